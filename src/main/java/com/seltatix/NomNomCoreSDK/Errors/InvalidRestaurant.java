@@ -1,0 +1,4 @@
+package com.seltatix.NomNomCoreSDK.Errors;
+
+public class InvalidRestaurant extends NomNomException {
+}

@@ -1,0 +1,69 @@
+package com.seltatix.NomNomCoreSDK.Models.RealmModels;
+
+import com.seltatix.NomNomCoreSDK.Models.OrderChoice;
+
+import io.realm.RealmObject;
+import io.realm.bk;
+
+public class RealmOrderChoice extends RealmObject implements bk {
+    private String key;
+    private String name;
+    private int quantity;
+
+    public RealmOrderChoice() {
+    }
+
+    public RealmOrderChoice(OrderChoice orderChoice) {
+        b(orderChoice.name);
+        a(orderChoice.quantity);
+
+        // The key combines the choice name and its quantity.
+        setKey(orderChoice.name + String.valueOf(f()));
+    }
+
+    public OrderChoice toOrderChoice() {
+        OrderChoice orderChoice = new OrderChoice();
+
+        orderChoice.name = this.getName();
+        orderChoice.quantity = this.getQuantity();
+
+        return orderChoice;
+    }
+
+    public String getName() {
+        return this.e();
+    }
+
+    public int getQuantity() {
+        return this.f();
+    }
+
+    @Override
+    public void a(int quantity) {
+        this.quantity = quantity;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public void b(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String d() {
+        return key;
+    }
+
+    @Override
+    public String e() {
+        return name;
+    }
+
+    @Override
+    public int f() {
+        return quantity;
+    }
+}

@@ -1,0 +1,6 @@
+package com.seltatix.NomNomCoreSDK.enums;
+
+public enum DataSource {
+    CachedData,
+    OriginalData
+}

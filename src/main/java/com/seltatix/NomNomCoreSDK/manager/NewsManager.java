@@ -1,0 +1,46 @@
+package com.seltatix.NomNomCoreSDK.manager;
+
+import com.seltatix.NomNomCoreSDK.Models.NewsItem;
+import com.seltatix.NomNomCoreSDK.Models.RichMessage;
+import com.seltatix.NomNomCoreSDK.data.api.NewsApi;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
+
+import java.util.List;
+
+public class NewsManager {
+
+    private static NewsManager instance;
+
+    public static NewsManager getInstance() {
+        return instance;
+    }
+
+    private NewsApi repository;
+    private NewsApi offlineRepository;
+
+    public List<NewsItem> getNews(DataSource dataSource) throws Exception {
+        List<NewsItem> response = repository.getNewsItems(dataSource);
+        return response;
+    }
+
+    public boolean saveNewsItem(NewsItem news) throws Exception {
+        boolean response = repository.markNewsRead(news);
+        return response;
+    }
+
+    public List<RichMessage> getMessages(DataSource dataSource) throws Exception {
+        if (!RepositoryRegistry.getInstance().isOnline() && offlineRepository != null) {
+            List<RichMessage> response = offlineRepository.getRichMessages(dataSource);
+            return response;
+        }
+        List<RichMessage> response = repository.getRichMessages(dataSource);
+        return response;
+    }
+
+    public void clearCache() throws Exception {
+        if (offlineRepository != null) {
+            offlineRepository.release();
+        }
+        repository.release();
+    }
+}

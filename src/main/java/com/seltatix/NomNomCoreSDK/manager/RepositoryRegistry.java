@@ -1,0 +1,149 @@
+package com.seltatix.NomNomCoreSDK.manager;
+
+import com.seltatix.NomNomCoreSDK.Errors.UserNotAuthenticated;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
+import com.seltatix.nomnom.model.DeliveryDetails;
+import com.seltatix.nomnom.model.Profile;
+import com.seltatix.nomnom.model.data.Option;
+import com.seltatix.nomnom.sdk.model.data.state.StatefulTaskQueue;
+import com.seltatix.nomnom.api.DeliveryAddressStore;
+import com.seltatix.nomnom.api.TaskQueue;
+
+import logging.util.ErrorLogger;
+
+import java.util.List;
+
+@Deprecated
+public class RepositoryRegistry {
+	private TaskQueue client;
+    private DeliveryAddressStore dataStore;
+    private String token;
+    private static RepositoryRegistry instance = null;
+    private String storeId = "";
+
+    private TaskQueue pendingClient = null;
+
+    public static RepositoryRegistry getInstance() {
+        return instance;
+    }
+
+    public static void initialize(TaskQueue client, DeliveryAddressStore dataStore, String appStoreId) throws Exception {
+        if (instance != null) {
+            ErrorLogger.logError("Instance is already initialized");
+        } else {
+            instance = new RepositoryRegistry(client, dataStore);
+            instance.storeId = appStoreId;
+        }
+    }
+
+    private RepositoryRegistry(TaskQueue client, DeliveryAddressStore dataStore) {
+        this.client = client;
+        this.dataStore = dataStore;
+        registerStateListener();
+    }
+    private void registerStateListener() {
+        ((StatefulTaskQueue) client).getProfile().observe(Option.None.INSTANCE, (oldValue, newValue) -> {
+        	return onStateChanged(oldValue, newValue);
+        });
+    }
+
+    // Clears per-user state once the profile goes away.
+    private Option onStateChanged(Option oldValue, Option newValue) {
+        if (!newValue.isPresent() && oldValue.isPresent()) {
+            resetManagers();
+        }
+        return newValue;
+    }
+
+    public Profile fetchData(Profile profile, DataSource dataSource) throws Exception {
+        requireAuthenticated();
+        if (dataSource == DataSource.CachedData) {
+            return client.peek();
+        } else {
+            return client.take();
+        }
+    }
+
+    public boolean logout() throws Exception {
+    	client.clear();
+        return true;
+    }
+
+    private void resetManagers() {
+        try {
+            NewsManager.getInstance().clearCache();
+        } catch (Exception e) {
+        	ErrorLogger.logError(e);
+        }
+        try {
+            LoyaltyManager.getInstance().clearCache();
+        } catch (Exception e) {
+        	ErrorLogger.logError(e);
+        }
+        try {
+            StoreValueCardManager.getInstance().refresh();
+        } catch (Exception e) {
+        	ErrorLogger.logError(e);
+        }
+        try {
+            StoreManager.getInstance().clearCache();
+        } catch (Exception e) {
+        	ErrorLogger.logError(e);
+        }
+        try {
+            BasketManager.getInstance().discardBasket();
+        } catch (Exception e) {
+        	ErrorLogger.logError(e);
+        }
+        try {
+            OrderManager.getInstance().clearOrders();
+        } catch (Exception e) {
+        	ErrorLogger.logError(e);
+        }
+        try {
+            MenuManager.getInstance().clearCache();
+        } catch (Exception e) {
+        	ErrorLogger.logError(e);
+        }
+        try {
+            SessionManager.getInstance().reset();
+        } catch (Exception e) {
+        	ErrorLogger.logError(e);
+        }
+    }
+
+    public Profile getCurrentData() {
+        if (client.hasValue()) {
+        	return client.peek();
+        } else {
+            return null;
+        }
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getToken(String endpoint) throws Exception {
+        requireAuthenticated();
+        return token;
+    }
+
+    private void requireAuthenticated() throws Exception {
+        if (!isAuthenticated()) {
+            throw new UserNotAuthenticated();
+        }
+    }
+
+    public boolean isAuthenticated() {
+    	return client.hasValue();
+    }
+
+    public List<DeliveryDetails> getItems() throws Exception {
+        return dataStore.getAddresses();
+    }
+
+    public void addItem(DeliveryDetails deliveryDetails) throws Exception {
+        dataStore.addAddress(deliveryDetails);
+    }
+}

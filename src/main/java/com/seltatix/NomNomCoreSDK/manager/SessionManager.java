@@ -1,0 +1,17 @@
+package com.seltatix.NomNomCoreSDK.manager;
+
+import com.seltatix.NomNomCoreSDK.data.api.ServiceHandle;
+
+public class SessionManager {
+    private static SessionManager instance;
+
+    public static SessionManager getInstance() {
+        return instance;
+    }
+
+    private ServiceHandle repository;
+
+    public void reset() throws Exception {
+        repository.release();
+    }
+}

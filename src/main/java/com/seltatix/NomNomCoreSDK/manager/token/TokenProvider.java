@@ -1,0 +1,5 @@
+package com.seltatix.NomNomCoreSDK.manager.token;
+
+public interface TokenProvider {
+    String getToken();
+}

@@ -1,0 +1,5 @@
+package com.seltatix.NomNomCoreSDK.services.contracts;
+
+public interface Releasable {
+    void release() throws Exception;
+}

@@ -1,0 +1,4 @@
+package com.seltatix.NomNomCoreSDK.services.contracts;
+
+public interface ServiceHandle extends Releasable {
+}

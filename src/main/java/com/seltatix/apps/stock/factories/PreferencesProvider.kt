@@ -1,0 +1,7 @@
+package com.seltatix.apps.stock.factories
+
+import android.content.SharedPreferences
+
+interface PreferencesProvider {
+    fun getPreferences(): SharedPreferences
+}

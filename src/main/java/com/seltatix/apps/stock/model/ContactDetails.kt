@@ -1,0 +1,6 @@
+package com.seltatix.apps.stock.model
+
+interface ContactDetails {
+    val phoneNumber: String
+    val address: PostalAddress
+}

@@ -1,0 +1,5 @@
+package com.seltatix.apps.stock.model
+
+interface UrlHolder {
+    val url: String
+}

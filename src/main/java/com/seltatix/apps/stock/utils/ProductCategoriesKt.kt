@@ -1,0 +1,37 @@
+package com.seltatix.apps.stock.utils
+
+import com.seltatix.NomNomCoreSDK.Models.ProductCategory
+import com.seltatix.NomNomCoreSDK.data.DataOrigin
+import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.manager.MenuManager
+
+fun MenuManager.getProductCategoryList(): List<ProductCategory>? {
+
+    val result: Map<String, List<ProductCategory>>?
+    try {
+        val basket = CheckoutService.sharedInstance().basket
+        result = ProductCategory.getParsedProductCategories(filterHiddenCategories(productCategories(basket.store, DataOrigin.CachedData)))
+    } catch (e: Exception) {
+        d.a.a.c(e)
+        return ArrayList<ProductCategory>()
+    }
+
+    if (result != null) {
+        val keys = ArrayList<String>()
+        keys.addAll(result.keys)
+        return result[keys[0]]
+    } else {
+        return ArrayList<ProductCategory>()
+    }
+}
+
+@Throws(Exception::class)
+private fun filterHiddenCategories(list: List<ProductCategory>): List<ProductCategory> {
+    val filteredCategories = ArrayList<ProductCategory>()
+    for (category in list) {
+        if (!category.isHidden) {
+            filteredCategories.add(category)
+        }
+    }
+    return filteredCategories
+}

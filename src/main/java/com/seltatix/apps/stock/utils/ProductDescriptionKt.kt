@@ -1,0 +1,27 @@
+package com.seltatix.apps.stock.utils
+
+import android.text.TextUtils
+import com.seltatix.NomNomCoreSDK.Models.OrderProduct
+import com.seltatix.apps.stock.NomNomApplication
+import com.seltatix.apps.stock.R
+import rx.Observable
+
+internal fun List<OrderProduct>.getProductsDescription(): String {
+    // At most the first three products are listed; the last slot may be replaced by a "more" summary
+    val numbersList: List<OrderProduct> = Observable.a(this)
+            .a(3)
+            .j()
+            .i()
+            .a(ArrayList())
+    val productsDescription = Array(numbersList.size, { i -> this[i].name })
+    if (size == 3) {
+        val productDescriptionSingleMoreFormat: String = NomNomApplication.getApp().getString(R.string.productDescriptionSingleMore)
+        val productDescriptionSingleMore: String = String.format(productDescriptionSingleMoreFormat, size - 3 + 1)
+        productsDescription[productsDescription.size - 1] = productDescriptionSingleMore
+    } else if (size >= 3) {
+        val productDescriptionMoreFormat: String = NomNomApplication.getApp().getString(R.string.productDescriptionMore)
+        val productDescriptionMore: String = String.format(productDescriptionMoreFormat, size - 3 + 1)
+        productsDescription[productsDescription.size - 1] = productDescriptionMore
+    }
+    return TextUtils.join("\n", productsDescription)
+}

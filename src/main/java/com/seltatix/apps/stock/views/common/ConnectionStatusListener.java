@@ -1,0 +1,6 @@
+package com.seltatix.apps.stock.views.common;
+
+public interface ConnectionStatusListener {
+    public void show();
+    public void hide();
+}

@@ -1,0 +1,49 @@
+package com.seltatix.apps.stock.views.components
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import com.google.android.material.tabs.TabLayout
+import com.seltatix.apps.stock.databinding.BostonTabItemViewBinding
+import com.seltatix.nomnom.android.common.setVisible
+
+class BostonTabLayout : TabLayout, TabLayout.c_2 {
+    private lateinit var inflater: LayoutInflater
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        inflater = LayoutInflater.from(context)
+        a(this)
+    }
+
+    override fun c(tab: TabLayout.Tab?) {}
+
+    override fun b(tab: TabLayout.Tab?) {
+        setSelectedItem(tab)
+    }
+
+    override fun a(tab: TabLayout.Tab) {
+        super.a(tab)
+        updateTabView(tab, if (tabCount == 1) tab else null)
+    }
+
+    override fun d(tab: TabLayout.Tab?) {}
+
+    private fun setSelectedItem(tab: TabLayout.Tab?) {
+        for (i in 0 until tabCount) {
+            updateTabView(getTabAt(i), tab)
+        }
+    }
+
+    private fun updateTabView(tabToUpdate: TabLayout.Tab?, tabToShowAsSelected: TabLayout.Tab?) {
+        val binding = BostonTabItemViewBinding.inflate(inflater)
+        binding?.let {
+            tabToUpdate?.setCustomView(null)
+            tabToUpdate?.setCustomView(it.root)
+            it.textView.text = tabToUpdate?.d()
+            val isSelected = tabToUpdate == tabToShowAsSelected
+            it.underline.setVisible(isSelected)
+        }
+    }
+}

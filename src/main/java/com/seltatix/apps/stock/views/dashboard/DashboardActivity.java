@@ -1,0 +1,919 @@
+package com.seltatix.apps.stock.views.dashboard;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.app.l;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.w;
+import androidx.lifecycle.x;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.squareup.picasso.s;
+import com.urbanairship.UAirship;
+import com.seltatix.NomNomCoreSDK.Models.Basket;
+import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
+import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
+import com.seltatix.NomNomCoreSDK.manager.BasketManager;
+import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
+import com.seltatix.apps.stock.FragmentHostResolver;
+import com.seltatix.apps.stock.NomNomApplication;
+import com.seltatix.apps.stock.R;
+import com.seltatix.apps.stock.managers.DeepLinkHandler;
+import com.seltatix.apps.stock.managers.DownloadTracker;
+import com.seltatix.apps.stock.managers.UpdateManager;
+import com.seltatix.apps.stock.managers.userdata.LoyaltyProperty;
+import com.seltatix.apps.stock.model.UserProfile;
+import com.seltatix.apps.stock.utils.LegalLinks;
+import com.seltatix.apps.stock.views.feedback.HelpFeedbackActivity;
+import com.seltatix.apps.stock.views.giftcards.manage.ManageCardsActivity;
+import com.seltatix.apps.stock.views.home.inbox.InboxHomeFragment;
+import com.seltatix.apps.stock.views.home.inbox.InboxViewModel;
+import com.seltatix.apps.stock.views.home.order.host.OrderHost;
+import com.seltatix.apps.stock.views.home.order.host.OrderHostFragment;
+import com.seltatix.apps.stock.views.home.rewards.LoyaltyProgramRulesActivity;
+import com.seltatix.apps.stock.views.home.rewards.RewardsFragment;
+import com.seltatix.apps.stock.views.onboarding.OnBoardingActivity;
+import com.seltatix.apps.stock.views.order.basket.BasketActivity;
+import com.seltatix.apps.stock.views.order.basket.BasketClickListener;
+import com.seltatix.apps.stock.views.order.basket.BasketIconView;
+import com.seltatix.apps.stock.views.profile.ManageAddressesActivity;
+import com.seltatix.apps.stock.views.profile.ProfileComponentImpl;
+import com.seltatix.apps.stock.views.profile.UserProfileViewModel;
+import com.seltatix.apps.stock.views.profile.accountsettings.AccountSettingsActivity;
+import com.seltatix.apps.stock.views.profile.history.TransactionHistoryActivity;
+import com.seltatix.apps.stock.views.store.BostonStoreSearchFragment;
+import com.seltatix.apps.stock.views.store.SearchNavigationProvider;
+import com.seltatix.apps.stock.views.store.StoreSearchNavigator;
+import com.seltatix.apps.stock.views.store.detail.StoreDetailWrapperActivity;
+import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
+import com.seltatix.nomnom.android.common.ActivityNavigator;
+import com.seltatix.nomnom.android.common.BaseFragment;
+import com.seltatix.nomnom.android.common.ToolbarActivity;
+import com.seltatix.nomnom.android.common.ViewAccessibility;
+import com.seltatix.nomnom.android.common.dialogs.AlertDialogs;
+import com.seltatix.nomnom.android.common.dialogs.LegacyProgressDialog;
+import com.seltatix.nomnom.android.common.utils.DialogUtils;
+import com.seltatix.nomnom.android.social.facebook.ActivityResultHandler;
+import com.seltatix.nomnom.model.Persistable;
+import com.seltatix.nomnom.model.Profile;
+import com.seltatix.nomnom.model.Restaurant;
+import com.seltatix.nomnom.model.data.Option;
+import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.c.e.m;
+
+public class DashboardActivity extends ToolbarActivity implements SearchNavigationProvider {
+    private final String orderTypeKey = "orderType";
+    private final String timeWantedKey = "timeWanted";
+    w.b_2 viewModelFactory;
+    com.mikepenz.materialdrawer.a_2 accountHeader;
+    @BindView(R.id.bottomNavigation)
+    BottomNavigationView bottomNavigation;
+    TextView inboxBadge;
+    TextView basketCountBadge;
+    BasketIconView basketIconView;
+    boolean alternateLayout = false;
+    boolean pendingRefresh = false;
+    @BindView(R.id.viewpager)
+    ViewPager viewpager;
+    private com.mikepenz.materialdrawer.c_2 drawer;
+    private UserProfileViewModel profileViewModel;
+    private InboxViewModel inboxViewModel;
+    private ActivityResultHandler facebookHelper;
+    private DashboardPagerAdapter pagerAdapter;
+    private SocialDrawerItem logoutItem;
+    private m subscriptions;
+    private boolean navigating;
+    private DashboardTab currentTab = DashboardTab.ORDER;
+    BroadcastReceiver basketReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (BroadcastHelper.isAction(intent, DashboardActivity.this.getString(R.string.broadcastAccountUpdated))) {
+                DashboardActivity.this.refreshAccountHeader();
+            } else if (BroadcastHelper.isAction(intent, SdkEvent.BasketCreated.val)) {
+                DashboardActivity.this.updateBasketBadge();
+            } else if (!BroadcastHelper.isAction(intent, SdkEvent.BasketSubmitted.val) && !BroadcastHelper.isAction(intent, SdkEvent.BasketDeleted.val) && BasketManager.getInstance().getBasket() != null) {
+                DashboardActivity.this.updateInboxBadgeCount();
+                DashboardActivity.this.updateBasketBadge();
+            } else {
+                if (!DashboardActivity.this.isResumed()) {
+                    DashboardActivity.this.pendingRefresh = true;
+                }
+                DashboardActivity.this.updateBasketBadge();
+            }
+        }
+    };
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, DashboardActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+        ProfileComponentImpl.builder().appComponent(NomNomApplication.getComponent()).build().inject(this);
+        this.profileViewModel = x.a(this, this.viewModelFactory).a(UserProfileViewModel.class);
+        this.inboxViewModel = x.a(this).a(InboxViewModel.class);
+        getSupportActionBar().c(false);
+        ButterKnife.a(this);
+        applyTabIndices();
+        setupNavigationDrawer();
+        setupViewPager();
+        setHomeButtonEnabled(true);
+        showDefaultTab();
+        registerReceivers();
+        UpdateManager.refreshAll(true);
+        handleIntentData(getIntent());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_store_menu, menu);
+        this.basketIconView = (BasketIconView) menu.findItem(R.id.action_review_order).getActionView();
+        this.basketIconView.setListener(new BasketCheckoutListener());
+        ViewAccessibility.setContentDescriptionRes(this, this.basketIconView, R.string.view_info_accessibility_toolbar_basket_button);
+        updateBasketIcon();
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        io.branch.referral.c_2 branch = io.branch.referral.c_2.d();
+        ensureAccountLoaded((UserProfile) NomNomApplication.from(this).userSession().getProfile());
+        this.subscriptions = new m(NomNomApplication.getComponent().profileManager().observeProfile().a(rx.a.b.a_2.a()).c(this::onProfileLoaded), NomNomApplication.getComponent().loyaltyManager().observeState().a(rx.a.b.a_2.a()).c(this::onLoyaltyStateChanged));
+        branch.a(this::onBranchInit, getIntent().getData(), this);
+    }
+
+    private void onProfileLoaded(Option user) {
+        refreshProfileAndDrawer();
+        UpdateManager.refreshAll(true);
+    }
+
+    private void onLoyaltyStateChanged(LoyaltyState state) {
+        refreshProfileAndDrawer();
+    }
+
+    private void onBranchInit(JSONObject json, io.branch.referral.e error) {
+        if (error == null) {
+            try {
+                if (!json.isNull("$type")) {
+                    openDeepLinkedItem(json.getString("$type"), json.getString("$id"));
+                }
+            } catch (JSONException e) {
+                d.a.a_2.c(e);
+            }
+        } else {
+            d.a.a_2.c(error.a());
+        }
+    }
+
+    private void openDeepLinkedItem(String type, String id) {
+        if (type != null) {
+            Bundle data = new Bundle();
+            data.putString("type", type);
+            if (id != null) {
+                data.putString("id", id);
+            }
+            new DeepLinkHandler().handleDeepLink(this, data);
+        }
+    }
+
+    private void handleIntentData(Intent intent) {
+        String type;
+        Uri uri = intent.getData();
+        if (uri != null && uri.getScheme().equalsIgnoreCase(getString(R.string.branchIoSchemeName))) {
+            List<String> path = uri.getPathSegments();
+            if (path == null || path.size() <= 0) {
+                type = null;
+            } else {
+                type = path.get(0);
+            }
+            openDeepLinkedItem(type, uri.getQueryParameter(getString(R.string.custom_id_param)));
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        this.subscriptions.c();
+        this.subscriptions = null;
+    }
+
+    private void refreshProfileAndDrawer() {
+        updateDrawerItems();
+        removeLogoutItem();
+    }
+
+    private void removeLogoutItem() {
+        this.drawer.b(this.logoutItem);
+    }
+
+    // Replaces the first drawer entry with the item matching the current login state
+    private void updateDrawerItems() {
+        this.drawer.a(0);
+        this.drawer.a(0, createUserInfoItem());
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (this.pendingRefresh) {
+            this.pendingRefresh = false;
+            processPendingNavigation();
+        }
+    }
+
+    // Drawer item identifiers depend on the layout variant
+    private void applyTabIndices() {
+        DashboardMenuItem.Rewards.val = 0;
+        if (this.alternateLayout) {
+            DashboardMenuItem.Order.val = 2000;
+            DashboardMenuItem.Pay.val = 1;
+            DashboardMenuItem.Store.val = 2;
+            return;
+        }
+        DashboardMenuItem.Order.val = 1;
+        DashboardMenuItem.Pay.val = 2;
+        DashboardMenuItem.Store.val = 3;
+    }
+
+    private void registerReceivers() {
+        BroadcastHelper.register(NomNomApplication.getInstance(), this.basketReceiver, getString(R.string.BrBadgeUpdate));
+        BroadcastHelper.register(NomNomApplication.getInstance(), this.basketReceiver, "accountUpdated");
+        BroadcastHelper.register(NomNomApplication.getInstance(), this.basketReceiver, SdkEvent.BasketCreated);
+        BroadcastHelper.register(NomNomApplication.getInstance(), this.basketReceiver, SdkEvent.BasketUpdated);
+        BroadcastHelper.register(NomNomApplication.getInstance(), this.basketReceiver, SdkEvent.BasketDeleted);
+        BroadcastHelper.register(NomNomApplication.getInstance(), this.basketReceiver, SdkEvent.BasketSubmitted);
+    }
+
+    private void showDefaultTab() {
+        hideKeyboard();
+    }
+
+    private void setupNavigationDrawer() {
+        com.mikepenz.materialdrawer.d_2 builder = new com.mikepenz.materialdrawer.d_2().a(this).a(this.toolbar);
+        setupDrawer(builder);
+        builder.a(new DrawerItemClickListener());
+        builder.a(new BackButtonListener());
+        builder.a(true);
+        builder.a(new com.mikepenz.materialdrawer.c_2.c_3() {
+            @Override
+            public void a(View view) {
+            }
+
+            @Override
+            public void a(View view, float slideOffset) {
+            }
+
+            @Override
+            public void b(View view) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        DashboardActivity.this.setCloseDescription(DashboardActivity.this.getString(R.string.common_view_info_accessibility_hamburger_navigation_collapsed));
+                    }
+                }, 300);
+            }
+        });
+        this.drawer = builder.e();
+    }
+
+    private void setupDrawer(com.mikepenz.materialdrawer.d_2 builder) {
+        builder.a(createUserInfoItem());
+        builder.a();
+        addBottomMenuItems(builder);
+        builder.a(new SpaceDrawerItem(getResources().getDimensionPixelOffset(R.dimen.drawer_divider_padding)));
+        builder.a(new com.mikepenz.materialdrawer.d.f());
+        builder.a(new SpaceDrawerItem(getResources().getDimensionPixelOffset(R.dimen.drawer_divider_padding)));
+        addSecondaryMenuItems(builder);
+        this.logoutItem = new SocialDrawerItem(this, this::confirmLogout);
+        builder.a(this.logoutItem);
+        builder.a(new VersionNameItem(this));
+    }
+
+    private void confirmLogout() {
+        DialogUtils.showDialogWithCancel(this, getString(R.string.log_out_confirmation_dialog_text), getString(R.string.log_out_confirmation_dialog_title_text), getString(R.string.log_out_confirmation_dialog_confirmation_button_text), this::onLogoutConfirmed, getString(R.string.log_out_confirmation_dialog_cancel_button_text), DashboardActivity::dismissDialog, true);
+    }
+
+    private void onLogoutConfirmed(DialogInterface dialog, int which) {
+        this.drawer.b();
+        UAirship.a().p().a((String) null);
+        l.a(this).a();
+        NomNomApplication.getComponent().userSession().logout();
+    }
+
+    private static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    private com.mikepenz.materialdrawer.d.a.a_2 createUserInfoItem() {
+        d.a.a_2.a("createUserInfoDrawerItem() %s", Boolean.valueOf(NomNomApplication.isLoggedIn()));
+        if (NomNomApplication.isLoggedIn()) {
+            return new ProfileDrawerItem(NomNomApplication.getComponent().userSession().getProfile(), NomNomApplication.getComponent().accountStore().getAccount());
+        }
+        return new SignInDrawerItem();
+    }
+
+    private void addBottomMenuItems(com.mikepenz.materialdrawer.d_2 builder) {
+        builder.a(createPrimaryDrawerItem(getString(R.string.dashboard_bottom_menu_order_title), R.drawable.ic_order, DashboardMenuItem.Order), createPrimaryDrawerItem(getString(R.string.dashboard_bottom_menu_rewards_title), R.drawable.ic_rewards, DashboardMenuItem.Rewards), createPrimaryDrawerItem(getString(R.string.dashboard_bottom_menu_location_title), R.drawable.ic_locations, DashboardMenuItem.Store));
+    }
+
+    private void addSecondaryMenuItems(com.mikepenz.materialdrawer.d_2 builder) {
+        builder.a(createSecondaryDrawerItem(getString(R.string.drawer_loyalty_program_rules), DashboardMenuItem.LoyaltyProgramRules), createSecondaryDrawerItem(getString(R.string.drawer_nutritional_information), DashboardMenuItem.NutritionalInformation), createSecondaryDrawerItem(getString(R.string.drawer_buy_gift_cards), DashboardMenuItem.GiftCard), createSecondaryDrawerItem(getString(R.string.drawer_about_us), DashboardMenuItem.AboutUs), createSecondaryDrawerItem(getString(R.string.drawer_faq), DashboardMenuItem.FAQ), createSecondaryDrawerItem(getString(R.string.drawer_feedback), DashboardMenuItem.Feedback), createSecondaryDrawerItem(getString(R.string.drawer_contact_us), DashboardMenuItem.ContactUs), createSecondaryDrawerItem(getString(R.string.drawer_boston_terms_and_coditions), DashboardMenuItem.TermsConditions), createSecondaryDrawerItem(getString(R.string.drawer_privacy_policy), DashboardMenuItem.PrivacyPolicy));
+    }
+
+    private com.mikepenz.materialdrawer.d.a.b_2 createAccountHeader() {
+        com.mikepenz.materialdrawer.d.a.b_2 headerItem;
+        Profile profile = NomNomApplication.from(this).userSession().getProfile();
+        com.mikepenz.materialdrawer.e.b_2.a(new com.mikepenz.materialdrawer.e.a_2() {
+            @Override
+            public void a(ImageView imageView, Uri uri, Drawable placeholder) {
+                s.a(imageView.getContext()).a(uri).a(placeholder).a(imageView);
+            }
+
+            @Override
+            public void a(ImageView imageView) {
+                s.a(imageView.getContext()).a(imageView);
+            }
+
+            @Override
+            public Drawable a(Context ctx, String tag) {
+                if (com.mikepenz.materialdrawer.e.b_2.b_3.PROFILE.name().equals(tag)) {
+                    return com.mikepenz.materialdrawer.e.c_2.b(ctx);
+                }
+                if (com.mikepenz.materialdrawer.e.b_2.b_3.ACCOUNT_HEADER.name().equals(tag)) {
+                    return new com.mikepenz.iconics.b_2(ctx).a(" ").o(R.color.primary).h(56);
+                }
+                if ("customUrlItem".equals(tag)) {
+                    return new com.mikepenz.iconics.b_2(ctx).a(" ").o(R.color.md_red_500).h(56);
+                }
+                return super.a(ctx, tag);
+            }
+        });
+        if (profile != null) {
+            String email = profile.getEmailAddress();
+            if (TextUtils.isEmpty(profile.getProfileImageUrl())) {
+                headerItem = (com.mikepenz.materialdrawer.d.a.b_2) new com.mikepenz.materialdrawer.d.h().b(profile.getFirstName() + " " + profile.getLastName()).b(androidx.core.content.a_2.c(this, R.color.colorPrimary)).a(androidx.core.content.a_2.c(this, R.color.colorPrimary)).c(androidx.core.content.a_2.c(this, R.color.colorPrimary)).c(email).a(100L);
+            } else {
+                headerItem = (com.mikepenz.materialdrawer.d.a.b_2) new com.mikepenz.materialdrawer.d.h().b(profile.getFirstName() + " " + profile.getLastName()).c(email).a(profile.getProfileImageUrl()).a(100L);
+            }
+            ensureAccountLoaded((UserProfile) profile);
+            return headerItem;
+        }
+        return null;
+    }
+
+    private void ensureAccountLoaded(UserProfile profile) {
+        if (profile != null && (profile.getLoyaltySubscription() == null || !profile.getLoyaltySubscription().booleanValue())) {
+            this.profileViewModel.updateUserProperties(new UserPropertyCollection(new LoyaltyProperty(true)));
+        }
+    }
+
+    private com.mikepenz.materialdrawer.d.g createPrimaryDrawerItem(String text, int imageResource, DashboardMenuItem tag) {
+        com.mikepenz.materialdrawer.d.g item = new com.mikepenz.materialdrawer.d.g();
+        item.a(text);
+        item.a(imageResource);
+        item.d(true);
+        item.b(R.color.dashboard_drawer_item_text_color);
+        item.c(R.color.dashboard_drawer_item_text_color);
+        item.a(androidx.core.content.a.f.a(this, R.font.londrina_solid_regular));
+        item.c(true);
+        item.a(tag);
+        item.a((long) tag.val);
+        return item;
+    }
+
+    private com.mikepenz.materialdrawer.d.i createSecondaryDrawerItem(String text, DashboardMenuItem tag) {
+        com.mikepenz.materialdrawer.d.i item = new com.mikepenz.materialdrawer.d.i();
+        item.a(text);
+        item.b(R.color.dashboard_drawer_item_text_color);
+        item.a(androidx.core.content.a.f.a(this, R.font.montserrat_regular));
+        item.c(false);
+        item.a(tag);
+        item.a((long) tag.val);
+        return item;
+    }
+
+    @Override
+    public void setHomeButtonEnabled(boolean enabled) {
+        if (this.drawer != null) {
+            if (enabled) {
+                this.drawer.g().a(false);
+                getSupportActionBar().b(true);
+            } else {
+                getSupportActionBar().b(false);
+                this.drawer.g().a(true);
+            }
+            getSupportActionBar().d(enabled);
+        }
+    }
+
+    private void setupViewPager() {
+        List<BaseFragment> fragments = new ArrayList<>();
+        fragments.add(OrderHostFragment.newInstance());
+        fragments.add(RewardsFragment.newInstance());
+        fragments.add(BostonStoreSearchFragment.newInstance());
+        fragments.add(InboxHomeFragment.newInstance());
+        DashboardPagerAdapter dashboardPagerAdapter = new DashboardPagerAdapter(getSupportFragmentManager(), fragments);
+        this.pagerAdapter = dashboardPagerAdapter;
+        this.viewpager.setAdapter(dashboardPagerAdapter);
+        this.viewpager.addOnPageChangeListener(new PageChangeListener());
+        setupBottomNavigation();
+        this.bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavListener());
+        this.inboxViewModel.getUnreadCount().a(this, this::updateInboxBadge);
+    }
+
+    private void updateInboxBadge(Integer unreadCount) {
+        int id = this.bottomNavigation.getMenu().getItem(DashboardTab.INBOX.ordinal()).getItemId();
+        if (unreadCount.intValue() == 0) {
+            this.bottomNavigation.c(id);
+        } else {
+            this.bottomNavigation.b(id).c(unreadCount.intValue());
+        }
+    }
+
+    // Menu item ids and order follow the tab ordinals
+    private void setupBottomNavigation() {
+        Menu menu = this.bottomNavigation.getMenu();
+        for (DashboardTab tab : DashboardTab.values()) {
+            MenuItem menuItem = menu.add(0, tab.ordinal(), tab.ordinal(), tab.getTitle());
+            menuItem.setIcon(tab.getIcon());
+            menuItem.setShowAsActionFlags(1);
+        }
+    }
+
+    private void openHelp() {
+        ActivityNavigator.startActivity(this, HelpFeedbackActivity.class);
+    }
+
+    public void setCurrentTab(DashboardTab dashboardTab) {
+        if (isCurrentTab(dashboardTab)) {
+            processPendingNavigation();
+        } else if (dashboardTab != null) {
+            switch (dashboardTab) {
+                case REWARDS:
+                    showRewards();
+                    break;
+                case ORDER:
+                    hideKeyboard();
+                    break;
+                case LOCATIONS:
+                    showProgress3();
+                    break;
+                case INBOX:
+                    hideProgress3();
+                    break;
+            }
+            this.currentTab = dashboardTab;
+        }
+    }
+
+    public void setDashboardFragment2(DashboardTab tab) {
+        if (!isFinishing()) {
+            this.viewpager.setCurrentItem(tab.ordinal(), false);
+            d.a.a_2.a("setDashboardFragment() bottomNavigation.getSelectedItemId() = " + this.bottomNavigation.getSelectedItemId() + " " + tab + " " + tab.ordinal(), new Object[0]);
+            if (this.bottomNavigation.getSelectedItemId() != tab.ordinal()) {
+                this.bottomNavigation.setSelectedItemId(tab.ordinal());
+            }
+        }
+    }
+
+    public void showRewards() {
+        if (!isFinishing()) {
+            this.drawer.a((long) DashboardMenuItem.Rewards.val, false);
+            setDashboardFragment2(DashboardTab.REWARDS);
+        }
+    }
+
+    public void openRewards(String id) {
+        showRewards();
+        if (!TextUtils.isEmpty(id)) {
+            List<Fragment> fragments = getSupportFragmentManager().f();
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof RewardsFragment) {
+                    ((RewardsFragment) fragment).loadOffer(id);
+                }
+            }
+        }
+    }
+
+    public void hideKeyboard() {
+        if (!isFinishing()) {
+            this.drawer.a((long) DashboardMenuItem.Order.val, false);
+            setDashboardFragment2(DashboardTab.ORDER);
+        }
+    }
+
+    public void showProgress3() {
+        if (!isFinishing()) {
+            this.drawer.a((long) DashboardMenuItem.Store.val, false);
+            setDashboardFragment2(DashboardTab.LOCATIONS);
+        }
+    }
+
+    public void hideProgress3() {
+        if (!isFinishing()) {
+            this.drawer.a((long) DashboardMenuItem.Inbox.val, false);
+            setDashboardFragment2(DashboardTab.INBOX);
+        }
+    }
+
+    private boolean isCurrentTab(DashboardTab dashboardTab) {
+        return this.viewpager.getCurrentItem() == dashboardTab.ordinal();
+    }
+
+    private void processPendingNavigation() {
+        try {
+            BaseFragment fragment = this.pagerAdapter.getFragmentAt(this.viewpager.getCurrentItem());
+            if (fragment != null && !isFinishing() && !this.navigating) {
+                this.navigating = true;
+                FragmentHostResolver.resolve(fragment);
+                this.navigating = false;
+            }
+        } catch (Exception e) {
+            d.a.a_2.c(e);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isResumed()) {
+            try {
+                if (!closeDrawerIfOpen()) {
+                    boolean backWasHandledBySubFragment = false;
+                    BaseFragment fragment = this.pagerAdapter.getFragmentAt(this.viewpager.getCurrentItem());
+                    if (fragment != null) {
+                        backWasHandledBySubFragment = fragment.dispatchBackPress();
+                    }
+                    if (!backWasHandledBySubFragment) {
+                        super.onBackPressed();
+                    }
+                }
+            } catch (Exception e) {
+                d.a.a_2.c(e);
+            }
+        }
+    }
+
+    public boolean closeDrawerIfOpen() {
+        if (this.drawer == null || !this.drawer.c()) {
+            return false;
+        }
+        this.drawer.b();
+        return true;
+    }
+
+    private void updateInboxBadgeCount() {
+        if (NomNomApplication.isLoggedIn() && this.bottomNavigation != null) {
+            int badgeCount = DownloadTracker.instance().badgeCount;
+            if (badgeCount > 0) {
+                setInboxBadge(badgeCount);
+            } else {
+                hideInboxBadge();
+            }
+        }
+    }
+
+    private void updateBasketBadge() {
+        Basket basket = BasketManager.getInstance().getBasket();
+        if (this.bottomNavigation != null) {
+            int count = 0;
+            if (basket != null) {
+                count = basket.getTotalProductsCount();
+            }
+            if (count > 0) {
+                showBasketCount(count);
+            } else {
+                hideBasketCount();
+            }
+        }
+        updateBasketIcon();
+    }
+
+    private void updateBasketIcon() {
+        if (this.basketIconView != null) {
+            this.basketIconView.bindBasket(BasketManager.getInstance().getBasket());
+        }
+    }
+
+    private class BasketCheckoutListener implements BasketClickListener {
+        @Override
+        public void onBasketClicked() {
+            if (BasketManager.getInstance().getBasket() != null) {
+                DashboardActivity.this.openBasket();
+            } else {
+                LegalLinks.openEmptyBasket(DashboardActivity.this);
+            }
+        }
+    }
+
+    private class PageChangeListener implements ViewPager.f {
+        @Override
+        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void b_(int position) {
+            DashboardActivity.this.invalidateOptionsMenu();
+        }
+
+        @Override
+        public void a_(int state) {
+        }
+    }
+
+    private void openBasket() {
+        Basket b = BasketManager.getInstance().getBasket();
+        if (b != null) {
+            BasketActivity.companion.start(this, b);
+            return;
+        }
+        hideKeyboard();
+        refreshOrderFragment();
+    }
+
+    private void refreshOrderFragment() {
+        BaseFragment fragment = this.pagerAdapter.getFragmentAt(this.viewpager.getCurrentItem());
+        if (fragment instanceof OrderHostFragment) {
+            ((OrderHostFragment) fragment).hideLoading();
+        }
+    }
+
+    private void showBasketCount(int count) {
+        if (this.basketCountBadge != null) {
+            this.basketCountBadge.setVisibility(0);
+            this.basketCountBadge.setText(count + "");
+        }
+    }
+
+    private void hideBasketCount() {
+        if (this.basketCountBadge != null) {
+            this.basketCountBadge.setVisibility(8);
+            this.basketCountBadge.setText("");
+        }
+    }
+
+    private void setInboxBadge(int count) {
+        if (this.inboxBadge != null) {
+            this.inboxBadge.setVisibility(0);
+            this.inboxBadge.setText(count + "");
+        }
+    }
+
+    private void hideInboxBadge() {
+        if (this.inboxBadge != null) {
+            this.inboxBadge.setVisibility(8);
+            this.inboxBadge.setText("");
+        }
+    }
+
+    private void refreshAccountHeader() {
+        if (this.accountHeader != null) {
+            this.accountHeader.a(createAccountHeader());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent dataBack) {
+        super.onActivityResult(requestCode, resultCode, dataBack);
+        if (dataBack == null || requestCode != 123 || resultCode != -1) {
+            if (dataBack == null || requestCode != 921 || resultCode != -1) {
+                if (resultCode == -1 && requestCode == 7075) {
+                    pendingRefresh = true;
+                    Bundle extras = dataBack.getExtras();
+                    if (extras != null) {
+                        setOrderTypeAndTime(LegacyDeliveryMode.fromValue(extras.getString(orderTypeKey)), (BasketTimeWanted) org.parceler.g.a(extras.getParcelable(timeWantedKey)));
+                    }
+                } else if (this.facebookHelper != null) {
+                    this.facebookHelper.handleActivityResult(requestCode, resultCode, dataBack);
+                } else if (dataBack != null && resultCode == -1 && requestCode == StoreDetailWrapperActivity.requestCode) {
+                    orderAtStore((Restaurant) org.parceler.g.a(dataBack.getBundleExtra(StoreDetailWrapperActivity.storeExtraKey).getParcelable(StoreDetailWrapperActivity.storeExtraKey)));
+                }
+            } else if (dataBack.getBooleanExtra(getString(R.string.resultLogout), false)) {
+                ActivityNavigator.startActivity(this, OnBoardingActivity.class);
+                finish();
+            }
+        } else {
+            String message = dataBack.getStringExtra(getString(R.string.resultMessage));
+            if (message != null && !message.isEmpty()) {
+                DialogUtils.showDialogWithTitle(this, message, getString(R.string.resultSuccess));
+            }
+        }
+    }
+
+    protected void setOrderTypeAndTime(LegacyDeliveryMode orderType, BasketTimeWanted timeWanted) {
+        LegacyProgressDialog.showProgress(this, getString(R.string.pleaseWait));
+        final DashboardActivity activity = this;
+        ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+            @Override
+            public void run() throws Exception {
+                if (!(orderType == LegacyDeliveryMode.Pickup || orderType == LegacyDeliveryMode.Unknown)) {
+                    BasketManager.getInstance().setOrderType(orderType);
+                }
+                if (timeWanted != null) {
+                    BasketManager.getInstance().setTimeWanted(timeWanted);
+                }
+            }
+        }, new ConnectivityMonitor.ConnectivityCallback() {
+            @Override
+            public void run(Throwable e) {
+                LegacyProgressDialog.dismissProgress();
+                if (e != null) {
+                    DialogUtils.showMessage((Activity) activity, e.getMessage());
+                    d.a.a_2.c(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BroadcastHelper.unregister(NomNomApplication.getInstance(), this.basketReceiver);
+    }
+
+    public void openDrawer() {
+        if (this.drawer != null && !isFinishing()) {
+            this.drawer.a();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntentData(intent);
+        if (intent != null && !isFinishing()) {
+            Bundle extras = intent.getExtras();
+            if (extras != null && extras.getBoolean("openRewards")) {
+                showRewards();
+            }
+        }
+    }
+
+    public void setBottomNavVisible(boolean visible) {
+        int visibility;
+        if (visible) {
+            visibility = 0;
+        } else {
+            visibility = 8;
+        }
+        View bottomNavigationView = findViewById(R.id.bottomNavigation);
+        if (bottomNavigationView != null) {
+            bottomNavigationView.setVisibility(visibility);
+            findViewById(R.id.dashboardToolTip).setVisibility(visibility);
+        }
+    }
+
+    public void ensureDrawerOpen() {
+        if (this.drawer != null && !this.drawer.c()) {
+            this.drawer.a();
+        }
+    }
+
+    @Override
+    public StoreSearchNavigator getNavigation() {
+        return new StoreSearchNavigator(this) {
+            @Override
+            public void selectStore(Restaurant store, Persistable searchResult) {
+                d.a.a_2.a("storeSelected($store)", new Object[0]);
+                if (store.isSupportsOrderAhead()) {
+                    DashboardActivity.this.orderAtStore(store);
+                } else {
+                    AlertDialogs.showAlert(DashboardActivity.this, DashboardActivity.this.getString(R.string.selected_store_not_supports_online_ordering));
+                }
+            }
+        };
+    }
+
+    private void orderAtStore(Restaurant store) {
+        hideKeyboard();
+        for (Fragment f : getSupportFragmentManager().f()) {
+            if (f instanceof OrderHost) {
+                ((OrderHost) f).onStoreSelected(store);
+            }
+        }
+    }
+
+    private class DrawerItemClickListener implements com.mikepenz.materialdrawer.c_2.a_2 {
+        @Override
+        public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 drawerItem) {
+            d.a.a_2.a("DrawerItemClickListener::onItemClick(" + position + ", " + drawerItem + ") " + drawerItem.h(), new Object[0]);
+            DashboardMenuItem tag = (DashboardMenuItem) drawerItem.h();
+            if (tag == null) {
+                return false;
+            }
+            switch (tag) {
+                case Order:
+                    DashboardActivity.this.setCurrentTab(DashboardTab.ORDER);
+                    break;
+                case Rewards:
+                    DashboardActivity.this.setCurrentTab(DashboardTab.REWARDS);
+                    break;
+                case Store:
+                    DashboardActivity.this.setCurrentTab(DashboardTab.LOCATIONS);
+                    break;
+                case ShopOnline:
+                    LegalLinks.openShopOnline(DashboardActivity.this);
+                    break;
+                case HelpAndFeedback:
+                    DashboardActivity.this.openHelp();
+                    break;
+                case AboutUs:
+                    LegalLinks.openAboutUs(DashboardActivity.this);
+                    break;
+                case EditProfile:
+                    ActivityNavigator.startActivityForResult(DashboardActivity.this, AccountSettingsActivity.class, null, 921);
+                    break;
+                case ManageCards:
+                    ActivityNavigator.startActivity(DashboardActivity.this, ManageCardsActivity.class);
+                    break;
+                case ManageAddresses:
+                    ActivityNavigator.startActivity(DashboardActivity.this, ManageAddressesActivity.class);
+                    break;
+                case TransactionHistory:
+                    ActivityNavigator.startActivity(DashboardActivity.this, TransactionHistoryActivity.class);
+                    break;
+                case GiftCard:
+                    LegalLinks.openGiftCards(DashboardActivity.this);
+                    break;
+                case Feedback:
+                    LegalLinks.openFeedback(DashboardActivity.this);
+                    break;
+                case SignUpLogin:
+                    ActivityNavigator.startActivity(DashboardActivity.this, OnBoardingActivity.class);
+                    DashboardActivity.this.finish();
+                    break;
+                case FAQ:
+                    LegalLinks.openFaq(DashboardActivity.this);
+                    break;
+                case LoyaltyProgramRules:
+                    LoyaltyProgramRulesActivity.start(DashboardActivity.this);
+                    break;
+                case NutritionalInformation:
+                    LegalLinks.openNutritionalInformation(DashboardActivity.this);
+                    break;
+                case ContactUs:
+                    LegalLinks.openContactUs(DashboardActivity.this);
+                    break;
+                case TermsConditions:
+                    LegalLinks.openTermsAndConditions(DashboardActivity.this);
+                    break;
+                case PrivacyPolicy:
+                    LegalLinks.openPrivacyPolicy(DashboardActivity.this);
+                    break;
+                default:
+                    throw new IllegalArgumentException("Unknown tag = " + tag);
+            }
+            return false;
+        }
+    }
+
+    private class BackButtonListener implements com.mikepenz.materialdrawer.c_2.d_2 {
+        @Override
+        public boolean a(View view) {
+            if (!view.getContentDescription().equals(DashboardActivity.this.getCloseDescription())) {
+                return false;
+            }
+            DashboardActivity.this.onBackPressed();
+            return true;
+        }
+    }
+
+    private class BottomNavListener implements BottomNavigationView.b_2 {
+        @Override
+        public boolean a(MenuItem item) {
+            DashboardTab selected = DashboardTab.values()[item.getItemId()];
+            DashboardActivity.this.setCurrentTab(selected);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.seltatix.apps.stock.views.home.inbox
+
+object InboxHeaderItem : InboxViewItem()

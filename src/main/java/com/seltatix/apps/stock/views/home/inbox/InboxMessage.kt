@@ -1,0 +1,35 @@
+package com.seltatix.apps.stock.views.home.inbox
+
+import android.os.Parcelable
+import com.seltatix.apps.stock.utils.AppConstants
+import kotlinx.android.parcel.Parcelize
+import java.util.Date
+
+@Parcelize
+data class InboxMessage(
+    val id: String,
+    val title: String,
+    val description: String?,
+    val imageUrl: String?,
+    val expirationTime: Date?) : Parcelable {
+    companion object {
+        fun fromRichPushMessage(richPushMessage: com.urbanairship.j.d_2): InboxMessage {
+            return InboxMessage(richPushMessage.a(), richPushMessage.c(), richPushMessage.h().getString("description"),
+                richPushMessage.h().getString("image"), parseExpiration(richPushMessage))
+        }
+
+        private fun parseExpiration(richPushMessage: com.urbanairship.j.d_2): Date? {
+            return try {
+                val expirationTime = richPushMessage.h().getString("expiration")
+                if (expirationTime != null) {
+                    return AppConstants.slashDateFormat.parse(expirationTime)
+                }
+                return null
+            } catch (e: Exception) {
+                d.a.a_2.c("Failed to parse expiration time for ")
+                null
+            }
+
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.seltatix.apps.stock.views.home.inbox
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.seltatix.apps.stock.R
+import com.seltatix.apps.stock.views.dashboard.BaseDashboardFragment
+import com.seltatix.nomnom.android.common.utils.DialogUtils
+import com.seltatix.nomnom.feature.authentication.AuthenticationManager
+import kotlinx.android.synthetic.main.inbox_message_list_fragment_layout.*
+
+class InboxMessageListFragment : BaseDashboardFragment() {
+
+    companion object {
+        @JvmStatic
+        fun create(): InboxMessageListFragment {
+            return InboxMessageListFragment()
+        }
+    }
+
+    private val adapter = InboxAdapter()
+    private lateinit var viewModel: InboxViewModel
+
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        viewModel = ViewModelProviders.of(activity!!).get(InboxViewModel::class.java)
+    }
+
+    override fun getScreenName(): String {
+        return getString(R.string.inbox_fragment_title)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        adapter.setOnLogInClick { AuthenticationManager.getNavigator().openLogIn(context!!) }
+        adapter.setOnSignUpClick { AuthenticationManager.getNavigator().openSignUp(context!!) }
+        adapter.setOnMessageLongClick { showRemoveDialog(it.message.id) }
+        adapter.setOnMessageClick { openMessageDetail(it)  }
+    }
+
+    private fun showRemoveDialog(messageId: String) {
+        DialogUtils.showDialogWithCancel(activity,getString(R.string.inbox_remove_message_dialog_title), null
+                , getString(R.string.inbox_remove_message_dialog_positive_option)
+                , DialogInterface.OnClickListener{dialog, which -> viewModel.deleteMessage(messageId) }
+                , getString(R.string.inbox_remove_message_dialog_negative_option)
+                , DialogInterface.OnClickListener { _, _ -> }
+                , true)
+    }
+
+    private fun openMessageDetail(item: InboxMessageItem) {
+        (parentFragment as InboxHomeFragment).showMessageDetail(item)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.inbox_message_list_fragment_layout, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        inboxRecyclerView.adapter = adapter
+        inboxRecyclerView.layoutManager = LinearLayoutManager(context)
+        viewModel.messages.observe(this, Observer { messages -> adapter.setItems(messages) })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+}

@@ -1,0 +1,138 @@
+package com.seltatix.apps.stock.views.home.inbox
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.urbanairship.Cancelable
+import com.urbanairship.UAirship
+import com.urbanairship.richpush.RichPushInbox
+import com.urbanairship.richpush.RichPushMessage
+import com.seltatix.apps.stock.NomNomApplication
+import d.a.a_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
+
+class InboxViewModel : ViewModel() {
+
+    private val repository get() = NomNomApplication.getComponent().repository()
+    private val stockManager get() = NomNomApplication.getComponent().pushSettings()
+    private val notificationManager get() = NomNomApplication.getComponent().notificationManager()
+
+    private val disposables = CompositeSubscription()
+
+    private val inboxListener = object : RichPushInbox.Listener {
+        override fun onInboxUpdated() {
+            onInboxUpdate()
+        }
+    }
+
+    val unreadCount = MutableLiveData<Int>()
+    private val messages = MutableLiveData<List<InboxViewItem>>()
+    private val expiredFilter = ExpiredMessageFilter()
+
+    private var subscription: Cancelable? = null
+
+    init {
+        messages.b(buildItems())
+
+        val inbox = UAirship.shared().inbox
+        unreadCount.b(inbox.j())
+
+        disposables
+                .a(repository.observeProfile()
+                        .a(AndroidSchedulers.mainThread())
+                        .c { profileOption ->
+                            if (profileOption.isPresent) {
+                                // Refresh the inbox once a profile is available
+                                subscription = UAirship.shared().inbox.fetchMessages { }
+                            }
+                            onInboxUpdate()
+                        })
+
+        disposables
+                .a(stockManager.observeEnabled()
+                        .a(AndroidSchedulers.mainThread())
+                        .c {
+                            onInboxUpdate()
+                        })
+
+        UAirship
+                .shared()
+                .inbox
+                .a(inboxListener)
+    }
+
+    fun getMessages(): LiveData<List<InboxViewItem>> {
+        return messages
+    }
+
+    private fun buildItems(): List<InboxViewItem> {
+        val inbox = UAirship.shared().inbox
+
+        return if (inbox.messages.isEmpty()) {
+            if (repository.isLoggedIn()) {
+                val notice = NoItemsItem(stockManager.isEnabled)
+                listOf(InboxHeaderItem) + listOf(notice)
+            } else {
+                listOf(InboxHeaderItem, AuthHeaderItem)
+            }
+        } else {
+            val inbox = UAirship.shared().inbox
+            listOf(InboxHeaderItem) + inbox.messages.map { MessageItemMapper.toMessageItem(it) }
+        }
+    }
+
+    private fun onInboxUpdate() {
+        a_2.a("onInboxUpdate()")
+
+        val inbox = UAirship.shared().inbox
+        val messages = inbox.messages
+                .map { InboxMessage.fromRichPushMessage(it) }
+
+        val removed = expiredFilter.removeExpired(messages)
+        if (removed.isEmpty()) {
+            setMessages(buildItems())
+            updateUnreadCount()
+        } else {
+            a_2.a("onInboxUpdate() remove triggered waiting next update")
+        }
+    }
+
+    private fun setMessages(items: List<InboxViewItem>) {
+        messages.a(items)
+    }
+
+    private fun updateUnreadCount() {
+        val inbox = UAirship.shared().inbox
+        unreadCount.b(inbox.j())
+    }
+
+    fun deleteMessage(id: String) {
+        val inbox = UAirship.shared().inbox
+        inbox.b(setOf(id))
+    }
+
+    fun markAllRead() {
+        notificationManager.a()
+
+        val inbox = UAirship.shared().inbox
+        inbox.a(UAirship.shared().inbox.i())
+    }
+
+    override fun onCleared() {
+        disposables.u_()
+
+        subscription?.c()
+
+        UAirship
+                .shared()
+                .inbox
+                .b(inboxListener)
+    }
+
+    companion object MessageItemMapper {
+        fun toMessageItem(richPushMessage: RichPushMessage): InboxMessageItem {
+            return InboxMessageItem(InboxMessage.fromRichPushMessage(richPushMessage))
+        }
+    }
+}

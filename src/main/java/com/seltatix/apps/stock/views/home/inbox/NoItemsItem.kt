@@ -1,0 +1,3 @@
+package com.seltatix.apps.stock.views.home.inbox
+
+data class NoItemsItem(val pushEnabled: Boolean) : InboxViewItem()

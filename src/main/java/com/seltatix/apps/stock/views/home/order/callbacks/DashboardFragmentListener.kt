@@ -1,0 +1,6 @@
+package com.seltatix.apps.stock.views.home.order.callbacks
+
+interface DashboardFragmentListener {
+
+    fun onDashboardAttached(orderDashboardFragment: BostonOrderDashboardFragment)
+}

@@ -1,0 +1,256 @@
+package com.seltatix.apps.stock.views.home.order.host
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.seltatix.NomNomCoreSDK.Models.Store
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent
+import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper
+import com.seltatix.apps.stock.NomNomApplication
+import com.seltatix.apps.stock.R
+import com.seltatix.apps.stock.utils.OrderStarter
+import com.seltatix.apps.stock.views.dashboard.BaseDashboardFragment
+import com.seltatix.apps.stock.views.home.order.BostonSelectStoreActivity
+import com.seltatix.apps.stock.views.home.order.callbacks.BostonOrderDashboardFragment
+import com.seltatix.apps.stock.views.home.order.deliverytype.DeliveryTypeChooserFragment
+import com.seltatix.apps.stock.views.order.Menu.MenuFragment
+import com.seltatix.nomnom.model.Persistable
+import com.seltatix.nomnom.model.Restaurant
+import com.seltatix.nomnom.model2.FetchMode
+import com.seltatix.nomnom.model2.ServiceType
+import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria
+import d.a.a_2
+import kotlinx.coroutines.aw
+import kotlinx.coroutines.runBlocking
+
+class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
+
+    companion object {
+        @JvmStatic
+        fun create2(): OrderHostFragment {
+            val fragment = OrderHostFragment()
+            return fragment
+        }
+    }
+
+    private var deliveryMode: Persistable? = null
+    private var store: Restaurant? = null
+
+    private val orderReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (BroadcastHelper.isAction(intent, "openPickUpFragment")) {
+                selectStore(LegacyDeliveryMode.Pickup.deliveryModeType)
+            } else if (BroadcastHelper.isAction(intent, SdkEvent.BasketUpdated.`val`)
+                || BroadcastHelper.isAction(intent, SdkEvent.BasketCreated.`val`)
+            ) {
+                if (!activity!!.isFinishing && isResumed) {
+                    showMenuFragment()
+                }
+            } else if (CheckoutService.sharedInstance().basket == null) {
+                if (!activity!!.isFinishing && isResumed) {
+                    popChildFragments()
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.boston_order_host_fragment_layout, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        registerReceivers()
+        showInitialFragment()
+    }
+
+
+    private fun showInitialFragment(): Unit {
+        childFragmentManager.beginTransaction()
+            .replace(R.id.container, BostonOrderDashboardFragment.newInstance())
+            .commit()
+    }
+
+
+    override fun onStart() {
+        if (CheckoutService.sharedInstance().basket != null) {
+            showMenuFragment()
+        }
+        super.onStart()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        BroadcastHelper.unregister(NomNomApplication.getInstance(), orderReceiver)
+    }
+
+    override fun dispatchBackPress(): Boolean {
+        if (childFragmentManager.findFragmentById(R.id.container) is DeliveryTypeChooserFragment) {
+            deliveryMode = null
+        }
+        return super.dispatchBackPress()
+    }
+
+    override fun hideLoading() {
+        a_2.a("startOrderRequest()")
+        runNextOrderStep2()
+    }
+
+    override fun startOrderWithDeliveryMode(deliveryMode: Persistable) {
+        a_2.a("startOrderRequest($deliveryMode)")
+        this.deliveryMode = deliveryMode
+        runNextOrderStep2()
+    }
+
+    override fun startOrderWithStore(store: Restaurant) {
+        a_2.a("startOrderRequest($store)")
+        this.store = store
+        this.deliveryMode = ServiceType.PICKUP
+        runNextOrderStep2()
+    }
+
+    fun startOrderWithStoreAndMode(store: Restaurant, deliveryMode: Persistable) {
+        a_2.a("startOrderRequest($store, $deliveryMode)")
+        this.store = store
+        this.deliveryMode = deliveryMode
+        runNextOrderStep2()
+    }
+
+    override fun showRefreshing() {
+        a_2.a("orderCanceled()")
+        store = null
+        deliveryMode = null
+        popChildFragments()
+        showInitialFragment()
+    }
+
+    // Asks for the delivery mode first, then for the store, then starts the order
+    private fun runNextOrderStep2() {
+        a_2.a("runNextOrderStep() $deliveryMode $store")
+        val mode = deliveryMode
+        if (mode == null) {
+            showDeliveryTypeChooser()
+        } else if (store == null) {
+            selectStore(mode)
+        } else {
+            startOrderFromStore()
+        }
+    }
+
+    private fun startOrderFromStore() {
+        a_2.a("startOrder() " + CheckoutService.sharedInstance().getBasket())
+        if (CheckoutService.sharedInstance().getBasket() == null) {
+            OrderStarter.startStoreOrder(this.activity, store as Store, object : OrderStarter.OrderStartCallback {
+                override fun onOrderStartCallback(success: Boolean) {
+                    if (success) {
+                        syncBasketDelivery()
+                    } else {
+                        clearOrderSelection()
+                    }
+                }
+            }, false)
+        } else {
+            showMenuFragment()
+        }
+    }
+
+    // Aligns the basket's delivery mode with the chosen one, then always shows the menu
+    private fun syncBasketDelivery() {
+        runBlocking(aw.c()) {
+            try {
+                val basket = CheckoutService.sharedInstance().basket
+                if (basket != null) {
+                    if (basket.getDeliveryMode() != LegacyDeliveryMode.fromNomNomMode(deliveryMode)) {
+                        CheckoutService.sharedInstance().setOrderType(LegacyDeliveryMode.fromNomNomMode(deliveryMode))
+                    }
+                }
+            } catch (e: Throwable) {
+                a_2.c(e)
+            } finally {
+                showMenuFragment()
+            }
+        }
+    }
+
+    private fun clearOrderSelection() {
+        a_2.a("recoverFromFailedOrderStart()")
+        deliveryMode = null
+        store = null
+    }
+
+    private fun showDeliveryTypeChooser() {
+        childFragmentManager.beginTransaction()
+            .replace(R.id.container, DeliveryTypeChooserFragment.create())
+            .addToBackStack("ORDER_FRAGMENT_TAG")
+            .commit()
+    }
+
+    private fun registerReceivers() {
+        BroadcastHelper.register(NomNomApplication.getInstance(), orderReceiver,
+            SdkEvent.BasketCreated)
+        BroadcastHelper.register(NomNomApplication.getInstance(), orderReceiver,
+            SdkEvent.BasketDeleted)
+        BroadcastHelper.register(NomNomApplication.getInstance(), orderReceiver,
+            SdkEvent.BasketSubmitted)
+        BroadcastHelper.register(NomNomApplication.getInstance(), orderReceiver,
+            SdkEvent.OrdersUpdated)
+        BroadcastHelper.register(NomNomApplication.getInstance(), orderReceiver,
+            SdkEvent.BasketUpdated)
+        BroadcastHelper.register(NomNomApplication.getInstance(), orderReceiver,
+            SdkEvent.BasketClosed)
+        BroadcastHelper.register(NomNomApplication.getInstance(), orderReceiver,
+            "OpenFavoriteOrder")
+        BroadcastHelper.register(NomNomApplication.getInstance(), orderReceiver, "openPickUpFragment")
+    }
+
+    private fun showMenuFragment() {
+        popChildFragments()
+        childFragmentManager.beginTransaction()
+            .replace(R.id.container, MenuFragment.newInstance(), "menuFragment")
+            .addToBackStack("menuFragment")
+            .commitAllowingStateLoss()
+    }
+
+    fun selectStore(deliveryMode: Persistable) {
+        startActivityForResult(BostonSelectStoreActivity.factory.createIntent(context!!, deliveryMode), 1)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        a_2.a("onActivityResult($requestCode, $resultCode, $data)")
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            val storeCode: String? = data?.getStringExtra("store_id_key")
+            val store= NomNomApplication.getComponent().getRepository()
+                .fetch(StoreByIdCriteria(storeCode.toString()), FetchMode.CACHE)
+
+            val dm = data?.getStringExtra("delivery_mode_key")
+            a_2.a("onActivityResult(...) $storeCode, $store")
+            if (store != null) {
+                if (dm != null) {
+                    startOrderWithStoreAndMode(store, LegacyDeliveryMode.fromValue(dm).deliveryModeType)
+                } else {
+                    startOrderWithStore(store)
+                }
+            }
+        }
+    }
+
+    override fun getScreenName(): String {
+        return ""
+    }
+    override fun onBackNavigated() {
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+}

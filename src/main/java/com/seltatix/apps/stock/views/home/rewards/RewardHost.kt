@@ -1,0 +1,5 @@
+package com.seltatix.apps.stock.views.home.rewards
+
+interface RewardHost {
+    fun hideLoading()
+}

@@ -1,0 +1,5 @@
+package com.seltatix.apps.stock.views.onboarding
+
+interface OnBoardingHost {
+    fun onSignUpClicked()
+}

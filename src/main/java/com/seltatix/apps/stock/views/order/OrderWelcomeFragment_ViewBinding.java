@@ -1,0 +1,49 @@
+package com.seltatix.apps.stock.views.order;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+
+import com.seltatix.apps.stock.R;
+
+public class OrderWelcomeFragment_ViewBinding implements Unbinder {
+  private OrderWelcomeFragment target;
+
+  private View locationButtonView;
+
+  private View storeButtonView;
+
+  public OrderWelcomeFragment_ViewBinding(final OrderWelcomeFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.background = butterknife.a.b_2.a(source, R.id.background, "field 'background'", ImageView.class);
+    view = butterknife.a.b_2.a(source, R.id.locationButton, "field 'locationButton' and method 'startLocationClicked'");
+    target.locationButton = butterknife.a.b_2.b(view, R.id.locationButton, "field 'locationButton'", Button.class);
+    locationButtonView = view;
+
+    locationButtonView.setOnClickListener(new butterknife.a.a_2() {
+      @Override
+      public void a(View p0) {
+        target.startLocationClicked();
+      }
+    });
+
+    view = butterknife.a.b_2.a(source, R.id.storeButton, "field 'storeButton' and method 'startStoreClicked'");
+    target.storeButton = butterknife.a.b_2.b(view, R.id.storeButton, "field 'storeButton'", Button.class);
+    storeButtonView = view;
+
+    storeButtonView.setOnClickListener(new butterknife.a.a_2() {
+      @Override
+      public void a(View p0) {
+        target.startStoreClicked();
+      }
+    });
+
+    target.spinner = butterknife.a.b_2.a(source, com.instabug.all.R.id.progressBar, "field 'spinner'", ProgressBar.class);
+  }
+
+}

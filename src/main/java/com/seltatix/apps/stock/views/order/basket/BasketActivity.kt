@@ -1,0 +1,327 @@
+package com.seltatix.apps.stock.views.order.basket
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.seltatix.NomNomCoreSDK.Models.Basket
+import com.seltatix.NomNomCoreSDK.Models.BasketProduct
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward
+import com.seltatix.NomNomCoreSDK.Models.Store
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent
+import com.seltatix.NomNomCoreSDK.manager.ProductMenuService
+import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper
+import com.seltatix.NomNomCoreSDK.migrations.RealmManager
+import com.seltatix.apps.stock.NomNomApplication
+import com.seltatix.apps.stock.R
+import com.seltatix.apps.stock.views.common.FragmentHostActivity
+import com.seltatix.apps.stock.views.dashboard.DashboardActivity
+import com.seltatix.apps.stock.views.home.order.BostonSelectStoreActivity
+import com.seltatix.apps.stock.views.order.basket.rewards.RewardSelectionListener
+import com.seltatix.apps.stock.views.order.checkout.customfields.CheckoutCustomFieldsActivity
+import com.seltatix.apps.stock.views.order.details.OrderDetailsData
+import com.seltatix.apps.stock.views.order.details.OrderDetailsListener
+import com.seltatix.apps.stock.views.order.details.OrderTime
+import com.seltatix.apps.stock.views.order.product.ProductActivity
+import com.seltatix.apps.stock.views.order.timing.OrderTimingActivity
+import com.seltatix.apps.stock.views.order.total.OrderTotalData
+import com.seltatix.apps.stock.views.store.SearchNavigationProvider
+import com.seltatix.apps.stock.views.store.StoreSearchNavigator
+import com.seltatix.nomnom.android.common.ActivityNavigator
+import com.seltatix.nomnom.android.common.decorations.EdgeVerticalSpacingItemDecoration
+import com.seltatix.nomnom.android.common.dialogs.AlertDialogs
+import com.seltatix.nomnom.android.common.dialogs.LoadingDialog
+import com.seltatix.nomnom.android.common.utils.ActivityHelper
+import com.seltatix.nomnom.android.common.utils.DialogUtils
+import com.seltatix.nomnom.android.common.utils.PhoneUtils
+import com.seltatix.nomnom.model.DeliveryDetails
+import com.seltatix.nomnom.model.MenuItem2
+import com.seltatix.nomnom.model.Persistable
+import com.seltatix.nomnom.model.Restaurant
+import com.seltatix.nomnom.model2.FetchMode
+import com.seltatix.nomnom.model2.ServiceType
+import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria
+import kotlinx.android.synthetic.main.activity_basket.*
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClickListener, BasketUpdateListener, RewardSelectionListener, SearchNavigationProvider {
+
+    private var actionMode: ActionMode? = null
+    lateinit var productAdapter: BasketAdapter
+    private lateinit var mBasketPresenter: BasketPresenter
+    var storeCallback: DeliveryDetails? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_basket)
+        mBasketPresenter = BasketPresenter(this)
+        hideKeyboard()
+        mBasketPresenter.registerReceivers()
+        mBasketPresenter.refreshBasket()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mBasketPresenter.attachView(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mBasketPresenter.detachView()
+    }
+
+    public override fun hideKeyboard() {
+        super.hideKeyboard()
+        showTitle(getString(R.string.basketTitle))
+        checkoutButton!!.setOnClickListener {
+            mBasketPresenter.placeOrder(this, orderDetails.deliveryApt, orderDetails.deliveryInstructions)
+        }
+        checkoutButton!!.visibility = View.VISIBLE
+        continueButton!!.setOnClickListener(this)
+        orderDetails.setListener(BasketOrderDetailsListener(this))
+        val productListener = BasketProductActions(this, mBasketPresenter)
+        productAdapter = BasketAdapter(this, productListener)
+        productRecyclerView!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        productRecyclerView!!.adapter = productAdapter
+        productRecyclerView!!.addItemDecoration(EdgeVerticalSpacingItemDecoration(ActivityHelper.dpToPx(8), ActivityHelper.dpToPx(0)))
+        productRecyclerView!!.isNestedScrollingEnabled = false
+        basketPromoCodeInputView.setListener { mBasketPresenter.applyPromoCode(it) }
+        showRecommendations(ArrayList<MenuItem2>())
+        hideProgress()
+        setNavigationButtonDescription(getString(R.string.view_info_accessibility_back_to_our_menu))
+    }
+
+    override fun getNavigation(): StoreSearchNavigator {
+        return object : StoreSearchNavigator(this) {
+            override fun selectStore(store: Restaurant, deliveryMode: Persistable) {
+                d.a.a_2.a("storeSelected(\$store)")
+                if (store.isSupportsOrderAhead) {
+                    mBasketPresenter.changeStore(store as Store?)
+                } else {
+                    AlertDialogs.show(this@BasketActivity, getString(R.string.selected_store_not_supports_online_ordering))
+                }
+            }
+        }
+    }
+
+    fun setOrderTotalData(orderTotalData: OrderTotalData) {
+        basketOrderTotal.data = orderTotalData
+    }
+
+    fun setOrderDetailsData(orderDetailsData: OrderDetailsData) {
+        orderDetails.data = orderDetailsData
+    }
+
+    fun setAvailableRewards(availableRewards: ArrayList<LoyaltyReward?>) {
+        myRewardsView.bindOffers(this, this, availableRewards)
+    }
+
+    fun showRecommendations(products: ArrayList<MenuItem2>) {
+        basketRecommendations.showProducts(this, products)
+    }
+
+    fun setPromoCode(s: String?) {
+        basketPromoCodeInputView.setPromoCode(s)
+    }
+
+    override fun onRewardSelected(loyaltyReward: LoyaltyReward) {
+        mBasketPresenter.redeemReward(loyaltyReward)
+    }
+
+    public override fun hideProgress() {
+        mBasketPresenter.refreshProductList()
+        mBasketPresenter.updateBasketSummary()
+        mBasketPresenter.showLoyaltyRewards()
+        mBasketPresenter.openCheckout(this)
+        mBasketPresenter.showCoupon()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        mBasketPresenter.onMenuItemSelected(item)
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun hideProgress2() {
+        LoadingDialog.dismissLoading()
+    }
+
+    override fun showProgress2() {
+        LoadingDialog.showLoading(this, "")
+    }
+
+    fun showInfoDialog() {
+        if (isFinishing) {
+            return
+        }
+        val bottomSheet = DeleteBasketBottomSheet()
+        bottomSheet.show(supportFragmentManager, bottomSheet.tag)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        BroadcastHelper.unregister(NomNomApplication.instance, mBasketPresenter.basketReceiver)
+    }
+
+    override fun onClick(v: View) {
+        mBasketPresenter.onViewClicked(v, this)
+    }
+
+    override fun openStoreSelection(deliveryMode: ServiceType) {
+        finishActionMode()
+        if (mBasketPresenter.basket != null) {
+            startActivityForResult(BostonSelectStoreActivity.factory.createIntent(RealmManager.context!!, deliveryMode), 2)
+        }
+    }
+
+    override fun openOrderTiming() {
+        finishActionMode()
+        val basket = mBasketPresenter.basket
+        if (basket != null) OrderTimingActivity.start(this, basket.store, mBasketPresenter.deliveryMode, true)
+    }
+
+    override fun handleDeliveryMode(deliveryMode: Persistable) {
+        // Leave edit mode before changing the delivery mode.
+        finishActionMode()
+        var selected = LegacyDeliveryMode.fromNomNomMode(deliveryMode)
+        if (selected == LegacyDeliveryMode.Curbside) {
+            val basket = mBasketPresenter.basket
+            if (basket != null) {
+                val store = basket.store
+                if (store != null && store.isSupportsCurbside) {
+                    CheckoutCustomFieldsActivity.launcher.start(this)
+                    return
+                }
+            }
+            DialogUtils.showMessage(this, getString(R.string.curbside_not_supported))
+        } else {
+            mBasketPresenter.changeDeliveryMode(deliveryMode)
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        BroadcastHelper.send(RealmManager.context, SdkEvent.BasketClosed)
+    }
+
+    override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+        return mBasketPresenter.startActionMode(mode, menu)
+    }
+
+    override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
+        return false
+    }
+
+    override fun onDestroyActionMode(mode: ActionMode) {
+        actionMode = null
+        productAdapter.setEditing(false)
+    }
+
+    override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
+        // noop
+        return false
+    }
+
+    private fun finishActionMode() {
+        if (actionMode != null) {
+            actionMode!!.finish()
+        }
+    }
+
+    class BasketProductActions(private val activity: BasketActivity, private val presenter: BasketPresenter) : BasketProductListener {
+        override fun onDecrease(basketProduct: BasketProduct) {
+            presenter.removeProduct(basketProduct)
+        }
+
+        override fun onIncrease(basketProduct: BasketProduct) {
+            presenter.increaseProduct(basketProduct)
+        }
+
+        override fun onRemove(basketProduct: BasketProduct) {
+            presenter.decreaseProduct(basketProduct)
+        }
+
+        override fun onSelect(basketProduct: BasketProduct) {
+            ProductActivity.launcher.start(activity, ProductMenuService.sharedInstance().getProductsById().get(basketProduct.productId), basketProduct, activity.getString(R.string.view_info_accessibility_back_to_my_basket))
+        }
+
+    }
+
+    class BasketOrderDetailsListener(private val basketActivity: BasketActivity) : OrderDetailsListener {
+        override fun onStoreChangeClicked() {
+            basketActivity.openStoreSelection(basketActivity.mBasketPresenter.deliveryMode.deliveryModeType)
+        }
+        override fun onDeliveryModeChanged(deliveryMode: Persistable) {
+            if (deliveryMode == ServiceType.DISPATCH) {
+                basketActivity.openStoreSelection(ServiceType.DISPATCH)
+                return
+            }
+            basketActivity.handleDeliveryMode(deliveryMode)
+        }
+        override fun onOrderTimeChanged(orderTime: OrderTime) {
+            when (orderTime) {
+                // Runs in the background with a loading dialog shown while it works
+                OrderTime.ASAP -> rx.b_2.a(ClearBasketAction).b(Schedulers.io())
+                        .a(AndroidSchedulers.mainThread()).a { basketActivity.showProgress2() }
+                        .b { basketActivity.hideProgress2() }
+                        .a(NoOpAction, LogErrorAction(orderTime))
+                else -> basketActivity.openOrderTiming()
+            }
+        }
+
+        override fun onStoreSelected(store: Restaurant) {
+        var phone = store.phone
+        if (!TextUtils.isEmpty(phone)) {
+            PhoneUtils.dial(basketActivity, phone)
+            return
+        }
+        DialogUtils.showDialogWithTitle(basketActivity, basketActivity.getString(R.string.store_search_phoneUnableToCall), basketActivity.getString(R.string.store_search_phoneInvalidNumber))
+    }
+
+        override fun onDeliveryInstructionsClicked() {
+            CheckoutCustomFieldsActivity.launcher.start(basketActivity)
+        }
+    }
+
+    companion object {
+        fun launch(callingActivity: Activity?, basket: Basket?) {
+            if (callingActivity == null || callingActivity.isFinishing || basket == null) {
+                return
+            }
+            ActivityNavigator.startActivity(callingActivity, BasketActivity::class.java)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK && requestCode == 7075) {
+            mBasketPresenter.openCheckout(this)
+            return
+        }
+        if (resultCode == Activity.RESULT_OK && requestCode == 7076) {
+            mBasketPresenter.openCheckout(this)
+            return
+        }
+        // Result of the store selection started in openStoreSelection
+        if (resultCode == Activity.RESULT_OK && requestCode == 2) {
+            val extras = data!!.extras
+            if (extras != null) {
+                var deliveryMode = LegacyDeliveryMode.fromValue(extras.getString("delivery_mode_key"))
+                var storeId = data.getStringExtra("store_id_key")
+                val restaurant = NomNomApplication.component.storeRepository().query(StoreByIdCriteria(storeId.toString()), FetchMode.CACHE)
+                val store = restaurant as Store
+                mBasketPresenter.changeStoreAndMode(store, deliveryMode)
+            }
+        }
+    }
+
+    fun goToDashboard() {
+        ActivityNavigator.startActivity(this, DashboardActivity::class.java)
+        finish()
+    }
+}

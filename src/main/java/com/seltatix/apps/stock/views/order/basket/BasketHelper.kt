@@ -1,0 +1,41 @@
+package com.seltatix.apps.stock.views.order.basket
+
+import android.content.Context
+import com.seltatix.NomNomCoreSDK.Models.Basket
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
+import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.apps.stock.R
+import com.seltatix.apps.stock.utils.timeWanted
+import java.text.SimpleDateFormat
+
+class BasketHelper {
+    val basket: Basket?
+        get() = CheckoutService.sharedInstance().basket
+
+    fun formatWantedTime(basket: Basket, context: Context): String {
+        return if (basket.timeWanted == null || basket.timeWanted == "null") {
+            val formattedEarliestTime = basket.formattedRemainingReadyTime
+            if (formattedEarliestTime.isEmpty()) {
+                context.getString(R.string.basketOrderASAP)
+            } else {
+                String.format(
+                    context.getString(R.string.basketOrderASAPWithReady),
+                    basket.formattedRemainingReadyTime
+                )
+            }
+        } else {
+            val sdf = SimpleDateFormat(
+                context.getString(R.string.formatOrderOutputTime)
+            )
+            sdf.format(basket.timeWanted())
+        }
+    }
+
+    val deliveryMode: LegacyDeliveryMode
+        get() {
+            val basket = basket
+            val deliveryMode: LegacyDeliveryMode? =
+                if (basket != null) LegacyDeliveryMode.fromNomNomMode(basket.deliveryMode) else null
+            return deliveryMode ?: LegacyDeliveryMode.Unknown
+        }
+}

@@ -1,0 +1,10 @@
+package com.seltatix.apps.stock.views.order.basket
+
+import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import rx.functions.Action0
+
+object ClearBasketAction : Action0 {
+    override fun call() {
+        CheckoutService.sharedInstance().refreshBasketFees()
+    }
+}

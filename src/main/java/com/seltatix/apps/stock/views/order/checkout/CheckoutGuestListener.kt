@@ -1,0 +1,6 @@
+package com.seltatix.apps.stock.views.order.checkout
+
+interface CheckoutGuestListener {
+    fun onContinue()
+    fun onCancel()
+}

@@ -1,0 +1,41 @@
+package com.seltatix.apps.stock.views.order.checkout.basket
+
+import com.seltatix.nomnom.model.Component
+import com.seltatix.nomnom.model.ComponentHolder
+import com.seltatix.nomnom.domain.model.user.userproperty.ConfirmPasswordUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.DateUserProperty
+import com.seltatix.nomnom.domain.model.user.userproperty.PasswordUserProperty
+import com.seltatix.nomnom.domain.model.user.userproperty.TermsAcceptedUserProperty
+import com.seltatix.nomnom.domain.model.user.userproperty.getUserProperty
+import com.seltatix.nomnom.feature.authentication.validation.FieldInvalid
+import com.seltatix.nomnom.feature.authentication.validation.PasswordValidationError
+import com.seltatix.nomnom.feature.authentication.validation.ValidationResult
+import com.seltatix.nomnom.feature.authentication.signup.SignUpPresenter
+import org.joda.time.j
+import kotlin.reflect.KClass
+
+class CheckoutSignUpValidator : SignUpPresenter() {
+
+    override fun isFormComplete(userProperties: ComponentHolder): Boolean =
+        userProperties.hasComponent(PasswordUserProperty::class) &&
+            userProperties.hasComponent(ConfirmPasswordUserProperty::class)
+
+    override fun validateUserProperties(userProperties: ComponentHolder): ValidationResult<Component> {
+        val parentValidationResult = super.validateUserProperties(userProperties)
+        val errors = mutableMapOf<KClass<out Component>, PasswordValidationError>()
+        errors.putAll(parentValidationResult.errors())
+
+        val passwordUserProperty: String? = getUserProperty(userProperties, PasswordUserProperty::class)
+        val confirmPasswordUserProperty: String? = getUserProperty(userProperties, ConfirmPasswordUserProperty::class)
+
+        if (passwordUserProperty != confirmPasswordUserProperty) errors[ConfirmPasswordUserProperty::class] = FieldInvalid
+
+        val termsChecked: Boolean? = getUserProperty(userProperties, TermsAcceptedUserProperty::class)
+        if (termsChecked == false) errors[TermsAcceptedUserProperty::class] = FieldInvalid
+        return ValidationResult.invalid(errors)
+    }
+
+    override fun validateBirthDate(birthDate: j?): ValidationResult<DateUserProperty> {
+        return ValidationResult.valid()
+    }
+}

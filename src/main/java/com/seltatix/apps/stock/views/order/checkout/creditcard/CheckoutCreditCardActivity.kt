@@ -1,0 +1,108 @@
+package com.seltatix.apps.stock.views.order.checkout.creditcard
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.seltatix.NomNomCoreSDK.Models.CreditCard
+import com.seltatix.apps.stock.R
+import com.seltatix.apps.stock.utils.AppUtils
+import com.seltatix.nomnom.android.common.ToolbarActivity
+import com.seltatix.nomnom.android.common.intentExtras
+import kotlinx.android.synthetic.main.activity_checkout_credit_card.*
+import org.parceler.Parcels
+
+class CheckoutCreditCardActivity : ToolbarActivity(), CheckoutCreditCardView {
+    companion object
+
+    private val presenter = CheckoutCreditCardPresenter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_checkout_credit_card)
+        setupSaveButton()
+    }
+
+    private fun setupSaveButton() {
+        saveButton.setOnClickListener {
+            presenter.saveCard(cardInputWidget.card, zipCode.text.toString(), saveOnFileCheck.isChecked)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        presenter.attachView(this)
+        presenter.populateView()
+    }
+    override fun onStop() {
+        super.onStop()
+        presenter.detachView()
+    }
+    override fun getCreditCard(): CreditCard? {
+        return Parcels.unwrap<CreditCard>(intentExtras.getParcelable(KEY_CREDIT_CARD))
+    }
+
+    override fun getCardIndex(): Int {
+        return intentExtras.getInt(KEY_CARD_INDEX, -1)
+    }
+
+    override fun showAddTitle() {
+        showTitle(getString(R.string.checkoutSheetAddCreditCard))
+    }
+
+    override fun showCard(card: CreditCard) {
+        cardInputWidget.setCardNumber(card.cardnumber)
+        cardInputWidget.setCvcCode(card.cvv)
+        cardInputWidget.a(card.expirymonth, card.expiryyear)
+        zipCode.setText(card.zip)
+        saveOnFileCheck.isChecked = card.saveOnFile
+
+        showTitle(getString(R.string.checkoutSheetEditCreditCard))
+        saveButton.text = getString(R.string.creditCardCheckoutSave)
+    }
+
+    override fun getCloseDescription(): String {
+        return java.lang.String.format(
+            getString(R.string.x_close_element_ada),
+            getString(R.string.checkoutSheetAddCreditCard)
+        )
+    }
+
+    override fun showZipError() {
+        zipCodeLayout.error = getString(R.string.validateNeedZip)
+    }
+
+    override fun showInvalidCardError() {
+        AppUtils.showErrorMessage(this, getString(R.string.creditCardInvalid))
+    }
+
+    override fun showSaveOnFile() {
+        saveOnFileCheck.visibility = View.VISIBLE
+    }
+    override fun hideSaveOnFile() {
+        saveOnFileCheck.visibility = View.GONE
+    }
+
+    override fun returnCard(creditCard: CreditCard, index: Int) {
+
+        AppUtils.configureSoftInput(this)
+        val returnIntent = Intent()
+        val extras = Bundle()
+        extras.putParcelable(
+            KEY_CREDIT_CARD,
+            Parcels.wrap<CreditCard>(creditCard)
+        )
+        extras.putInt(KEY_CARD_INDEX, index)
+        returnIntent.putExtras(extras)
+        setResult(Activity.RESULT_OK, returnIntent)
+        finish()
+    }
+
+    override fun describeCard(cardType: String, cardSuffix: String): String {
+        return String.format(getString(R.string.creditCardDescriptionPattern), cardType, cardSuffix)
+    }
+
+    override fun isCloseButtonShown(): Boolean {
+        return true
+    }
+}

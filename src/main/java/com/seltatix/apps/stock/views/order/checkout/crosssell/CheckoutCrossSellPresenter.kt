@@ -1,0 +1,12 @@
+package com.seltatix.apps.stock.views.order.checkout.crosssell
+
+import com.seltatix.apps.stock.views.BasePresenter
+
+class CheckoutCrossSellPresenter : BasePresenter<Any?>() {
+    private var activity: CheckoutCrossSellActivity? = null
+    fun bindActivity(activity: CheckoutCrossSellActivity) {
+        this.activity = activity
+        activity.hideKeyboard()
+        activity.showProgress3()
+    }
+}

@@ -1,0 +1,13 @@
+package com.seltatix.apps.stock.views.order.checkout.favorite;
+
+import com.seltatix.NomNomCoreSDK.Models.FavoriteOrder;
+
+public interface AddFavoriteOrderView {
+    void hideKeyboard();
+
+    void showProgress();
+
+    void showSavedOrder(FavoriteOrder savedOrder);
+
+    void showError(Exception exception);
+}

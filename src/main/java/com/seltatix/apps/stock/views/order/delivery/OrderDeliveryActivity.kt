@@ -1,0 +1,109 @@
+package com.seltatix.apps.stock.views.order.delivery
+
+import android.os.Bundle
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.Button
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.location.places.AutocompleteFilter
+import com.google.android.gms.location.places.Place
+import com.google.android.gms.location.places.ui.PlaceAutocompleteFragment
+import com.google.android.gms.location.places.ui.PlaceSelectionListener
+import com.seltatix.apps.stock.R
+import com.seltatix.nomnom.android.common.ToolbarActivity
+import com.seltatix.nomnom.android.common.utils.DialogUtils
+import com.seltatix.nomnom.model.DeliveryDetails
+import d.a.a_2
+import kotlinx.android.synthetic.main.activity_order_delivery.*
+import rx.m
+
+class OrderDeliveryActivity : ToolbarActivity(), ActionMode.Callback, View.OnClickListener, PlaceSelectionListener, DeliveryAddressAdapter.AddressActionListener {
+	private lateinit var presenter: OrderDeliveryPresenter
+	lateinit var addressAdapter: DeliveryAddressAdapter
+	val selectedAddress: DeliveryDetails? = null
+	val addresses: MutableList<DeliveryDetails> = ArrayList()
+	val confirmButton: Button? = null
+	var actionMode: ActionMode? = null
+	val locationSubscription: m? = null
+	var addressSubscription: m? = null
+	private lateinit var autocompleteFragment: PlaceAutocompleteFragment
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setContentView(R.layout.activity_order_delivery)
+		presenter = OrderDeliveryPresenter(this)
+		showTitle(getString(R.string.delivery_address))
+	}
+
+	override fun onStart() {
+		super.onStart()
+		presenter.attachView(this)
+		presenter.refresh()
+	}
+
+	fun initAutocomplete() {
+		autocompleteFragment = fragmentManager.findFragmentById(R.id.place_autocomplete_fragment) as PlaceAutocompleteFragment
+		val typeFilter = AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_ADDRESS).build()
+		autocompleteFragment.setFilter(typeFilter)
+		autocompleteFragment.setOnPlaceSelectedListener(this)
+		autocompleteFragment.setHint(getString(R.string.deliveryFindAddress))
+	}
+
+	fun setupRecyclerView() {
+		recyclerView.layoutManager = LinearLayoutManager(this)
+		addressAdapter = DeliveryAddressAdapter(this, this, addresses)
+		recyclerView.adapter = addressAdapter
+	}
+
+	override fun onClick(v: View) {
+		presenter.onClick(v)
+	}
+
+	override fun onDeleteClick(view: View, position: Int) {
+		presenter.deleteAddress(position)
+	}
+
+	override fun onItemLongClick(view: View, position: Int) {
+		presenter.startActionMode()
+	}
+
+	override fun onItemClick(view: View, position: Int) {
+		presenter.selectAddress(position)
+	}
+
+	override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
+		return false
+	}
+
+	override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+		return presenter.onCreateActionMode(mode, menu)
+	}
+
+	override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
+		return presenter.onActionItemClicked(mode, item)
+	}
+
+	override fun onPlaceSelected(place: Place) {
+		presenter.onPlaceSelected(place)
+	}
+
+	override fun onError(status: Status) {
+		a_2.b("An error occurred: " + status)
+		DialogUtils.showMessage(this, getString(R.string.unable_to_find_location))
+	}
+
+	override fun onDestroyActionMode(mode: ActionMode) {
+		presenter.resetActionMode()
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		presenter.unsubscribeLoad()
+		presenter.unsubscribeSearch()
+	}
+
+	companion object
+}

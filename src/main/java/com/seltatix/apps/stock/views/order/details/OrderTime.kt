@@ -1,0 +1,6 @@
+package com.seltatix.apps.stock.views.order.details
+
+enum class OrderTime {
+    ASAP,
+    LATER
+}

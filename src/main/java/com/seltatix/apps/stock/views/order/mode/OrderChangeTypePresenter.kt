@@ -1,0 +1,117 @@
+package com.seltatix.apps.stock.views.order.mode
+
+import com.seltatix.NomNomCoreSDK.Models.Basket
+import com.seltatix.NomNomCoreSDK.Models.StoreSchedule
+import com.seltatix.NomNomCoreSDK.enums.DataSource
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
+import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.manager.StoreManager
+import com.seltatix.apps.stock.utils.RxUtils
+import com.seltatix.apps.stock.views.common.BasePresenter
+import com.seltatix.nomnom.model.DeliveryDetails
+
+class OrderChangeTypePresenter : BasePresenter<OrderChangeTypeView>() {
+    fun updateSelection() {
+        val oldDeliveryMode: LegacyDeliveryMode = LegacyDeliveryMode.fromValue(getBasket().deliveryMode)
+        if (oldDeliveryMode === LegacyDeliveryMode.Pickup) {
+            mView?.selectPickup()
+        } else if (oldDeliveryMode === LegacyDeliveryMode.Curbside) {
+            mView?.selectCurbside()
+        } else if (oldDeliveryMode === LegacyDeliveryMode.Delivery || oldDeliveryMode === LegacyDeliveryMode.Dispatch) {
+            mView?.selectDelivery()
+        }
+    }
+
+    fun saveDeliveryMode(isPickup: Boolean, isCurbside: Boolean, isDelivery: Boolean) {
+        val newDeliveryMode: LegacyDeliveryMode
+        if (isPickup) {
+            newDeliveryMode = LegacyDeliveryMode.Pickup
+        } else if (isCurbside) {
+            newDeliveryMode = LegacyDeliveryMode.Curbside
+        } else if (isDelivery) {
+            newDeliveryMode =
+                if (getBasket().store.isSupportsDispatch) LegacyDeliveryMode.Dispatch else LegacyDeliveryMode.Delivery
+        } else {
+            newDeliveryMode = LegacyDeliveryMode.Pickup
+        }
+
+        val oldDeliveryMode: LegacyDeliveryMode = LegacyDeliveryMode.fromValue(getBasket().deliveryMode)
+
+        // If the same delivery mode is selected, just close the window
+        if (newDeliveryMode == oldDeliveryMode) {
+            mView?.hideKeyboard()
+            return  // Same delivery mode selected, no need to change
+        }
+
+        // Change delivery mode
+        if (newDeliveryMode == LegacyDeliveryMode.Delivery || newDeliveryMode == LegacyDeliveryMode.Dispatch) {
+            mView?.navigateToDelivery()
+        } else {
+            changeDeliveryMode(newDeliveryMode)
+        }
+    }
+
+    fun updateDeliveryAddress() {
+        mView?.showProgress3()
+
+        addSubscription(RxUtils.runAsync(action = {
+            // Update delivery address
+            saveDeliveryAddress(mView?.getDeliveryAddress())
+        }, onComplete = {
+            // Success
+            onSuccess()
+        }, onError = { throwable ->
+            // Failure
+            onError(throwable)
+        }))
+    }
+
+    private fun changeDeliveryMode(newMode: LegacyDeliveryMode) {
+        mView?.showProgress3()
+
+        addSubscription(RxUtils.runAsync(action = {
+            CheckoutService.sharedInstance().orderType = newMode
+
+            // Load the schedule for the new delivery mode if the store lacks it
+            val basket: Basket = getBasket()
+            if (basket.store.getStoreSchedule(newMode.`val`) == null) {
+                val days: Int =
+                    StoreManager.getInstance().getAdvanceOrderDays(basket.store, DataSource.OriginalData)
+                val schedule: StoreSchedule = StoreManager.getInstance()
+                    .getStoreSchedule(basket.store, newMode.deliveryModeType, days, DataSource.OriginalData)
+                basket.store.addStoreSchedule(newMode.`val`, schedule)
+            }
+        }, onComplete = {
+            // Success
+            onSuccess()
+        }, onError = { throwable ->
+            // Failure
+            onError(throwable)
+        }))
+    }
+
+    private fun saveDeliveryAddress(deliveryInfo: DeliveryDetails?) {
+        if (getBasket().store.isSupportsDispatch) {
+            CheckoutService.sharedInstance().updateDeliveryInfo(deliveryInfo)
+            CheckoutService.sharedInstance().orderType = LegacyDeliveryMode.Dispatch
+        } else {
+            CheckoutService.sharedInstance().setDeliveryInfo(deliveryInfo)
+            CheckoutService.sharedInstance().orderType = LegacyDeliveryMode.Delivery
+        }
+    }
+
+    private fun onSuccess() {
+        mView?.hideProgress3()
+        mView?.hideKeyboard()
+    }
+
+    private fun onError(throwable: Throwable) {
+        mView?.hideProgress3()
+        mView?.showError(throwable)
+    }
+
+    fun getBasket(): Basket {
+        val manager: CheckoutService = CheckoutService.sharedInstance()
+        return manager.basket
+    }
+}

@@ -1,0 +1,23 @@
+package com.seltatix.apps.stock.views.order.mode
+
+import com.seltatix.nomnom.model.DeliveryDetails
+
+interface OrderChangeTypeView {
+    // Basic
+    fun hideKeyboard()
+
+    // Progress and errors
+    fun showProgress3()
+    fun hideProgress3()
+
+    fun showError(throwable: Throwable)
+
+    // Delivery mode
+    fun selectPickup()
+    fun selectCurbside()
+    fun selectDelivery()
+
+    fun navigateToDelivery()
+
+    fun getDeliveryAddress(): DeliveryDetails
+}

@@ -1,0 +1,23 @@
+package com.seltatix.apps.stock.views.order.timing;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.Spinner;
+
+import butterknife.Unbinder;
+
+import com.seltatix.apps.stock.R;
+
+import butterknife.internal.Utils;
+
+public class OrderTimingActivity_ViewBinding implements Unbinder {
+    private OrderTimingActivity target;
+
+    public OrderTimingActivity_ViewBinding(OrderTimingActivity target, View source) {
+        this.target = target;
+
+        target.startOrder = Utils.a(source, R.id.startOrderButton, "field 'startOrder'", Button.class);
+        target.daySpinner = Utils.a(source, R.id.daySpinner, "field 'daySpinner'", Spinner.class);
+        target.timeSpinner = Utils.a(source, R.id.timeSpinner, "field 'timeSpinner'", Spinner.class);
+    }
+}

@@ -1,0 +1,147 @@
+package com.seltatix.apps.stock.views.profile;
+
+import androidx.lifecycle.u;
+
+import com.seltatix.apps.stock.AppComponent;
+import com.seltatix.apps.stock.managers.PushSettings;
+import com.seltatix.apps.stock.views.ViewModelFactory;
+import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
+import com.seltatix.apps.stock.views.dashboard.DashboardViewModelHelper;
+import com.seltatix.apps.stock.views.profile.a.ChangePasswordDialogFragment;
+import com.seltatix.apps.stock.views.profile.dialogs.ChangePasswordViewModelInjector;
+import com.seltatix.apps.stock.views.profile.a.ProfileDialogFragment;
+import com.seltatix.apps.stock.views.profile.dialogs.ProfileDialogViewModelInjector;
+import com.seltatix.nomnom.model.data.ProfileRepository;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class ProfileComponentImpl implements ProfileScreenVisitor {
+
+    private javax.a.a_2<ProfileRepository> coreServiceProvider;
+    private javax.a.a_2<PushSettings> stockManagerProvider;
+    private javax.a.a_2<UserProfileViewModel> profileViewModelProvider;
+
+    public static ProfileComponentBuilder builder() {
+        return new ProfileComponentBuilder();
+    }
+
+    private Map<Class<? extends u>, javax.a.a_2<u>> viewModelMap() {
+        return Collections.singletonMap(UserProfileViewModel.class, profileViewModelProvider);
+    }
+
+    private ViewModelFactory viewModelFactory() {
+        return new ViewModelFactory(viewModelMap());
+    }
+
+    private ProfileComponentImpl(AppComponent appComponent) {
+        initialize(appComponent);
+    }
+
+    private void initialize(AppComponent appComponent) {
+        this.coreServiceProvider = new CoreServiceProvider(appComponent);
+        this.stockManagerProvider = new StockManagerProvider(appComponent);
+        this.profileViewModelProvider = ProfileViewModelFactory.create(coreServiceProvider, stockManagerProvider);
+    }
+
+    @Override
+    public void visitDashboard(DashboardActivity dashboardActivity) {
+        injectDashboard(dashboardActivity);
+    }
+
+    @Override
+    public void visitBostonProfile(BostonProfileActivity bostonProfileActivity) {
+        injectBostonProfile(bostonProfileActivity);
+    }
+
+    @Override
+    public void visitProfileFragment(ProfileFragment profileFragment) {
+        injectProfileFragment(profileFragment);
+    }
+
+    @Override
+    public void visitProfileSheet(ProfileDialogFragment profileDialogFragment) {
+        injectSectionFragment(profileDialogFragment);
+    }
+
+    @Override
+    public void visitProfileDialog(ChangePasswordDialogFragment changePasswordDialogFragment) {
+        injectSettingsFragment(changePasswordDialogFragment);
+    }
+
+    private DashboardActivity injectDashboard(DashboardActivity dashboardActivity) {
+        DashboardViewModelHelper.setViewModelFactory(dashboardActivity, viewModelFactory());
+        return dashboardActivity;
+    }
+
+    private BostonProfileActivity injectBostonProfile(BostonProfileActivity profileActivity) {
+        BostonProfileViewModelInjector.injectViewModelFactory(profileActivity, viewModelFactory());
+        return profileActivity;
+    }
+
+    private ProfileFragment injectProfileFragment(ProfileFragment profileFragment) {
+        ProfileFragmentViewModelInjector.injectViewModelFactory(profileFragment, viewModelFactory());
+        return profileFragment;
+    }
+
+    private ProfileDialogFragment injectSectionFragment(ProfileDialogFragment fragment) {
+        ProfileDialogViewModelInjector.setFactory(fragment, viewModelFactory());
+        return fragment;
+    }
+
+    private ChangePasswordDialogFragment injectSettingsFragment(ChangePasswordDialogFragment fragment) {
+        ChangePasswordViewModelInjector.setFactory(fragment, viewModelFactory());
+        return fragment;
+    }
+
+    public static final class ProfileComponentBuilder {
+        private AppComponent appComponent;
+
+        private ProfileComponentBuilder() {
+        }
+
+        public ProfileComponentBuilder setAppComponent(AppComponent appComponent) {
+            this.appComponent = a.a.d_2.a(appComponent);
+            return this;
+        }
+
+        public ProfileScreenVisitor build() {
+            a.a.d_2.a(appComponent, AppComponent.class);
+            return new ProfileComponentImpl(appComponent);
+        }
+    }
+
+    private static final class CoreServiceProvider implements javax.a.a_2<ProfileRepository> {
+        private final AppComponent appComponent;
+
+        CoreServiceProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public ProfileRepository d() {
+            return provideNomNomService();
+        }
+
+        public ProfileRepository provideNomNomService() {
+            return a.a.d_2.c(appComponent.profileRepository());
+        }
+    }
+
+    private static final class StockManagerProvider implements javax.a.a_2<PushSettings> {
+        private final AppComponent appComponent;
+
+        StockManagerProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public PushSettings d() {
+            return provideStockManager();
+        }
+
+        public PushSettings provideStockManager() {
+            return a.a.d_2.c(appComponent.pushSettings());
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.seltatix.apps.stock.views.profile;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.seltatix.apps.stock.R;
+
+public class ReloadTransactionDetailActivity_ViewBinding implements Unbinder {
+    private ReloadTransactionDetailActivity target;
+
+    public ReloadTransactionDetailActivity_ViewBinding(ReloadTransactionDetailActivity target, View source) {
+        this.target = target;
+        target.amount = b_2.a(source, R.id.amount, "field 'amount'", TextView.class);
+        target.cardName = b_2.a(source, R.id.cardName, "field 'cardName'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ReloadTransactionDetailActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target = null;
+            target.amount = null;
+            target.cardName = null;
+        }
+    }
+}

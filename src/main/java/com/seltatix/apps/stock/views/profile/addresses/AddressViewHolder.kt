@@ -1,0 +1,33 @@
+package com.seltatix.apps.stock.views.profile.addresses
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.seltatix.apps.stock.views.order.delivery.DeliveryAddressFormatter
+import com.seltatix.nomnom.model.DeliveryDetails
+import kotlinx.android.extensions.LayoutContainer
+import kotlinx.android.synthetic.main.row_delivery_address_manage.*
+
+class AddressViewHolder(override val containerView: View)
+    : RecyclerView.ViewHolder(containerView), LayoutContainer {
+    private class AddressLongClickListener(private val longClickListener: () -> Boolean) : View.OnLongClickListener {
+        override fun onLongClick(v: View?): Boolean {
+            return longClickListener.invoke()
+        }
+
+    }
+
+    private class AddressDeleteClickListener(private val deleteClickListener: (DeliveryDetails) -> Unit,
+                                                                                 private val deliveryAddress: DeliveryDetails) : View.OnClickListener {
+         override fun onClick(v: View?) {
+             deleteClickListener.invoke(deliveryAddress)
+         }
+
+    }
+    fun bind(deliveryAddress: DeliveryDetails, isInEditMode: Boolean, longClickListener: () -> Boolean, deleteClickListener: (DeliveryDetails) -> Unit) {
+        itemView.setOnLongClickListener(AddressLongClickListener(longClickListener))
+        delete.setOnClickListener(AddressDeleteClickListener(deleteClickListener, deliveryAddress))
+        delete.visibility = if (isInEditMode) View.VISIBLE else View.GONE
+        addrDescription.text = DeliveryAddressFormatter.formatDeliveryAddress(deliveryAddress)
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.seltatix.apps.stock.views.profile.zipcode
+
+import com.seltatix.apps.stock.NomNomApplication
+import com.seltatix.apps.stock.R
+import com.seltatix.nomnom.feature.authentication.AuthenticationManager
+import com.seltatix.nomnom.feature.profiles.item.TextProfileItem
+
+class BirthdayItem : TextProfileItem() {
+
+    override val title: String
+        get() = context.getString(R.string.boston_profile_item_title_birthday)
+
+    override val value: String
+        get() {
+            val profile = NomNomApplication.getComponent().session.profile
+            return profile?.birthdayDate?.let {
+                AuthenticationManager.getInstance().getDateFormatter().formatDate(it)
+            } ?: ""
+        }
+}

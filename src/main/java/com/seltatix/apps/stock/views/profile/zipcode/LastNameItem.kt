@@ -1,0 +1,17 @@
+package com.seltatix.apps.stock.views.profile.zipcode
+
+import com.seltatix.apps.stock.NomNomApplication
+import com.seltatix.apps.stock.R
+import com.seltatix.nomnom.feature.profiles.item.TextProfileItem
+
+class LastNameItem : TextProfileItem() {
+
+    override val title: String
+        get() = context.getString(R.string.boston_profile_item_titile_last_name)
+
+    override val value: String
+        get() {
+        val profile = NomNomApplication.getComponent().session.profile
+        return profile?.lastName ?: "Unknown"
+    }
+}

@@ -1,0 +1,22 @@
+package com.seltatix.apps.stock.views.profile.zipcode
+
+import com.seltatix.apps.stock.NomNomApplication
+import com.seltatix.apps.stock.R
+import com.seltatix.nomnom.feature.profiles.item.SwitchProfileItem
+
+class PromotionalEmailsItem(private val switchClickAction: (Boolean) -> Unit    ) : SwitchProfileItem() {
+    override val onCheckedChange: (Boolean) -> Unit
+        get() = switchClickAction
+
+    override val title: String
+        get() = context.getString(R.string.boston_profile_get_promotional_emails)
+
+    override val value: String
+        get() = context.getString(R.string.boston_profile_get_promotional_emails_value)
+
+    override val isChecked: Boolean
+        get() {
+            val profile = NomNomApplication.getComponent().session.profile
+            return profile?.emailSubscription == true
+        }
+}

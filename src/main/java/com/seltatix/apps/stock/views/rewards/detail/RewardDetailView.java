@@ -1,0 +1,16 @@
+package com.seltatix.apps.stock.views.rewards.detail;
+
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
+
+public interface RewardDetailView {
+
+    void hideKeyboard();
+    void showReward(String name, String description, LoyaltyReward.CampaignType type);
+    void loadBackground(String url);
+    void showAvailableFrom(String date);
+    void showValidThrough(String date);
+    void showProgress3();
+    void hideProgress3();
+    void showTooltip(boolean isClicked);
+    void showQrCode(String data);
+}

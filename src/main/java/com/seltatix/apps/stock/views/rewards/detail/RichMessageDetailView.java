@@ -1,0 +1,8 @@
+package com.seltatix.apps.stock.views.rewards.detail;
+
+public interface RichMessageDetailView {
+    void hideKeyboard();
+    void showOffer(String title, String message);
+    void loadBackground(String url);
+    void showValidThrough(String date);
+}

@@ -1,0 +1,5 @@
+package com.seltatix.apps.stock.views.store
+
+interface SearchNavigationProvider {
+    fun getNavigation(): StoreSearchNavigator
+}

@@ -1,0 +1,300 @@
+package com.seltatix.apps.stock.views.store;
+
+import android.content.BroadcastReceiver;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.seltatix.NomNomCoreSDK.Models.Store;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
+import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
+import com.seltatix.NomNomCoreSDK.manager.StoreManager;
+import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
+import com.seltatix.apps.stock.NomNomApplication;
+import com.seltatix.apps.stock.R;
+import com.seltatix.apps.stock.utils.AppUtils;
+import com.seltatix.apps.stock.views.store.search.StoreSearchFragment;
+import com.seltatix.nomnom.android.location.LocationBounds2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+
+public class StoreHomeAlternativeFragment extends StoreSelectionFragment implements SwipeRefreshLayout.OnRefreshListener {
+    private static String orderTypeKey = "orderType";
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+
+    @BindView(R.id.swipe_refresh_layout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    List<Store> nearbyStores;
+    List<Store> allStores;
+    List<Store> favoriteStores;
+    StoreSectionAdapter adapter;
+    DataSource dataSource;
+    Subscription locationSubscription;
+    Subscription storesSubscription;
+    public static Location currentLocation;
+
+    BroadcastReceiver storesUpdatedReceiver;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_store_home_alternative, container, false);
+            ButterKnife.bind(this, rootView);
+            setupRecyclerView();
+            loadStores();
+            StoreAlternativePermissions.requestLocationPermission(this);
+        }
+        setHasOptionsMenu(true);
+        applyBackground(rootView);
+        registerStoresUpdated();
+        return rootView;
+    }
+
+    private void applyBackground(View view) {
+        if (hideLoading()) {
+            view.setBackgroundColor(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.viewBackGround));
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (LocationBounds2.isLocationEnabled(getActivity())) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        MenuItem searchItem = menu.add("Search");
+        int iconRes = R.drawable.store_search;
+        searchItem.setIcon(iconRes);
+        searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getTitle().equals("Search")) {
+            openStoreSearch();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void openStoreSearch() {
+        StoreSearchFragment searchFragment = StoreSearchFragment.newInstance(hideLoading(), showRefreshing());
+        getChildFragmentManager().beginTransaction().replace(R.id.container, searchFragment).addToBackStack("StoreSearchAcitvity").commit();
+    }
+
+    void hideRefreshing() {
+        cancelLocationTask();
+        locationSubscription = ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
+            @Override
+            public void run() throws Exception {
+                currentLocation = LocationBounds2.getLastLocation(NomNomApplication.getInstance());
+            }
+        }, new ConnectivityMonitor.ConnectivityCallback() {
+            @Override
+            public void run(Throwable err) {
+                //Load stores
+                loadStores();
+            }
+        });
+    }
+
+    void hideLoading2() {
+        //Reload data
+        loadStores();
+    }
+
+
+    void onLocationChanged() {
+        loadStores();
+    }
+
+
+    private void loadStores() {
+        if (swipeRefreshLayout == null) {
+            return;
+        }
+        //Show Spinner
+        swipeRefreshLayout.setRefreshing(true);
+        //Cancel Old Request
+        cancelStoresTask();
+        storesSubscription = ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
+            @Override
+            public void run() throws Exception {
+                final List<Store> favorites = fetchFavoriteStores();
+                final List<Store> all = fetchAllStores();
+                final List<Store> nearby = fetchNearbyStores();
+                ConnectivityMonitor.observeConnectivity(new ConnectivityMonitor.ConnectivityCallback() {
+                    @Override
+                    public void run(Throwable err) {
+                        if (isAdded() && adapter != null) {
+                            nearbyStores.clear();
+                            favoriteStores.clear();
+                            allStores.clear();
+                            nearbyStores.addAll(nearby);
+                            favoriteStores.addAll(favorites);
+                            allStores.addAll(all);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                });
+            }
+        }, new ConnectivityMonitor.ConnectivityCallback() {
+            @Override
+            public void run(Throwable err) {
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+            }
+        });
+    }
+
+
+    private List<Store> fetchNearbyStores() {
+        try {
+            final double latitude;
+            final double longitude;
+            if (currentLocation == null) {
+                //Location is null.
+                return new ArrayList<>();
+            }
+            latitude = currentLocation.getLatitude();
+            longitude = currentLocation.getLongitude();
+            Location minLocation = new Location("Location");
+            minLocation.setLongitude(longitude);
+            minLocation.setLatitude(latitude);
+            List<Store> nearby = StoreManager.getInstance().searchNearbyStoresExpanding(minLocation, dataSource, 3).stores;
+            nearby = AppUtils.filterAvailableStores(nearby, showRefreshing());
+            return nearby.subList(0, Math.min(nearby.size(), 250));
+        } catch (Exception ex) {
+            return new ArrayList<>();
+        }
+    }
+
+    private List<Store> fetchFavoriteStores() throws Exception {
+        if (NomNomApplication.isLoggedIn()) {
+            List<Store> favoriteStores = StoreManager.getInstance().getStores(dataSource);
+            return AppUtils.filterAvailableStores(favoriteStores, showRefreshing());
+        } else {
+            return new ArrayList<>();
+        }
+    }
+
+    private List<Store> fetchAllStores() throws Exception {
+        if (NomNomApplication.isLoggedIn()) {
+            List<Store> allStores = StoreManager.getInstance().getFilteredStores(dataSource);
+            return AppUtils.filterAvailableStores(allStores, showRefreshing());
+        } else {
+            return new ArrayList<>();
+        }
+    }
+
+    private void setupRecyclerView() {
+        this.adapter = new StoreSectionAdapter(this, allStores, favoriteStores, nearbyStores);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.primary));
+        swipeRefreshLayout.setEnabled(true);
+    }
+
+    @Override
+    public String getScreenName() {
+        if (hideLoading()) {
+            return getString(R.string.storeSelectTitle);
+        } else {
+            return getString(R.string.storesTitle);
+        }
+    }
+
+    private void registerStoresUpdated() {
+        BroadcastHelper.register(NomNomApplication.getInstance(), storesUpdatedReceiver,
+                SdkEvent.StoresUpdated);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StoreAlternativePermissions.handlePermissionResult(this, requestCode, grantResults);
+    }
+
+    @Override
+    public void onRefresh() {
+        dataSource = DataSource.OriginalData;
+        StoreAlternativePermissions.requestLocationPermission(this);
+    }
+
+    private void cancelLocationTask() {
+        if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
+            locationSubscription.unsubscribe();
+        }
+    }
+
+    private void cancelStoresTask() {
+        if (storesSubscription != null && !storesSubscription.isUnsubscribed()) {
+            storesSubscription.unsubscribe();
+        }
+    }
+
+    private void cancelAllTasks() {
+        cancelLocationTask();
+        cancelStoresTask();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cancelAllTasks();
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+            swipeRefreshLayout.destroyDrawingCache();
+            swipeRefreshLayout.clearAnimation();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BroadcastHelper.unregister(NomNomApplication.getInstance(), storesUpdatedReceiver);
+    }
+
+    @Override
+    protected boolean isBackNavigationEnabled() {
+        return hideLoading();
+    }
+
+    @Override
+    protected boolean isCloseButtonShown() {
+        return hideLoading();
+    }
+
+    @Override
+    protected boolean isToolbarVisible() {
+        return false;
+    }
+}

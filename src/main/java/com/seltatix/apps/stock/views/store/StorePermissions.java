@@ -1,0 +1,39 @@
+package com.seltatix.apps.stock.views.store;
+
+import android.Manifest;
+import android.os.Build;
+
+import permissions.dispatcher.PermissionUtils;
+
+final class StorePermissions {
+
+    private static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION};
+
+    static void requestLocationPermission(StoreHomeFragment target) {
+
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
+            target.hideRefreshing();
+        } else {
+            target.requestPermissions(LOCATION_PERMISSIONS, 1);
+        }
+    }
+
+    static void handlePermissionResult(StoreHomeFragment target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 1:
+
+                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
+                    target.hideLoading2();
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {
+                    target.hideRefreshing();
+                } else if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), LOCATION_PERMISSIONS)) {
+                    target.hideLoading2();
+                } else {
+                    target.onLocationChanged();
+                }
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.seltatix.apps.stock.views.store
+
+import com.seltatix.NomNomCoreSDK.data.DataOrigin
+import com.seltatix.NomNomCoreSDK.manager.StoreService
+import com.seltatix.nomnom.model.RestaurantPredicate
+import com.seltatix.NomNomCoreSDK.Models.Store
+import com.seltatix.nomnom.model.Tag
+import com.seltatix.nomnom.model.data.RestaurantRepository
+import com.seltatix.nomnom.model2.FetchMode
+import com.seltatix.nomnom.core.api.values.area.CircleArea
+import com.seltatix.nomnom.core.api.values.area.SquareArea
+import com.seltatix.nomnom.a.a.e.criteria.AreaStoreCriteria
+import com.seltatix.nomnom.a.a.e.criteria.FavoriteStoreCriteria
+import com.seltatix.nomnom.a.a.e.criteria.RecentStoreCriteria
+import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria
+import d.a.a_2
+import rx.Observable
+import rx.subjects.BehaviorSubject
+import java.util.Collections
+
+class StoreRepository : RestaurantRepository {
+
+    override fun setStoreFavorite(store: Store, favorite: Boolean) {
+        StoreService.sharedInstance().toggleFavorite(store as com.seltatix.NomNomCoreSDK.Models.Store)
+    }
+
+    override fun getStoreById(criteria: StoreByIdCriteria, dataOrigin: Tag): Store? {
+        a_2.a("getStoreById($criteria, $dataOrigin) $this")
+        return getStores(criteria, dataOrigin).firstOrNull()
+    }
+
+    override fun getStores(criteria: RestaurantPredicate, dataOrigin: Tag): List<Store> {
+        a_2.a("getStores($criteria, $dataOrigin) $this")
+        return if (dataOrigin == FetchMode.CACHE) {
+            getCachedStores(criteria)
+        } else {
+            val newStores = fetchStores(criteria)
+            a_2.a("stores = $newStores")
+            storeSubjects.getOrPut(criteria, { BehaviorSubject.create(emptyList()) })
+                .onNext(newStores)
+
+            newStores
+        }
+    }
+
+    private fun fetchStores(criteria: RestaurantPredicate?): List<Store> {
+        val list = when (criteria) {
+            is StoreByIdCriteria -> {
+                listOf(StoreService.sharedInstance().getStoreById(criteria.id.toLong(), DataOrigin.OriginalData))
+            }
+            is FavoriteStoreCriteria -> {
+                StoreService.sharedInstance().getStores(DataOrigin.OriginalData)
+            }
+            is RecentStoreCriteria -> {
+                StoreService.sharedInstance().getFilteredStores(DataOrigin.OriginalData)
+            }
+            is AreaStoreCriteria -> {
+                when (val area = criteria.area) {
+                    is SquareArea -> StoreService.sharedInstance().findStoresInBounds(area.toLatLngBounds(), DataOrigin.OriginalData, 3).stores
+                    is CircleArea -> StoreService.sharedInstance().findNearestStoresExpanding(area.location.toAndroidLocation(), DataOrigin.OriginalData, 3).stores
+                    else -> error("Unknown area $area of $criteria")
+                }
+            }
+            else -> error("Unknown criteria $criteria")
+        }
+        return list
+    }
+
+    private fun getCachedStores(criteria: RestaurantPredicate?): List<Store> {
+        return when (criteria) {
+            is StoreByIdCriteria -> {
+                storeSubjects.values.flatMap { it.value }.filter { it.id == criteria.id }
+            }
+            else -> {
+                storeSubjects[criteria]?.value ?: Collections.emptyList()
+            }
+        }
+    }
+
+    override fun findRestaurants(storeCriteria: RestaurantPredicate): Observable<List<Store>> {
+        return storeSubjects.getOrPut(storeCriteria, { BehaviorSubject.create(emptyList()) })
+    }
+
+    companion object {
+        private val storeSubjects =
+            mutableMapOf<RestaurantPredicate, BehaviorSubject<List<Store>>>()
+    }
+}

@@ -1,0 +1,12 @@
+package com.seltatix.apps.stock.views.store.detail
+
+import com.seltatix.NomNomCoreSDK.Models.Store
+
+interface StoreDetailView {
+    fun openDirections(latitude: Double, longitude: Double, storeName: String)
+    fun dialPhone(phone: String)
+    fun hideRefreshing()
+    fun hideLoading2()
+    fun hideCallButton()
+    val store: Store?
+}

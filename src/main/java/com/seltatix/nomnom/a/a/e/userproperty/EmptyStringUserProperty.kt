@@ -1,0 +1,3 @@
+package com.seltatix.nomnom.a.a.e.userproperty
+
+class EmptyStringUserProperty protected constructor() : BaseUserProperty<String?>(null)

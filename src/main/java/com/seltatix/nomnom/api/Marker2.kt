@@ -1,0 +1,6 @@
+package com.seltatix.nomnom.api
+
+/**
+ * Marker interface.
+ */
+public interface Marker2

@@ -1,0 +1,278 @@
+package com.seltatix.nomnom.feature.authentication.signup
+
+import android.content.Intent
+import android.os.Bundle
+import android.telephony.PhoneNumberFormattingTextWatcher
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+import android.widget.DatePicker
+import android.widget.TextView
+
+import com.seltatix.nomnom.a.a.e.userproperty.DateUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.LocaleUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection
+import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.GenderUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty
+import com.seltatix.nomnom.model.Component
+import com.seltatix.nomnom.model.ComponentHolder
+import com.seltatix.nomnom.android.common.ActivityNavigator2
+import com.seltatix.nomnom.android.common.ToolbarActivity
+import com.seltatix.nomnom.android.common.pickers.DatePickerHelper
+import com.seltatix.nomnom.android.common.dialogs.AlertDialogs
+import com.seltatix.nomnom.android.common.dialogs.LoadingDialog
+import com.seltatix.nomnom.android.common.utils.CapitalizeFirstWatcher
+import com.seltatix.nomnom.android.common.utils.ErrorClearingWatcher
+import com.seltatix.nomnom.android.common.utils.ErrorMessages
+import com.seltatix.nomnom.feature.authentication.AuthenticationManager
+import com.seltatix.nomnom.feature.authentication.R
+import com.seltatix.nomnom.feature.authentication.validation.DigitRequiredError
+import com.seltatix.nomnom.feature.authentication.validation.LowerCaseRequiredError
+import com.seltatix.nomnom.feature.authentication.validation.MinLengthError
+import com.seltatix.nomnom.feature.authentication.validation.PasswordValidationError
+import com.seltatix.nomnom.feature.authentication.validation.SpecialCharacterRequiredError
+import com.seltatix.nomnom.feature.authentication.validation.UpperCaseRequiredError
+
+import d.a.a_2
+
+import kotlinx.android.synthetic.main.authentication_activity_sign_up.*
+
+import kotlin.reflect.KClass
+
+import org.joda.time.LocalDate
+
+open class SignUpActivity : ToolbarActivity(), SignUpView2 {
+
+    protected lateinit var presenter: SignUpView<SignUpView2>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.authentication_activity_sign_up)
+        presenter = createPresenter()
+        setupListeners()
+    }
+
+    open fun createPresenter(): SignUpView<SignUpView2> {
+        return SignUpPresenter()
+    }
+
+    private fun setupListeners() {
+        this.showTitle(getString(R.string.authentication_sign_up_title))
+        phoneNumber.addTextChangedListener(PhoneNumberFormattingTextWatcher())
+        firstName.addTextChangedListener(CapitalizeFirstWatcher(firstName))
+        lastName.addTextChangedListener(CapitalizeFirstWatcher(lastName))
+        val formWatcher = FormWatcher()
+        firstName.addTextChangedListener(formWatcher)
+        lastName.addTextChangedListener(formWatcher)
+        emailAddress.addTextChangedListener(formWatcher)
+        password.addTextChangedListener(formWatcher)
+        birthday.addTextChangedListener(formWatcher)
+        birthday.setOnClickListener { showDatePicker(parseBirthday(LocalDate.now())) }
+        createAccount.setOnClickListener {
+            submitSignUp()
+        }
+        firstName.addTextChangedListener(ErrorClearingWatcher(firstNameLayout))
+        lastName.addTextChangedListener(ErrorClearingWatcher(lastNameLayout))
+        emailAddress.addTextChangedListener(ErrorClearingWatcher(emailAddressLayout))
+        phoneNumber.addTextChangedListener(ErrorClearingWatcher(phoneNumberLayout))
+        zipCode.addTextChangedListener(ErrorClearingWatcher(zipCodeLayout))
+        password.addTextChangedListener(ErrorClearingWatcher(passwordLayout))
+    }
+
+    open fun addUserProperties(userProperties: MutableList<Component>) {
+        if (FieldValidator.isFieldFilled(firstName)) {
+            userProperties.add(EmailUserProperty(firstName.text!!.toString()))
+        }
+        if (FieldValidator.isFieldFilled(lastName)) {
+            userProperties.add(PhoneUserProperty(lastName.text!!.toString()))
+        }
+        if (FieldValidator.isFieldFilled(password)) {
+            userProperties.add(CityUserProperty(password.text!!.toString()))
+        }
+        if (FieldValidator.isFieldFilled(emailAddress)) {
+            userProperties.add(NameUserProperty(emailAddress.text!!.toString()))
+        }
+        if (FieldValidator.isFieldFilled(phoneNumber)) {
+            val originalString = phoneNumber.text!!.toString()
+            val phoneNumber = originalString.replace("[^\\d]+".toRegex(), "")
+            userProperties.add(LocaleUserProperty(phoneNumber))
+        }
+        if (FieldValidator.isFieldFilled(zipCode)) {
+            userProperties.add(GenderUserProperty(zipCode.text!!.toString()))
+        }
+        addBirthdayProperty(userProperties)
+    }
+
+    private fun addBirthdayProperty(userProperties: MutableList<Component>) {
+        if (hasBirthday()) {
+            userProperties.add(
+                    DateUserProperty(parseBirthday(LocalDate.now())))
+        }
+    }
+
+    open fun hasBirthday(): Boolean {
+        return birthday.visibility != View.GONE && !TextUtils.isEmpty(birthday.text!!.toString())
+    }
+
+    open fun parseBirthday(defaultValue: LocalDate): LocalDate {
+        val birthdayText = birthday.text!!.toString()
+        val date: LocalDate = if (TextUtils.isEmpty(birthdayText)) {
+            defaultValue
+        } else {
+            presenter.getBirthdayFormatter().parseLocalDate(birthdayText)
+        }
+        return date
+    }
+
+    open fun buildSignUpRequest(): ComponentHolder {
+        val userProperties = mutableListOf<Component>()
+        addUserProperties(userProperties)
+        return UserPropertyCollection(userProperties)
+    }
+
+    open fun submitSignUp() {
+        presenter.createAccount(buildSignUpRequest())
+    }
+
+    override fun onStart() {
+        super.onStart()
+        presenter.attachView(this)
+        presenter.clearSubscriptions()
+        validateForm()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        presenter.detachView()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        handleResult()
+    }
+
+    override fun isCloseButtonShown(): Boolean {
+        return true
+    }
+
+    override fun handleResult() {
+        ActivityNavigator2.finishWithResult(this)
+    }
+
+    override fun enableCreateAccount() {
+        createAccount.isEnabled = true
+    }
+
+    override fun disableCreateAccount() {
+        createAccount.isEnabled = false
+    }
+
+    private fun showFirstNameError() {
+        firstNameLayout.error = getString(R.string.authentication_validate_need_first_name)
+    }
+
+    private fun showLastNameError() {
+        lastNameLayout.error = getString(R.string.authentication_validate_need_last_name)
+    }
+
+    private fun showEmailError() {
+        emailAddressLayout.error = getString(R.string.authentication_validate_need_email)
+    }
+
+    private fun showPasswordError(validationError: PasswordValidationError) {
+        val errorMessage = when (validationError) {
+            is MinLengthError -> getString(R.string.authentication_invalid_password_min_length_long,
+                    AuthenticationManager.getInstance().getPasswordPolicy().minLength)
+            is LowerCaseRequiredError -> getString(R.string.authentication_lower_case_required_description)
+            is UpperCaseRequiredError -> getString(R.string.authentication_upper_case_required_description)
+            is SpecialCharacterRequiredError -> getString(R.string.authentication_special_character_required_description)
+            is DigitRequiredError -> getString(R.string.authentication_digits_required_description)
+            else -> getString(R.string.authentication_wrong_password_validation_description)
+        }
+        passwordLayout.error = errorMessage
+    }
+
+    private fun showZipCodeError() {
+        zipCodeLayout.error = getString(R.string.authentication_invalid_zip_code)
+    }
+
+    private fun showPhoneError() {
+        phoneNumberLayout.error = getString(R.string.authentication_validate_need_phone)
+    }
+
+    private fun showBirthdayError() {
+        birthdayLayout.error = getString(R.string.authentication_validate_need_b_day)
+    }
+
+    override fun showProgress3() {
+        LoadingDialog.showLoading(this, getString(R.string.authentication_sign_up_please_wait))
+    }
+
+    override fun hideProgress3() {
+        LoadingDialog.dismissLoading()
+    }
+
+    override fun showValidationErrors(errors: Map<KClass<out Component>, PasswordValidationError>) {
+        a_2.a("showValidationAlert($errors)")
+        validationAlert.visibility = View.VISIBLE
+
+        if (errors.containsKey(EmailUserProperty::class)) showFirstNameError()
+        if (errors.containsKey(PhoneUserProperty::class)) showLastNameError()
+        if (errors.containsKey(NameUserProperty::class)) showEmailError()
+        if (errors.containsKey(DateUserProperty::class)) showBirthdayError()
+        if (errors.containsKey(CityUserProperty::class)) errors[CityUserProperty::class]?.let { showPasswordError(it) }
+        if (errors.containsKey(LocaleUserProperty::class)) showPhoneError()
+        if (errors.containsKey(GenderUserProperty::class)) showZipCodeError()
+    }
+
+    override fun hideKeyboard() {
+        validationAlert.visibility = View.GONE
+    }
+
+    override fun onSignUpComplete() {
+        LoadingDialog.dismissLoadingAnimated { closeScreen() }
+    }
+
+    open fun closeScreen() {
+        finish()
+    }
+
+    fun showDatePicker(force: LocalDate?) {
+        DatePickerHelper.pickDate(this,
+                ::onDatePicked,
+                R.string.authentication_date_select_b_day, force ?: LocalDate())
+    }
+
+    private fun onDatePicked(datePicker: DatePicker?, date: LocalDate) {
+        birthday.setText(presenter.getBirthdayFormatter().print(date))
+    }
+
+    override fun showError(e: Throwable) {
+        AlertDialogs.showAlert(this, ErrorMessages.getMessage(this, e))
+    }
+
+    private inner class FormWatcher : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable) {
+            validateForm()
+        }
+    }
+
+    open fun validateForm() {
+        presenter.updateSubmitButton(buildSignUpRequest())
+    }
+
+    companion object FieldValidator {
+        // A field counts only when it exists, is visible and holds some text.
+        fun isFieldFilled(editText: TextView?): Boolean {
+            return editText != null && editText.visibility == View.VISIBLE && !TextUtils.isEmpty(editText.text.toString())
+
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.seltatix.nomnom.feature.authentication.signup
+
+import com.seltatix.nomnom.model.ComponentHolder
+
+interface SignUpContract<V> {
+
+    fun attachView(view: V)
+
+    fun detachView()
+
+    val clock: org.joda.time.e.b_2
+
+    fun updateSubmitButton(userProperties: ComponentHolder)
+
+    fun clearSubscriptions()
+
+    fun createAccount(userProperties: ComponentHolder)
+
+}

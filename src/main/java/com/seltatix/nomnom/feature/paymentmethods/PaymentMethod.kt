@@ -1,0 +1,3 @@
+package com.seltatix.nomnom.feature.paymentmethods
+
+interface PaymentMethod

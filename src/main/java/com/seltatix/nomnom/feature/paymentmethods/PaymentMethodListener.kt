@@ -1,0 +1,5 @@
+package com.seltatix.nomnom.feature.paymentmethods
+
+interface PaymentMethodListener {
+    fun onPaymentMethodSelected(paymentMethod: PaymentMethod)
+}

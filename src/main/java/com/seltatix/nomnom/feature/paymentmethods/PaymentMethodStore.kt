@@ -1,0 +1,6 @@
+package com.seltatix.nomnom.feature.paymentmethods
+
+interface PaymentMethodStore {
+    fun getPaymentMethods(): List<PaymentMethod>
+    fun selectPaymentMethod(paymentMethod: PaymentMethod)
+}

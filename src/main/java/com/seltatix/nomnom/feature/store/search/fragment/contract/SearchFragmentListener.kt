@@ -1,0 +1,23 @@
+package com.seltatix.nomnom.feature.store.search.fragment.contract
+
+import com.seltatix.nomnom.model.Persistable
+import com.seltatix.nomnom.model.Restaurant
+
+interface SearchFragmentListener {
+
+    fun onSearchReset() {}
+
+    fun onDeliveryModeChanged(deliveryMode: Persistable) {}
+
+    fun onStoreSelected(store: Restaurant, isDeliveryMode: Boolean) {}
+
+    fun onStoreStateChanged(store: Restaurant, open: Boolean, isDeliveryMode: Boolean) {}
+
+    fun onLoadingChanged(loading: Boolean) {}
+
+    companion object {
+        private var defaultListener: SearchFragmentListener = object : SearchFragmentListener {}
+        val listener: SearchFragmentListener = defaultListener
+    }
+
+}

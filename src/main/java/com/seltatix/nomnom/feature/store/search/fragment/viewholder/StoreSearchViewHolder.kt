@@ -1,0 +1,152 @@
+package com.seltatix.nomnom.feature.store.search.fragment.viewholder
+
+import android.app.Activity
+import android.graphics.ColorFilter
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.seltatix.nomnom.android.common.utils.LocationSettingsHelper
+import com.seltatix.nomnom.android.location.LocationBounds2
+import com.seltatix.nomnom.feature.store.search.fragment.R
+import com.seltatix.nomnom.feature.store.search.fragment.contract.SearchDataSource
+import com.seltatix.nomnom.feature.store.search.fragment.contract.SearchFragmentListener
+import com.seltatix.nomnom.feature.store.search.fragment.contract.TabLabelProvider
+import com.seltatix.nomnom.feature.store.search.fragment.model.SearchTab
+import com.seltatix.nomnom.feature.store.search.fragment.result.ResultKind
+import kotlinx.android.extensions.LayoutContainer
+import kotlinx.android.synthetic.main.item_store_search_empty.*
+import rx.subjects.PublishSubject
+
+open class StoreSearchViewHolder(
+        private val activity: Activity?,
+        private val storeSearchApi: SearchDataSource,
+        itemView: View) : RecyclerView.ViewHolder(itemView), LayoutContainer {
+
+    override val containerView: View?
+        get() = itemView
+
+    private var guestFlag: Boolean = false
+
+    private var guestLoginSubject: PublishSubject<ResultKind>? = null
+
+    private val guestLoginClickListener = View.OnClickListener {
+        if (getGuestLoginSubject() != null) {
+            getGuestLoginSubject()!!.onNext(ResultKind.Void)
+        }
+    }
+
+    private val enableLocationClickListener = View.OnClickListener {
+        if (activity != null) {
+            SearchFragmentListener.instance().onLoadingChanged(isGuest())
+            LocationSettingsHelper.showLocationSettingsPrompt(activity)
+        }
+    }
+
+
+    fun isGuest(): Boolean {
+        return guestFlag
+    }
+
+    open fun setGuestLoginSubject(guestLoginSubject: PublishSubject<ResultKind>?) {
+        this.guestLoginSubject = guestLoginSubject
+    }
+
+    open fun getGuestLoginSubject(): PublishSubject<ResultKind>? {
+        return this.guestLoginSubject
+    }
+
+    open fun getGuestLoginClickListener(): View.OnClickListener {
+        return guestLoginClickListener
+    }
+
+    open fun getEnableLocationClickListener(): View.OnClickListener {
+        return enableLocationClickListener
+    }
+
+    protected fun getActivity(): Activity? {
+        return activity
+    }
+
+    open fun bindStoreType(storeType: TabLabelProvider, isGuest: Boolean) {
+        guestLoginButton.setOnClickListener(getGuestLoginClickListener())
+        enableLocationServiceButton.setOnClickListener(getEnableLocationClickListener())
+        val isLocationEnabled = LocationBounds2.isLocationEnabled(itemView.context);
+        if (activity != null && !isLocationEnabled && storeType == SearchTab.NearBy) {
+            showLocationDisabledState()
+        } else if (storeType == SearchTab.Favorite) {
+            showFavoriteState()
+        } else if (storeType == SearchTab.Recent) {
+            showRecentState()
+        } else if (storeType == SearchTab.NearBy) {
+            showNearbyState()
+        } else if (storeType == SearchTab.Search) {
+            showNearbyState()
+        }
+    }
+
+    open fun bindGuestLoginSubject(guestLoginPublishSubject: PublishSubject<ResultKind>) {
+        setGuestLoginSubject(guestLoginPublishSubject)
+    }
+
+
+    open fun showFavoriteState() {
+        noLocationIcon.setImageDrawable(ContextCompat.getDrawable(activity!!, R.drawable.ic_store_search_favorite))
+        noLocationIcon.setVisibility(View.VISIBLE)
+        textContainer?.setVisibility(View.VISIBLE)
+        noStoreTitle.setText(activity.getString(R.string.message_error_no_favorite_location_title))
+
+        if (storeSearchApi.userSession().isLoggedIn()) {
+            noStoreMessage.setText(activity.getString(R.string.message_error_no_favorite_locations_user))
+            guestLoginButton.setVisibility(View.GONE)
+        } else {
+            noStoreMessage.setText(activity.getString(R.string.message_error_no_favorite_locations_guest))
+            guestLoginButton.setVisibility(View.VISIBLE)
+        }
+        enableLocationServiceButton.setVisibility(View.GONE)
+
+
+    }
+
+    open fun showRecentState() {
+        noLocationIcon.setImageDrawable(ContextCompat.getDrawable(activity!!, R.drawable.ic_store_search_alarm))
+        noLocationIcon.setVisibility(View.VISIBLE)
+        noLocationIcon.setColorFilter(activity.getResources().getColor(R.color.colorPrimary))
+        textContainer?.setVisibility(View.VISIBLE)
+        noStoreTitle.setText(activity.getString(R.string.message_error_no_recent_locations_title))
+
+        if (storeSearchApi.userSession().isLoggedIn()) {
+            noStoreMessage.setText(activity.getString(R.string.message_error_no_recent_locations_user))
+            guestLoginButton.setVisibility(View.GONE)
+        } else {
+            noStoreMessage.setText(activity.getString(R.string.message_error_no_recent_locations_guest))
+            guestLoginButton.setVisibility(View.VISIBLE)
+        }
+        enableLocationServiceButton.setVisibility(View.GONE)
+
+    }
+
+    open fun showNearbyState() {
+        noLocationIcon.setImageDrawable(ContextCompat.getDrawable(activity!!, R.drawable.ic_store_search_location))
+        noLocationIcon.setVisibility(View.VISIBLE)
+        noLocationIcon.setColorFilter(null as ColorFilter?)
+        textContainer?.setVisibility(View.VISIBLE)
+        noStoreTitle.setText(activity.getString(R.string.message_error_no_nearby_locations_title))
+        noStoreMessage.setText(activity.getString(R.string.message_error_no_nearby_locations, activity.getString(R.string.store_name)))
+        enableLocationServiceButton.setVisibility(View.GONE)
+
+
+        if (storeSearchApi.userSession().isLoggedIn()) {
+            guestLoginButton.setVisibility(View.GONE)
+        } else {
+            guestLoginButton.setVisibility(View.VISIBLE)
+        }
+    }
+
+
+    open fun showLocationDisabledState() {
+        noLocationIcon.setVisibility(View.GONE)
+        textContainer?.setVisibility(View.GONE)
+        guestLoginButton.setVisibility(View.GONE)
+        enableLocationServiceButton.setVisibility(View.VISIBLE)
+    }
+}

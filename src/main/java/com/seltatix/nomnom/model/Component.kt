@@ -1,0 +1,6 @@
+package com.seltatix.nomnom.model
+
+/**
+ * Marker interface describing an entity capability (our specific "component").
+ */
+interface Component

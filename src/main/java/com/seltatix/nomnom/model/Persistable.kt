@@ -1,0 +1,5 @@
+package com.seltatix.nomnom.model
+
+import java.io.Serializable
+
+interface Persistable : Serializable

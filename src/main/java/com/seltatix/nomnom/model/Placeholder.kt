@@ -1,0 +1,3 @@
+package com.seltatix.nomnom.model
+
+interface Placeholder

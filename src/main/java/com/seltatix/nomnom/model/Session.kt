@@ -1,0 +1,12 @@
+package com.seltatix.nomnom.model
+
+import org.joda.time.j
+
+interface Session {
+
+    val key: String
+    val secret: Token
+    val label: String
+    val expiry: j
+
+}

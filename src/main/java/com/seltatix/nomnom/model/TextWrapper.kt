@@ -1,0 +1,3 @@
+package com.seltatix.nomnom.model
+
+class TextWrapper(value: String) : Wrapper<String>(value)

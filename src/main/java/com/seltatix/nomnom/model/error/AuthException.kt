@@ -1,0 +1,3 @@
+package com.seltatix.nomnom.model.error
+
+class AuthException : Throwable()

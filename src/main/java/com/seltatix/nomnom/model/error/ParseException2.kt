@@ -1,0 +1,8 @@
+package com.seltatix.nomnom.model.error
+
+//
+//
+// Exceptions
+//
+//
+class ParseException2 : Throwable()

@@ -1,0 +1,3 @@
+package com.seltatix.nomnom.sdk.sessionm
+
+class SessionMException : Throwable()

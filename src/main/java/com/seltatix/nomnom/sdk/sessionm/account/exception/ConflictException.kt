@@ -1,0 +1,5 @@
+package com.seltatix.nomnom.sdk.sessionm.account.exception
+
+import com.seltatix.nomnom.sdk.sessionm.common.ApiException
+
+class ConflictException(message: String) : ApiException(message)

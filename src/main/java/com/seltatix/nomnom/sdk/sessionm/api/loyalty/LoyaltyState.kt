@@ -1,0 +1,8 @@
+package com.seltatix.nomnom.sdk.sessionm.api.loyalty
+
+interface LoyaltyState {
+    val availablePoints: Int
+
+    val totalEarnedPoints: Int
+
+}

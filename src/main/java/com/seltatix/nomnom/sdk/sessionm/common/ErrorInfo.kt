@@ -1,0 +1,3 @@
+package com.seltatix.nomnom.sdk.sessionm.common
+
+open class ErrorInfo

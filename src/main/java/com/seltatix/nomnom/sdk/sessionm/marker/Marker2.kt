@@ -1,0 +1,4 @@
+package com.seltatix.nomnom.sdk.sessionm.marker
+
+interface Marker2 {
+}

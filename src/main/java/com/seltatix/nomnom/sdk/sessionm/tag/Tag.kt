@@ -1,0 +1,3 @@
+package com.seltatix.nomnom.sdk.sessionm.tag
+
+interface Tag

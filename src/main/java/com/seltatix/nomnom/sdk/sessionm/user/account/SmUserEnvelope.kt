@@ -1,0 +1,9 @@
+package com.seltatix.nomnom.sdk.sessionm.user.account
+
+import com.google.gson.annotations.SerializedName
+import com.seltatix.nomnom.sdk.sessionm.common.Response
+
+open class SmUserEnvelope : Response<SmUserError>() {
+    @SerializedName("user")
+    val user: SmUserResponse? = null
+}

@@ -1,0 +1,23 @@
+package com.seltatix.olosdk.repository
+
+import com.seltatix.NomNomCoreSDK.Errors.NomNomException
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry
+import com.seltatix.nomnom.model.Session
+import com.seltatix.nomnom.api.ItemStore
+import com.seltatix.olosdk.api.OloUserService
+import org.json.JSONException
+import java.io.IOException
+
+class CreditCardRepository: ItemStore {
+
+    override fun getItems(): kotlin.collections.List<Session> {
+        val accounts = OloUserService.getBillingAccounts(RepositoryRegistry.getInstance().get("olo"))
+        return accounts.filter { it.type == "creditcard" }.map { it -> it.toSession() }
+    }
+
+    @Throws(NomNomException::class, IOException::class, JSONException::class)
+    override fun addItem(creditCardToRemove: Session) {
+        OloUserService.deleteBillingAccount(RepositoryRegistry.getInstance().get("olo"),creditCardToRemove.key.toLong())
+    }
+
+}

@@ -1,0 +1,181 @@
+package com.seltatix.olosdk.repository;
+
+import android.text.TextUtils;
+
+import com.seltatix.NomNomCoreSDK.Errors.NotImplementedException;
+import com.seltatix.NomNomCoreSDK.Models.Basket;
+import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmStoreValueCard;
+import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
+import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
+import com.seltatix.NomNomCoreSDK.Models.StoreValueCardTransaction;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
+import com.seltatix.NomNomCoreSDK.data.api.StoredValueCardApi;
+import com.seltatix.NomNomCoreSDK.manager.BasketManager;
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
+import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
+import com.seltatix.NomNomCoreSDK.migrations.RealmManager;
+import com.seltatix.olosdk.api.OloBillingAccountApi;
+import com.seltatix.olosdk.model.OloBillingAccount;
+
+import io.realm.Realm;
+import io.realm.Sort;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public class StoreValueCardRepository implements StoredValueCardApi {
+
+    /**
+     * Retrieves the stored value cards of the user's Olo billing accounts that match
+     * the passed in accountToken. When a basket exists, the billing accounts of that
+     * basket are used.
+     *
+     * @param dataSource either cached or original
+     * @return list of Stored Value Cards
+     */
+    @Override
+    public List<StoreValueCard> getCardsForAccount(DataSource dataSource, String accountToken) throws Exception {
+        if (dataSource == DataSource.CachedData) {
+            return loadCachedCards();
+        }
+
+        ArrayList<StoreValueCard> cards = new ArrayList<>();
+        Basket basket = BasketManager.getInstance().getBasket();
+        if (basket != null) {
+            OloBillingAccount[] billingAccounts = OloBillingAccountApi.getBasketBillingAccounts(RepositoryRegistry.getInstance().getAuthToken(getPlatformName()), basket.basketId);
+            for (OloBillingAccount billingAccount : billingAccounts) {
+                if (!TextUtils.isEmpty(billingAccount.getAccountToken()) && accountToken != null && accountToken.equals(billingAccount.getAccountToken())) {
+                    cards.add(billingAccount.toStoreValueCard());
+                }
+            }
+        } else {
+            OloBillingAccount[] billingAccounts = OloBillingAccountApi.getAllBillingAccounts(RepositoryRegistry.getInstance().getAuthToken(getPlatformName()));
+            for (OloBillingAccount billingAccount : billingAccounts) {
+                if (!TextUtils.isEmpty(billingAccount.getAccountToken()) && accountToken != null && accountToken.equals(billingAccount.getAccountToken())) {
+                    cards.add(billingAccount.toStoreValueCard());
+                }
+            }
+        }
+
+        saveCards(cards, true);
+        BroadcastHelper.send(RealmManager.context, SdkEvent.CardsUpdated);
+        return cards;
+    }
+
+    @Override
+    public List<StoreValueCardTransaction> getCardTransactions(StoreValueCard storeValueCard, DataSource dataSource) throws Exception {
+        throw new NotImplementedException();
+    }
+
+    @Override
+    public StoreValueCard createCard(StoreValueCardDesign design, String name, String cardNumber, String pin) throws Exception {
+        throw new NotImplementedException();
+    }
+
+    @Override
+    public StoreValueCard updateCard(StoreValueCard storeValueCard, StoreValueCardDesign design, String name, boolean isDefault) throws Exception {
+        throw new NotImplementedException();
+    }
+
+    /**
+     * Calls the billing account endpoint for the given Stored Value Card.
+     *
+     * @param storeValueCard
+     * @return true unless the call throws
+     */
+    @Override
+    public boolean isCardActive(StoreValueCard storeValueCard) throws Exception {
+        OloBillingAccountApi.verifyBillingAccount(RepositoryRegistry.getInstance().getAuthToken(getPlatformName()), storeValueCard.getAccountId());
+        return true;
+    }
+
+    @Override
+    public String getCardBarcode(StoreValueCard storeValueCard, String transactionId, String currencyIsoCode) throws Exception {
+        throw new NotImplementedException();
+    }
+
+    @Override
+    public StoreValueCard mergeCards(StoreValueCard sourceCard, StoreValueCard destinationCard) throws Exception {
+        throw new NotImplementedException();
+    }
+
+    @Override
+    public List<StoreValueCardDesign> getCardDesigns(DataSource dataSource) throws Exception {
+        throw new NotImplementedException();
+    }
+
+    @Override
+    public StoreValueCardDesign getCardDesign(long designId, DataSource originalSource) throws Exception {
+        throw new NotImplementedException();
+    }
+
+    /**
+     * Deletes all cached Stored Value Cards.
+     */
+    @Override
+    public void release() throws Exception {
+        Realm realm = Realm.m();
+        realm.b();
+        realm.a(RealmStoreValueCard.class).a().a();
+        realm.c();
+        realm.close();
+    }
+
+    public String getPlatformName() {
+        return "olo";
+    }
+
+    @Override
+    public StoreValueCard getCurrentCard() throws Exception {
+        throw new NotImplementedException();
+    }
+
+    /**
+     * Caches the given cards, optionally replacing all previously cached cards.
+     */
+    private void saveCards(List<StoreValueCard> data, boolean replace) {
+        Observable<RealmStoreValueCard> saveCardObservable = Observable.a(data).e(new Func1<StoreValueCard, RealmStoreValueCard>() {
+            @Override
+            public RealmStoreValueCard call(StoreValueCard storeValueCard) {
+                return new RealmStoreValueCard(storeValueCard);
+            }
+        });
+
+        List<RealmStoreValueCard> list = saveCardObservable.j().i().b();
+        Realm realm = Realm.m();
+        realm.b();
+        if (replace) {
+            realm.a(RealmStoreValueCard.class).a().a();
+        }
+        realm.a(list);
+        realm.c();
+        realm.close();
+
+    }
+
+    /**
+     * Loads cached cards, newest first.
+     *
+     * @return Cached cards from Realm.
+     */
+    private List<StoreValueCard> loadCachedCards() {
+        Realm realm = Realm.m();
+        List<StoreValueCard> storeValueCards = Observable.a(realm.a(RealmStoreValueCard.class).a().a("createdAt", Sort.DESCENDING)).e(new Func1<RealmStoreValueCard, StoreValueCard>() {
+            @Override
+            public StoreValueCard call(RealmStoreValueCard realmStoreValueCard) {
+                return realmStoreValueCard.storeValueCard();
+            }
+        }).j().i().b();
+        realm.close();
+        return storeValueCards;
+    }
+
+    @Override
+    public boolean hasCards() {
+        return true;
+    }
+}
