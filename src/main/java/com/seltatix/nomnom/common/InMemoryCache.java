@@ -3,18 +3,18 @@ package com.seltatix.nomnom.common;
 import rx.Observable;
 
 public class InMemoryCache<T> {
-  private rx.subjects.a_2<T> dataSubject = rx.subjects.a_2.k();
+  private rx.subjects.BehaviorSubject<T> dataSubject = rx.subjects.BehaviorSubject.create();
 
   public void setData(T data) {
     dataSubject.onNext((T) data);
   }
 
   public T getData() {
-    return dataSubject.m();
+    return dataSubject.getValue();
   }
 
   public boolean hasData() {
-    return dataSubject.l();
+    return dataSubject.hasValue();
   }
 
   public void clearCache() {

@@ -11,7 +11,7 @@ interface ComponentHolder {
 
     val components: List<Component>
 
-    fun <T : Component> getComponent(type: KClass<T>): T
+    fun <T : Component> getComponent(type: KClass<T>): T?
 
     fun <T : Component> hasComponent(type: KClass<T>): Boolean
 }

@@ -1,6 +1,6 @@
 package com.seltatix.nomnom.model
 
-import org.joda.time.j
+import org.joda.time.LocalDate
 
 interface Profile {
     val userId: String
@@ -14,6 +14,6 @@ interface Profile {
     val smsSubscription: Boolean?
     val emailSubscription: Boolean?
     val zipCode: String?
-    val birthdayDate: j?
+    val birthdayDate: LocalDate?
     val isFacebookUser: Boolean
 }

@@ -5,18 +5,18 @@ import java.util.concurrent.atomic.AtomicReference;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
-import rx.b.a_2;
-import rx.b.b_2;
-import rx.h.e;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.subscriptions.Subscriptions;
 
 final class SubjectSubscriptionManager<T> extends AtomicReference<SubjectSubscriptionManager.State<T>>
     implements Observable.OnSubscribe {
   private static final long serialVersionUID = 6035251036011671568L;
 
-  b_2<SubjectObserver<T>> onStart;
-  b_2<SubjectObserver<T>> onAdded;
-  b_2<SubjectObserver<T>> onTerminated;
-  a_2 onUnsubscribed;
+  Action1<SubjectObserver<T>> onStart;
+  Action1<SubjectObserver<T>> onAdded;
+  Action1<SubjectObserver<T>> onTerminated;
+  Action0 onUnsubscribed;
 
   @Override
   public void call(Object subscriber) {
@@ -30,11 +30,11 @@ final class SubjectSubscriptionManager<T> extends AtomicReference<SubjectSubscri
     // on subscribe notify on start
     onStart.call(bo);
     // if not already unsubscribed
-    if (!actual.b()) {
+    if (!actual.isUnsubscribed()) {
       // add the subscriber to notify later
       if (tryAddObserver(bo)) {
         // the subscriber unsubscribed meanwhile, so remove it again
-        if (actual.b()) {
+        if (actual.isUnsubscribed()) {
           removeObserver(bo);
           notifyIfEmpty();
         }
@@ -44,8 +44,8 @@ final class SubjectSubscriptionManager<T> extends AtomicReference<SubjectSubscri
 
   void registerObserver(Subscriber<? super T> actual, final SubjectObserver<T> observer) {
     actual.add(
-        e.a(
-            new a_2() {
+        Subscriptions.create(
+            new Action0() {
               @Override
               public void call() {
                 removeObserver(observer);

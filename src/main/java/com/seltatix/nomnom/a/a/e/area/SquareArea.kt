@@ -5,7 +5,7 @@ import com.seltatix.nomnom.model.Point2
 
 data class SquareArea(val northEast: Point2,val southWest: Point2): LocationPredicate {
     override fun invoke(location: Point2):Boolean {
-        return northEast.latitude <= location.latitude && northEast.longitude <= location.longitude
-                && southWest.longitude >= location.longitude && southWest.longitude >= location.longitude
+        return northEast.latitude >= location.latitude && northEast.longitude >= location.longitude
+                && southWest.latitude <= location.latitude && southWest.longitude <= location.longitude
     }
 }

@@ -1,5 +1,5 @@
 package com.seltatix.nomnom.a.a.e.userproperty
 
-import org.joda.time.j
+import org.joda.time.LocalDate
 
-class DateUserProperty(value:j):BaseUserProperty<j>(value)
+class DateUserProperty(value:LocalDate):BaseUserProperty<LocalDate>(value)
