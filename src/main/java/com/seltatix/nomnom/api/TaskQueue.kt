@@ -4,17 +4,17 @@ import com.seltatix.nomnom.model.ComponentHolder
 import com.seltatix.nomnom.model.Profile
 
 /**
- * Queue operations; [put] and [take] may block.
+ * Account operations; [signUp] and [fetchProfile] may block.
  */
 interface TaskQueue {
-    fun offer(item: ComponentHolder): Profile?
-    fun isEmpty(): Boolean
+    fun signIn(item: ComponentHolder): Profile?
+    fun isLoggedIn(): Boolean
     @Throws(InterruptedException::class)
-    fun put(item: ComponentHolder): Profile?
-    fun peek(): Profile?
-    fun tryOffer(item: ComponentHolder): Profile?
-    fun clear()
-    fun close()
+    fun signUp(item: ComponentHolder): Profile?
+    fun getCurrentProfile(): Profile?
+    fun updateProfile(item: ComponentHolder): Profile?
+    fun signOut()
+    fun reset()
     @Throws(InterruptedException::class)
-    fun take(): Profile?
+    fun fetchProfile(): Profile?
 }

@@ -2,9 +2,9 @@ package com.seltatix.nomnom.sdk.sessionm;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
-public final class ApiFactory implements Factory<x> {
+public final class ApiFactory implements Factory<OkHttpClient> {
   private final SessionMServiceFactory module;
   private final javax.inject.Provider<SmConfig> configProvider;
 
@@ -14,11 +14,11 @@ public final class ApiFactory implements Factory<x> {
   }
 
   @Override
-  public x get() {
+  public OkHttpClient get() {
     return provideApi(module, configProvider);
   }
 
-  public static x provideApi(SessionMServiceFactory module,
+  public static OkHttpClient provideApi(SessionMServiceFactory module,
       javax.inject.Provider<SmConfig> configProvider) {
     return provideApi(module, configProvider.get());
   }
@@ -28,7 +28,7 @@ public final class ApiFactory implements Factory<x> {
     return new ApiFactory(module, configProvider);
   }
 
-  public static x provideApi(SessionMServiceFactory instance, SmConfig config) {
+  public static OkHttpClient provideApi(SessionMServiceFactory instance, SmConfig config) {
     return Preconditions.checkNotNull(instance.createHttpClient(config), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

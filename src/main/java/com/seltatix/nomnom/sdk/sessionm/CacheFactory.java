@@ -3,9 +3,9 @@ package com.seltatix.nomnom.sdk.sessionm;
 import com.seltatix.nomnom.sdk.sessionm.auth.TokenStorage;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import okhttp3.u;
+import okhttp3.Interceptor;
 
-public final class CacheFactory implements Factory<u> {
+public final class CacheFactory implements Factory<Interceptor> {
   private final SessionMServiceFactory module;
   private final javax.inject.Provider<TokenStorage> tokenStorageProvider;
 
@@ -16,11 +16,11 @@ public final class CacheFactory implements Factory<u> {
   }
 
   @Override
-  public u get() {
+  public Interceptor get() {
     return provideCache(module, tokenStorageProvider);
   }
 
-  public static u provideCache(SessionMServiceFactory module,
+  public static Interceptor provideCache(SessionMServiceFactory module,
       javax.inject.Provider<TokenStorage> tokenStorageProvider) {
     return provideCache(module, tokenStorageProvider.get());
   }
@@ -30,7 +30,7 @@ public final class CacheFactory implements Factory<u> {
     return new CacheFactory(module, tokenStorageProvider);
   }
 
-  public static u provideCache(SessionMServiceFactory instance, TokenStorage tokenStorage) {
+  public static Interceptor provideCache(SessionMServiceFactory instance, TokenStorage tokenStorage) {
     return Preconditions.checkNotNull(instance.createAuthInterceptor(tokenStorage), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

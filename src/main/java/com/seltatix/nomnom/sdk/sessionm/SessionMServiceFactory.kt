@@ -2,12 +2,13 @@ package com.seltatix.nomnom.sdk.sessionm
 
 import android.net.Uri
 import com.seltatix.nomnom.sdk.sessionm.auth.OAuthToken
-import com.seltatix.nomnom.sdk.sessionm.auth.SessionMTokenApi
 import com.seltatix.nomnom.sdk.sessionm.auth.TokenStorage
 import com.seltatix.nomnom.sdk.sessionm.auth.model.RefreshTokenRequest
-import com.seltatix.nomnom.sdk.sessionm.loyalty.LoyaltyApi
-import com.seltatix.nomnom.sdk.sessionm.profile.NomNomProfileApi
-import com.seltatix.nomnom.sdk.sessionm.profile.SessionMProfileApi
+import com.seltatix.nomnom.sdk.sessionm.loyalty.OffersApi as LoyaltyApi
+import com.seltatix.nomnom.sdk.sessionm.account.AuthApi as NomNomProfileApi
+import com.seltatix.nomnom.sdk.sessionm.account.ProfileApi as SessionMProfileApi
+import com.seltatix.nomnom.sdk.sessionm.token.TokenApi as SessionMTokenApi
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -18,6 +19,8 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import timber.log.Timber
 
 class SessionMServiceFactory {
     // Lets only one request at a time refresh the token
@@ -29,8 +32,8 @@ class SessionMServiceFactory {
     ): SessionMTokenApi = Retrofit.Builder()
         .baseUrl(config.tokenApiUrl)
         .client(okHttpClient)
-        .addConverterFactory(retrofit2.a.a.a_2.a())
-        .addCallAdapterFactory(com.c.a.a.a.a.a_2.a.a())
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .build()
         .create(SessionMTokenApi::class.java)
 
@@ -38,8 +41,8 @@ class SessionMServiceFactory {
         return Retrofit.Builder()
             .baseUrl(Uri.withAppendedPath(Uri.parse(config.profileApiUrl), config.apiKey).toString() + "/")
             .client(okHttpClient)
-            .addCallAdapterFactory(com.c.a.a.a.a.a_2.a.a())
-            .addConverterFactory(retrofit2.a.a.a_2.a())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(SessionMProfileApi::class.java)
     }
@@ -50,7 +53,7 @@ class SessionMServiceFactory {
     ): NomNomProfileApi = Retrofit.Builder()
         .baseUrl(config.nomNomApiUrl)
         .client(okHttpClient)
-        .addConverterFactory(retrofit2.a.a.a_2.a())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(NomNomProfileApi::class.java)
 
@@ -60,7 +63,7 @@ class SessionMServiceFactory {
     ): LoyaltyApi = Retrofit.Builder()
         .client(okHttpClient)
         .baseUrl(config.loyaltyApiUrl)
-        .addConverterFactory(retrofit2.a.a.a_2.a())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(LoyaltyApi::class.java)
 
@@ -91,9 +94,9 @@ class SessionMServiceFactory {
     ): OkHttpClient {
         return OkHttpClient.Builder()
             .apply { smConfig.httpClientCustomization?.invoke(this) }
-            .a(authenticationInterceptor)
+            .addInterceptor(authenticationInterceptor)
             .authenticator(authenticator)
-            .apply { smConfig.networkInterceptor?.let { a(it) } }
+            .apply { smConfig.networkInterceptor?.let { addInterceptor(it) } }
             .build()
     }
 
@@ -138,10 +141,10 @@ class SessionMServiceFactory {
                             )
                             response.request.newBuilder()
                                 .removeHeader("Authorization")
-                                .b("Authorization", toBearer(tokenStorage.token.accessToken))
+                                .addHeader("Authorization", toBearer(tokenStorage.token.accessToken))
                                 .build()
                         } catch (e: Exception) {
-                            d.a.a_2.a("Authenticator").a(
+                            Timber.tag("Authenticator").w(
                                 "Failed to refresh token after Unauthorized response code for url: %s",
                                 response.request.url.toString()
                             )
@@ -151,7 +154,7 @@ class SessionMServiceFactory {
                     } else {
                         response.request.newBuilder()
                             .removeHeader("Authorization")
-                            .b("Authorization", toBearer(currentTokenString))
+                            .addHeader("Authorization", toBearer(currentTokenString))
                             .build()
                     }
                 }
@@ -168,10 +171,10 @@ class SessionMServiceFactory {
 
             if (!currenToken.isEmpty()) {
                 originalRequest = originalRequest.newBuilder()
-                    .b("Authorization", toBearer(currenToken.accessToken))
+                    .addHeader("Authorization", toBearer(currenToken.accessToken))
                     .build()
             } else {
-                d.a.a_2.c(IllegalStateException("No token"))
+                Timber.e(IllegalStateException("No token"))
             }
 
             return chain.proceed(originalRequest)
@@ -181,7 +184,7 @@ class SessionMServiceFactory {
     fun createHttpClient(smConfig: SmConfig): OkHttpClient {
         return OkHttpClient.Builder().apply {
             smConfig.httpClientCustomization?.invoke(this)
-            smConfig.networkInterceptor?.let { a(it) }
+            smConfig.networkInterceptor?.let { addInterceptor(it) }
         }.build()
     }
 }

@@ -9,7 +9,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-internal interface AuthApi {
+interface AuthApi {
 
     @POST("{clientId}/users/{userId}/perform")
     suspend fun initChangePasswordFlow(

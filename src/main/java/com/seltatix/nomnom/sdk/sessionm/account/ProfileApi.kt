@@ -6,7 +6,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PUT
 
-internal interface ProfileApi {
+interface ProfileApi {
 
     @GET("me/?user[user_profile]=true")
     suspend fun getProfile(): SmUserEnvelope

@@ -1,3 +1,3 @@
 package com.seltatix.nomnom.sdk.sessionm.common
 
-open class ApiException(message: String = "", throwable: Throwable? = null) : Throwable(message, throwable)
+open class ApiException(message: String = "", cause: Throwable? = null) : Throwable(message, cause)

@@ -8,13 +8,13 @@ import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyRxApi
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyState
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.Reward
 import com.seltatix.nomnom.sdk.sessionm.loyalty.models.OfferPurchaseResult
-import com.seltatix.nomnom.sdk.sessionm.loyalty.models.responses.SmRewardStoreOffer
+import com.seltatix.nomnom.sdk.sessionm.loyalty.models.offers.RewardStoreOffer
 import com.seltatix.nomnom.sdk.sessionm.loyalty.models.offers.UserOffersPayload
 import com.seltatix.nomnom.sdk.sessionm.loyalty.models.requests.GetUserOffersRequest
 import com.seltatix.nomnom.sdk.sessionm.loyalty.models.requests.PurchaseRewardRequest
 import com.seltatix.nomnom.sdk.sessionm.loyalty.models.requests.RewardStoresRequest
 import com.seltatix.nomnom.sdk.sessionm.loyalty.models.requests.StoreOffersRequest
-import d.a.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -38,8 +38,8 @@ internal class LoyaltyRepositoryImpl(
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob() + exceptionHandler)
 
     // Refresh loyalty data when a profile appears, clear it when the profile goes away.
-    private val subscription: Subscription = userRepository.observe().subscribe {
-        if (it.isPresent) {
+    private val subscription: Subscription = userRepository.getProfile().subscribe {
+        if (it.isPresent()) {
             scope.launch {
                 refreshLoyaltyState()
             }
@@ -49,7 +49,7 @@ internal class LoyaltyRepositoryImpl(
     }
 
     override fun getLoyaltyState(): LoyaltyState {
-        return loyaltyInformationStorage.getState()
+        return loyaltyInformationStorage.current()
     }
 
     private fun clearState() {
@@ -62,23 +62,23 @@ internal class LoyaltyRepositoryImpl(
     override suspend fun redeemReward(reward: Reward): OfferPurchaseResult = withContext(scope.coroutineContext) {
         val user = userRepository.getCurrentProfile()
             ?: error("user == null")
-        reward as SmRewardStoreOffer
+        reward as RewardStoreOffer
         val loyaltyOfferPurchaseResponse = loyaltyApi.purchaseOffer(
             smConfig.loyaltyClientId,
-            PurchaseRewardRequest(reward.rewardStoreId, reward.offerId)
+            PurchaseRewardRequest(reward.rewardStoreId!!, reward.offerId!!)
         )
         val offerPurchaseData = loyaltyOfferPurchaseResponse.payload ?: error("No payload from offer purchase")
         fetchRewards()
         refreshLoyaltyState()
         return@withContext OfferPurchaseResult(
             offerPurchaseData.pointsSpent,
-            offerPurchaseData.pointsLeft,
-            offerPurchaseData.ownedOffer as Activity2,
+            offerPurchaseData.pointsRemaining,
+            offerPurchaseData.userOffer as Activity2,
         )
     }
 
     override suspend fun fetchLoyaltyState(): LoyaltyState = withContext(scope.coroutineContext) {
-        if (!userRepository.hasProfile()) {
+        if (!userRepository.isLoggedIn()) {
             throw error("user == null")
         }
         refreshLoyaltyState()
@@ -89,8 +89,8 @@ internal class LoyaltyRepositoryImpl(
     }
 
     override fun getActivity(id: String): Activity2? {
-        val state = loyaltyInformationStorage.getState() as UserOffersPayload
-        return state.userOffers.firstOrNull { it.acquireDate == id }
+        val state = loyaltyInformationStorage.current() as UserOffersPayload
+        return state.userOffers.firstOrNull { it.activityId == id }
     }
 
     internal suspend fun refreshLoyaltyState(): LoyaltyState = withContext(scope.coroutineContext) {
@@ -99,26 +99,26 @@ internal class LoyaltyRepositoryImpl(
         val req = GetUserOffersRequest(smConfig.retailerId, user.userId)
         val response = loyaltyApi.fetchUserOffers(req)
         val data = response.payload
-        a_2.a("coroutineContext = $coroutineContext ${coroutineContext.isActive}")
+        Timber.d("coroutineContext = $coroutineContext ${coroutineContext.isActive}")
         if (coroutineContext.isActive.not()) {
             throw CancellationException()
         }
-        loyaltyInformationStorage.save(data)
-        return@withContext loyaltyInformationStorage.getState() ?: error("user == null")
+        loyaltyInformationStorage.put(data)
+        return@withContext loyaltyInformationStorage.current() ?: error("user == null")
     }
 
     override suspend fun fetchRewards(): List<Reward> = withContext(scope.coroutineContext) {
         val rewardStores = loyaltyApi.fetchRewardStores(RewardStoresRequest(smConfig.retailerId))
-        val rewardsStore = rewardStores.payload.stores.firstOrNull {
-            it.storeId == smConfig.defaultRewardStoreId
+        val rewardsStore = rewardStores.payload?.rewardStores?.firstOrNull {
+            it.id == smConfig.defaultRewardStoreId
         } ?: throw SessionMException()
         val offers = loyaltyApi.fetchRewardStoreOffers(
-            StoreOffersRequest(smConfig.retailerId, listOf(rewardsStore.storeId))
+            StoreOffersRequest(smConfig.retailerId, listOf(rewardsStore.id!!))
         )
         if (coroutineContext.isActive.not()) {
             throw CancellationException()
         }
-        offersCache.onNext(offers.payload.offers)
+        offersCache.onNext(offers.payload!!.rewardStoreOffers!!)
         return@withContext offersCache.value
     }
 
@@ -132,8 +132,8 @@ internal class LoyaltyRepositoryImpl(
         if (coroutineContext.isActive.not()) {
             throw CancellationException()
         }
-        loyaltyInformationStorage.save(data)
-        return@withContext (loyaltyInformationStorage.getState() as UserOffersPayload).userOffers
+        loyaltyInformationStorage.put(data)
+        return@withContext (loyaltyInformationStorage.current() as UserOffersPayload).userOffers
             ?: error("user == null")
     }
 

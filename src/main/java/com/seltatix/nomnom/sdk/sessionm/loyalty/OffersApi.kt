@@ -13,7 +13,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-internal interface OffersApi {
+interface OffersApi {
     @POST("offers/api/2.0/offers/get_user_offers")
     suspend fun fetchUserOffers(@Body request: GetUserOffersRequest): UserOffersResponse
 

@@ -10,18 +10,18 @@ public final class SessionFactory<T extends Profile> implements Factory<SessionM
   private final javax.inject.Provider<SmConfig> configProvider;
   private final javax.inject.Provider<TokenStorage> tokenStorageProvider;
   private final javax.inject.Provider<UserStorage<T>> userStorageProvider;
-  private final javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.auth.AuthApi> authApiProvider;
+  private final javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.token.TokenApi> authApiProvider;
   private final javax.inject.Provider<ProfileApi> profileApiProvider;
-  private final javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.profile.NomNomProfileApi> nomNomProfileApiProvider;
+  private final javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.account.AuthApi> nomNomProfileApiProvider;
   private final javax.inject.Provider<ResponseMapper<T>> responseMapperProvider;
   private final javax.inject.Provider<UserJsonSerializer> userJsonSerializerProvider;
 
   public SessionFactory(javax.inject.Provider<SmConfig> configProvider,
       javax.inject.Provider<TokenStorage> tokenStorageProvider,
       javax.inject.Provider<UserStorage<T>> userStorageProvider,
-      javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.auth.AuthApi> authApiProvider,
+      javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.token.TokenApi> authApiProvider,
       javax.inject.Provider<ProfileApi> profileApiProvider,
-      javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.profile.NomNomProfileApi> nomNomProfileApiProvider,
+      javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.account.AuthApi> nomNomProfileApiProvider,
       javax.inject.Provider<ResponseMapper<T>> responseMapperProvider,
       javax.inject.Provider<UserJsonSerializer> userJsonSerializerProvider) {
     this.configProvider = configProvider;
@@ -43,9 +43,9 @@ public final class SessionFactory<T extends Profile> implements Factory<SessionM
       javax.inject.Provider<SmConfig> configProvider,
       javax.inject.Provider<TokenStorage> tokenStorageProvider,
       javax.inject.Provider<UserStorage<T>> userStorageProvider,
-      javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.auth.AuthApi> authApiProvider,
+      javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.token.TokenApi> authApiProvider,
       javax.inject.Provider<ProfileApi> profileApiProvider,
-      javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.profile.NomNomProfileApi> nomNomProfileApiProvider,
+      javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.account.AuthApi> nomNomProfileApiProvider,
       javax.inject.Provider<ResponseMapper<T>> responseMapperProvider,
       javax.inject.Provider<UserJsonSerializer> userJsonSerializerProvider) {
     SessionMUserManager<T> userManager = new SessionMUserManager<>(configProvider.get(), tokenStorageProvider.get(), userStorageProvider.get(), authApiProvider.get(), profileApiProvider.get(), nomNomProfileApiProvider.get(), responseMapperProvider.get(), userJsonSerializerProvider.get());
@@ -56,9 +56,9 @@ public final class SessionFactory<T extends Profile> implements Factory<SessionM
       javax.inject.Provider<SmConfig> configProvider,
       javax.inject.Provider<TokenStorage> tokenStorageProvider,
       javax.inject.Provider<UserStorage<T>> userStorageProvider,
-      javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.auth.AuthApi> authApiProvider,
+      javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.token.TokenApi> authApiProvider,
       javax.inject.Provider<ProfileApi> profileApiProvider,
-      javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.profile.NomNomProfileApi> nomNomProfileApiProvider,
+      javax.inject.Provider<com.seltatix.nomnom.sdk.sessionm.account.AuthApi> nomNomProfileApiProvider,
       javax.inject.Provider<ResponseMapper<T>> responseMapperProvider,
       javax.inject.Provider<UserJsonSerializer> userJsonSerializerProvider) {
     return new SessionFactory<>(configProvider, tokenStorageProvider, userStorageProvider, authApiProvider, profileApiProvider, nomNomProfileApiProvider, responseMapperProvider, userJsonSerializerProvider);

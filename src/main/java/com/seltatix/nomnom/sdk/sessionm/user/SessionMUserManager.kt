@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.seltatix.nomnom.model.ComponentHolder
 import com.seltatix.nomnom.model.Profile
-import com.seltatix.nomnom.core.model.data.profile.Optional
+import com.seltatix.nomnom.model.data.Option
 import com.seltatix.nomnom.model.data.ProfileRepository
 import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.DateUserProperty
@@ -19,7 +19,7 @@ import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.ZipUserProperty
-import com.seltatix.nomnom.core.model.entity.userproperty.getUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.getValue as getUserProperty
 import com.seltatix.nomnom.model.error.AuthException
 import com.seltatix.nomnom.model.error.ParseException2
 import com.seltatix.nomnom.model.error.ServiceException
@@ -27,7 +27,7 @@ import com.seltatix.nomnom.model.error.UnknownException
 import com.seltatix.nomnom.model.error.ValidationException
 import com.seltatix.nomnom.sdk.sessionm.DobFormatter
 import com.seltatix.nomnom.sdk.sessionm.SmConfig
-import com.seltatix.nomnom.sdk.sessionm.auth.AuthApi
+import com.seltatix.nomnom.sdk.sessionm.token.TokenApi
 import com.seltatix.nomnom.sdk.sessionm.auth.OAuthToken
 import com.seltatix.nomnom.sdk.sessionm.auth.TokenStorage
 import com.seltatix.nomnom.sdk.sessionm.auth.model.EmailSignInRequest
@@ -36,7 +36,7 @@ import com.seltatix.nomnom.sdk.sessionm.auth.model.SignUpResponse
 import com.seltatix.nomnom.sdk.sessionm.common.ApiException
 import com.seltatix.nomnom.sdk.sessionm.common.Response
 import com.seltatix.nomnom.sdk.sessionm.common.Status2
-import com.seltatix.nomnom.sdk.sessionm.profile.NomNomAuthApi
+import com.seltatix.nomnom.sdk.sessionm.account.AuthApi as NomNomAuthApi
 import com.seltatix.nomnom.sdk.sessionm.account.ProfileApi
 import com.seltatix.nomnom.sdk.sessionm.account.exception.AccountException
 import com.seltatix.nomnom.sdk.sessionm.account.exception.InvalidCredentialsException
@@ -46,7 +46,7 @@ import com.seltatix.nomnom.sdk.sessionm.account.model.request.UpdateUserRequest
 import com.seltatix.nomnom.sdk.sessionm.user.account.SmPhoneNumber
 import com.seltatix.nomnom.sdk.sessionm.user.account.SmUserError
 import kotlinx.coroutines.runBlocking
-import logging.core.ErrorLogger
+import com.seltatix.nomnom.common.ErrorLogger
 import retrofit2.HttpException
 import java.util.Collections
 
@@ -54,18 +54,18 @@ internal open class SessionMUserManager<T : Profile>(
         private val config: SmConfig,
         private val tokenStorage: TokenStorage,
         private val userStorage: UserStorage<T>,
-        private val sessionMTokenApi: AuthApi,
+        private val sessionMTokenApi: TokenApi,
         private val sessionMProfileApi: ProfileApi,
         private val nomNomProfileApi: NomNomAuthApi,
         private val customUserFactory: ResponseMapper<T>,
         private val authCallback: UserJsonSerializer?
 ) : ProfileRepository {
 
-    private val subscriptions = rx.c.e.m()
+    private val subscriptions = rx.internal.util.SubscriptionList()
 
     init {
         // Subscribes to token changes and drops the stored user once the token is emptied.
-        subscriptions.a(tokenStorage.observeToken().c { token ->
+        subscriptions.add(tokenStorage.observeToken().subscribe { token ->
             if (token.isEmpty()) {
                 userStorage.clear()
             }
@@ -194,7 +194,7 @@ internal open class SessionMUserManager<T : Profile>(
 
         return runBlocking {
             val info = nomNomProfileApi.initChangePasswordFlow(config.clientId, userId)
-            val updatePasswordRequest = UpdatePasswordRequest.updatePassword(info.changePasswordInfo.phoneNumber, newPassword)
+            val updatePasswordRequest = UpdatePasswordRequest.create(info.changePasswordInfo!!.verificationString!!, newPassword)
             val response = nomNomProfileApi.updatePassword(config.clientId, userId, updatePasswordRequest)
             checkPasswordUpdateResponse(response)
 
@@ -203,9 +203,9 @@ internal open class SessionMUserManager<T : Profile>(
     }
 
 
-    override fun getProfile(): rx.f_2<Optional<Profile>> {
+    override fun getProfile(): rx.Observable<Option<Profile>> {
         // Maps every stored user to Optional, the empty user becoming None.
-        val retVal: rx.f_2<Optional<Profile>> = userStorage.observe().e { x -> if (userStorage.empty() == x) Optional.None else Optional.Some(x) }
+        val retVal: rx.Observable<Option<Profile>> = userStorage.observe().map { x -> if (userStorage.empty() == x) Option.None as Option<Profile> else Option.Some(x) }
         return retVal
     }
 
@@ -219,7 +219,7 @@ internal open class SessionMUserManager<T : Profile>(
         val confirmPassword = userProperties.getUserProperty(StringUserProperty::class) as String?
         val password = userProperties.getUserProperty(EmailUserProperty::class) as String?
         val email = userProperties.getUserProperty(PhoneUserProperty::class) as String?
-        val dateUserProperty = userProperties.getUserProperty(DateUserProperty::class) as org.joda.time.j?
+        val dateUserProperty = userProperties.getUserProperty(DateUserProperty::class) as org.joda.time.LocalDate?
         val dob = if (dateUserProperty != null) DobFormatter.formatDob(dateUserProperty) else null
         val zip = userProperties.getUserProperty(EmptyStringUserProperty::class) as String?
         val gender = userProperties.getUserProperty(GenderUserProperty::class) as String?

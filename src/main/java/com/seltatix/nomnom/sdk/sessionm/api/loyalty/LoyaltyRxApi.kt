@@ -1,12 +1,12 @@
 package com.seltatix.nomnom.sdk.sessionm.api.loyalty
 
-import rx.f_2
+import rx.Observable
 
 interface LoyaltyRxApi : LoyaltyApi {
 
-    fun observeLoyaltyState(): f_2<com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyState>
+    fun observeLoyaltyState(): Observable<com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyState>
 
-    fun observeActivities(): f_2<List<Activity2>>
+    fun observeActivities(): Observable<List<Activity2>>
 
-    fun observeRewards(): f_2<List<com.seltatix.nomnom.sdk.sessionm.api.loyalty.Reward>>
+    fun observeRewards(): Observable<List<com.seltatix.nomnom.sdk.sessionm.api.loyalty.Reward>>
 }

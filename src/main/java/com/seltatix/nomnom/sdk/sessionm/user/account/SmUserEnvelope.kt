@@ -5,5 +5,5 @@ import com.seltatix.nomnom.sdk.sessionm.common.Response
 
 open class SmUserEnvelope : Response<SmUserError>() {
     @SerializedName("user")
-    val user: SmUserResponse? = null
+    lateinit var user: SmUserResponse
 }

@@ -1,7 +1,7 @@
 package com.seltatix.nomnom.sdk.sessionm.user.account
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.n
+import com.google.gson.JsonObject
 import com.seltatix.nomnom.sdk.sessionm.common.ErrorInfo
 
-data class SmUserError (@SerializedName("user") val userErrorDetails: n?) : ErrorInfo()
+data class SmUserError (@SerializedName("user") val userErrorDetails: JsonObject?) : ErrorInfo()

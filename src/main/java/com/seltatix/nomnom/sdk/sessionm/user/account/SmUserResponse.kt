@@ -1,7 +1,7 @@
 package com.seltatix.nomnom.sdk.sessionm.user.account
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.l
+import com.google.gson.JsonElement
 
 data class SmUserResponse(
     @SerializedName("id") val userId: String?,
@@ -26,7 +26,7 @@ data class SmUserResponse(
     @SerializedName("tier_points") val tierPoints: Int,
     @SerializedName("unclaimed_achievement_count") val unclaimedAchievementCount: Int,
     @SerializedName("updated_at") val updatedAt: String?,
-    @SerializedName("user_profile") val userProfileExtra: l?,
+    @SerializedName("user_profile") val userProfileExtra: JsonElement?,
     @SerializedName("phone_number") val phoneNumber: String?,
     @SerializedName("phone_numbers") val phoneNumbers: List<SmPhoneNumber>?,
     @SerializedName("zip") val zipCode: String?,

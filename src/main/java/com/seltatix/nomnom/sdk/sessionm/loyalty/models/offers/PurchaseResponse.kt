@@ -3,5 +3,5 @@ package com.seltatix.nomnom.sdk.sessionm.loyalty.models.offers
 import com.seltatix.nomnom.sdk.sessionm.common.DataResponse
 import com.seltatix.nomnom.sdk.sessionm.common.ErrorInfo
 
-internal class PurchaseResponse :
+class PurchaseResponse :
     DataResponse<PurchaseResponsePayload, ErrorInfo>()

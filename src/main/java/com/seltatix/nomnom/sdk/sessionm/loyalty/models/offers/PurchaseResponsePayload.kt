@@ -2,7 +2,7 @@ package com.seltatix.nomnom.sdk.sessionm.loyalty.models.offers
 
 import com.google.gson.annotations.SerializedName
 
-internal class PurchaseResponsePayload {
+class PurchaseResponsePayload {
     @SerializedName("points_remaining")
     var pointsRemaining = 0
 

@@ -2,7 +2,7 @@ package com.seltatix.nomnom.sdk.sessionm.loyalty.models.offers
 
 import com.google.gson.annotations.SerializedName
 
-internal class RewardStore {
+class RewardStore {
     @SerializedName("custom_data")
     private var customData: String? = null
 

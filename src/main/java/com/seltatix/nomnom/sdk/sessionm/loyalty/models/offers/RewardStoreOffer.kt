@@ -17,25 +17,25 @@ class RewardStoreOffer: Reward {
 
     @SerializedName("start_date") private var startDate: String? = null
 
-    override fun getRewardId(): String? {
-        return offerId
+    override val rewardId: String get() {
+        return offerId!!
 
     }
 
-    override fun getPointsCost(): Int {
+    override val pointsCost: Int get() {
         return price
     }
 
-    override fun getName(): String? {
+    override val name: String? get() {
         return offerDetails!!.title
     }
 
-    override fun getDescription(): String? {
+    override val description: String? get() {
         return offerDetails!!.description
     }
 
-    override fun getImageUrl(): String? {
-        return offerDetails!!.media!!.uri
+    override val imageUrl: String? get() {
+        return offerDetails!!.rewardStoreMedia!!.uri
     }
 
     override fun equals(other: Any?): Boolean {

@@ -2,7 +2,7 @@ package com.seltatix.nomnom.sdk.sessionm.loyalty.models.offers
 
 import com.google.gson.annotations.SerializedName
 
-internal class RewardStoreOffersPayload {
+class RewardStoreOffersPayload {
     @SerializedName("reward_store_offers")
     var rewardStoreOffers: List<RewardStoreOffer>? = null
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.seltatix.nomnom.sdk.sessionm.common.ErrorInfo
 import com.seltatix.nomnom.sdk.sessionm.common.Response
 
-internal class RewardStoreOffersResponse : Response<ErrorInfo>() {
+class RewardStoreOffersResponse : Response<ErrorInfo>() {
     @SerializedName("payload")
     var payload: RewardStoreOffersPayload? = null
 

@@ -2,7 +2,7 @@ package com.seltatix.nomnom.sdk.sessionm.loyalty.models.offers
 
 import com.google.gson.annotations.SerializedName
 
-internal class RewardStoresPayload {
+class RewardStoresPayload {
     @SerializedName("reward_stores")
     var rewardStores: List<RewardStore>? = null
 

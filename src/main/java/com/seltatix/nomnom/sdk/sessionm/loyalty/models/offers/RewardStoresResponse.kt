@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.seltatix.nomnom.sdk.sessionm.common.ErrorInfo
 import com.seltatix.nomnom.sdk.sessionm.common.Response
 
-internal class RewardStoresResponse : Response<ErrorInfo>() {
+class RewardStoresResponse : Response<ErrorInfo>() {
     @SerializedName("payload")
     var payload: RewardStoresPayload? = null
 

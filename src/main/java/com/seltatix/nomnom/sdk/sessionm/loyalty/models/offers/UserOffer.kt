@@ -13,7 +13,7 @@ class UserOffer: Activity2 {
 
     @SerializedName("culture") private var culture: String? = null
 
-    @SerializedName("description") private var description: String? = null
+    @SerializedName("description") private var offerDescription: String? = null
 
     @SerializedName("end_date") private var endDate: String? = null
 
@@ -46,31 +46,31 @@ class UserOffer: Activity2 {
     @SerializedName("terms") var terms: String? = null
 
 
-    override fun getType(): String? {
-        return description
+    override val type: String? get() {
+        return offerDescription
     }
 
-    override fun getDate(): Date? {
+    override val date: Date? get() {
         return expirationDate
     }
 
-    override fun getActivityId(): String? {
-        return userOfferId
+    override val activityId: String get() {
+        return userOfferId!!
     }
 
     fun isRedeemable(): Boolean {
         return redeemable
     }
 
-    override fun getDescription(): String? {
+    override val description: String? get() {
         return name
     }
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return offerId
     }
 
-    override fun getCategory(): String? {
+    override val category: String? get() {
         return media!!.firstOrNull { !TextUtils.isEmpty(it.uri) }?.uri
     }
 
@@ -87,7 +87,7 @@ class UserOffer: Activity2 {
         if (activityId != other.activityId) return false
         if (isRedeemable() != other.isRedeemable()) return false
         if (media != other.media) return false
-        if (getDescription() != other.getDescription()) return false
+        if (description != other.description) return false
         if (offerGroupId != other.offerGroupId) return false
         if (title != other.title) return false
         if (offerType != other.offerType) return false
@@ -111,7 +111,7 @@ class UserOffer: Activity2 {
         result = 31 * result + (activityId?.hashCode() ?: 0)
         result = 31 * result + (if (isRedeemable()) 1 else 0)
         result = 31 * result + (media?.hashCode() ?: 0)
-        result = 31 * result + (getDescription()?.hashCode() ?: 0)
+        result = 31 * result + (description?.hashCode() ?: 0)
         result = 31 * result + (offerGroupId?.hashCode() ?: 0)
         result = 31 * result + (title?.hashCode() ?: 0)
         result = 31 * result + (offerType?.hashCode() ?: 0)
@@ -135,7 +135,7 @@ class UserOffer: Activity2 {
                 "id=$activityId, " +
                 "isRedeemable=${isRedeemable()}, " +
                 "media=$media, " +
-                "name=${getDescription()}, " +
+                "name=$description, " +
                 "offerGroupId=$offerGroupId, " +
                 "offerId=$title, " +
                 "offerType=$offerType, " +

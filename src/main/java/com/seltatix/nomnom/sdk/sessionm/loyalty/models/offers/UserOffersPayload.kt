@@ -17,7 +17,7 @@ class UserOffersPayload(
 
 ) : LoyaltyState {
 
-    override fun getTotalEarnedPoints(): Int {
+    override val totalEarnedPoints: Int get() {
         return totalPoints
     }
 
