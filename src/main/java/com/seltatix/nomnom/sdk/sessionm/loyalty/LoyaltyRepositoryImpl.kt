@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -53,7 +53,7 @@ internal class LoyaltyRepositoryImpl(
     }
 
     private fun clearState() {
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
         offersCache.onNext(listOf())
         loyaltyInformationStorage.clear()
     }

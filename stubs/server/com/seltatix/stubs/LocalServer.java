@@ -1,0 +1,53 @@
+package com.seltatix.stubs;
+
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
+/**
+ * Local replacement server for tests and the start command: stands in for the servers the app
+ * talks to (SessionM, the NomNom API; further parts register their own handler) on 127.0.0.1.
+ * Each part is a {@link JsonHandler} under its own path prefix; its data lives in stubs/server/data.
+ *
+ * <p>Start: {@code LocalServer.start(0)} in a test (port 0 takes a free port), or
+ * {@code mvn -q test-compile exec:java -Dexec.classpathScope=test
+ * -Dexec.mainClass=com.seltatix.stubs.LocalServer -Dexec.args=8080}.
+ */
+public final class LocalServer {
+
+  private final HttpServer server;
+  private final SessionMHandler sessionM = new SessionMHandler();
+
+  private LocalServer(int port) throws IOException {
+    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    register(sessionM);
+    register(new NomNomApiHandler(sessionM));
+    server.start();
+  }
+
+  public static LocalServer start(int port) throws IOException {
+    return new LocalServer(port);
+  }
+
+  public void register(JsonHandler handler) {
+    server.createContext(handler.prefix(), handler);
+  }
+
+  public SessionMHandler sessionM() {
+    return sessionM;
+  }
+
+  /** The address of a path on this server, e.g. url("/sessionm/"). */
+  public String url(String path) {
+    return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+  }
+
+  public void stop() {
+    server.stop(0);
+  }
+
+  public static void main(String[] args) throws IOException {
+    LocalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+    System.out.println("Local server on " + server.url("/"));
+  }
+}

@@ -1,0 +1,130 @@
+package com.seltatix.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Part of the local replacement server (see {@link LocalServer}): the NomNom API under /nomnom/.
+ *
+ * <pre>
+ * POST {clientId}/users/{userId}/perform   with the SessionM bearer token:
+ *      {"sendPasswordResetEmail":{...}} hands out a verification string,
+ *      {"updatePassword":{"password","token"}} sets the SessionM password when the token matches
+ * POST process-basket?clientid={appClientId}   basket JSON; answers the cross-sell products of
+ *      data/nomnom.json that are not in the basket yet
+ * </pre>
+ */
+public final class NomNomApiHandler extends JsonHandler {
+
+  private static final int MIN_PASSWORD_LENGTH = 6;
+
+  private final SessionMHandler sessionM;
+  private final JsonObject data = data("nomnom.json");
+  private final Map<String, String> verifications = new HashMap<>();
+
+  public NomNomApiHandler(SessionMHandler sessionM) {
+    super("/nomnom/");
+    this.sessionM = sessionM;
+  }
+
+  @Override
+  protected synchronized Reply answer(Request request) {
+    String[] parts = request.path.split("/");
+    if (request.method.equals("POST") && parts.length == 4 && parts[1].equals("users")
+        && parts[3].equals("perform")) {
+      return perform(request, parts[0], parts[2]);
+    }
+    if (request.method.equals("POST") && request.path.equals("process-basket")) {
+      return processBasket(request);
+    }
+    return notFound(request);
+  }
+
+  private Reply perform(Request request, String clientId, String userId) {
+    SessionMHandler.Account account = sessionM.account(request.bearer());
+    if (account == null) {
+      return new Reply(401, apiError("invalid or expired access token", 100));
+    }
+    if (!clientId.equals(sessionM.clientId()) || !account.id.equals(userId)) {
+      return new Reply(403, apiError("not the signed in user of this client", 101));
+    }
+    JsonObject body = request.object();
+    if (body.has("sendPasswordResetEmail")) {
+      String verification = UUID.randomUUID().toString();
+      verifications.put(account.id, verification);
+      JsonObject user = new JsonObject();
+      user.addProperty("reset_link", (String) null);
+      user.addProperty("send_email", body.getAsJsonObject("sendPasswordResetEmail").get("send_email").getAsString());
+      user.addProperty("verification_string", verification);
+      JsonObject o = status("ok");
+      o.add("user", user);
+      return ok(o);
+    }
+    if (body.has("updatePassword")) {
+      JsonObject update = body.getAsJsonObject("updatePassword");
+      String password = update.get("password").getAsString();
+      if (!update.get("token").getAsString().equals(verifications.get(account.id))) {
+        return ok(passwordError("verification token is invalid"));
+      }
+      if (password.length() < MIN_PASSWORD_LENGTH) {
+        return ok(passwordError("is too short (minimum is " + MIN_PASSWORD_LENGTH + " characters)"));
+      }
+      verifications.remove(account.id);
+      sessionM.setPassword(account, password);
+      return ok(status("ok"));
+    }
+    return new Reply(400, apiError("unknown action", 400));
+  }
+
+  private Reply processBasket(Request request) {
+    if (!data.get("app_client_id").getAsString().equals(request.query.get("clientid"))) {
+      return new Reply(401, apiError("unknown client id", 101));
+    }
+    Set<String> inBasket = new HashSet<>();
+    JsonElement products = request.object().get("products");
+    if (products != null && products.isJsonArray()) {
+      for (JsonElement p : products.getAsJsonArray()) {
+        inBasket.add(p.getAsJsonObject().get("name").getAsString());
+      }
+    }
+    JsonArray crossSell = new JsonArray();
+    if (!inBasket.isEmpty()) {
+      for (JsonElement item : data.getAsJsonArray("cross_sell")) {
+        if (!inBasket.contains(item.getAsJsonObject().get("name").getAsString())) {
+          JsonObject product = new JsonObject();
+          product.add("chainproductid", item.getAsJsonObject().get("chainproductid"));
+          crossSell.add(product);
+        }
+      }
+    }
+    JsonObject nomnom = new JsonObject();
+    nomnom.add("cross_sell", crossSell);
+    JsonObject o = new JsonObject();
+    o.add("nomnom", nomnom);
+    return ok(o);
+  }
+
+  private static JsonObject status(String status) {
+    JsonObject o = new JsonObject();
+    o.addProperty("status", status);
+    return o;
+  }
+
+  private static JsonObject passwordError(String text) {
+    JsonObject user = new JsonObject();
+    user.addProperty("password", text);
+    return SessionMHandler.errorEnvelope(user);
+  }
+
+  private static JsonObject apiError(String text, int num) {
+    JsonObject o = message(text);
+    o.addProperty("num", num);
+    return o;
+  }
+}
