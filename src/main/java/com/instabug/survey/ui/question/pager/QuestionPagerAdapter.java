@@ -1,30 +1,30 @@
 package com.instabug.survey.ui.question.pager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.instabug.survey.ui.question.QuestionFragment;
 
 import java.util.List;
 
-public class QuestionPagerAdapter extends m {
+public class QuestionPagerAdapter extends FragmentPagerAdapter {
 
     private List<QuestionFragment> questions;
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return getQuestion(i);
     }
 
-    public QuestionPagerAdapter(i fragmentManager, List<QuestionFragment> questions) {
+    public QuestionPagerAdapter(FragmentManager fragmentManager, List<QuestionFragment> questions) {
         super(fragmentManager);
         this.questions = questions;
     }
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return questions.size();
     }
 
