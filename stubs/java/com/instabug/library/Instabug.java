@@ -1,11 +1,22 @@
 // Stand-in for the Instabug SDK's entry point (the SDK is not served): started by the app
 // with its key and invocation events, enabled or disabled from the debug panel, and read by
-// the SDK's screens for the context, theme and primary colour. Nothing is sent anywhere.
+// the SDK's screens for the context, theme and primary colour. With the SHAKE event, shaking
+// the device harder than BugReporting's threshold opens a bug report on the screen in front.
+// Nothing is sent anywhere.
 package com.instabug.library;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+import com.instabug.bug.BugManager;
+import com.instabug.bug.BugReportIntents;
+import com.instabug.bug.BugReporting;
 
 import com.instabug.library.invocation.InstabugInvocationEvent;
 import com.instabug.library.tracking.InstabugInternalTrackingDelegate;
@@ -75,7 +86,33 @@ public class Instabug {
             instance = new Instabug(application, token, invocationEvents);
             enabled = true;
             InstabugInternalTrackingDelegate.init(application);
+            if (invocationEvents.contains(InstabugInvocationEvent.SHAKE)) {
+                SensorManager sensors = (SensorManager) application.getSystemService(Context.SENSOR_SERVICE);
+                Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                if (accelerometer != null) {
+                    sensors.registerListener(new ShakeListener(), accelerometer, SensorManager.SENSOR_DELAY_UI);
+                }
+            }
             return instance;
+        }
+    }
+
+    /** The shaking threshold is in hundredths of g beyond gravity. */
+    private static class ShakeListener implements SensorEventListener {
+
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            float x = event.values[0], y = event.values[1], z = event.values[2];
+            double force = (Math.sqrt(x * x + y * y + z * z) / SensorManager.GRAVITY_EARTH - 1) * 100;
+            Activity activity = InstabugInternalTrackingDelegate.getInstance().getCurrentActivity();
+            if (enabled && force >= BugReporting.getShakingThreshold() && activity != null) {
+                BugManager.getInstance().getBug();
+                activity.startActivity(BugReportIntents.getBugReportingIntent(activity));
+            }
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
     }
 }
