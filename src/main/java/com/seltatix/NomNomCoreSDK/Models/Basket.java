@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logging.core.ErrorLogger;
+import logging.util.ErrorLogger;
 
 import org.parceler.Parcel;
 
@@ -107,7 +107,7 @@ public class Basket {
                       })
                       .toList()
                       .toBlocking()
-                      .a(new ArrayList<>()));
+                      .firstOrDefault(new ArrayList<>()));
     } catch (ParseException e) {
       ErrorLogger.error(e);
     }
@@ -137,7 +137,7 @@ public class Basket {
               }
             })
             .toBlocking()
-            .a(null) != null;
+            .firstOrDefault(null) != null;
   }
 
   public void setTip(double percentage) {

@@ -41,17 +41,17 @@ public class BasketProduct {
             }
 
             // Drop every choice whose name contains "none"
-            List<String> stringsNoNone = rx.f_2.a(couponChoices)
-                    .a(new rx.b.e<String, Boolean>() {
+            List<String> stringsNoNone = rx.Observable.from(couponChoices)
+                    .filter(new rx.functions.Func1<String, Boolean>() {
                         @Override
                         public Boolean call(String s) {
                             boolean isNotNone = !s.toLowerCase().contains("none");
 
                             return isNotNone;
                         }
-                    }).j()
-                    .i()
-                    .a(new ArrayList<String>());
+                    }).toList()
+                    .toBlocking()
+                    .firstOrDefault(new ArrayList<String>());
 
             if (stringsNoNone.size() > 0) {
                 listChoices = android.text.TextUtils.join(", ", stringsNoNone);

@@ -11,17 +11,17 @@ public class BasketTimeWanted {
     public BasketTimeWanted() {
 
         isManualFire = false;
-        org.joda.time.b_2 nowTime = new org.joda.time.b_2();
+        org.joda.time.DateTime nowTime = new org.joda.time.DateTime();
 
         set(nowTime);
     }
 
-    public BasketTimeWanted(org.joda.time.b_2 dateTime, boolean isManualFire) {
+    public BasketTimeWanted(org.joda.time.DateTime dateTime, boolean isManualFire) {
         this.isManualFire = isManualFire;
         set(dateTime);
     }
 
-    public BasketTimeWanted(org.joda.time.b_2 dateTime) {
+    public BasketTimeWanted(org.joda.time.DateTime dateTime) {
         this(dateTime, false);
     }
 
@@ -34,14 +34,14 @@ public class BasketTimeWanted {
         this.minute = minuteOfHour;
     }
 
-    protected void set(org.joda.time.b_2 dateTime) {
+    protected void set(org.joda.time.DateTime dateTime) {
 
-        this.year = dateTime.h();
-        this.month = dateTime.j();
-        this.day = dateTime.k();
+        this.year = dateTime.getYear();
+        this.month = dateTime.getMonthOfYear();
+        this.day = dateTime.getDayOfMonth();
 
-        this.hour = dateTime.l();
-        this.minute = dateTime.m();
+        this.hour = dateTime.getHourOfDay();
+        this.minute = dateTime.getMinuteOfHour();
     }
 
     public boolean isManualFire;

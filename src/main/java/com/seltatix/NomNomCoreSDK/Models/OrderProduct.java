@@ -7,8 +7,8 @@ import java.util.List;
 
 import org.parceler.Parcel;
 
-import rx.b.e;
-import rx.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 @Parcel
 public class OrderProduct {
@@ -31,12 +31,12 @@ public class OrderProduct {
 
     public String commaSeparatedChoicesAndInstructions() {
         // skip choices named "none"
-        List<OrderChoice> filteredChoices = f_2.a(choices).a(new e<OrderChoice, Boolean>() {
+        List<OrderChoice> filteredChoices = Observable.from(choices).filter(new Func1<OrderChoice, Boolean>() {
             @Override
             public Boolean call(OrderChoice orderChoice) {
                 return !orderChoice.name.equalsIgnoreCase("none");
             }
-        }).j().i().a(new ArrayList<OrderChoice>());
+        }).toList().toBlocking().firstOrDefault(new ArrayList<OrderChoice>());
 
         String choicesString = "";
         for (int i = 0; i < filteredChoices.size(); i++) {

@@ -10,7 +10,7 @@ import org.parceler.IdentityCollection;
 import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.c_2;
+import org.parceler.MapsUtil;
 
 @SuppressWarnings("unchecked")
 public class Product$$Parcelable implements android.os.Parcelable, ParcelWrapper<Product> {
@@ -129,7 +129,7 @@ public class Product$$Parcelable implements android.os.Parcelable, ParcelWrapper
         if (int$$1 < 0) {
             hashMap$$1 = null;
         } else {
-            hashMap$$1 = new HashMap(c_2.a(int$$1));
+            hashMap$$1 = new HashMap(MapsUtil.initialHashMapCapacity(int$$1));
             for (int int$$2 = 0; int$$2 < int$$1; int$$2++) {
                 String string$$2 = parcel$$3.readString();
                 String string$$3 = parcel$$3.readString();
@@ -173,7 +173,7 @@ public class Product$$Parcelable implements android.os.Parcelable, ParcelWrapper
         if (mapSize$$1 < 0) {
             menuLabelsHash$$1 = null;
         } else {
-            menuLabelsHash$$1 = new HashMap(c_2.a(mapSize$$1));
+            menuLabelsHash$$1 = new HashMap(MapsUtil.initialHashMapCapacity(mapSize$$1));
             for (int index$$1 = 0; index$$1 < mapSize$$1; index$$1++) {
                 String key$$1 = parcel$$3.readString();
                 Map<String, String> value$$1;
@@ -181,7 +181,7 @@ public class Product$$Parcelable implements android.os.Parcelable, ParcelWrapper
                 if (valueMapSize$$1 < 0) {
                     value$$1 = null;
                 } else {
-                    value$$1 = new HashMap(c_2.a(valueMapSize$$1));
+                    value$$1 = new HashMap(MapsUtil.initialHashMapCapacity(valueMapSize$$1));
                     for (int index$$2 = 0; index$$2 < valueMapSize$$1; index$$2++) {
                         String valueKey$$1 = parcel$$3.readString();
                         String valueValue$$1 = parcel$$3.readString();

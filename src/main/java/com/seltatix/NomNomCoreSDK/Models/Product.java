@@ -1,10 +1,10 @@
 package com.seltatix.NomNomCoreSDK.Models;
 
-import com.seltatix.NomNomCoreSDK.types.LegacyDeliveryMode;
-import com.seltatix.NomNomCoreSDK.utils.AppUtils;
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
+import com.seltatix.NomNomCoreSDK.formatting.AppUtils;
 import com.seltatix.nomnom.model.MenuItem2;
 import com.seltatix.nomnom.model.TextWrapper;
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class Product implements MenuItem2 {
                         ProductModifierDefault pmd = new ProductModifierDefault(key[2], key[1], Integer.parseInt(productMetaData.getValue()));
                         result.add(pmd);
                     } catch (NumberFormatException e) {
-                        a_2.c(e);
+                        Timber.e(e);
                     }
                 }
             }

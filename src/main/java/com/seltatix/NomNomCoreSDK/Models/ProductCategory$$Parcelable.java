@@ -5,7 +5,7 @@ import android.os.Parcel;
 import org.parceler.IdentityCollection;
 import org.parceler.InjectionUtil;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.c_2;
+import org.parceler.MapsUtil;
 
 @SuppressWarnings("unchecked")
 public class ProductCategory$$Parcelable implements android.os.Parcelable, org.parceler.ParcelWrapper<ProductCategory> {
@@ -80,7 +80,7 @@ public class ProductCategory$$Parcelable implements android.os.Parcelable, org.p
     if (int$$1 < 0) {
       hashMap$$1 = null;
     } else {
-      hashMap$$1 = new java.util.HashMap<String, String>(c_2.a(int$$1));
+      hashMap$$1 = new java.util.HashMap<String, String>(MapsUtil.initialHashMapCapacity(int$$1));
       for (int int$$2 = 0; int$$2 < int$$1; int$$2++) {
         String string$$2 = parcel$$3.readString();
         String string$$3 = parcel$$3.readString();

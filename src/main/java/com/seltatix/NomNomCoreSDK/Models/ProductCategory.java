@@ -1,6 +1,6 @@
 package com.seltatix.NomNomCoreSDK.Models;
 
-import com.seltatix.NomNomCoreSDK.utils.AppUtils;
+import com.seltatix.NomNomCoreSDK.formatting.AppUtils;
 import com.seltatix.nomnom.model.MenuItem2;
 
 import java.util.ArrayList;

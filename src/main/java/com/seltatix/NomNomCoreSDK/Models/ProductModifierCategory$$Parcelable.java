@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import org.parceler.ParcelerRuntimeException;
 
 public class ProductModifierCategory$$Parcelable
-        implements Parcelable, org.parceler.f<ProductModifierCategory> {
+        implements Parcelable, org.parceler.ParcelWrapper<ProductModifierCategory> {
     private ProductModifierCategory productModifierCategory;
 
     public static final Parcelable.Creator<ProductModifierCategory$$Parcelable> CREATOR = new Parcelable.Creator<ProductModifierCategory$$Parcelable>() {
         @Override
         public ProductModifierCategory$$Parcelable createFromParcel(Parcel parcel) {
-            return new ProductModifierCategory$$Parcelable(read(parcel, new org.parceler.a_2()));
+            return new ProductModifierCategory$$Parcelable(read(parcel, new org.parceler.IdentityCollection()));
         }
 
         @Override
@@ -34,15 +34,15 @@ public class ProductModifierCategory$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(productModifierCategory, parcel, flags, new org.parceler.a_2());
+        write(productModifierCategory, parcel, flags, new org.parceler.IdentityCollection());
     }
 
-    public static void write(ProductModifierCategory category, Parcel parcel, int flags, org.parceler.a_2 identityMap) {
-        int identity = identityMap.b(category);
+    public static void write(ProductModifierCategory category, Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
+        int identity = identityMap.getKey(category);
         if (identity != -1)
             parcel.writeInt(identity);
         else {
-            parcel.writeInt(identityMap.a(category));
+            parcel.writeInt(identityMap.put(category));
             if (category.metaDataList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -87,17 +87,17 @@ public class ProductModifierCategory$$Parcelable
         return productModifierCategory;
     }
 
-    public static ProductModifierCategory read(Parcel parcel, org.parceler.a_2 identityMap) {
+    public static ProductModifierCategory read(Parcel parcel, org.parceler.IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ProductModifierCategory) identityMap.c(identity);
+            return (ProductModifierCategory) identityMap.get(identity);
         }
-        int reservedIdentity = identityMap.a();
+        int reservedIdentity = identityMap.reserve();
         ProductModifierCategory category = new ProductModifierCategory();
-        identityMap.a(reservedIdentity, category);
+        identityMap.put(reservedIdentity, category);
         int metaDataCount = parcel.readInt();
         ArrayList<ProductMetaData> metaDataList;
         if (metaDataCount < 0) {
@@ -143,7 +143,7 @@ public class ProductModifierCategory$$Parcelable
             }
         }
         category.setSelectedModifiers(selectedList);
-        identityMap.a(identity, category);
+        identityMap.put(identity, category);
         return category;
     }
 }

@@ -3,7 +3,7 @@ package com.seltatix.NomNomCoreSDK.Models;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.seltatix.NomNomCoreSDK.events.SdkEvent;
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
 import com.seltatix.NomNomCoreSDK.formatting.AppUtils;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.migrations.RealmManager;
@@ -14,9 +14,9 @@ import java.util.List;
 
 import org.parceler.Parcel;
 
-import rx.b.e;
-import rx.d.a_2;
-import rx.f_2;
+import rx.functions.Func1;
+import rx.observables.BlockingObservable;
+import rx.Observable;
 
 @Parcel
 public class ProductModifierCategory {
@@ -543,15 +543,15 @@ public class ProductModifierCategory {
 
     public ProductModifierSelected getSelectedModifierWithId(final long modifierId) {
 
-        return (ProductModifierSelected) ((a_2) f_2.a(this.selectedModifiers)
-                .a(new e() {
+        return (ProductModifierSelected) ((BlockingObservable) Observable.from(this.selectedModifiers)
+                .filter(new Func1() {
                     @Override
                     public Object call(Object option) {
                         return (((ProductModifierSelected) option).productModifier.modifierId == modifierId);
                     }
                 })
-                .i())
-                .a((Object) null);
+                .toBlocking())
+                .firstOrDefault((Object) null);
     }
 
     public boolean areAllRequiredModifiersSelected() {
@@ -638,27 +638,27 @@ public class ProductModifierCategory {
         List<ProductModifierSelected> modifiers = new ArrayList<>();
 
         if (this.isMandatory) {
-            modifiers = (List<ProductModifierSelected>) f_2
-                    .a((List) f_2
-                            .a(this.modifiers)
-                            .a(new e() {
+            modifiers = (List<ProductModifierSelected>) Observable
+                    .from((List) Observable
+                            .from(this.modifiers)
+                            .filter(new Func1() {
                                 @Override
                                 public Object call(Object productModifier) {
                                     return ((ProductModifier) productModifier).isDefault;
                                 }
                             })
-                            .j()
-                            .i()
-                            .a(new ArrayList()))
-                    .e(new e() {
+                            .toList()
+                            .toBlocking()
+                            .firstOrDefault(new ArrayList()))
+                    .map(new Func1() {
                         @Override
                         public Object call(Object productModifier) {
                             return new ProductModifierSelected((ProductModifier) productModifier, 1);
                         }
                     })
-                    .j()
-                    .i()
-                    .a(new ArrayList());
+                    .toList()
+                    .toBlocking()
+                    .firstOrDefault(new ArrayList());
         }
 
         return modifiers;

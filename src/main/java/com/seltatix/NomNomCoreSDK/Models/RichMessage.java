@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import diagnostics.logging.ErrorLogger;
+import logging.util.ErrorLogger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.parceler.Parcel;

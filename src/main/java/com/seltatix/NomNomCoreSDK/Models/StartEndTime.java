@@ -2,7 +2,7 @@ package com.seltatix.NomNomCoreSDK.Models;
 
 import java.util.Date;
 
-import org.joda.time.l;
+import org.joda.time.LocalTime;
 import org.parceler.Parcel;
 
 @Parcel
@@ -44,12 +44,12 @@ public class StartEndTime {
         return (startTime == null || startTime.equals(comparison.startTime)) && (endTime == null || endTime.equals(comparison.endTime));
     }
 
-    public l getLocalStartTime() {
-        return l.a(startTime);
+    public LocalTime getLocalStartTime() {
+        return LocalTime.fromDateFields(startTime);
     }
 
-    public l getLocalEndTime() {
-        return l.a(endTime);
+    public LocalTime getLocalEndTime() {
+        return LocalTime.fromDateFields(endTime);
     }
 
     public Date getStartTime() {

@@ -51,13 +51,13 @@ public class Store$$Parcelable
 
     public static void write(Store store, Parcel parcel, int i, IdentityCollection identityMap)
     {
-        int identity = identityMap.b(store);
+        int identity = identityMap.getKey(store);
         if(identity != -1)
         {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.a(store));
+        parcel.writeInt(identityMap.put(store));
         if(store.storeScheduleMap == null)
         {
             parcel.writeInt(-1);
@@ -136,16 +136,16 @@ public class Store$$Parcelable
     public static Store read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
-        if(identityMap.a(identity))
+        if(identityMap.containsKey(identity))
         {
-            if(identityMap.b(identity))
+            if(identityMap.isReserved(identity))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (Store)identityMap.c(identity);
+                return (Store)identityMap.get(identity);
         }
-        int reservation = identityMap.a();
+        int reservation = identityMap.reserve();
         Store store = new Store();
-        identityMap.a(reservation, ((Object) (store)));
+        identityMap.put(reservation, ((Object) (store)));
         HashMap scheduleMap;
         int scheduleCount;
         if((scheduleCount = parcel.readInt()) < 0)
@@ -153,7 +153,7 @@ public class Store$$Parcelable
             scheduleMap = null;
         } else
         {
-            scheduleMap = new HashMap(MapsUtil.a(scheduleCount));
+            scheduleMap = new HashMap(MapsUtil.initialHashMapCapacity(scheduleCount));
             for(int index = 0; index < scheduleCount; index++)
                 scheduleMap.put(parcel.readString(), StoreSchedule$$Parcelable.read(parcel, identityMap));
 
@@ -200,7 +200,7 @@ public class Store$$Parcelable
             labelMap = null;
         } else
         {
-            labelMap = new HashMap(MapsUtil.a(labelCount));
+            labelMap = new HashMap(MapsUtil.initialHashMapCapacity(labelCount));
             for(int index = 0; index < labelCount; index++)
                 labelMap.put(parcel.readString(), parcel.readString());
 
@@ -214,7 +214,7 @@ public class Store$$Parcelable
         store.setCustomerFacingMessage(parcel.readString());
         store.setSupportsDispatch(parcel.readInt() == 1);
         store.setFavorite(parcel.readInt() == 1);
-        identityMap.a(identity, ((Object) (store)));
+        identityMap.put(identity, ((Object) (store)));
         return store;
     }
 

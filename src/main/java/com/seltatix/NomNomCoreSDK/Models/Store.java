@@ -151,12 +151,12 @@ public class Store implements com.seltatix.nomnom.model.Restaurant, Serializable
     public String getDisclaimer(){
         String ret = "";
         if (disclaimers != null) {
-            ret = TextUtils.join("", Observable.a(disclaimers).e(new Func1<Disclaimer, String>() {
+            ret = TextUtils.join("", Observable.from(disclaimers).map(new Func1<Disclaimer, String>() {
                 @Override
                 public String call(Disclaimer disclaimer) {
                     return disclaimer.getDisclaimer();
                 }
-            }).j().i().a());
+            }).toList().toBlocking().first());
         }
         return ret;
     }

@@ -42,11 +42,11 @@ public class StoreSchedule$$Parcelable
     }
 
     public static void write(StoreSchedule storeSchedule$$1, Parcel parcel$$1, int flags$$1, IdentityCollection identityMap$$0) {
-        int identity$$1 = identityMap$$0 .b(storeSchedule$$1);
+        int identity$$1 = identityMap$$0 .getKey(storeSchedule$$1);
         if (identity$$1 != -1) {
             parcel$$1 .writeInt(identity$$1);
         } else {
-            int myIdentity$$0 = identityMap$$0 .a(storeSchedule$$1);
+            int myIdentity$$0 = identityMap$$0 .put(storeSchedule$$1);
             parcel$$1 .writeInt(myIdentity$$0);
             if (storeSchedule$$1 .mSchedule == null) {
                 parcel$$1 .writeInt(-1);
@@ -75,15 +75,15 @@ public class StoreSchedule$$Parcelable
 
     public static StoreSchedule read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
         int identity$$0 = parcel$$3 .readInt();
-        if (identityMap$$1 .a(identity$$0)) {
-            if (identityMap$$1 .b(identity$$0)) {
+        if (identityMap$$1 .containsKey(identity$$0)) {
+            if (identityMap$$1 .isReserved(identity$$0)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((StoreSchedule) identityMap$$1 .c(identity$$0));
+            return ((StoreSchedule) identityMap$$1 .get(identity$$0));
         } else {
-            int myIdentity$$1 = identityMap$$1 .a();
+            int myIdentity$$1 = identityMap$$1 .reserve();
             StoreSchedule storeSchedule$$3 = new StoreSchedule();
-            identityMap$$1 .a(myIdentity$$1, storeSchedule$$3);
+            identityMap$$1 .put(myIdentity$$1, storeSchedule$$3);
             java.util.ArrayList<StartEndTime> arrayList$$0;
             int size$$0 = parcel$$3 .readInt();
             if (size$$0 < 0) {
@@ -105,7 +105,7 @@ public class StoreSchedule$$Parcelable
             storeSchedule$$3 .setFriday(StartEndTime$$Parcelable.read(parcel$$3, identityMap$$1));
             storeSchedule$$3 .setStoreId(parcel$$3 .readLong());
             storeSchedule$$3 .setMonday(StartEndTime$$Parcelable.read(parcel$$3, identityMap$$1));
-            identityMap$$1 .a(identity$$0, storeSchedule$$3);
+            identityMap$$1 .put(identity$$0, storeSchedule$$3);
             return storeSchedule$$3;
         }
     }

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import org.joda.time.l;
+import org.joda.time.LocalTime;
 import org.parceler.Parcel;
 
 @Parcel
@@ -272,8 +272,8 @@ public class StoreSchedule implements Placeholder {
     public boolean willOpenToday() {
         StartEndTime startEndTime = getTodayHours();
         if(startEndTime!=null && startEndTime.hasHours()) {
-            l thisMoment = l.a();
-            if(thisMoment.c(startEndTime.getLocalStartTime())) {
+            LocalTime thisMoment = LocalTime.now();
+            if(thisMoment.isBefore(startEndTime.getLocalStartTime())) {
                 return true;
             }
             return false;
@@ -285,7 +285,7 @@ public class StoreSchedule implements Placeholder {
 
     public boolean isOpenNow() {
         // Call either the hours only check or the date check based on the flag.
-        return StoreManager.hoursOnlyEnabled ? isOpenNowHoursOnly():isOpenNowTimeZoneUnbound();
+        return StoreManager.enabled ? isOpenNowHoursOnly():isOpenNowTimeZoneUnbound();
     }
 
     /**
@@ -295,28 +295,28 @@ public class StoreSchedule implements Placeholder {
     public boolean isOpenNowHoursOnly() {
         StartEndTime startEndTimes = getTodayHours();
         if(startEndTimes!=null) {
-            l thisMoment = l.a();
+            LocalTime thisMoment = LocalTime.now();
             StartEndTime prevDaySchedule = startEndTimes.getPrevDay();
             if(prevDaySchedule!=null && prevDaySchedule.overlapsDay()) {
                 // still within the previous day's hours that run into today
-                if(thisMoment.c(prevDaySchedule.getLocalEndTime())) {
+                if(thisMoment.isBefore(prevDaySchedule.getLocalEndTime())) {
                     return true;
                 }
             }
             if(startEndTimes.hasHours()) {
 
-                l startTime = startEndTimes.getLocalStartTime();
-                l endTime = startEndTimes.getLocalEndTime();
+                LocalTime startTime = startEndTimes.getLocalStartTime();
+                LocalTime endTime = startEndTimes.getLocalEndTime();
 
-                if(endTime.c(startTime)) {
+                if(endTime.isBefore(startTime)) {
                     // end time lies before the start time, so the hours run past midnight
-                    return thisMoment.b(startTime);
+                    return thisMoment.isAfter(startTime);
                 }
-                else if(endTime.d(startTime)) {
+                else if(endTime.isEqual(startTime)) {
                     return true;
                 }
                 else {
-                    return thisMoment.b(startTime) && thisMoment.c(endTime);
+                    return thisMoment.isAfter(startTime) && thisMoment.isBefore(endTime);
                 }
             }
         }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.joda.time.j;
+import org.joda.time.LocalDate;
 import org.parceler.Parcel;
 
 @Deprecated
@@ -155,7 +155,7 @@ public class User implements Profile, Cloneable {
     }
 
     @Override
-    public j getBirthdayDate() {
+    public LocalDate getBirthdayDate() {
         throw new UnsupportedOperationException("You may parse getBirthday():String with proper formatter and return it here.");
     }
 

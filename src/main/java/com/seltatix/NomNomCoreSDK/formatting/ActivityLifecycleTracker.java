@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 //  This class implements the interface ActivityLifecycleCallbacks
 //  which will receive call backs when activities are resumed/paused
@@ -80,7 +80,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 try {
                     listener.onForeground();
                 } catch (Exception e) {
-                    a_2.c(e);
+                    Timber.e(e);
                 }
             }
         }
@@ -121,7 +121,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                         try {
                             listener.onBackground();
                         } catch (Exception e) {
-                            a_2.c(e);
+                            Timber.e(e);
                         }
                     }
                 }
@@ -136,16 +136,16 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             Basket basket = Parcels.unwrap(savedInstanceState.getParcelable("basket"));
             if (basket != null && BasketManager.getInstance().getBasket() == null) {
                 BasketManager.getInstance().setBasket(basket);
-                a_2.b("Basket restored");
+                Timber.i("Basket restored");
             }
             String phonenumber = savedInstanceState.getString("phonenumber", "");
             if (!TextUtils.isEmpty(phonenumber)) {
                 //  Phone number has been saved to the state so restore it from there
                 try {
                     BasketManager.getInstance().setCampaignCode(phonenumber);
-                    a_2.b("Phone number restored");
+                    Timber.i("Phone number restored");
                 } catch (Exception e) {
-                    a_2.c(e);
+                    Timber.e(e);
                 }
             }
         }
@@ -161,7 +161,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             if (!TextUtils.isEmpty(phonenumber))
                 bundle.putString("phonenumber", phonenumber);
         } catch (Exception e) {
-            a_2.c(e);
+            Timber.e(e);
         }
     }
 

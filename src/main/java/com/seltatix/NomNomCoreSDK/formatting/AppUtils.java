@@ -27,7 +27,7 @@ import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 import okhttp3.TlsVersion;
 
-import rx.f_2;
+import rx.Observable;
 
 public class AppUtils {
     public static String PIPE_REGEX_UNUSED = "\\|";
@@ -48,8 +48,8 @@ public class AppUtils {
      * Returns the first full weekday name that contains the given text.
      */
     public static String findWeekday(String weekday) {
-        return (String) f_2.a(new String[]{"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"})
-                .i().a(new rx.b.e() {
+        return (String) Observable.from(new String[]{"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"})
+                .toBlocking().first(new rx.functions.Func1() {
 
             @Override
             public Object call(Object day) {
@@ -75,9 +75,9 @@ public class AppUtils {
         if (startEndTime.getEndTime() != null)
             localStartEndTime.setEndTime(toStoreTime(startEndTime.getEndTime(), store));
         if (startEndTime.getNexDay() != null)
-            localStartEndTime.setNextDay(toLocalTime(startEndTime.getNexDay(), store));
+            localStartEndTime.setNextDay(convertToStoreTimes(startEndTime.getNexDay(), store));
         if (startEndTime.getPrevDay() != null)
-            localStartEndTime.setPrevDay(toLocalTime(startEndTime.getPrevDay(), store));
+            localStartEndTime.setPrevDay(convertToStoreTimes(startEndTime.getPrevDay(), store));
 
         return localStartEndTime;
 
@@ -208,7 +208,7 @@ public class AppUtils {
                     client.connectionSpecs(specs);
                 }
             } catch (Exception ex) {
-                d.a.a_2.b(ex, "Error while setting TLS 1.2");
+                timber.log.Timber.e(ex, "Error while setting TLS 1.2");
             }
         }
 

@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 public class BasketJsonMapper {
 
@@ -182,7 +182,7 @@ public class BasketJsonMapper {
         try {
             json = new JSONObject(gson.toJson(new BasketJson(basket)));
         } catch (JSONException e) {
-            a_2.c(e);
+            Timber.e(e);
             return new JSONObject();
         }
         return json;

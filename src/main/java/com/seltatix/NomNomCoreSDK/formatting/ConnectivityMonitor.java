@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
-import d.a.a_2;
+import timber.log.Timber;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -29,7 +29,7 @@ public class ConnectivityMonitor {
     //  Run a runnable some time in the future
     @SuppressWarnings("Convert2Lambda")
     public static Subscription runDelayed(final ConnectivityMonitor.ThrowingRunnable runnable, final ConnectivityMonitor.ConnectivityCallback callback, final long delaySeconds) {
-        return Observable.a(new Observable.OnSubscribe<Exception>() {
+        return Observable.create(new Observable.OnSubscribe<Exception>() {
             @Override
             public void call(Subscriber<? super Exception> newSubscriber) {
                 if (runnable != null) {
@@ -38,16 +38,16 @@ public class ConnectivityMonitor {
                         newSubscriber.onCompleted();
                     } catch (Exception e) {
                         //  Log error and pass to call back
-                        a_2.c(e);
+                        Timber.e(e);
                         newSubscriber.onError(e);
                     }
                 }
             }
         })
-                .a(delaySeconds, TimeUnit.SECONDS)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Exception>() {
+                .delay(delaySeconds, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Exception>() {
                     @Override
                     public void onCompleted() {
                         if (callback != null) {

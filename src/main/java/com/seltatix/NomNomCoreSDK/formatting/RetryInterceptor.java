@@ -4,7 +4,7 @@ import com.seltatix.nomnom.common.ChainedException;
 
 import java.io.IOException;
 
-import d.a.a_2;
+import timber.log.Timber;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -28,14 +28,14 @@ public class RetryInterceptor implements Interceptor {
         while (!complete && (attempt < maxAttempts)) {
             try {
                 res = chain.proceed(req);
-                complete = res != null && res.d();
+                complete = res != null && res.isSuccessful();
                 lastException = null;
                 ++attempt;
             }
             catch (Throwable e) {
                 try {
                     lastException = e;
-                    a_2.a(e, "Request(" + chain.request().a() + ") is not successful - " + attempt++);
+                    Timber.w(e, "Request(" + chain.request().url() + ") is not successful - " + attempt++);
                 }
                 finally {
                 }

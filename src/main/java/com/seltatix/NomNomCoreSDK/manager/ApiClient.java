@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.seltatix.NomNomCoreSDK.Errors.NomNomException;
 import com.seltatix.NomNomCoreSDK.formatting.ApiEndpoints;
-import com.seltatix.NomNomCoreSDK.handlers.ResponseHandler;
+import com.seltatix.NomNomCoreSDK.interfaces.ResponseHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -170,8 +170,8 @@ public class ApiClient {
             int code = response.c();
             String json = response.h().e();
             if (debugLogging) {
-                d.a.a_2.a("Response");
-                d.a.a_2.b(json + "");
+                timber.log.Timber.tag("Response");
+                timber.log.Timber.i(json + "");
             }
 
             // process an error response with an error message from the server
@@ -179,8 +179,8 @@ public class ApiClient {
                 if (json.length() > 0) {
                     JSONObject errorJson = new JSONObject(json);
                     String errorMessage = errorJson.getString("message");
-                    d.a.a_2.a("NomNomServiceError");
-                    d.a.a_2.b(errorMessage);
+                    timber.log.Timber.tag("NomNomServiceError");
+                    timber.log.Timber.i(errorMessage);
                     if (errorHandler != null) {
                         boolean handled = errorHandler.handleResponse(code, errorMessage);
                         // throw right away if the handler did not handle the error

@@ -15,7 +15,7 @@ import com.seltatix.NomNomCoreSDK.Models.ProductModifierSelected;
 import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
-import com.seltatix.NomNomCoreSDK.data.api.BasketApi;
+import com.seltatix.NomNomCoreSDK.services.contracts.BasketApi;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.OrderType;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
@@ -42,7 +42,7 @@ public class BasketManager {
 
     public static void initialize(BasketApi repository) {
         if (instance != null) {
-            d.a.a_2.c("Instance is already initialized");
+            timber.log.Timber.e("Instance is already initialized");
         } else {
             instance = new BasketManager(repository);
         }
@@ -133,7 +133,7 @@ public class BasketManager {
             try {
                 BasketManager.getInstance().recalculateBasket();
             } catch (Throwable t) {
-                d.a.a_2.c(t);
+                timber.log.Timber.e(t);
             }
         }
     }

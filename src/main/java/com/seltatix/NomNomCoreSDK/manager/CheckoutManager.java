@@ -2,7 +2,7 @@ package com.seltatix.NomNomCoreSDK.manager;
 
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.ProductUpsells;
-import com.seltatix.NomNomCoreSDK.data.CrossSellService;
+import com.seltatix.NomNomCoreSDK.services.CrossSellService;
 
 public class CheckoutManager {
 

@@ -8,7 +8,7 @@ import com.seltatix.NomNomCoreSDK.Models.LoyaltyTier;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyTransaction;
 import com.seltatix.NomNomCoreSDK.Models.StoreCheckIn;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
-import com.seltatix.NomNomCoreSDK.data.api.LoyaltyApi;
+import com.seltatix.NomNomCoreSDK.services.contracts.LoyaltyApi;
 
 import java.util.List;
 

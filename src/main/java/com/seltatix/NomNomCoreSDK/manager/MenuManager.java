@@ -7,7 +7,7 @@ import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
-import com.seltatix.NomNomCoreSDK.data.api.ProductCatalogApi;
+import com.seltatix.NomNomCoreSDK.services.contracts.ProductCatalogApi;
 import com.seltatix.NomNomCoreSDK.formatting.AppUtils;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.migrations.RealmManager;
@@ -55,7 +55,7 @@ public class MenuManager {
      */
     public static void initialize(ProductCatalogApi repository) {
         if (instance != null) {
-            d.a.a_2.c("Instance is already initialized");
+            timber.log.Timber.e("Instance is already initialized");
             return;
         }
 

@@ -2,7 +2,7 @@ package com.seltatix.NomNomCoreSDK.manager;
 
 import com.seltatix.NomNomCoreSDK.Models.NewsItem;
 import com.seltatix.NomNomCoreSDK.Models.RichMessage;
-import com.seltatix.NomNomCoreSDK.data.api.NewsApi;
+import com.seltatix.NomNomCoreSDK.services.contracts.NewsApi;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import com.seltatix.NomNomCoreSDK.Models.DeliveryStatus;
 import com.seltatix.NomNomCoreSDK.Models.FavoriteOrder;
 import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
-import com.seltatix.NomNomCoreSDK.data.api.RecentOrderApi;
+import com.seltatix.NomNomCoreSDK.services.contracts.RecentOrderApi;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
@@ -23,7 +23,7 @@ public class OrderManager {
 
     public static void initialize(RecentOrderApi repository) {
         if (instance != null) {
-            d.a.a_2.c("Instance is already initialized");
+            timber.log.Timber.e("Instance is already initialized");
         } else {
             instance = new OrderManager(repository);
         }

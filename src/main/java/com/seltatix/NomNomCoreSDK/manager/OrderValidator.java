@@ -1,7 +1,7 @@
 package com.seltatix.NomNomCoreSDK.manager;
 
 import com.seltatix.NomNomCoreSDK.Models.ListSettings;
-import com.seltatix.NomNomCoreSDK.data.api.ValidationApi;
+import com.seltatix.NomNomCoreSDK.services.contracts.ValidationApi;
 
 public class OrderValidator {
 

@@ -1,6 +1,6 @@
 package com.seltatix.NomNomCoreSDK.manager;
 
-import com.seltatix.NomNomCoreSDK.data.api.ServiceHandle;
+import com.seltatix.NomNomCoreSDK.services.contracts.ServiceHandle;
 
 public class SessionManager {
     private static SessionManager instance;

@@ -14,8 +14,8 @@ import com.seltatix.NomNomCoreSDK.Models.StoreSchedule;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.OrderType;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
-import com.seltatix.NomNomCoreSDK.config.StoreCriteria;
-import com.seltatix.NomNomCoreSDK.data.api.StoreApi;
+import com.seltatix.NomNomCoreSDK.interfaces.StoreCriteria;
+import com.seltatix.NomNomCoreSDK.services.contracts.StoreApi;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.migrations.RealmManager;
 import com.seltatix.nomnom.android.location.LocationBounds2;
@@ -77,7 +77,7 @@ public class StoreManager {
      */
     public static void initialize(StoreApi repository) {
         if (instance != null) {
-            d.a.a_2.c("Instance is already initialized");
+            timber.log.Timber.e("Instance is already initialized");
             return;
         }
 

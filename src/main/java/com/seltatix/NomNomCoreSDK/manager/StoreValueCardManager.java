@@ -5,7 +5,7 @@ import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardTransaction;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
-import com.seltatix.NomNomCoreSDK.services.contracts.StoreValueCardApi;
+import com.seltatix.NomNomCoreSDK.services.contracts.StoredValueCardApi;
 
 import logging.util.ErrorLogger;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StoreValueCardManager {
-    private StoreValueCardApi service;
+    private StoredValueCardApi service;
     private static StoreValueCardManager instance = null;
     private final String userId;
 
@@ -21,7 +21,7 @@ public class StoreValueCardManager {
         return instance;
     }
     
-    public static void initialize(String userId, StoreValueCardApi service){
+    public static void initialize(String userId, StoredValueCardApi service){
     	if (instance != null) {
     		ErrorLogger.logError("Instance is already initialized");
         } else {
@@ -29,7 +29,7 @@ public class StoreValueCardManager {
         }
     }
     
-    private StoreValueCardManager(String userId, StoreValueCardApi service) {
+    private StoreValueCardManager(String userId, StoredValueCardApi service) {
     	this.userId = userId;
         this.service = service;
     }

@@ -1,7 +1,7 @@
 package com.seltatix.NomNomCoreSDK.manager;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableSummary;
-import com.seltatix.NomNomCoreSDK.data.api.LookupApi;
+import com.seltatix.NomNomCoreSDK.services.contracts.LookupApi;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 
 public class UserManager {
@@ -14,7 +14,7 @@ public class UserManager {
 
     public static void initialize(LookupApi repository) {
         if (instance != null) {
-            d.a.a_2.c("Instance is already initialized");
+            timber.log.Timber.e("Instance is already initialized");
         } else {
             instance = new UserManager(repository);
         }

@@ -7,7 +7,7 @@ import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmOrderProduct;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.formatting.AppUtils;
 
-import app.logging.ErrorLogger;
+import logging.util.ErrorLogger;
 
 import io.realm.DynamicRealm;
 import io.realm.DynamicRealmObject;

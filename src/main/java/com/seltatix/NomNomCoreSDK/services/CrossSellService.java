@@ -7,7 +7,7 @@ import com.seltatix.NomNomCoreSDK.formatting.BasketJsonMapper;
 import com.seltatix.NomNomCoreSDK.manager.ApiClient;
 import com.seltatix.NomNomCoreSDK.services.contracts.Releasable;
 
-import logging.internal.ErrorLogger;
+import logging.util.ErrorLogger;
 
 import org.json.JSONObject;
 

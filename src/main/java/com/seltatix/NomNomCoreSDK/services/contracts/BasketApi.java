@@ -14,7 +14,7 @@ import com.seltatix.NomNomCoreSDK.Models.ProductModifierSelected;
 import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
-import com.seltatix.NomNomCoreSDK.types.LegacyDeliveryMode;
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.nomnom.model.DeliveryDetails;
 import com.seltatix.nomnom.model.Profile;
 

@@ -1,7 +1,7 @@
 package com.seltatix.NomNomCoreSDK.services.contracts;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableSummary;
-import com.seltatix.NomNomCoreSDK.types.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 
 public interface LookupApi extends Releasable {
     boolean isValidCode(String inputCode) throws Exception;

@@ -7,7 +7,7 @@ import com.seltatix.NomNomCoreSDK.Models.LoyaltySummary;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyTier;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyTransaction;
 import com.seltatix.NomNomCoreSDK.Models.StoreCheckIn;
-import com.seltatix.NomNomCoreSDK.types.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 
 import java.util.List;
 

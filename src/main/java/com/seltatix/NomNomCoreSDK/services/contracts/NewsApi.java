@@ -2,7 +2,7 @@ package com.seltatix.NomNomCoreSDK.services.contracts;
 
 import com.seltatix.NomNomCoreSDK.Models.NewsItem;
 import com.seltatix.NomNomCoreSDK.Models.RichMessage;
-import com.seltatix.NomNomCoreSDK.types.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 
 import java.util.List;
 

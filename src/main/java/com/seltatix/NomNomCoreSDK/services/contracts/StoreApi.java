@@ -5,7 +5,7 @@ import com.seltatix.NomNomCoreSDK.Models.FavoriteOrder;
 import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreSchedule;
-import com.seltatix.NomNomCoreSDK.types.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.seltatix.NomNomCoreSDK.services.contracts;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardTransaction;
-import com.seltatix.NomNomCoreSDK.types.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 
 import java.util.List;
 

@@ -41,7 +41,7 @@ import com.seltatix.nomnom.android.location.LocationBounds2;
 
 import java.util.List;
 
-import logging.report.ErrorLogger;
+import logging.util.ErrorLogger;
 import rx.Observable;
 import rx.functions.Func1;
 

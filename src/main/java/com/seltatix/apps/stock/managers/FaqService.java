@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import logging.report.ErrorLogger;
+import logging.util.ErrorLogger;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

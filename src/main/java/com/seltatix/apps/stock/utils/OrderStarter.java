@@ -24,7 +24,7 @@ import com.seltatix.nomnom.android.common.utils.DialogUtils;
 import com.seltatix.nomnom.android.common.utils.ErrorMessages;
 import com.seltatix.olosdk.Exception.StoreNotAvailableException;
 
-import logging.errors.ErrorLogger;
+import logging.util.ErrorLogger;
 
 /**
  * Handles starting orders: should check, if there is unready basket, warn customer and copy order to the basket.

@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.WindowManager
 import com.seltatix.nomnom.android.common.utils.ActivityHelper
-import logging.errors.ErrorLogger
+import logging.util.ErrorLogger
 
 object ActivityNavigator {
 

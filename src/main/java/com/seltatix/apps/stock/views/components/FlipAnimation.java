@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import logging.core.ErrorLogger;
+import logging.util.ErrorLogger;
 
 /**
  * Flips from one view to another by rotating around the y-axis.

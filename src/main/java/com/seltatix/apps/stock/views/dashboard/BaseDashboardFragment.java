@@ -11,7 +11,7 @@ import com.seltatix.nomnom.android.common.BackHandlingFragment;
 import com.seltatix.nomnom.android.common.BaseFragment;
 import com.seltatix.nomnom.android.common.ToolbarActivity;
 
-import logging.core.ErrorLogger;
+import logging.util.ErrorLogger;
 
 import java.util.List;
 

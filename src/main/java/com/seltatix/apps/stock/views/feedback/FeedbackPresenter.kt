@@ -6,7 +6,7 @@ import com.seltatix.NomNomCoreSDK.manager.MetaDataService
 import com.seltatix.NomNomCoreSDK.manager.OrderValidator
 import com.seltatix.apps.stock.utils.RxUtils
 import com.seltatix.apps.stock.views.common.BasePresenter
-import logging.log.ErrorLogger
+import logging.util.ErrorLogger
 
 class FeedbackPresenter : BasePresenter<FeedbackView>() {
 

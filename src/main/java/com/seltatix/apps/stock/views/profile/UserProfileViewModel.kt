@@ -8,7 +8,7 @@ import com.seltatix.nomnom.android.common.event.Event
 import com.seltatix.nomnom.model.ComponentHolder
 import com.seltatix.nomnom.model.Profile
 import com.seltatix.nomnom.model.data.ProfileRepository
-import diagnostics.logging.ErrorLogger
+import logging.util.ErrorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.aw

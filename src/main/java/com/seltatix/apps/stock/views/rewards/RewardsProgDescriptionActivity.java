@@ -17,7 +17,7 @@ import com.seltatix.apps.stock.R;
 import com.seltatix.nomnom.android.common.ActivityNavigator;
 import com.seltatix.nomnom.android.common.ToolbarActivity;
 
-import logging.errors.ErrorLogger;
+import logging.util.ErrorLogger;
 
 import java.util.List;
 

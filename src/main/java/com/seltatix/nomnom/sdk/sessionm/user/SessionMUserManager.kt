@@ -46,7 +46,7 @@ import com.seltatix.nomnom.sdk.sessionm.account.model.request.UpdateUserRequest
 import com.seltatix.nomnom.sdk.sessionm.user.account.SmPhoneNumber
 import com.seltatix.nomnom.sdk.sessionm.user.account.SmUserError
 import kotlinx.coroutines.runBlocking
-import logging.core.ErrorLogger
+import logging.util.ErrorLogger
 import retrofit2.HttpException
 import java.util.Collections
 

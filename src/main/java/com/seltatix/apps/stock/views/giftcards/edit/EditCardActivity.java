@@ -21,7 +21,7 @@ import com.seltatix.apps.stock.views.giftcards.add.CardDesignAdapter;
 import com.seltatix.nomnom.android.common.ActivityNavigator;
 import com.seltatix.nomnom.android.common.dialogs.LegacyProgressDialog;
 
-import debug.logging.ErrorLogger;
+import logging.util.ErrorLogger;
 
 import org.parceler.Parcels;
 

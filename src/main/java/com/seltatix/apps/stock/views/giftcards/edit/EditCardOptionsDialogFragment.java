@@ -25,7 +25,7 @@ import com.seltatix.apps.stock.views.giftcards.transfer.TransferGiftCardActivity
 import com.seltatix.nomnom.android.common.dialogs.LegacyProgressDialog;
 import com.seltatix.nomnom.android.common.utils.DialogUtils;
 
-import debug.logging.ErrorLogger;
+import logging.util.ErrorLogger;
 
 import java.util.List;
 

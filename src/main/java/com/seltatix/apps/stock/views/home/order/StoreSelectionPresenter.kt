@@ -23,7 +23,7 @@ import com.seltatix.nomnom.core.model.impl.GeoPoint
 import com.seltatix.nomnom.model2.ServiceType
 import com.seltatix.nomnom.a.a.e.area.CircleArea
 import com.seltatix.nomnom.a.a.e.criteria.AreaStoreCriteria
-import debug.logging.ErrorLogger
+import logging.util.ErrorLogger
 import kotlin.Pair
 import java.io.IOException
 import java.util.Locale

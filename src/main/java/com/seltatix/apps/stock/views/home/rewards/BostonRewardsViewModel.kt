@@ -11,7 +11,7 @@ import com.seltatix.nomnom.sdk.sessionm.api.loyalty.Activity2
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyRxApi
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyState
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.Reward
-import diagnostics.logging.ErrorLogger
+import logging.util.ErrorLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import org.joda.time.j;
 
-import diagnostics.logging.ErrorLogger;
+import logging.util.ErrorLogger;
 
 public class ReorderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 

@@ -7,7 +7,7 @@ import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
 import com.seltatix.nomnom.a.a.e.userproperty.ZipUserProperty;
 import com.seltatix.nomnom.android.common.utils.ValidationUtils;
 
-import logging.errors.ErrorLogger;
+import logging.util.ErrorLogger;
 import rx.Completable;
 import rx.CompletableSubscriber;
 import rx.Subscription;

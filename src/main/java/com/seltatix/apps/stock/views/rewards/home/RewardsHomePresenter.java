@@ -26,7 +26,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import logging.errors.ErrorLogger;
+import logging.util.ErrorLogger;
 import rx.Observable;
 import rx.Single;
 import rx.SingleSubscriber;

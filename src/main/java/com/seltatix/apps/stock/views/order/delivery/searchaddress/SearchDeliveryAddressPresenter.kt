@@ -11,7 +11,7 @@ import com.seltatix.apps.stock.views.BasePresenter
 import com.seltatix.apps.stock.views.ValueHolder
 import com.seltatix.apps.stock.views.order.delivery.DeliveryAddressFormatter
 import com.seltatix.nomnom.model.DeliveryDetails
-import diagnostics.logging.ErrorLogger
+import logging.util.ErrorLogger
 import rx.Completable
 import rx.CompletableSubscriber
 import rx.Subscription

@@ -9,7 +9,7 @@ import com.seltatix.NomNomCoreSDK.manager.LoyaltyManager;
 import com.seltatix.apps.stock.analytics.AnalyticsLogger;
 import com.seltatix.apps.stock.views.BasePresenter;
 
-import logging.errors.ErrorLogger;
+import logging.util.ErrorLogger;
 
 import rx.Completable;
 import rx.CompletableSubscriber;

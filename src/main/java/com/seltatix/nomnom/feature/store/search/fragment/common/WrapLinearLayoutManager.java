@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.log.ErrorLogger;
+import logging.util.ErrorLogger;
 
 public class WrapLinearLayoutManager extends LinearLayoutManager {
 

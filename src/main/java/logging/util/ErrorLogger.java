@@ -1,0 +1,61 @@
+package logging.util;
+
+import timber.log.Timber;
+
+/**
+ * The app's one logger for errors and debug traces: every call goes to Timber.
+ */
+public final class ErrorLogger {
+
+    private ErrorLogger() {
+    }
+
+    public static void tag(String tag) {
+        Timber.tag(tag);
+    }
+
+    public static void debug(String message) {
+        Timber.d(message);
+    }
+
+    public static void log(String message) {
+        Timber.i(message);
+    }
+
+    public static void log(String tag, String message) {
+        Timber.tag(tag);
+        Timber.i(message);
+    }
+
+    public static void log(Throwable throwable) {
+        Timber.w(throwable);
+    }
+
+    public static void error(Throwable throwable) {
+        Timber.e(throwable);
+    }
+
+    public static void logError(String message) {
+        Timber.e(message);
+    }
+
+    public static void logError(Throwable throwable) {
+        Timber.e(throwable);
+    }
+
+    public static void logError(Throwable throwable, String message) {
+        Timber.e(throwable, message);
+    }
+
+    public static void logException(Throwable throwable) {
+        Timber.e(throwable);
+    }
+
+    public static void logThrowable(Throwable throwable, String message) {
+        Timber.e(throwable, message);
+    }
+
+    public static void report(Throwable throwable) {
+        Timber.e(throwable);
+    }
+}
