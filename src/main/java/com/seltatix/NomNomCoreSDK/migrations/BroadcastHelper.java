@@ -57,11 +57,11 @@ public class BroadcastHelper {
     }
     public static void send(Context context, SdkEvent event) {
         Intent intent = new Intent(event.val);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void send(Context context, Intent intent) {
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }    
     public static void sendAction(Context context, String action) {
         Intent intent = new Intent();

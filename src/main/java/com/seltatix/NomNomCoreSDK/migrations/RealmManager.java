@@ -24,10 +24,10 @@ public class RealmManager {
         try {
             Realm.init(context);
             RealmConfiguration config = new RealmConfiguration.Builder()
-                    .a(schemaVersion)
+                    .schemaVersion(schemaVersion)
                     .migration(new RealmDatabaseMigration())
                     .build();
-            Realm.c(config);
+            Realm.setDefaultConfiguration(config);
             Realm.getInstance(config);
         } catch (Exception ex) {
             ErrorLogger.logError(ex);
@@ -35,10 +35,10 @@ public class RealmManager {
             // There was an error during initial migration, fall back to a configuration
             // without the migration
             RealmConfiguration config = new RealmConfiguration.Builder()
-                    .a(schemaVersion)
-                    .a()
+                    .schemaVersion(schemaVersion)
+                    .deleteRealmIfMigrationNeeded()
                     .build();
-            Realm.c(config);
+            Realm.setDefaultConfiguration(config);
             Realm.getInstance(config);
         }
     }

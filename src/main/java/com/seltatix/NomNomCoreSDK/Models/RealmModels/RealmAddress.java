@@ -4,7 +4,7 @@ import com.seltatix.NomNomCoreSDK.Models.Address;
 
 import io.realm.RealmObject;
 
-public class RealmAddress extends RealmObject implements io.realm.w {
+public class RealmAddress extends RealmObject {
 
     private String summary;
     private String street;
@@ -61,67 +61,54 @@ public class RealmAddress extends RealmObject implements io.realm.w {
         this.summary = summary;
     }
 
-    @Override
     public void b(String str) {
         this.street = str;
     }
 
-    @Override
     public void c(String str) {
         this.street2 = str;
     }
 
-    @Override
     public void d(String city) {
         this.city = city;
     }
 
-    @Override
     public void e(String state) {
         this.state = state;
     }
 
-    @Override
     public void f(String zip) {
         this.zip = zip;
     }
 
-    @Override
     public void g(String country) {
         this.country = country;
     }
 
-    @Override
     public String h() {
         return summary;
     }
 
-    @Override
     public String i() {
         return street;
     }
 
-    @Override
     public String j() {
         return street2;
     }
 
-    @Override
     public String k() {
         return city;
     }
 
-    @Override
     public String l() {
         return state;
     }
 
-    @Override
     public String m() {
         return zip;
     }
 
-    @Override
     public String n() {
         return country;
     }

@@ -4,14 +4,13 @@ import com.seltatix.NomNomCoreSDK.Models.AutoReload;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.y;
 
 import java.util.Date;
 
 import org.parceler.Parcel;
 
 @Parcel
-public class RealmAutoReload extends RealmObject implements y {
+public class RealmAutoReload extends RealmObject {
 
     private double threshold;
 
@@ -110,72 +109,58 @@ public class RealmAutoReload extends RealmObject implements y {
         realmSet$billingZip(billingZip);
     }
 
-    @Override
     public boolean realmGet$active() {
         return active;
     }
 
-    @Override
     public double realmGet$amount() {
         return amount;
     }
 
-    @Override
     public String realmGet$billingZip() {
         return billingZip;
     }
 
-    @Override
     public Date realmGet$endDate() {
         return endDate;
     }
 
-    @Override
     public String realmGet$source() {
         return source;
     }
 
-    @Override
     public Date realmGet$startDate() {
         return startDate;
     }
 
-    @Override
     public double realmGet$threshold() {
         return threshold;
     }
 
-    @Override
     public void realmSet$active(boolean active) {
         this.active = active;
     }
 
-    @Override
     public void realmSet$amount(double amount) {
         this.amount = amount;
     }
 
-    @Override
     public void realmSet$billingZip(String billingZip) {
         this.billingZip = billingZip;
     }
 
-    @Override
     public void realmSet$endDate(Date endDate) {
         this.endDate = endDate;
     }
 
-    @Override
     public void realmSet$source(String source) {
         this.source = source;
     }
 
-    @Override
     public void realmSet$startDate(Date startDate) {
         this.startDate = startDate;
     }
 
-    @Override
     public void realmSet$threshold(double threshold) {
         this.threshold = threshold;
     }

@@ -5,7 +5,7 @@ import com.seltatix.NomNomCoreSDK.formatting.AppUtils;
 
 import io.realm.RealmObject;
 
-public class RealmBasketCustomField extends RealmObject implements io.realm.ac {
+public class RealmBasketCustomField extends RealmObject {
 
     private long customFieldId;
     private long basketId;
@@ -67,67 +67,54 @@ public class RealmBasketCustomField extends RealmObject implements io.realm.ac {
         this.basketId = id;
     }
 
-    @Override
     public void a(String str) {
         this.label = str;
     }
 
-    @Override
     public void a(boolean required) {
         this.required = required;
     }
 
-    @Override
     public void b(long id) {
         this.customFieldId = id;
     }
 
-    @Override
     public void b(String str) {
         this.scope = str;
     }
 
-    @Override
     public void c(String str) {
         this.validationRegex = str;
     }
 
-    @Override
     public void d(String str) {
         this.value = str;
     }
 
-    @Override
     public long h() {
         return basketId;
     }
 
-    @Override
     public long i() {
         return customFieldId;
     }
 
-    @Override
     public boolean j() {
         return required;
     }
 
-    @Override
     public String k() {
         return label;
     }
 
-    @Override
     public String l() {
         return scope;
     }
 
-    @Override
     public String m() {
         return validationRegex;
     }
 
-    @Override
     public String n() {
         return value;
     }

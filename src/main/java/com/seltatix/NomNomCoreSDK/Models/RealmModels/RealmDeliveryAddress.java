@@ -3,9 +3,8 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.nomnom.model.DeliveryDetails;
 
 import io.realm.RealmObject;
-import io.realm.aj;
 
-public class RealmDeliveryAddress extends RealmObject implements DeliveryDetails, aj
+public class RealmDeliveryAddress extends RealmObject implements DeliveryDetails
 {
     private long id;
     private String building;
@@ -65,72 +64,58 @@ public class RealmDeliveryAddress extends RealmObject implements DeliveryDetails
         return this.g();
     }
 
-    @Override
     public long a() {
         return this.id;
     }
 
-    @Override
     public void a(long id) {
         this.id = id;
     }
 
-    @Override
     public void a(String building) {
         this.building = building;
     }
 
-    @Override
     public String b() {
         return this.building;
     }
 
-    @Override
     public void b(String streetAddress) {
         this.streetAddress = streetAddress;
     }
 
-    @Override
     public String c() {
         return this.streetAddress;
     }
 
-    @Override
     public void c(String city) {
         this.city = city;
     }
 
-    @Override
     public String d() {
         return this.city;
     }
 
-    @Override
     public void d(String zipCode) {
         this.zipCode = zipCode;
     }
 
-    @Override
     public String e() {
         return this.zipCode;
     }
 
-    @Override
     public void e(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
 
-    @Override
     public String f() {
         return this.phoneNumber;
     }
 
-    @Override
     public void f(String specialInstructions) {
         this.specialInstructions = specialInstructions;
     }
 
-    @Override
     public String g() {
         return this.specialInstructions;
     }

@@ -5,14 +5,13 @@ import com.seltatix.NomNomCoreSDK.Models.OrderProduct;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.al;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
 
-public class RealmFavoriteOrder extends RealmObject implements al
+public class RealmFavoriteOrder extends RealmObject
 {
     private long favoriteOrderId;
     private String name;
@@ -39,7 +38,7 @@ public class RealmFavoriteOrder extends RealmObject implements al
 
         List<OrderProduct> randoDatOrders = favoriteOrder.orderProducts;
         this.setOrderProducts(new RealmList<RealmOrderProduct>());
-        this.p().addAll(Observable.a(randoDatOrders).e(t -> this.toRealmOrderProduct(t)).j().i().a(new ArrayList<>()));
+        this.p().addAll(Observable.from(randoDatOrders).map(t -> this.toRealmOrderProduct(t)).toList().toBlocking().firstOrDefault(new ArrayList<>()));
     }
 
     private RealmOrderProduct toRealmOrderProduct(OrderProduct t)
@@ -58,8 +57,8 @@ public class RealmFavoriteOrder extends RealmObject implements al
         favoriteOrder.disabled = this.isDisabled();
         favoriteOrder.online = this.isOnline();
 
-        favoriteOrder.orderProducts = Observable.a(this.getOrderProducts()).e(
-                RealmFavoriteOrder::toOrderProduct).j().i().a(new ArrayList<>());
+        favoriteOrder.orderProducts = Observable.from(this.getOrderProducts()).map(
+                RealmFavoriteOrder::toOrderProduct).toList().toBlocking().firstOrDefault(new ArrayList<>());
 
         return favoriteOrder;
     }
@@ -103,67 +102,53 @@ public class RealmFavoriteOrder extends RealmObject implements al
         this.orderProducts = orderProducts;
     }
 
-    @Override
     public void a(String name) {
         this.name = name;
     }
 
-    @Override
     public void a(boolean disabled) { this.disabled = disabled; }
 
-    @Override
     public void b(long vendorId) {
         this.vendorId = vendorId;
     }
 
-    @Override
     public void b(String vendorName) {
         this.vendorName = vendorName;
     }
 
-    @Override
     public void b(boolean online)
     {
         this.online = online;
     }
 
-    @Override
     public void c(long cstoreId) {
         this.storeId = cstoreId;
     }
 
-    @Override
     public long j() {
         return this.favoriteOrderId;
     }
 
-    @Override
     public String k() {
         return this.name;
     }
 
-    @Override
     public long l() {
         return this.vendorId;
     }
 
-    @Override
     public String m() {
         return this.vendorName;
     }
 
-    @Override
     public boolean n() { return this.disabled; }
 
-    @Override
     public boolean o() { return this.online; }
 
-    @Override
     public RealmList<RealmOrderProduct> p() {
         return this.orderProducts;
     }
 
-    @Override
     public long q() {
         return this.storeId;
     }

@@ -1,9 +1,8 @@
 package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 
 import io.realm.RealmObject;
-import io.realm.ct;
 
-public class RealmKeyValue extends RealmObject implements ct {
+public class RealmKeyValue extends RealmObject {
 
     private String key;
     private String value;
@@ -31,12 +30,10 @@ public class RealmKeyValue extends RealmObject implements ct {
         this.value = value;
     }
 
-    @Override
     public String c() {
         return key;
     }
 
-    @Override
     public String d() {
         return value;
     }

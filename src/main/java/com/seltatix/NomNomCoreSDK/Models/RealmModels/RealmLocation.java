@@ -3,9 +3,8 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.StoreLocation;
 
 import io.realm.RealmObject;
-import io.realm.cd;
 
-public class RealmLocation extends RealmObject implements cd
+public class RealmLocation extends RealmObject
 {
     private String name;
     private double latitude;
@@ -37,27 +36,22 @@ public class RealmLocation extends RealmObject implements cd
         return g();
     }
 
-    @Override
     public void a(double latitude) {
         this.latitude = latitude;
     }
 
-    @Override
     public void b(double longitude) {
         this.longitude = longitude;
     }
 
-    @Override
     public String e() {
         return name;
     }
 
-    @Override
     public double f() {
         return latitude;
     }
 
-    @Override
     public double g() {
         return longitude;
     }

@@ -3,13 +3,12 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyTier;
 
 import io.realm.RealmObject;
-import io.realm.ay;
 import io.realm.internal.RealmObjectProxy;
 
 import org.parceler.Parcel;
 
 @Parcel
-public class RealmLoyaltyTier extends RealmObject implements ay {
+public class RealmLoyaltyTier extends RealmObject {
 
     private String backgroundImageUrl;
     private double pointsMultiplier;
@@ -124,87 +123,70 @@ public class RealmLoyaltyTier extends RealmObject implements ay {
         realmSet$tierId(tierId);
     }
 
-    @Override
     public String realmGet$backgroundImageUrl() {
         return backgroundImageUrl;
     }
 
-    @Override
     public double realmGet$currencyEarned() {
         return currencyEarned;
     }
 
-    @Override
     public String realmGet$description() {
         return description;
     }
 
-    @Override
     public int realmGet$maximumPoints() {
         return maximumPoints;
     }
 
-    @Override
     public int realmGet$minimumPoints() {
         return minimumPoints;
     }
 
-    @Override
     public String realmGet$name() {
         return name;
     }
 
-    @Override
     public int realmGet$pointsConversionThreshold() {
         return pointsConversionThreshold;
     }
 
-    @Override
     public double realmGet$pointsMultiplier() {
         return pointsMultiplier;
     }
 
-    @Override
     public long realmGet$tierId() {
         return tierId;
     }
 
-    @Override
     public void realmSet$backgroundImageUrl(String backgroundImageUrl) {
         this.backgroundImageUrl = backgroundImageUrl;
     }
 
-    @Override
     public void realmSet$currencyEarned(double currencyEarned) {
         this.currencyEarned = currencyEarned;
     }
 
-    @Override
     public void realmSet$description(String description) {
         this.description = description;
     }
 
-    @Override
     public void realmSet$maximumPoints(int maximumPoints) {
         this.maximumPoints = maximumPoints;
     }
 
-    @Override
     public void realmSet$minimumPoints(int minimumPoints) {
         this.minimumPoints = minimumPoints;
     }
 
-    @Override
     public void realmSet$name(String name) {
         this.name = name;
     }
 
-    @Override
     public void realmSet$pointsConversionThreshold(int pointsConversionThreshold) {
         this.pointsConversionThreshold = pointsConversionThreshold;
     }
 
-    @Override
     public void realmSet$pointsMultiplier(double pointsMultiplier) {
         this.pointsMultiplier = pointsMultiplier;
     }

@@ -1,9 +1,8 @@
 package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 
 import io.realm.RealmObject;
-import io.realm.as;
 
-public class RealmModifierOption extends RealmObject implements as {
+public class RealmModifierOption extends RealmObject {
 
     private String title;
     private String subtitle;
@@ -17,67 +16,54 @@ public class RealmModifierOption extends RealmObject implements as {
     {
     }
 
-    @Override
     public String a() {
         return title;
     }
 
-    @Override
     public void a(int maxCount) {
         this.maxCount = maxCount;
     }
 
-    @Override
     public void a(String title) {
         this.title = title;
     }
 
-    @Override
     public String b() {
         return subtitle;
     }
 
-    @Override
     public void b(String subtitle) {
         this.subtitle = subtitle;
     }
 
-    @Override
     public int c() {
         return position;
     }
 
-    @Override
     public void c(String iconUrl) {
         this.iconUrl = iconUrl;
     }
 
-    @Override
     public String d() {
         return iconUrl;
     }
 
-    @Override
     public void d(String colorHex) {
         this.colorHex = colorHex;
     }
 
-    @Override
     public String e() {
         return colorHex;
     }
 
-    @Override
     public void e(String tag) {
         this.tag = tag;
     }
 
-    @Override
     public int f() {
         return maxCount;
     }
 
-    @Override
     public String g() {
         return tag;
     }

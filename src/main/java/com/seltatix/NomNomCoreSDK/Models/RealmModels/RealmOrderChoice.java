@@ -3,9 +3,8 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.OrderChoice;
 
 import io.realm.RealmObject;
-import io.realm.bk;
 
-public class RealmOrderChoice extends RealmObject implements bk {
+public class RealmOrderChoice extends RealmObject {
     private String key;
     private String name;
     private int quantity;
@@ -38,7 +37,6 @@ public class RealmOrderChoice extends RealmObject implements bk {
         return this.f();
     }
 
-    @Override
     public void a(int quantity) {
         this.quantity = quantity;
     }
@@ -47,22 +45,18 @@ public class RealmOrderChoice extends RealmObject implements bk {
         this.key = key;
     }
 
-    @Override
     public void b(String name) {
         this.name = name;
     }
 
-    @Override
     public String d() {
         return key;
     }
 
-    @Override
     public String e() {
         return name;
     }
 
-    @Override
     public int f() {
         return quantity;
     }

@@ -5,7 +5,6 @@ import com.seltatix.NomNomCoreSDK.Models.OrderProduct;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.bm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +12,7 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 
-public class RealmOrderProduct extends RealmObject implements bm {
+public class RealmOrderProduct extends RealmObject {
     private String key;
     private String name;
     private int quantity;
@@ -38,8 +37,8 @@ public class RealmOrderProduct extends RealmObject implements bm {
 
 
             List<RealmOrderChoice> modifiers =
-                    Observable.a(orderProduct.choices) // turn to observable
-                            .e(new Func1<Object, RealmOrderChoice>() {
+                    Observable.from(orderProduct.choices) // turn to observable
+                            .map(new Func1<Object, RealmOrderChoice>() {
                                 @Override
                                 public RealmOrderChoice call(Object orderChoice) {
                                     return toRealmOrderChoice((OrderChoice) orderChoice);
@@ -50,9 +49,9 @@ public class RealmOrderProduct extends RealmObject implements bm {
                                 }
 
                             }) // apply transformation
-                            .j() // since we're at RealmList let's go for a list of objs.
-                            .i() //terminating operation
-                            .a(new RealmList<>()); //just a coward's way of default value
+                            .toList() // since we're at RealmList let's go for a list of objs.
+                            .toBlocking() //terminating operation
+                            .firstOrDefault(new RealmList<>()); //just a coward's way of default value
 
             l().addAll(modifiers);
         }
@@ -74,8 +73,8 @@ public class RealmOrderProduct extends RealmObject implements bm {
         RealmList<RealmOrderChoice> choices = this.getChoices();
 
         if (choices != null) {
-            orderProduct.choices = Observable.a(choices)
-                    .e(new Func1<RealmOrderChoice, OrderChoice>() {
+            orderProduct.choices = Observable.from(choices)
+                    .map(new Func1<RealmOrderChoice, OrderChoice>() {
                         @Override
                         public OrderChoice call(RealmOrderChoice realmOrderChoice) {
                             return toOrderChoice(realmOrderChoice);
@@ -85,9 +84,9 @@ public class RealmOrderProduct extends RealmObject implements bm {
                             return realmOrderChoice.toOrderChoice();
                         }
                     })
-                    .j() // since we're at RealmList let's go for a list of objs.
-                    .i() //terminating operation
-                    .a(new ArrayList<>()); //just a coward's way of default value
+                    .toList() // since we're at RealmList let's go for a list of objs.
+                    .toBlocking() //terminating operation
+                    .firstOrDefault(new ArrayList<>()); //just a coward's way of default value
         }
 
         return orderProduct;
@@ -113,17 +112,14 @@ public class RealmOrderProduct extends RealmObject implements bm {
         return this.l();
     }
 
-    @Override
     public void a(double totalCost) {
         this.totalCost = totalCost;
     }
 
-    @Override
     public void a(int quantity) {
         this.quantity = quantity;
     }
 
-    @Override
     public void a(long localId) {
         this.localId = localId;
     }
@@ -136,47 +132,38 @@ public class RealmOrderProduct extends RealmObject implements bm {
         this.key = key;
     }
 
-    @Override
     public void b(String name) {
         this.name = name;
     }
 
-    @Override
     public void c(String specialInstructions) {
         this.specialInstructions = specialInstructions;
     }
 
-    @Override
     public String g() {
         return key;
     }
 
-    @Override
     public String h() {
         return name;
     }
 
-    @Override
     public int i() {
         return quantity;
     }
 
-    @Override
     public double j() {
         return totalCost;
     }
 
-    @Override
     public String k() {
         return specialInstructions;
     }
 
-    @Override
     public RealmList<RealmOrderChoice> l() {
         return choices;
     }
 
-    @Override
     public long m() {
         return localId;
     }

@@ -7,7 +7,7 @@ import com.seltatix.nomnom.model.DeliveryDetails;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.br;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 
-public class RealmRecentOrder extends RealmObject implements br
+public class RealmRecentOrder extends RealmObject
 {
     private RealmList<RealmOrderProduct> orderProducts;
     private boolean editable;
@@ -28,6 +28,7 @@ public class RealmRecentOrder extends RealmObject implements br
     private RealmDeliveryAddress deliveryAddress;
     private double customerHandOffCharge;
 
+    @PrimaryKey
     private String orderId;
     private String oloId;
     private String status;
@@ -59,7 +60,7 @@ public class RealmRecentOrder extends RealmObject implements br
             public RealmOrderProduct call(OrderProduct orderProduct) {
                 return new RealmOrderProduct(orderProduct, O());
             }
-        }).toList().toBlocking().a(new ArrayList<RealmOrderProduct>()));
+        }).toList().toBlocking().firstOrDefault(new ArrayList<RealmOrderProduct>()));
 
         a(order.subtotal);
         b(order.taxes);
@@ -93,7 +94,7 @@ public class RealmRecentOrder extends RealmObject implements br
             public RealmBasketCustomField call(BasketCustomField basketCustomField) {
                 return new RealmBasketCustomField(basketCustomField);
             }
-        }).toList().toBlocking().a(new ArrayList<RealmBasketCustomField>()));
+        }).toList().toBlocking().firstOrDefault(new ArrayList<RealmBasketCustomField>()));
     }
 
     public RecentOrder toRecentOrder() {
@@ -107,7 +108,7 @@ public class RealmRecentOrder extends RealmObject implements br
             public OrderProduct call(RealmOrderProduct realmOrderProduct) {
                 return realmOrderProduct.toOrderProduct();
             }
-        }).toList().toBlocking().a(new ArrayList<OrderProduct>());
+        }).toList().toBlocking().firstOrDefault(new ArrayList<OrderProduct>());
 
         recentOrder.subtotal = getSubtotal();
         recentOrder.taxes =  getTaxes();
@@ -140,7 +141,7 @@ public class RealmRecentOrder extends RealmObject implements br
                 public BasketCustomField call(RealmBasketCustomField realmBasketCustomField) {
                     return realmBasketCustomField.toBasketCustomField();
                 }
-            }).toList().toBlocking().a(new ArrayList<BasketCustomField>()));
+            }).toList().toBlocking().firstOrDefault(new ArrayList<BasketCustomField>()));
         }
 
         return recentOrder;
@@ -234,112 +235,90 @@ public class RealmRecentOrder extends RealmObject implements br
         return S();
     }
 
-    @Override
     public String x() {
         return orderId;
     }
 
-    @Override
     public String y() {
         return oloId;
     }
 
-    @Override
     public String z() {
         return status;
     }
 
-    @Override
     public RealmList A() {
         return orderProducts;
     }
 
-    @Override
     public double B() {
         return subtotal;
     }
 
-    @Override
     public double C() {
         return taxes;
     }
 
-    @Override
     public double D() {
         return total;
     }
 
-    @Override
     public double E() {
         return discount;
     }
 
-    @Override
     public double F() {
         return tip;
     }
 
-    @Override
     public String G() {
         return orderRef;
     }
 
-    @Override
     public String H() {
         return timePlaced;
     }
 
-    @Override
     public String I() {
         return readyTime;
     }
 
-    @Override
     public String J() {
         return timeMode;
     }
 
-    @Override
     public String K() {
         return deliveryMode;
     }
 
-    @Override
     public long L() {
         return vendorId;
     }
 
-    @Override
     public String M() {
         return vendorName;
     }
 
-    @Override
     public String N() {
         return vendorReference;
     }
 
-    @Override
     public long O() {
         return customerId;
     }
 
-    @Override
     public boolean P() {
         return editable;
     }
 
-    @Override
     public RealmList Q() {
         return customFields;
     }
 
-    @Override
     public RealmDeliveryAddress R() {
         return deliveryAddress;
     }
 
-    @Override
     public double S() {
         return customerHandOffCharge;
     }
@@ -348,7 +327,6 @@ public class RealmRecentOrder extends RealmObject implements br
         this.orderProducts = orderProducts;
     }
 
-    @Override
     public void a(boolean editable) {
         this.editable = editable;
     }
@@ -357,92 +335,74 @@ public class RealmRecentOrder extends RealmObject implements br
         this.orderId = orderId;
     }
 
-    @Override
     public void b(String oloId) {
         this.oloId = oloId;
     }
 
-    @Override
     public void c(String status) {
         this.status = status;
     }
 
-    @Override
     public void a(double subtotal) {
         this.subtotal = subtotal;
     }
 
-    @Override
     public void b(double taxes) {
         this.taxes = taxes;
     }
 
-    @Override
     public void c(double total) {
         this.total = total;
     }
 
-    @Override
     public void d(double discount) {
         this.discount = discount;
     }
 
-    @Override
     public void e(double tip) {
         this.tip = tip;
     }
 
-    @Override
     public void d(String orderRef) {
         this.orderRef = orderRef;
     }
 
-    @Override
     public void e(String timePlaced) {
         this.timePlaced = timePlaced;
     }
 
-    @Override
     public void f(String readyTime) {
         this.readyTime = readyTime;
     }
 
-    @Override
     public void g(String timeMode) {
         this.timeMode = timeMode;
     }
 
-    @Override
     public void h(String deliveryMode) {
         this.deliveryMode = deliveryMode;
     }
 
-    @Override
     public void a(long vendorId) {
         this.vendorId = vendorId;
     }
 
-    @Override
     public void i(String vendorName) {
         this.vendorName = vendorName;
     }
 
-    @Override
     public void j(String vendorReference) {
         this.vendorReference = vendorReference;
     }
 
-    @Override
     public void b(long customerId) {
         this.customerId = customerId;
     }
 
-    @Override
     public void a(RealmDeliveryAddress deliveryAddress) {
         this.deliveryAddress = deliveryAddress;
     }
 
-    @Override
     public void f(double customerHandOffCharge) {
         this.customerHandOffCharge = customerHandOffCharge;
     }

@@ -4,12 +4,13 @@ import com.seltatix.NomNomCoreSDK.Models.Store;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.cj;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class RealmStore2 extends RealmObject implements cj {
+public class RealmStore2 extends RealmObject {
+    @PrimaryKey
     private long storeId;
     private String name;
     private RealmAddress address;
@@ -18,7 +19,7 @@ public class RealmStore2 extends RealmObject implements cj {
     private String phone;
     private String amenities;
     private boolean recentlyOrdered;
-    private boolean favorite;
+    private boolean isFavorite;
     private String storeNumber;
     private long storeOrderId;
 
@@ -229,132 +230,106 @@ public class RealmStore2 extends RealmObject implements cj {
     }
 
 
-    @Override
     public long A() {
         return storeId;
     }
 
-    @Override
     public String B() {
         return name;
     }
 
-    @Override
     public RealmAddress C() {
         return address;
     }
 
-    @Override
     public double D() {
         return latitude;
     }
 
-    @Override
     public double E() {
         return longitude;
     }
 
-    @Override
     public String F() {
         return phone;
     }
 
-    @Override
     public String G() {
         return amenities;
     }
 
-    @Override
     public boolean H() {
         return recentlyOrdered;
     }
 
-    @Override
     public boolean I() {
-        return favorite;
+        return isFavorite;
     }
 
-    @Override
     public String J() {
         return storeNumber;
     }
 
-    @Override
     public long K() {
         return storeOrderId;
     }
 
-    @Override
     public boolean L() {
         return supportsOrderAhead;
     }
 
-    @Override
     public boolean M() {
         return supportsRewards;
     }
 
-    @Override
     public boolean N() {
         return supportsPayments;
     }
 
-    @Override
     public String O() {
         return customerFacingMessage;
     }
 
-    @Override
     public String P() {
         return crossStreet;
     }
 
-    @Override
     public double Q() {
         return minimumDeliveryOrder;
     }
 
-    @Override
     public boolean R() {
         return available;
     }
 
-    @Override
     public String S() {
         return availabilityMessage;
     }
 
-    @Override
     public boolean T() {
         return supportsTips;
     }
 
-    @Override
     public int U() {
         return suggestedTipPercentage;
     }
 
-    @Override
     public boolean V() {
         return supportsDispatch;
     }
 
-    @Override
     public boolean W() {
         return supportsCurbside;
     }
 
-    @Override
     public boolean X() {
         return supportsDelivery;
     }
 
-    @Override
     public RealmList Y() {
         return labels;
     }
 
-    @Override
     public int Z() {
         return this.utcOffset;
     }
@@ -363,37 +338,30 @@ public class RealmStore2 extends RealmObject implements cj {
         this.storeId = storeId;
     }
 
-    @Override
     public void a(String name) {
         this.name = name;
     }
 
-    @Override
     public void a(RealmAddress realmAddress) {
         this.address = realmAddress;
     }
 
-    @Override
     public void a(double latitude) {
         this.latitude = latitude;
     }
 
-    @Override
     public void b(double longitude) {
         this.longitude = longitude;
     }
 
-    @Override
     public void b(String phone) {
         this.phone = phone;
     }
 
-    @Override
     public void c(String amenities) {
         this.amenities = amenities;
     }
 
-    @Override
     public void c(boolean recentlyOrdered) {
         this.recentlyOrdered = recentlyOrdered;
     }
@@ -402,87 +370,71 @@ public class RealmStore2 extends RealmObject implements cj {
         c(recentlyOrdered);
     }
 
-    @Override
     public void d(boolean favorite) {
-        this.favorite = favorite;
+        this.isFavorite = favorite;
     }
 
     public void setFavorite(boolean favorite) {
         d(favorite);
     }
 
-    @Override
     public void d(String storeNumber) {
         this.storeNumber = storeNumber;
     }
 
-    @Override
     public void b(long storeOrderId) {
         this.storeOrderId = storeOrderId;
     }
 
-    @Override
     public void e(boolean supportsOrderAhead) {
         this.supportsOrderAhead = supportsOrderAhead;
     }
 
-    @Override
     public void f(boolean supportsRewards) {
         this.supportsRewards = supportsRewards;
     }
 
-    @Override
     public void g(boolean supportsPayments) {
         this.supportsPayments = supportsPayments;
     }
 
-    @Override
 
     public void e(String customerFacingMessage) {
         this.customerFacingMessage = customerFacingMessage;
     }
 
-    @Override
     public void f(String crossStreet) {
         this.crossStreet = crossStreet;
     }
 
-    @Override
     public void c(double minimumDeliveryOrder) {
         this.minimumDeliveryOrder = minimumDeliveryOrder;
     }
 
-    @Override
     public void h(boolean available) {
         this.available = available;
     }
 
-    @Override
     public void g(String availabilityMessage) {
         this.availabilityMessage = availabilityMessage;
     }
 
-    @Override
     public void i(boolean supportsTips) {
         this.supportsTips = supportsTips;
     }
 
-    @Override
     public void a(int suggestedTipPercentage) {
         this.suggestedTipPercentage = suggestedTipPercentage;
     }
 
-    @Override
     public void j(boolean supportsDispatch) {
         this.supportsDispatch = supportsDispatch;
     }
 
-    @Override
     public void k(boolean supportsCurbside) {
         this.supportsCurbside = supportsCurbside;
     }
 
-    @Override
     public void l(boolean supportsDelivery) {
         this.supportsDelivery = supportsDelivery;
     }
@@ -491,7 +443,6 @@ public class RealmStore2 extends RealmObject implements cj {
         this.labels = labels;
     }
 
-    @Override
     public void b(int utcOffset) {
         this.utcOffset = utcOffset;
     }

@@ -3,7 +3,6 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 
 import io.realm.RealmObject;
-import io.realm.ch;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -11,7 +10,7 @@ import java.util.Date;
 import org.parceler.Parcel;
 
 @Parcel
-public class RealmStorePendingValueCard extends RealmObject implements ch {
+public class RealmStorePendingValueCard extends RealmObject {
     private String cardId  ;
     private String cardNumber;
     private String status;
@@ -177,72 +176,58 @@ public class RealmStorePendingValueCard extends RealmObject implements ch {
         realmSet$cardPin( cardPin);
     }
 
-    @Override
     public double realmGet$balance() {
         return this.balance;
     }
 
-    @Override
     public long realmGet$balanceTimestamp() {
         return this.balanceTimestamp;
     }
 
-    @Override
     public String realmGet$cardId() {
         return this.cardId;
     }
 
-    @Override
     public String realmGet$cardName() {
         return this.cardName;
     }
 
-    @Override
     public String realmGet$cardNumber() {
         return this.cardNumber;
     }
 
-    @Override
     public String realmGet$cardPin() {
         return this.cardPin;
     }
 
-    @Override
     public Date realmGet$createdAt() {
         return this.createdAt;
     }
 
-    @Override
     public long realmGet$designId() {
         return this.designId;
     }
 
-    @Override
     public String realmGet$imageURL() {
         return this.imageURL;
     }
 
-    @Override
     public boolean realmGet$preferred() {
         return this.preferred;
     }
 
-    @Override
     public String realmGet$status() {
         return this.status;
     }
 
-    @Override
     public Date realmGet$updatedAt() {
         return this.updatedAt;
     }
 
-    @Override
     public void realmSet$balance(double realmBalance) {
         this.balance = realmBalance;
     }
 
-    @Override
     public void realmSet$balanceTimestamp(long realmBalanceTimestamp) {
         this.balanceTimestamp = realmBalanceTimestamp;
     }
@@ -251,47 +236,38 @@ public class RealmStorePendingValueCard extends RealmObject implements ch {
         this.cardId = realmCardId;
     }
 
-    @Override
     public void realmSet$cardName(String realmCardName) {
         this.cardName = realmCardName;
     }
 
-    @Override
     public void realmSet$cardNumber(String realmCardNumber) {
         this.cardNumber = realmCardNumber;
     }
 
-    @Override
     public void realmSet$cardPin(String realmCardPin) {
         this.cardPin = realmCardPin;
     }
 
-    @Override
     public void realmSet$createdAt(Date realmCreatedAt) {
         this.createdAt = realmCreatedAt;
     }
 
-    @Override
     public void realmSet$designId(long realmDesignId) {
         this.designId = realmDesignId;
     }
 
-    @Override
     public void realmSet$imageURL(String realmImageURL) {
         this.imageURL = realmImageURL;
     }
 
-    @Override
     public void realmSet$preferred(boolean realmPreferred) {
         this.preferred = realmPreferred;
     }
 
-    @Override
     public void realmSet$status(String realmStatus) {
         this.status = realmStatus;
     }
 
-    @Override
     public void realmSet$updatedAt(Date realmUpdatedAt) {
         this.updatedAt = realmUpdatedAt;
     }

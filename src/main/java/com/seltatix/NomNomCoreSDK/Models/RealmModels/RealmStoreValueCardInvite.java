@@ -3,14 +3,13 @@ package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardInvite;
 
 import io.realm.RealmObject;
-import io.realm.cp;
 
 import java.util.Date;
 
 import org.parceler.Parcel;
 
 @Parcel
-public class RealmStoreValueCardInvite extends RealmObject implements cp{
+public class RealmStoreValueCardInvite extends RealmObject {
 
     private long invitationId;
     private String invitationType;
@@ -96,47 +95,38 @@ public class RealmStoreValueCardInvite extends RealmObject implements cp{
         realmSet$giftCard(giftCard);
     }
 
-    @Override
     public double realmGet$amount() {
         return this.amount;
     }
 
-    @Override
     public RealmStorePendingValueCard realmGet$giftCard() {
         return this.giftCard;
     }
 
-    @Override
     public Date realmGet$invitationDate() {
         return this.invitationDate;
     }
 
-    @Override
     public long realmGet$invitationId() {
         return this.invitationId;
     }
 
-    @Override
     public String realmGet$invitationType() {
         return this.invitationType;
     }
 
-    @Override
     public String realmGet$status() {
         return this.status;
     }
 
-    @Override
     public void realmSet$amount(double value) {
         this.amount = value;
     }
 
-    @Override
     public void realmSet$giftCard(RealmStorePendingValueCard value) {
         this.giftCard = value;
     }
 
-    @Override
     public void realmSet$invitationDate(Date value) {
         this.invitationDate = value;
     }
@@ -145,12 +135,10 @@ public class RealmStoreValueCardInvite extends RealmObject implements cp{
         this.invitationId = value;
     }
 
-    @Override
     public void realmSet$invitationType(String value) {
         this.invitationType = value;
     }
 
-    @Override
     public void realmSet$status(String value) {
         this.status = value;
     }

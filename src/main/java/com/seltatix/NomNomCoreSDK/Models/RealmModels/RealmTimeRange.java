@@ -1,9 +1,8 @@
 package com.seltatix.NomNomCoreSDK.Models.RealmModels;
 
 import io.realm.RealmObject;
-import io.realm.bt;
 
-public class RealmTimeRange extends RealmObject implements bt
+public class RealmTimeRange extends RealmObject
 {
     private long startTime;
     private long endTime;
@@ -13,17 +12,14 @@ public class RealmTimeRange extends RealmObject implements bt
 
     }
 
-    @Override
     public long a() {
         return startTime;
     }
 
-    @Override
     public void a(long endTime) {
         this.endTime = endTime;
     }
 
-    @Override
     public long b() {
         return endTime;
     }
