@@ -31,7 +31,7 @@ import org.json.JSONObject;
 * and parses its JSON responses.
 * */
 public class ApiClient {
-    public static final MediaType jsonMediaType = MediaType.b("application/json; charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
 
     private OkHttpClient httpClient;
     private Interceptor authInterceptor;
@@ -80,10 +80,10 @@ public class ApiClient {
             Cache myCache = new Cache(cacheDirectory, maxCacheSize);
             OkHttpClient defaultHttpClient = new OkHttpClient.Builder()
                     .cache(myCache)
-                    .b(20, TimeUnit.SECONDS)
-                    .d(20, TimeUnit.SECONDS)
-                    .c(20, TimeUnit.SECONDS)
-                    .a();
+                    .connectTimeout(20, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .build();
             self.httpClient = defaultHttpClient;
         } else {
             self.httpClient = customHttpClient;
@@ -103,53 +103,53 @@ public class ApiClient {
             OkHttpClient client;
             Request request;
             Request.Builder requestBuilder = null;
-            String url = buildUrl(String.format(route.getPath(), args));
+            String url = buildUrl(String.format(route.getValue(), args));
 
             if (method == "GET") {
-                requestBuilder = new Request.Builder().a(url);
+                requestBuilder = new Request.Builder().url(url);
 
             } else if (method == "POST") {
                 if (bodyJson != null) {
                     RequestBody body = RequestBody.create(jsonMediaType, bodyJson);
-                    requestBuilder = new Request.Builder().a(url).a(body);
+                    requestBuilder = new Request.Builder().url(url).post(body);
 
                 } else {
                     RequestBody emptyBody = RequestBody.create(jsonMediaType, "");
-                    requestBuilder = new Request.Builder().a(url).a(emptyBody);
+                    requestBuilder = new Request.Builder().url(url).post(emptyBody);
                 }
 
             } else if (method == "PUT") {
                 if (bodyJson != null) {
                     RequestBody body = RequestBody.create(jsonMediaType, bodyJson);
-                    requestBuilder = new Request.Builder().a(url).c(body);
+                    requestBuilder = new Request.Builder().url(url).put(body);
                 } else {
                     RequestBody emptyBody = RequestBody.create(jsonMediaType, "");
-                    requestBuilder = new Request.Builder().a(url).c(emptyBody);
+                    requestBuilder = new Request.Builder().url(url).put(emptyBody);
                 }
 
             } else if (method == "DELETE") {
                 if (bodyJson != null) {
                     RequestBody body = RequestBody.create(jsonMediaType, bodyJson);
-                    requestBuilder = new Request.Builder().a(url).b(body);
+                    requestBuilder = new Request.Builder().url(url).delete(body);
                 } else {
-                    requestBuilder = new Request.Builder().a(url).a();
+                    requestBuilder = new Request.Builder().url(url).delete();
                 }
             }
 
             // Add Headers
             for (Map.Entry<String,String> entry : headers.entrySet()) {
-                requestBuilder.b(entry.getKey(), entry.getValue());
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
 
 
-            request = requestBuilder.b();
+            request = requestBuilder.build();
 
-            if (authInterceptor != null && ApiEndpoints.authenticatedRoutes.contains(route)) {
-                client = httpClient.A().a(authInterceptor).a();
+            if (authInterceptor != null && ApiEndpoints.all.contains(route)) {
+                client = httpClient.newBuilder().addInterceptor(authInterceptor).build();
             } else {
                 client = httpClient;
             }
-            Response response = client.newCall(request).b();
+            Response response = client.newCall(request).execute();
             String json = parseResponse(response);
             return json;
         } catch (IOException e) {
@@ -167,8 +167,8 @@ public class ApiClient {
 
     // Reads the response body and throws on error responses
     private String parseResponse(Response response) throws IOException, JSONException, NomNomException {
-            int code = response.c();
-            String json = response.h().e();
+            int code = response.code();
+            String json = response.body().string();
             if (debugLogging) {
                 timber.log.Timber.tag("Response");
                 timber.log.Timber.i(json + "");
@@ -193,7 +193,7 @@ public class ApiClient {
                     if (num == 100 || num == 101) {
                         // notify the app something went wrong with auth
                         Intent authFailureIntent = new Intent("AuthFailure");
-                        LocalBroadcastManager.getInstance(appContext).a(authFailureIntent);
+                        LocalBroadcastManager.getInstance(appContext).sendBroadcast(authFailureIntent);
                         throw new NomNomException("Invalid Auth Token");
                     } else {
                         if (num >= 200 && num < 300) {

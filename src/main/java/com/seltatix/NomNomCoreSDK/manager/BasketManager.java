@@ -17,7 +17,7 @@ import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.services.contracts.BasketApi;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
-import com.seltatix.NomNomCoreSDK.enums.OrderType;
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.migrations.RealmManager;
@@ -139,12 +139,12 @@ public class BasketManager {
     }
 
     private Product findProductById(Basket basket, final long productId) throws Exception {
-        Product product = Observable.a(MenuManager.getInstance().getProducts(basket.store)).a(new Func1<Product, Boolean>() {
+        Product product = Observable.from(MenuManager.getInstance().getProducts(basket.store)).filter(new Func1<Product, Boolean>() {
             @Override
             public Boolean call(Product product) {
                 return product.getProductId() == productId;
             }
-        }).i().a((Product) null);
+        }).toBlocking().firstOrDefault((Product) null);
         return product;
     }
 
@@ -308,7 +308,7 @@ public class BasketManager {
         BroadcastHelper.send(RealmManager.context, SdkEvent.BasketUpdated);
     }
 
-    public void setOrderType(OrderType orderValue) throws Exception {
+    public void setOrderType(LegacyDeliveryMode orderValue) throws Exception {
         Basket basket = requireBasket();
         Basket newBasket = repository.applyAdjustment(basket, orderValue);
         updateBasket(newBasket);

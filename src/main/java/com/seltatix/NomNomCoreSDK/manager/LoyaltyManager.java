@@ -45,7 +45,7 @@ public class LoyaltyManager {
     }
 
     public void clearCache() throws Exception {
-        repository.clearCache();
+        repository.release();
     }
 
     public LoyaltyRedemption redeem(LoyaltyRedeemableReward reward) throws Exception {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * MenuManager manages and caches products, product categories and product modifiers for a given store
@@ -91,15 +91,15 @@ public class MenuManager {
 
         List<ProductCategory> categories = repository.getProductCategories(store);
         categoriesByStore.put(store.getName(), categories);
-        f_2.a(f_2.a(categories).d(new rx.b.e<ProductCategory, Iterable<Product>>() {
+        Observable.from(Observable.from(categories).flatMapIterable(new rx.functions.Func1<ProductCategory, Iterable<Product>>() {
             @Override
             public Iterable<Product> call(ProductCategory productCategory) {
                 return productCategory.products;
             }
-        }).j()
-                .i()
-                .a(new ArrayList<Product>()))
-                .b(new rx.b.b_2<Product>() {
+        }).toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList<Product>()))
+                .forEach(new rx.functions.Action1<Product>() {
                     @Override
                     public void call(Product p) {
                         productsById.put(p.getProductId(), p);
@@ -116,14 +116,14 @@ public class MenuManager {
      * @throws Exception
      */
     public List<Product> getProducts(Store store) throws Exception {
-        return f_2.a(getCategories(store)).d(new rx.b.e<ProductCategory, Iterable<Product>>() {
+        return Observable.from(getCategories(store)).flatMapIterable(new rx.functions.Func1<ProductCategory, Iterable<Product>>() {
             @Override
             public Iterable<Product> call(ProductCategory productCategory) {
                 return productCategory.products;
             }
-        }).j()
-                .i()
-                .a(new ArrayList<Product>());
+        }).toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList<Product>());
     }
 
     /**
@@ -139,16 +139,16 @@ public class MenuManager {
         List<Product> searchResult = new ArrayList<>();
 
         if (products != null) {
-            searchResult = f_2.a(products)
-                    .a(new rx.b.e<Product, Boolean>() {
+            searchResult = Observable.from(products)
+                    .filter(new rx.functions.Func1<Product, Boolean>() {
                         @Override
                         public Boolean call(Product p) {
                             return AppUtils.stripNonAscii(p.getProductName().toLowerCase())
                                     .contains(searchTermsLowerCase);
                         }
-                    }).j()
-                    .i()
-                    .b(new ArrayList<Product>());
+                    }).toList()
+                    .toBlocking()
+                    .singleOrDefault(new ArrayList<Product>());
         }
 
         return searchResult;
@@ -194,6 +194,6 @@ public class MenuManager {
      * @throws Exception
      */
     public void clearCache() throws Exception {
-        repository.clearCache();
+        repository.release();
     }
 }

@@ -1,11 +1,16 @@
 package com.seltatix.NomNomCoreSDK.manager;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.seltatix.NomNomCoreSDK.Errors.UserNotAuthenticated;
+import com.seltatix.NomNomCoreSDK.migrations.RealmManager;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.nomnom.model.DeliveryDetails;
 import com.seltatix.nomnom.model.Profile;
 import com.seltatix.nomnom.model.data.Option;
-import com.seltatix.nomnom.sdk.model.data.state.StatefulTaskQueue;
+import com.seltatix.nomnom.model.data.ProfileRepository;
 import com.seltatix.nomnom.api.DeliveryAddressStore;
 import com.seltatix.nomnom.api.TaskQueue;
 
@@ -42,9 +47,9 @@ public class RepositoryRegistry {
         registerStateListener();
     }
     private void registerStateListener() {
-        ((StatefulTaskQueue) client).getProfile().observe(Option.None.INSTANCE, (oldValue, newValue) -> {
+        ((ProfileRepository) client).getProfile().scan((Option) Option.None.INSTANCE, (oldValue, newValue) -> {
         	return onStateChanged(oldValue, newValue);
-        });
+        }).subscribe();
     }
 
     // Clears per-user state once the profile goes away.
@@ -113,7 +118,7 @@ public class RepositoryRegistry {
     }
 
     public Profile getCurrentData() {
-        if (client.hasValue()) {
+        if (!client.isEmpty()) {
         	return client.peek();
         } else {
             return null;
@@ -136,7 +141,14 @@ public class RepositoryRegistry {
     }
 
     public boolean isAuthenticated() {
-    	return client.hasValue();
+    	return !client.isEmpty();
+    }
+
+    //  True while the device has a network connection
+    public boolean isOnline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RealmManager.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity != null ? connectivity.getActiveNetworkInfo() : null;
+        return network != null && network.isConnected();
     }
 
     public List<DeliveryDetails> getItems() throws Exception {

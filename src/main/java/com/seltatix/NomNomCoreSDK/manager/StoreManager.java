@@ -23,16 +23,16 @@ import com.seltatix.nomnom.android.location.UserLocationUnknown;
 import com.seltatix.nomnom.model.Persistable;
 import com.seltatix.nomnom.model2.ServiceType;
 
-import io.realm.bp;
-import io.realm.d_2;
-import io.realm.u;
+import io.realm.Case;
+import io.realm.Realm;
+import io.realm.RealmQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * StoreManager looks up stores, schedules and disclaimers through the store repository.
@@ -114,11 +114,11 @@ public class StoreManager {
             radius += steplist[i];
         }
         if (storeList.size() > maxStores)
-            storeList = f_2.a(storeList)
-                    .a(maxStores)
-                    .j()
-                    .i()
-                    .a();
+            storeList = Observable.from(storeList)
+                    .take(maxStores)
+                    .toList()
+                    .toBlocking()
+                    .first();
         LatLngBounds bounds = buildBounds(storeList, lat, lng, storeList.isEmpty() ? minimumRadiusMiles : radius);
         return new StoreSearchResult(excludeFiltered(storeList), bounds);
     }
@@ -159,15 +159,15 @@ public class StoreManager {
     private List<Store> excludeFiltered(List<Store> stores) {
         if (searchConfig == null)
             return stores;
-        return f_2.a(stores)
-                .a(new rx.b.e<Store, Boolean>() {
+        return Observable.from(stores)
+                .filter(new rx.functions.Func1<Store, Boolean>() {
                     @Override
                     public Boolean call(Store s) {
                         return !searchConfig.matches(s);
                     }
-                }).j()
-                .i()
-                .a(new ArrayList<Store>());
+                }).toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList<Store>());
     }
 
     public StoreSearchResult findNearestStores(Location location, DataSource dataSource) throws Exception {
@@ -189,11 +189,11 @@ public class StoreManager {
         }
         sortByDistance(storeList, location);
         if (storeList.size() > maxStores)
-            storeList = f_2.a(storeList)
-                    .a(maxStores)
-                    .j()
-                    .i()
-                    .a();
+            storeList = Observable.from(storeList)
+                    .take(maxStores)
+                    .toList()
+                    .toBlocking()
+                    .first();
         LatLngBounds bounds = buildBounds(storeList, lat, lng, storeList.isEmpty() ? minimumRadiusMiles : radius);
         return new StoreSearchResult(excludeFiltered(storeList), bounds);
     }
@@ -211,7 +211,7 @@ public class StoreManager {
     public StoreSearchResult searchStoresInBounds(LatLngBounds bounds, DataSource dataSource,
                                                   int steps, boolean sorted) throws Exception {
         LatLng center = bounds.getCenter();
-        double radius = com.google.maps.android.b_2.b(bounds.getCenter(),bounds.northeast)/ metersPerMile;
+        double radius = com.google.maps.android.SphericalUtil.computeDistanceBetween(bounds.getCenter(),bounds.northeast)/ metersPerMile;
         boolean increased = false;
         List<Store> storeList = new ArrayList<>();
         Double[] steplist = getRadiusSteps(steps);
@@ -234,20 +234,20 @@ public class StoreManager {
     }
 
     public List<StoreLocation> findLocationsByName(String name) {
-        u realm = u.m();
-        bp<RealmLocation> query = realm.a(RealmLocation.class);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<RealmLocation> query = realm.where(RealmLocation.class);
         if (name != null)
-            query.b("name",name,d_2.INSENSITIVE);
-        List<StoreLocation> result = f_2.a(query.a())
-                .e(new rx.b.e<RealmLocation, StoreLocation>() {
+            query.contains("name",name,Case.INSENSITIVE);
+        List<StoreLocation> result = Observable.from(query.findAll())
+                .map(new rx.functions.Func1<RealmLocation, StoreLocation>() {
                     @Override
                     public StoreLocation call(RealmLocation s) {
                         return s.toLocationModel();
                     }
                 })
-                .j()
-                .i()
-                .b();
+                .toList()
+                .toBlocking()
+                .single();
         realm.close();
         return result;
     }
@@ -258,10 +258,10 @@ public class StoreManager {
 
     private void sortByCurrentLocation(List<Store> storeList) {
         if (LocationBounds2.isLocationAvailable(RealmManager.context)) {
-            pl.charmas.android.reactivelocation.a_2 locationProvider =
-                    new pl.charmas.android.reactivelocation.a_2(RealmManager.context);
+            pl.charmas.android.reactivelocation.ReactiveLocationProvider locationProvider =
+                    new pl.charmas.android.reactivelocation.ReactiveLocationProvider(RealmManager.context);
             // the "NomNom" provider marks the fallback used when no last location is known
-            Location lastLocation = locationProvider.a().i().a(new Location("NomNom"));
+            Location lastLocation = locationProvider.getLastKnownLocation().toBlocking().firstOrDefault(new Location("NomNom"));
             if (!lastLocation.getProvider().equals("NomNom"))
                 sortByDistance(storeList, lastLocation);
         }
@@ -294,7 +294,7 @@ public class StoreManager {
             }
 
             bounds = builder.build();
-            if (com.google.maps.android.b_2.b(bounds.getCenter(), bounds.northeast) / metersPerMile < radius) {
+            if (com.google.maps.android.SphericalUtil.computeDistanceBetween(bounds.getCenter(), bounds.northeast) / metersPerMile < radius) {
                 bounds = LocationBounds2.boundsForRadius(new LatLng(lat, lng), radius);
             }
         }
@@ -486,6 +486,6 @@ public class StoreManager {
      * @throws Exception
      */
     public void clearCache() throws Exception {
-        repository.clearCache();
+        repository.release();
     }
 }

@@ -85,7 +85,7 @@ public class StoreValueCardManager {
     }
 
     public void refresh() throws Exception {
-        service.refresh();
+        service.release();
     }
 
     public String getCardCode(StoreValueCard card, String cardNumber, String cvv) throws Exception {
