@@ -12,8 +12,8 @@ import com.instabug.library.invocation.InstabugInvocationEvent;
 import com.urbanairship.UAirship;
 import com.seltatix.NomNomCoreSDK.formatting.CoreSdkSetup;
 import com.seltatix.NomNomCoreSDK.formatting.LoggingInterceptor;
-import com.seltatix.NomNomCoreSDK.formatting.RetryPolicy;
-import com.seltatix.NomNomCoreSDK.formatting.TlsSupport;
+import com.seltatix.NomNomCoreSDK.formatting.RetryInterceptor;
+import static com.seltatix.NomNomCoreSDK.formatting.AppUtils.enableTls;
 import com.seltatix.NomNomCoreSDK.manager.ApiClient;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.CheckoutManager;
@@ -22,7 +22,7 @@ import com.seltatix.NomNomCoreSDK.manager.OrderManager;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.NomNomCoreSDK.manager.StoreManager;
 import com.seltatix.NomNomCoreSDK.manager.StoreValueCardManager;
-import com.seltatix.NomNomCoreSDK.manager.TagCountManager;
+import com.seltatix.NomNomCoreSDK.manager.CountManager;
 import com.seltatix.NomNomCoreSDK.manager.UserManager;
 import com.seltatix.NomNomCoreSDK.migrations.RealmManager;
 import com.seltatix.apps.stock.analytics.AnalyticsLogger;
@@ -192,7 +192,7 @@ public class NomNomApplication extends MultiDexApplication {
     public void initOloSdk(Context context) {
         try {
             OkHttpClient client = createOkHttpClient(context);
-            RetryPolicy retryPolicy = new RetryPolicy(2);
+            RetryInterceptor retryPolicy = new RetryInterceptor(2);
             Resources resources = context.getResources();
             String baseUrl = resources.getString(R.string.OloHost);
             String oloAppKey = resources.getString(R.string.OloKey);
@@ -212,7 +212,7 @@ public class NomNomApplication extends MultiDexApplication {
             MenuManager.initialize(new MenuRepository());
             BasketManager.initialize(new BasketOrderService(getString(R.string.rewardKey)));
             OrderManager.initialize(new OrderRepository());
-            TagCountManager.initialize(new TagCountStore());
+            CountManager.initialize(new TagCountStore());
             RepositoryRegistry.register(getComponent().getTaskQueue(), getComponent().getCheckoutRepository(), "olo");
             ApiClient.init(context, context.getString(R.string.nomnomApiUrl), false);
             CheckoutManager.initialize(getString(R.string.appClientId), CheckoutManager.Environment.NomNom);
@@ -271,7 +271,7 @@ public class NomNomApplication extends MultiDexApplication {
                 d(15, TimeUnit.SECONDS).
                 c(15, TimeUnit.SECONDS);
 
-        return TlsSupport.enableTls(builder).build();
+        return enableTls(builder).build();
     }
 
     private void initInstabug() {
