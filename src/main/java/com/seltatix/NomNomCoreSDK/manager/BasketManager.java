@@ -15,9 +15,9 @@ import com.seltatix.NomNomCoreSDK.Models.ProductModifierSelected;
 import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
-import com.seltatix.NomNomCoreSDK.data.api.BasketApi;
+import com.seltatix.NomNomCoreSDK.services.contracts.BasketApi;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
-import com.seltatix.NomNomCoreSDK.enums.OrderType;
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.migrations.RealmManager;
@@ -42,7 +42,7 @@ public class BasketManager {
 
     public static void initialize(BasketApi repository) {
         if (instance != null) {
-            d.a.a_2.c("Instance is already initialized");
+            timber.log.Timber.e("Instance is already initialized");
         } else {
             instance = new BasketManager(repository);
         }
@@ -133,18 +133,18 @@ public class BasketManager {
             try {
                 BasketManager.getInstance().recalculateBasket();
             } catch (Throwable t) {
-                d.a.a_2.c(t);
+                timber.log.Timber.e(t);
             }
         }
     }
 
     private Product findProductById(Basket basket, final long productId) throws Exception {
-        Product product = Observable.a(MenuManager.getInstance().getProducts(basket.store)).a(new Func1<Product, Boolean>() {
+        Product product = Observable.from(MenuManager.getInstance().getProducts(basket.store)).filter(new Func1<Product, Boolean>() {
             @Override
             public Boolean call(Product product) {
                 return product.getProductId() == productId;
             }
-        }).i().a((Product) null);
+        }).toBlocking().firstOrDefault((Product) null);
         return product;
     }
 
@@ -308,7 +308,7 @@ public class BasketManager {
         BroadcastHelper.send(RealmManager.context, SdkEvent.BasketUpdated);
     }
 
-    public void setOrderType(OrderType orderValue) throws Exception {
+    public void setOrderType(LegacyDeliveryMode orderValue) throws Exception {
         Basket basket = requireBasket();
         Basket newBasket = repository.applyAdjustment(basket, orderValue);
         updateBasket(newBasket);
