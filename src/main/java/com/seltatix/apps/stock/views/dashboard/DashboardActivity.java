@@ -188,10 +188,10 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                     openDeepLinkedItem(json.getString("$type"), json.getString("$id"));
                 }
             } catch (JSONException e) {
-                d.a.a_2.c(e);
+                timber.log.Timber.e(e);
             }
         } else {
-            d.a.a_2.c(error.a());
+            timber.log.Timber.e(error.a());
         }
     }
 
@@ -335,7 +335,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     }
 
     private com.mikepenz.materialdrawer.d.a.a_2 createUserInfoItem() {
-        d.a.a_2.a("createUserInfoDrawerItem() %s", Boolean.valueOf(NomNomApplication.isLoggedIn()));
+        timber.log.Timber.d("createUserInfoDrawerItem() %s", Boolean.valueOf(NomNomApplication.isLoggedIn()));
         if (NomNomApplication.isLoggedIn()) {
             return new ProfileDrawerItem(NomNomApplication.getComponent().userSession().getProfile(), NomNomApplication.getComponent().accountStore().getAccount());
         }
@@ -499,7 +499,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     public void setDashboardFragment2(DashboardTab tab) {
         if (!isFinishing()) {
             this.viewpager.setCurrentItem(tab.ordinal(), false);
-            d.a.a_2.a("setDashboardFragment() bottomNavigation.getSelectedItemId() = " + this.bottomNavigation.getSelectedItemId() + " " + tab + " " + tab.ordinal(), new Object[0]);
+            timber.log.Timber.d("setDashboardFragment() bottomNavigation.getSelectedItemId() = " + this.bottomNavigation.getSelectedItemId() + " " + tab + " " + tab.ordinal(), new Object[0]);
             if (this.bottomNavigation.getSelectedItemId() != tab.ordinal()) {
                 this.bottomNavigation.setSelectedItemId(tab.ordinal());
             }
@@ -559,7 +559,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                 this.navigating = false;
             }
         } catch (Exception e) {
-            d.a.a_2.c(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -578,7 +578,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                     }
                 }
             } catch (Exception e) {
-                d.a.a_2.c(e);
+                timber.log.Timber.e(e);
             }
         }
     }
@@ -748,7 +748,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                 LegacyProgressDialog.dismissProgress();
                 if (e != null) {
                     DialogUtils.showMessage((Activity) activity, e.getMessage());
-                    d.a.a_2.c(e);
+                    timber.log.Timber.e(e);
                 }
             }
         });
@@ -804,7 +804,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         return new StoreSearchNavigator(this) {
             @Override
             public void selectStore(Restaurant store, Persistable searchResult) {
-                d.a.a_2.a("storeSelected($store)", new Object[0]);
+                timber.log.Timber.d("storeSelected($store)", new Object[0]);
                 if (store.isSupportsOrderAhead()) {
                     DashboardActivity.this.orderAtStore(store);
                 } else {
@@ -826,7 +826,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     private class DrawerItemClickListener implements com.mikepenz.materialdrawer.c_2.a_2 {
         @Override
         public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 drawerItem) {
-            d.a.a_2.a("DrawerItemClickListener::onItemClick(" + position + ", " + drawerItem + ") " + drawerItem.h(), new Object[0]);
+            timber.log.Timber.d("DrawerItemClickListener::onItemClick(" + position + ", " + drawerItem + ") " + drawerItem.h(), new Object[0]);
             DashboardMenuItem tag = (DashboardMenuItem) drawerItem.h();
             if (tag == null) {
                 return false;

@@ -6,7 +6,7 @@ final class OrderLocationPermissions {
     private static final String[] LOCATION_PERMISSIONS = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
 
     static void requestLocationPermission(OrderWelcomeFragment pFragment) {
-        if (c.a.b_2.a((Context) pFragment.getActivity(), LOCATION_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) pFragment.getActivity(), LOCATION_PERMISSIONS)) {
             pFragment.hideLoading();
         } else {
             pFragment.requestPermissions(LOCATION_PERMISSIONS, 7);
@@ -15,11 +15,11 @@ final class OrderLocationPermissions {
 
     static void onLocationPermissionResult(OrderWelcomeFragment pFragment, int requestCode, int[] grantResults) {
         if (requestCode == 7) {
-            if (c.a.b_2.a(pFragment.getActivity()) < 23 && !c.a.b_2.a((Context) pFragment.getActivity(), LOCATION_PERMISSIONS)) {
+            if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(pFragment.getActivity()) < 23 && !permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) pFragment.getActivity(), LOCATION_PERMISSIONS)) {
                 pFragment.showRefreshing();
-            } else if (c.a.b_2.a(grantResults)) {
+            } else if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                 pFragment.hideLoading();
-            } else if (!c.a.b_2.a(pFragment.getActivity(), LOCATION_PERMISSIONS)) {
+            } else if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(pFragment.getActivity(), LOCATION_PERMISSIONS)) {
                 pFragment.hideRefreshing();
             } else {
                 pFragment.showRefreshing();

@@ -18,7 +18,7 @@ object ProductViewHelper {
         val placeholderID = R.drawable.product_placeholder
         Picasso.with(
             NomNomApplication.getInstance() as Context
-        ).load(imgUrl).a(placeholderID).b(placeholderID).into(view)
+        ).load(imgUrl).placeholder(placeholderID).error(placeholderID).into(view)
     }
 
     @JvmStatic

@@ -13,7 +13,7 @@ import com.seltatix.nomnom.a.a.e.criteria.AreaStoreCriteria
 import com.seltatix.nomnom.a.a.e.criteria.FavoriteStoreCriteria
 import com.seltatix.nomnom.a.a.e.criteria.RecentStoreCriteria
 import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria
-import d.a.a_2
+import timber.log.Timber
 import rx.Observable
 import rx.subjects.BehaviorSubject
 import java.util.Collections
@@ -25,17 +25,17 @@ class StoreRepository : RestaurantRepository {
     }
 
     override fun getStoreById(criteria: StoreByIdCriteria, dataOrigin: Tag): Store? {
-        a_2.a("getStoreById($criteria, $dataOrigin) $this")
+        Timber.d("getStoreById($criteria, $dataOrigin) $this")
         return getStores(criteria, dataOrigin).firstOrNull()
     }
 
     override fun getStores(criteria: RestaurantPredicate, dataOrigin: Tag): List<Store> {
-        a_2.a("getStores($criteria, $dataOrigin) $this")
+        Timber.d("getStores($criteria, $dataOrigin) $this")
         return if (dataOrigin == FetchMode.CACHE) {
             getCachedStores(criteria)
         } else {
             val newStores = fetchStores(criteria)
-            a_2.a("stores = $newStores")
+            Timber.d("stores = $newStores")
             storeSubjects.getOrPut(criteria, { BehaviorSubject.create(emptyList()) })
                 .onNext(newStores)
 

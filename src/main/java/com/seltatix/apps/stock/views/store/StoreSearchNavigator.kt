@@ -10,7 +10,7 @@ import com.seltatix.nomnom.feature.store.search.fragment.contract.StoreSelection
 import com.seltatix.nomnom.model.Persistable
 import com.seltatix.nomnom.model.Restaurant
 import com.seltatix.nomnom.model2.ServiceType
-import d.a.a_2
+import timber.log.Timber
 import org.parceler.Parcels
 
 abstract class StoreSearchNavigator(private val activity: Activity) : StoreSelectionListener {
@@ -28,7 +28,7 @@ abstract class StoreSearchNavigator(private val activity: Activity) : StoreSelec
         store: Restaurant,
         isFavorite: Boolean
     ) {
-        a_2.a("onMarkerSelected($store, $isFavorite)")
+        Timber.d("onMarkerSelected($store, $isFavorite)")
         selectStore(store, ServiceType.PICKUP)
     }
 

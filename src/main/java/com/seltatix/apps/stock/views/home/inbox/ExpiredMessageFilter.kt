@@ -1,7 +1,7 @@
 package com.seltatix.apps.stock.views.home.inbox
 
 import com.urbanairship.UAirship
-import d.a.a_2
+import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
 
@@ -18,7 +18,7 @@ class ExpiredMessageFilter {
         }
 
         if (expiredMessages.isNotEmpty()) {
-            a_2.a("deleted messages = ${expiredMessages.toList().joinToString()}")
+            Timber.d("deleted messages = ${expiredMessages.toList().joinToString()}")
             UAirship
                     .shared()
                     .inbox

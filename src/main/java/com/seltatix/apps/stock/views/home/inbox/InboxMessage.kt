@@ -26,7 +26,7 @@ data class InboxMessage(
                 }
                 return null
             } catch (e: Exception) {
-                d.a.a_2.c("Failed to parse expiration time for ")
+                timber.log.Timber.e("Failed to parse expiration time for ")
                 null
             }
 

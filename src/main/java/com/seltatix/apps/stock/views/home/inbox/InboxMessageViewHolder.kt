@@ -43,7 +43,7 @@ class InboxMessageViewHolder private constructor(view: View) : BaseInboxViewHold
 
         Picasso.with(itemView.context)
         .load(item.message.imageUrl)
-        .a(R.drawable.inbox_placeholder_image)
+        .placeholder(R.drawable.inbox_placeholder_image)
         .into(image)
 
         itemContainer.setOnClickListener { seeMoreItemClick(item) }

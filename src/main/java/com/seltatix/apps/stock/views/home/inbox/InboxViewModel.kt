@@ -8,7 +8,7 @@ import com.urbanairship.UAirship
 import com.urbanairship.richpush.RichPushInbox
 import com.urbanairship.richpush.RichPushMessage
 import com.seltatix.apps.stock.NomNomApplication
-import d.a.a_2
+import timber.log.Timber
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
 
@@ -83,7 +83,7 @@ class InboxViewModel : ViewModel() {
     }
 
     private fun onInboxUpdate() {
-        a_2.a("onInboxUpdate()")
+        Timber.d("onInboxUpdate()")
 
         val inbox = UAirship.shared().inbox
         val messages = inbox.messages
@@ -94,7 +94,7 @@ class InboxViewModel : ViewModel() {
             setMessages(buildItems())
             updateUnreadCount()
         } else {
-            a_2.a("onInboxUpdate() remove triggered waiting next update")
+            Timber.d("onInboxUpdate() remove triggered waiting next update")
         }
     }
 

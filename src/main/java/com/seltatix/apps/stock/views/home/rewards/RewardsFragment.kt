@@ -195,7 +195,7 @@ class RewardsFragment : BaseDashboardFragment(), RewardHost, StorePermissionDial
     }
 
     private fun handleUserState(profile: Option<out Profile>) {
-        d.a.a_2.a("userUpdated(" + profile.get() + ")")
+        timber.log.Timber.d("userUpdated(" + profile.get() + ")")
         if (profile.isPresent()) {
             showOwnedTab()
         } else {

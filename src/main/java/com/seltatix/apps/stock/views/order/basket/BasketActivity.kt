@@ -100,7 +100,7 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
     override fun getNavigation(): StoreSearchNavigator {
         return object : StoreSearchNavigator(this) {
             override fun selectStore(store: Restaurant, deliveryMode: Persistable) {
-                d.a.a_2.a("storeSelected(\$store)")
+                timber.log.Timber.d("storeSelected(\$store)")
                 if (store.isSupportsOrderAhead) {
                     mBasketPresenter.changeStore(store as Store?)
                 } else {

@@ -138,7 +138,7 @@ public class BasketRewardDetailActivity extends ToolbarActivity {
 
         final String imgUrl = reward.getImageUrl();
         if (imgUrl != null) {
-            Picasso.with(NomNomApplication.getInstance()).load(imgUrl).a(R.drawable.card_loading).b(R.drawable.card_loading).into(backgroundImage);
+            Picasso.with(NomNomApplication.getInstance()).load(imgUrl).placeholder(R.drawable.card_loading).error(R.drawable.card_loading).into(backgroundImage);
         }
 
         final Date expiryDt = reward.getExpiresOn();

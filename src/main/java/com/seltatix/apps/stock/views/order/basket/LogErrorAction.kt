@@ -11,6 +11,6 @@ class LogErrorAction<T>(
     }
 
     fun logError(throwable: Throwable) {
-        d.a.a_2.b(throwable, "onSwitchTimeClick($orderTime)")
+        timber.log.Timber.e(throwable, "onSwitchTimeClick($orderTime)")
     }
 }

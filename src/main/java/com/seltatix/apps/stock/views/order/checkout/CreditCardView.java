@@ -108,7 +108,7 @@ public class CreditCardView extends RelativeLayout {
                 year = Integer.parseInt(parts[0]);
                 month = Integer.parseInt(parts[1]);
             } catch (Exception ex) {
-                d.a.a_2.c(ex);
+                timber.log.Timber.e(ex);
             }
         }
         deductionView.setText(getContext().getString(R.string.credit_card_expires, month, year));

@@ -16,7 +16,7 @@ import com.seltatix.apps.stock.R
 import com.seltatix.nomnom.android.common.ToolbarActivity
 import com.seltatix.nomnom.android.common.utils.DialogUtils
 import com.seltatix.nomnom.model.DeliveryDetails
-import d.a.a_2
+import timber.log.Timber
 import kotlinx.android.synthetic.main.activity_order_delivery.*
 import rx.m
 
@@ -91,7 +91,7 @@ class OrderDeliveryActivity : ToolbarActivity(), ActionMode.Callback, View.OnCli
 	}
 
 	override fun onError(status: Status) {
-		a_2.b("An error occurred: " + status)
+		Timber.i("An error occurred: " + status)
 		DialogUtils.showMessage(this, getString(R.string.unable_to_find_location))
 	}
 

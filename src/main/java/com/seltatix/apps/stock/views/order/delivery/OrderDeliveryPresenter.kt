@@ -105,7 +105,7 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
                 override fun run(error: Throwable?) {
                     LegacyProgressDialog.dismissProgress()
                     if (error != null) {
-                        d.a.a_2.c(error)
+                        timber.log.Timber.e(error)
                     }
                     orderDeliveryActivity.addressAdapter.notifyDataSetChanged()
                 }
@@ -173,7 +173,7 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
                 orderDeliveryActivity.finish()
             }
         } catch (exp: IOException) {
-            d.a.a_2.c(exp)
+            timber.log.Timber.e(exp)
             DialogUtils.showMessage(
                 orderDeliveryActivity,
                 orderDeliveryActivity.getString(R.string.unable_to_find_location)

@@ -33,7 +33,7 @@ public class OrderFavoritesPresenter extends BasePresenter<OrderFavoritesView> {
                 try {
                     subscriber.onSuccess(OrderManager.getInstance().getFavoriteOrders(DataSource.CachedData));
                 } catch (Throwable throwable) {
-                    d.a.a_2.c(throwable);
+                    timber.log.Timber.e(throwable);
                     subscriber.onError(throwable);
                 }
             }

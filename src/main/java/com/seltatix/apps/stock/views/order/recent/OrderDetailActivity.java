@@ -263,7 +263,7 @@ public class OrderDetailActivity extends ToolbarActivity {
                 }
                 subscriber.onNext(miles);
             } catch (Throwable t) {
-                d.a.a_2.c(t);
+                timber.log.Timber.e(t);
                 subscriber.onError(t);
             }
         }
@@ -291,7 +291,7 @@ public class OrderDetailActivity extends ToolbarActivity {
             try {
                 subscriber.onNext(OrderManager.getInstance().getOrderStatus(order));
             } catch (Throwable t) {
-                d.a.a_2.c(t);
+                timber.log.Timber.e(t);
                 subscriber.onError(t);
             }
         }

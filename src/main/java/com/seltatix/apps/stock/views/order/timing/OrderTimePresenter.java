@@ -106,7 +106,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
                     ss.onNext(requestSchedule(store, serviceType));
 
                 } catch (Throwable t) {
-                    d.a.a_2.c(t);
+                    timber.log.Timber.e(t);
                     ss.onError(t);
                 }
             }
@@ -243,7 +243,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
                     subscriber.onCompleted();
 
                 } catch (Throwable t) {
-                    d.a.a_2.c(t);
+                    timber.log.Timber.e(t);
                     subscriber.onError(t);
                 }
             }
@@ -290,7 +290,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
                     subscriber.onCompleted();
 
                 } catch (Throwable t) {
-                    d.a.a_2.c(t);
+                    timber.log.Timber.e(t);
                     subscriber.onError(t);
                 }
             }
@@ -337,7 +337,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
                     subscriber.onCompleted();
 
                 } catch (Throwable t) {
-                    d.a.a_2.c(t);
+                    timber.log.Timber.e(t);
                     subscriber.onError(t);
                 }
             }

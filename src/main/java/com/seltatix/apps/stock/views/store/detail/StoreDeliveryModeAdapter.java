@@ -31,14 +31,14 @@ public class StoreDeliveryModeAdapter extends RecyclerView.Adapter<StoreDelivery
 	private List<LegacyDeliveryMode> modes;
 	private Store store;
 
-	private rx.subjects.b_2<ResultKind> selectionSubject;
+	private rx.subjects.PublishSubject<ResultKind> selectionSubject;
 	private int selectedPosition;
 
 	public StoreDeliveryModeAdapter(Context context, List<LegacyDeliveryMode> modes, Store store) {
 		this.context = context;
 		this.modes = modes;
 		this.store = store;
-		this.selectionSubject = rx.subjects.b_2.k();
+		this.selectionSubject = rx.subjects.PublishSubject.create();
 		this.selectedPosition = 0;
 	}
 
@@ -59,7 +59,7 @@ public class StoreDeliveryModeAdapter extends RecyclerView.Adapter<StoreDelivery
 		return modes.size();
 	}
 
-	public rx.subjects.b_2<ResultKind> getSelectionSubject() {
+	public rx.subjects.PublishSubject<ResultKind> getSelectionSubject() {
 		return selectionSubject;
 	}
 
@@ -109,7 +109,7 @@ public class StoreDeliveryModeAdapter extends RecyclerView.Adapter<StoreDelivery
 
     private void onContainerClick(int position, View view) {
       selectedPosition = selectedPosition == position ? -1 : position;
-      selectionSubject.a(ResultKind.Void);
+      selectionSubject.onNext(ResultKind.Void);
     }
 
     private void updateContentDescription(boolean isExpanded, LegacyDeliveryMode deliveryMode) {

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.core.e.v;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -95,10 +95,10 @@ public class StoreDetailFragment extends StoreSelectionFragment implements Googl
         bundle.putParcelable(storeKey, Parcels.wrap(store));
         bundle.putBoolean("IsSelectingStoreKey", isSelectingStore);
         fragment.setArguments(bundle);
-        fragmentManager.a()
-                .a(R.id.container, fragment)
-                .a("StoreDetailFragment")
-                .c();
+        fragmentManager.beginTransaction()
+                .add(R.id.container, fragment)
+                .addToBackStack("StoreDetailFragment")
+                .commit();
     }
 
     @Override
@@ -138,10 +138,10 @@ public class StoreDetailFragment extends StoreSelectionFragment implements Googl
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             mDeliveryModesRecyclerView.setLayoutManager(mLayoutManager);
             mDeliveryModesRecyclerView.setAdapter(new StoreDeliveryModeAdapter(getActivity(), modes, store));
-            v.c(mDeliveryModesRecyclerView, false);
-            Subscription subscription = ((StoreDeliveryModeAdapter) mDeliveryModesRecyclerView.getAdapter()).getModeSelections().c(this::onModeChanged);
+            ViewCompat.setNestedScrollingEnabled(mDeliveryModesRecyclerView, false);
+            Subscription subscription = ((StoreDeliveryModeAdapter) mDeliveryModesRecyclerView.getAdapter()).getModeSelections().subscribe(this::onModeChanged);
 
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
             mDeliveryModesRecyclerView.setVisibility(View.VISIBLE);
 
         } else {
@@ -156,7 +156,7 @@ public class StoreDetailFragment extends StoreSelectionFragment implements Googl
     }
 
     private void scrollToBottom() {
-        mMainContainer.c(0, mMainContainer.getBottom());
+        mMainContainer.smoothScrollTo(0, mMainContainer.getBottom());
     }
 
     private List<LegacyDeliveryMode> getDeliveryModes(Store store) {
@@ -260,15 +260,15 @@ public class StoreDetailFragment extends StoreSelectionFragment implements Googl
                             @Override
                             public void run() {
                                 final FragmentManager childFragmentManager = getChildFragmentManager();
-                                SupportMapFragment mapFragment = (SupportMapFragment) childFragmentManager.a("mapFragment");
+                                SupportMapFragment mapFragment = (SupportMapFragment) childFragmentManager.findFragmentByTag("mapFragment");
                                 if (mapFragment == null) {
                                     mapFragment = new SupportMapFragment();
-                                    FragmentTransaction transaction = childFragmentManager.a();
-                                    transaction.a(R.id.mapFragmentContainer, mapFragment, "mapFragment");
+                                    FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                                    transaction.add(R.id.mapFragmentContainer, mapFragment, "mapFragment");
                                     FragmentActivity activity = getActivity();
                                     if (activity != null && !activity.isFinishing()) {
-                                        transaction.c();
-                                        childFragmentManager.b();
+                                        transaction.commit();
+                                        childFragmentManager.executePendingTransactions();
                                     }
                                 }
                                 if (mapFragment != null) {
@@ -464,8 +464,8 @@ public class StoreDetailFragment extends StoreSelectionFragment implements Googl
     }
 
     private void disposeSubscriptions() {
-        if (!subscriptions.b())
-            subscriptions.c();
+        if (!subscriptions.isUnsubscribed())
+            subscriptions.unsubscribe();
     }
 
     @Override

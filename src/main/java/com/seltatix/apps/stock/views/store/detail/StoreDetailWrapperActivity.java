@@ -41,12 +41,12 @@ public class StoreDetailWrapperActivity extends ToolbarActivity {
 
     private void showStoreFragment(final Store store) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         StoreDetailFragment storeDetailFragment = new StoreDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable(storeExtraKey, Parcels.wrap(store));
         bundle.putBoolean("IsSelectingStoreKey", false);
         storeDetailFragment.setArguments(bundle);
-        transaction.b(R.id.store_detail_container, storeDetailFragment).c();
+        transaction.replace(R.id.store_detail_container, storeDetailFragment).commit();
     }
 }

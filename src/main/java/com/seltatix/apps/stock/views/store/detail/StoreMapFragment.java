@@ -87,15 +87,15 @@ public class StoreMapFragment extends StoreSelectionFragment implements OnMapRea
                                 if (!isAdded() || isDetached()) return;
 
                                 final FragmentManager childFragmentManager = getChildFragmentManager();
-                                SupportMapFragment mapFragment = (SupportMapFragment) childFragmentManager.a("storeMapFragmentContainer");
+                                SupportMapFragment mapFragment = (SupportMapFragment) childFragmentManager.findFragmentByTag("storeMapFragmentContainer");
                                 if (mapFragment == null) {
                                     mapFragment = new SupportMapFragment();
-                                    FragmentTransaction transaction = childFragmentManager.a();
-                                    transaction.a(R.id.storeMapFragmentContainer, mapFragment, "storeMapFragmentContainer");
+                                    FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                                    transaction.add(R.id.storeMapFragmentContainer, mapFragment, "storeMapFragmentContainer");
                                     FragmentActivity activity = getActivity();
                                     if (activity != null && !activity.isFinishing()) {
-                                        transaction.c();
-                                        childFragmentManager.b();
+                                        transaction.commit();
+                                        childFragmentManager.executePendingTransactions();
                                     }
                                 }
                                 if (mapFragment != null) {
@@ -162,7 +162,7 @@ public class StoreMapFragment extends StoreSelectionFragment implements OnMapRea
 
     @Override
     public boolean dispatchBackPress() {
-        getParentFragment().getChildFragmentManager().d();
+        getParentFragment().getChildFragmentManager().popBackStackImmediate();
         return true;
     }
 

@@ -142,11 +142,11 @@ public class StoreMapSearchFragment extends StoreSelectionFragment implements Go
                 if (f == null) {
                     f = new SupportMapFragment();
                     FragmentTransaction ft = fm.beginTransaction();
-                    ft.a(R.id.storeMapFragmentContainer, f, "StoreMapSearchFragment");
+                    ft.add(R.id.storeMapFragmentContainer, f, "StoreMapSearchFragment");
                     FragmentActivity activity = getActivity();
                     if (activity != null && !activity.isFinishing()) {
-                        ft.c();
-                        fm.b();
+                        ft.commit();
+                        fm.executePendingTransactions();
                     }
                 }
                 if(f != null)

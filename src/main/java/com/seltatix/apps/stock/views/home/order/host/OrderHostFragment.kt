@@ -26,7 +26,7 @@ import com.seltatix.nomnom.model.Restaurant
 import com.seltatix.nomnom.model2.FetchMode
 import com.seltatix.nomnom.model2.ServiceType
 import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria
-import d.a.a_2
+import timber.log.Timber
 import kotlinx.coroutines.aw
 import kotlinx.coroutines.runBlocking
 
@@ -99,32 +99,32 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
     }
 
     override fun hideLoading() {
-        a_2.a("startOrderRequest()")
+        Timber.d("startOrderRequest()")
         runNextOrderStep2()
     }
 
     override fun startOrderWithDeliveryMode(deliveryMode: Persistable) {
-        a_2.a("startOrderRequest($deliveryMode)")
+        Timber.d("startOrderRequest($deliveryMode)")
         this.deliveryMode = deliveryMode
         runNextOrderStep2()
     }
 
     override fun startOrderWithStore(store: Restaurant) {
-        a_2.a("startOrderRequest($store)")
+        Timber.d("startOrderRequest($store)")
         this.store = store
         this.deliveryMode = ServiceType.PICKUP
         runNextOrderStep2()
     }
 
     fun startOrderWithStoreAndMode(store: Restaurant, deliveryMode: Persistable) {
-        a_2.a("startOrderRequest($store, $deliveryMode)")
+        Timber.d("startOrderRequest($store, $deliveryMode)")
         this.store = store
         this.deliveryMode = deliveryMode
         runNextOrderStep2()
     }
 
     override fun showRefreshing() {
-        a_2.a("orderCanceled()")
+        Timber.d("orderCanceled()")
         store = null
         deliveryMode = null
         popChildFragments()
@@ -133,7 +133,7 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
 
     // Asks for the delivery mode first, then for the store, then starts the order
     private fun runNextOrderStep2() {
-        a_2.a("runNextOrderStep() $deliveryMode $store")
+        Timber.d("runNextOrderStep() $deliveryMode $store")
         val mode = deliveryMode
         if (mode == null) {
             showDeliveryTypeChooser()
@@ -145,7 +145,7 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
     }
 
     private fun startOrderFromStore() {
-        a_2.a("startOrder() " + CheckoutService.sharedInstance().getBasket())
+        Timber.d("startOrder() " + CheckoutService.sharedInstance().getBasket())
         if (CheckoutService.sharedInstance().getBasket() == null) {
             OrderStarter.startStoreOrder(this.activity, store as Store, object : OrderStarter.OrderStartCallback {
                 override fun onOrderStartCallback(success: Boolean) {
@@ -172,7 +172,7 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
                     }
                 }
             } catch (e: Throwable) {
-                a_2.c(e)
+                Timber.e(e)
             } finally {
                 showMenuFragment()
             }
@@ -180,7 +180,7 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
     }
 
     private fun clearOrderSelection() {
-        a_2.a("recoverFromFailedOrderStart()")
+        Timber.d("recoverFromFailedOrderStart()")
         deliveryMode = null
         store = null
     }
@@ -223,7 +223,7 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        a_2.a("onActivityResult($requestCode, $resultCode, $data)")
+        Timber.d("onActivityResult($requestCode, $resultCode, $data)")
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             val storeCode: String? = data?.getStringExtra("store_id_key")
@@ -231,7 +231,7 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
                 .fetch(StoreByIdCriteria(storeCode.toString()), FetchMode.CACHE)
 
             val dm = data?.getStringExtra("delivery_mode_key")
-            a_2.a("onActivityResult(...) $storeCode, $store")
+            Timber.d("onActivityResult(...) $storeCode, $store")
             if (store != null) {
                 if (dm != null) {
                     startOrderWithStoreAndMode(store, LegacyDeliveryMode.fromValue(dm).deliveryModeType)

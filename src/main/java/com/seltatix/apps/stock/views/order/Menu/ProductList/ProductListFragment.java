@@ -105,9 +105,9 @@ public class ProductListFragment extends BaseDashboardFragment implements Produc
                 if (ProductListFragment.this.selectionReady) {
                     if (i == 0) {
                         try {
-                            getParentFragment().getChildFragmentManager().c();
+                            getParentFragment().getChildFragmentManager().popBackStack();
                         } catch (NullPointerException e) {
-                            d.a.a_2.c(e);
+                            timber.log.Timber.e(e);
                         }
                     } else {
                         ProductCategory category = getCategories().get(i - 1);

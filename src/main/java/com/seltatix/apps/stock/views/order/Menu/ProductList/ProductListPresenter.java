@@ -56,7 +56,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> {
                                     Basket basket = BasketManager.getInstance().getBasket();
                                     subscriber.onSuccess(basket);
                                 } catch (Throwable throwable) {
-                                    d.a.a_2.c(throwable);
+                                    timber.log.Timber.e(throwable);
                                     subscriber.onError(throwable);
                                 }
                             }

@@ -34,7 +34,7 @@ public class ProductSearchPresenter extends BasePresenter<ProductSearchView> {
                 try {
                     subscriber.onSuccess(MenuManager.getInstance().searchProducts(query, store));
                 } catch (Throwable throwable) {
-                    d.a.a_2.c(throwable);
+                    timber.log.Timber.e(throwable);
                     subscriber.onError(throwable);
                 }
             }

@@ -65,8 +65,8 @@ class CheckoutProductAdapter(private val products: List<BasketProduct>?) :
             } else {
                 Picasso.with(NomNomApplication.getApp())
                     .load(imageUrl)
-                    .a(R.drawable.product_placeholder)
-                    .b(R.drawable.product_placeholder)
+                    .placeholder(R.drawable.product_placeholder)
+                    .error(R.drawable.product_placeholder)
                     .into(binding.productImageView)
             }
         }

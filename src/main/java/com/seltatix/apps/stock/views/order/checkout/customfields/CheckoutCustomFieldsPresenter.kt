@@ -15,7 +15,7 @@ import com.seltatix.apps.stock.views.BasePresenter
 import com.seltatix.nomnom.android.common.dialogs.LegacyProgressDialog
 import com.seltatix.nomnom.android.common.utils.ActivityHelper
 import com.seltatix.nomnom.android.common.views.NomNomButton
-import d.a.a_2
+import timber.log.Timber
 import rx.Completable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -143,7 +143,7 @@ class CheckoutCustomFieldsPresenter :
                 CheckoutService.sharedInstance().setCustomFields(checkoutCustomFieldsActivity.customFields)
                 completableEmitter.onCompleted()
             } catch (e: Exception) {
-                a_2.c(e)
+                Timber.e(e)
                 completableEmitter.onError(e)
             }
         }

@@ -38,7 +38,7 @@ public class AddFavoriteOrderPresenter extends BasePresenter<AddFavoriteOrderVie
                     }
                     subscriber.onCompleted();
                 } catch (Throwable throwable) {
-                    d.a.a_2.c(throwable);
+                    timber.log.Timber.e(throwable);
                     subscriber.onError(throwable);
                 }
             }
