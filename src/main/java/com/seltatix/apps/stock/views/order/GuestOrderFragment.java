@@ -44,13 +44,13 @@ public class GuestOrderFragment extends BaseDashboardFragment implements View.On
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_order_guest, container, false);
 
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
 
             startOrder.setOnClickListener(this);
 
             setupViews();
         }
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         setOrderListener((BaseFragment) this.getParentFragment());
         return rootView;
     }

@@ -13,7 +13,7 @@ public class GuestOrderFragment_ViewBinding implements Unbinder {
   public GuestOrderFragment_ViewBinding(GuestOrderFragment target, View source) {
     this.target = target;
 
-    target.startOrder = butterknife.a.b_2.a(source, R.id.startOrder, "field 'startOrder'", Button.class);
+    target.startOrder = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.startOrder, "field 'startOrder'", Button.class);
   }
 
 }

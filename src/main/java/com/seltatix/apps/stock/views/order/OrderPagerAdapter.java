@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.order.favorites.OrderFavoritesFragment;
 import com.seltatix.apps.stock.views.order.recent.OrderRecentsFragment;
 
-public class OrderPagerAdapter extends o implements ViewPager.OnPageChangeListener {
+public class OrderPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
   private Context context;
   final int pageCount = 2;
@@ -28,7 +28,7 @@ public class OrderPagerAdapter extends o implements ViewPager.OnPageChangeListen
   }
 
   @Override
-  public Fragment a(int page) {
+  public Fragment getItem(int page) {
     Fragment fragment;
     if (page == 0) {
       fragment = OrderRecentsFragment.newInstance();
@@ -39,19 +39,19 @@ public class OrderPagerAdapter extends o implements ViewPager.OnPageChangeListen
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     return pageCount;
   }
 
   @Override
-  public CharSequence c(int pos)
+  public CharSequence getPageTitle(int pos)
   {
     return titles[pos];
   }
 
   // Always recreate pages when the data set changes
   @Override
-  public int a(Object object) {
+  public int getItemPosition(Object object) {
     return -2;
   }
 

@@ -65,7 +65,7 @@ public class OrderWelcomeFragment extends BaseDashboardFragment {
         if (rootView == null) {
 
             rootView = inflater.inflate(R.layout.fragment_order_welcome, container, false);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
             spinner.setIndeterminate(true);
             locationButton.setVisibility(View.VISIBLE);
             setHasOptionsMenu(true);

@@ -20,30 +20,30 @@ public class OrderWelcomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.background = butterknife.a.b_2.a(source, R.id.background, "field 'background'", ImageView.class);
-    view = butterknife.a.b_2.a(source, R.id.locationButton, "field 'locationButton' and method 'startLocationClicked'");
-    target.locationButton = butterknife.a.b_2.b(view, R.id.locationButton, "field 'locationButton'", Button.class);
+    target.background = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.locationButton, "field 'locationButton' and method 'startLocationClicked'");
+    target.locationButton = butterknife.internal.Utils.castView(view, R.id.locationButton, "field 'locationButton'", Button.class);
     locationButtonView = view;
 
-    locationButtonView.setOnClickListener(new butterknife.a.a_2() {
+    locationButtonView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.startLocationClicked();
       }
     });
 
-    view = butterknife.a.b_2.a(source, R.id.storeButton, "field 'storeButton' and method 'startStoreClicked'");
-    target.storeButton = butterknife.a.b_2.b(view, R.id.storeButton, "field 'storeButton'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.storeButton, "field 'storeButton' and method 'startStoreClicked'");
+    target.storeButton = butterknife.internal.Utils.castView(view, R.id.storeButton, "field 'storeButton'", Button.class);
     storeButtonView = view;
 
-    storeButtonView.setOnClickListener(new butterknife.a.a_2() {
+    storeButtonView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.startStoreClicked();
       }
     });
 
-    target.spinner = butterknife.a.b_2.a(source, com.instabug.all.R.id.progressBar, "field 'spinner'", ProgressBar.class);
+    target.spinner = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'spinner'", ProgressBar.class);
   }
 
 }

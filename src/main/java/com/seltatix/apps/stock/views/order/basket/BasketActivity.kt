@@ -266,10 +266,10 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
         override fun onOrderTimeChanged(orderTime: OrderTime) {
             when (orderTime) {
                 // Runs in the background with a loading dialog shown while it works
-                OrderTime.ASAP -> rx.b_2.a(ClearBasketAction).b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread()).a { basketActivity.showProgress2() }
-                        .b { basketActivity.hideProgress2() }
-                        .a(NoOpAction, LogErrorAction(orderTime))
+                OrderTime.ASAP -> rx.Completable.fromAction(ClearBasketAction).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { basketActivity.showProgress2() }
+                        .doAfterTerminate { basketActivity.hideProgress2() }
+                        .subscribe(NoOpAction, LogErrorAction(orderTime))
                 else -> basketActivity.openOrderTiming()
             }
         }

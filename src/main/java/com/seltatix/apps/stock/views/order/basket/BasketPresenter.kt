@@ -400,7 +400,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
                 .doOnSubscribe {
                     LoadingDialog.showLoading(basketActivity, basketActivity.getString(R.string.pleaseWait))
                 }
-                .c { LoadingDialog.dismissLoading() }
+                .doOnTerminate { LoadingDialog.dismissLoading() }
                 .subscribe({
                     mView.hideProgress3()
                 }, { showError(it) })
@@ -421,20 +421,20 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
                 val rawCategories = MenuManager.getInstance().getCategories(store)
 
                 Observable.from(rawCategories)
-                    .a(CrossSellCategoryFilter(priceBasket))
-                    .j()
-                    .i()
-                    .a(ArrayList<ProductCategory>())
+                    .filter(CrossSellCategoryFilter(priceBasket))
+                    .toList()
+                    .toBlocking()
+                    .firstOrDefault(ArrayList<ProductCategory>())
                     .run {
                         categories.putAll(ProductCategory.getParsedProductCategories(this as List<ProductCategory>))
                     }
 
                 val rawProducts = MenuManager.getInstance().getProducts(store)
                 Observable.from(rawProducts)
-                    .a(CrossSellProductFilter(priceBasket))
-                    .j()
-                    .i()
-                    .a(ArrayList<Product>())
+                    .filter(CrossSellProductFilter(priceBasket))
+                    .toList()
+                    .toBlocking()
+                    .firstOrDefault(ArrayList<Product>())
                     .run {
                         products.addAll(this as Collection<Product>)
                     }

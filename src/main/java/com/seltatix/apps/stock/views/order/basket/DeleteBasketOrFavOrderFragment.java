@@ -43,7 +43,7 @@ public class DeleteBasketOrFavOrderFragment extends BottomSheetDialogFragment {
         if ((behavior instanceof BottomSheetBehavior)) {
 
             bottomSheetBehavior = (BottomSheetBehavior) behavior;
-            bottomSheetBehavior.a(bottomSheetCallback);
+            bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
         }
     }
 

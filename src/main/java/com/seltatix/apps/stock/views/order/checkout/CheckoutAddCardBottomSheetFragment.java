@@ -40,7 +40,7 @@ public class CheckoutAddCardBottomSheetFragment extends BottomSheetDialogFragmen
         CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
             bottomSheetBehavior = (BottomSheetBehavior) behavior;
-            bottomSheetBehavior.a(bottomSheetCallback);
+            bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
         }
     }
 
@@ -84,7 +84,7 @@ public class CheckoutAddCardBottomSheetFragment extends BottomSheetDialogFragmen
 
     private void hideSheet() {
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.d(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.apps.stock.R;
 
-public class CheckoutPagerAdapter extends m implements ViewPager.OnPageChangeListener {
+public class CheckoutPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
     private String[] titles;
 

@@ -37,14 +37,14 @@ public class CheckoutTimeSelectorView extends RelativeLayout implements View.OnC
     Button timeButton;
     Button dateButton;
     RadioGroup radioGroup;
-    private org.joda.time.b_2 selectedTime;
+    private org.joda.time.DateTime selectedTime;
     private boolean asapSelected;
 
     public void applyBasketTime(Basket basket) {
         if (basket.timeWanted == null || basket.timeWanted.equalsIgnoreCase("null"))
             radioGroup.check(R.id.radio_asap);
         else {
-            selectedTime = org.joda.time.e.a_2.a(getContext().getString(R.string.formatOrderInputTime)).d(basket.timeWanted);
+            selectedTime = org.joda.time.format.DateTimeFormat.forPattern(getContext().getString(R.string.formatOrderInputTime)).parseDateTime(basket.timeWanted);
             radioGroup.check(R.id.radio_when);
         }
     }
@@ -67,7 +67,7 @@ public class CheckoutTimeSelectorView extends RelativeLayout implements View.OnC
         Basket basket = BasketManager.getInstance().getBasket();
         if (basket == null)
             return;
-        selectedTime = org.joda.time.e.a_2.a(getContext().getString(R.string.formatOrderInputTime)).d(basket.earliestReadyTime);
+        selectedTime = org.joda.time.format.DateTimeFormat.forPattern(getContext().getString(R.string.formatOrderInputTime)).parseDateTime(basket.earliestReadyTime);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CheckoutTimeSelectorView extends RelativeLayout implements View.OnC
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                     setTime(hourOfDay, minute);
                 }
-            }, selectedTime.l(), selectedTime.m(), false);
+            }, selectedTime.getHourOfDay(), selectedTime.getMinuteOfHour(), false);
             picker.setTitle("Select Time");
             picker.show();
         } else if (v.equals(dateButton)) {
@@ -87,7 +87,7 @@ public class CheckoutTimeSelectorView extends RelativeLayout implements View.OnC
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                     setDate(year, month, dayOfMonth);
                 }
-            }, selectedTime.h(), selectedTime.j() - 1, selectedTime.k());
+            }, selectedTime.getYear(), selectedTime.getMonthOfYear() - 1, selectedTime.getDayOfMonth());
             picker.setTitle("Select Date");
             picker.show();
         }
@@ -106,23 +106,23 @@ public class CheckoutTimeSelectorView extends RelativeLayout implements View.OnC
             timeButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
             dateButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         }
-        org.joda.time.e.b_2 formatter = org.joda.time.e.a_2.a("MMMM d");
-        dateButton.setText(formatter.a(selectedTime));
-        formatter = org.joda.time.e.a_2.a("hh:mm a");
-        timeButton.setText(formatter.a(selectedTime));
+        org.joda.time.format.DateTimeFormatter formatter = org.joda.time.format.DateTimeFormat.forPattern("MMMM d");
+        dateButton.setText(formatter.print(selectedTime));
+        formatter = org.joda.time.format.DateTimeFormat.forPattern("hh:mm a");
+        timeButton.setText(formatter.print(selectedTime));
     }
 
     void setTime(int hour, int minute) {
-        selectedTime = selectedTime.f().a(hour);
-        selectedTime = selectedTime.g().a(minute);
+        selectedTime = selectedTime.hourOfDay().setCopy(hour);
+        selectedTime = selectedTime.minuteOfHour().setCopy(minute);
         updateViews();
     }
 
     void setDate(int year, int month, int day) {
         // the picker's month is zero-based
-        selectedTime = selectedTime.R_().a(year);
-        selectedTime = selectedTime.S_().a(month + 1);
-        selectedTime = selectedTime.e().a(day);
+        selectedTime = selectedTime.year().setCopy(year);
+        selectedTime = selectedTime.monthOfYear().setCopy(month + 1);
+        selectedTime = selectedTime.dayOfMonth().setCopy(day);
         updateViews();
     }
 

@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.location.places.AutocompleteFilter
 import com.google.android.gms.location.places.Place
@@ -17,8 +18,7 @@ import com.seltatix.nomnom.android.common.ToolbarActivity
 import com.seltatix.nomnom.android.common.utils.DialogUtils
 import com.seltatix.nomnom.model.DeliveryDetails
 import timber.log.Timber
-import kotlinx.android.synthetic.main.activity_order_delivery.*
-import rx.m
+import rx.Subscription
 
 class OrderDeliveryActivity : ToolbarActivity(), ActionMode.Callback, View.OnClickListener, PlaceSelectionListener, DeliveryAddressAdapter.AddressActionListener {
 	private lateinit var presenter: OrderDeliveryPresenter
@@ -27,8 +27,8 @@ class OrderDeliveryActivity : ToolbarActivity(), ActionMode.Callback, View.OnCli
 	val addresses: MutableList<DeliveryDetails> = ArrayList()
 	val confirmButton: Button? = null
 	var actionMode: ActionMode? = null
-	val locationSubscription: m? = null
-	var addressSubscription: m? = null
+	val locationSubscription: Subscription? = null
+	var addressSubscription: Subscription? = null
 	private lateinit var autocompleteFragment: PlaceAutocompleteFragment
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,9 +53,9 @@ class OrderDeliveryActivity : ToolbarActivity(), ActionMode.Callback, View.OnCli
 	}
 
 	fun setupRecyclerView() {
-		recyclerView.layoutManager = LinearLayoutManager(this)
+		findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
 		addressAdapter = DeliveryAddressAdapter(this, this, addresses)
-		recyclerView.adapter = addressAdapter
+		findViewById<RecyclerView>(R.id.recyclerView).adapter = addressAdapter
 	}
 
 	override fun onClick(v: View) {

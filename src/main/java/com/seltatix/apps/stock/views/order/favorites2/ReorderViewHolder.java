@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.joda.time.j;
+import org.joda.time.LocalDate;
 
 import logging.util.ErrorLogger;
 
@@ -108,8 +108,8 @@ public class ReorderViewHolder extends RecyclerView.ViewHolder implements View.O
     }
 
     private static String getDaySuffix(Date date) {
-        j inputDateTime = new j(date);
-        final int day = inputDateTime.h().f();
+        LocalDate inputDateTime = new LocalDate(date);
+        final int day = inputDateTime.dayOfMonth().get();
         return getOrdinalSuffix(day);
     }
 

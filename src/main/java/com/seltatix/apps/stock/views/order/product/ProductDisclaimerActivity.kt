@@ -2,12 +2,12 @@ package com.seltatix.apps.stock.views.order.product
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
 import com.seltatix.NomNomCoreSDK.Models.Disclaimer
 import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.apps.stock.R
 import com.seltatix.nomnom.android.common.ToolbarActivity
-import kotlinx.android.synthetic.main.activity_legal_disclaimer.*
 
 class ProductDisclaimerActivity : ToolbarActivity() {
 
@@ -41,7 +41,7 @@ class ProductDisclaimerActivity : ToolbarActivity() {
             return
         }
         adapter = DisclaimerAdapter(this, loadDisclaimers()!!)
-        recyclerView!!.setLayoutManager(LinearLayoutManager(this))
-        recyclerView!!.setAdapter(adapter)
+        findViewById<RecyclerView>(R.id.recyclerView)!!.setLayoutManager(LinearLayoutManager(this))
+        findViewById<RecyclerView>(R.id.recyclerView)!!.setAdapter(adapter)
     }
 }

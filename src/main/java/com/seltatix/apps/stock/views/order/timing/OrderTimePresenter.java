@@ -64,7 +64,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
 
     // for delivery orders a given address is applied after the time has been set
     public void setBasketTime(Date date, DeliveryDetails deliveryAddress, boolean forPickup) {
-        final BasketTimeWanted timeWanted = (date != null) ? new BasketTimeWanted(new org.joda.time.b_2(date)) : null;
+        final BasketTimeWanted timeWanted = (date != null) ? new BasketTimeWanted(new org.joda.time.DateTime(date)) : null;
         if (forPickup) {
             applyBasketTime(timeWanted, deliveryAddress, true);
 

@@ -214,10 +214,10 @@ public class OrderTimingActivity extends FragmentHostActivity implements OrderTi
         titleView.setText(e.getMessage());
 
         new AlertDialog.Builder(this)
-                .a(titleView)
-                .a(getString(R.string.deliveryAddressEdit), mainListener)
-                .b(getString(R.string.deliveryAddressPickup), altListener)
-                .c();
+                .setCustomTitle(titleView)
+                .setPositiveButton(getString(R.string.deliveryAddressEdit), mainListener)
+                .setNegativeButton(getString(R.string.deliveryAddressPickup), altListener)
+                .show();
     }
 
     @Override

@@ -16,8 +16,8 @@ public class OrderTimingActivity_ViewBinding implements Unbinder {
     public OrderTimingActivity_ViewBinding(OrderTimingActivity target, View source) {
         this.target = target;
 
-        target.startOrder = Utils.a(source, R.id.startOrderButton, "field 'startOrder'", Button.class);
-        target.daySpinner = Utils.a(source, R.id.daySpinner, "field 'daySpinner'", Spinner.class);
-        target.timeSpinner = Utils.a(source, R.id.timeSpinner, "field 'timeSpinner'", Spinner.class);
+        target.startOrder = Utils.findRequiredViewAsType(source, R.id.startOrderButton, "field 'startOrder'", Button.class);
+        target.daySpinner = Utils.findRequiredViewAsType(source, R.id.daySpinner, "field 'daySpinner'", Spinner.class);
+        target.timeSpinner = Utils.findRequiredViewAsType(source, R.id.timeSpinner, "field 'timeSpinner'", Spinner.class);
     }
 }

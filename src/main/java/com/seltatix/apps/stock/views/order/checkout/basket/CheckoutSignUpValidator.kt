@@ -11,7 +11,7 @@ import com.seltatix.nomnom.feature.authentication.validation.FieldInvalid
 import com.seltatix.nomnom.feature.authentication.validation.PasswordValidationError
 import com.seltatix.nomnom.feature.authentication.validation.ValidationResult
 import com.seltatix.nomnom.feature.authentication.signup.SignUpPresenter
-import org.joda.time.j
+import org.joda.time.LocalDate
 import kotlin.reflect.KClass
 
 class CheckoutSignUpValidator : SignUpPresenter() {
@@ -35,7 +35,7 @@ class CheckoutSignUpValidator : SignUpPresenter() {
         return ValidationResult.invalid(errors)
     }
 
-    override fun validateBirthDate(birthDate: j?): ValidationResult<DateUserProperty> {
+    override fun validateBirthDate(birthDate: LocalDate?): ValidationResult<DateUserProperty> {
         return ValidationResult.valid()
     }
 }

@@ -53,7 +53,7 @@ class CheckoutCreditCardActivity : ToolbarActivity(), CheckoutCreditCardView {
     override fun showCard(card: CreditCard) {
         cardInputWidget.setCardNumber(card.cardnumber)
         cardInputWidget.setCvcCode(card.cvv)
-        cardInputWidget.a(card.expirymonth, card.expiryyear)
+        cardInputWidget.setExpiryDate(card.expirymonth, card.expiryyear)
         zipCode.setText(card.zip)
         saveOnFileCheck.isChecked = card.saveOnFile
 

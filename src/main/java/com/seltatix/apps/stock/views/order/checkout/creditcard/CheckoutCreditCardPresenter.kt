@@ -68,18 +68,18 @@ class CheckoutCreditCardPresenter() : BasePresenter<CheckoutCreditCardView>() {
     }
 
     private fun getCardNumber(card: Card?): String {
-        return card?.a() ?: ""
+        return card?.getNumber() ?: ""
     }
     private fun getCvc(card: Card?): String {
-        return card?.b() ?: ""
+        return card?.getCVC() ?: ""
     }
     private fun getCardType(card: Card?): String {
-        return card?.let { AppUtils.localizeCardName(mView as Activity, it.f()) } ?: ""
+        return card?.let { AppUtils.localizeCardName(mView as Activity, it.getBrand()) } ?: ""
     }
     private fun getExpiryYear(card: Card?): Int {
-        return card?.d() ?: -1
+        return card?.getExpYear() ?: -1
     }
     private fun getExpiryMonth(card: Card?): Int {
-        return card?.c() ?: -1
+        return card?.getExpMonth() ?: -1
     }
 }

@@ -61,7 +61,7 @@ class CheckoutCustomFieldsPresenter :
                 newField.setFloatingLabelText(it.label)
                 newField.hint = it.label
                 if (it.validationRegex.isNotEmpty()) {
-                    newField.a(
+                    newField.addValidator(
                         RegexpValidator(
                             checkoutCustomFieldsActivity.getString(R.string.customFieldError),
                             it.validationRegex
@@ -105,7 +105,7 @@ class CheckoutCustomFieldsPresenter :
 
     private fun validateField(editText: MaterialEditText): Boolean {
         // Passing the field's own check is not enough; the value must also be non-empty.
-        if (editText.b()) {
+        if (editText.validate()) {
             if (editText.text != null && editText.text!!.toString().isNotEmpty()) {
                 return true
             }
@@ -120,10 +120,10 @@ class CheckoutCustomFieldsPresenter :
 
         addSubscription(
             BasketObservables.setDeliveryMode(checkoutService.basket, LegacyDeliveryMode.Curbside)
-                .a(createSaveCompletable())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a { subscription: Subscription? -> showProgress(subscription) }
+                .andThen(createSaveCompletable())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { subscription: Subscription? -> showProgress(subscription) }
                 .subscribe({
                     onSubmitComplete()
                 }, { e ->

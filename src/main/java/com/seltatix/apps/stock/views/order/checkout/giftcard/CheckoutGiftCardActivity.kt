@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
+import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard
 import com.seltatix.apps.stock.R
@@ -11,7 +12,6 @@ import com.seltatix.nomnom.android.common.ToolbarActivity
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog
 import com.seltatix.nomnom.android.common.intentExtras
 import com.seltatix.nomnom.android.common.utils.DialogUtils
-import kotlinx.android.synthetic.main.activity_checkout_gift_card.*
 import org.parceler.Parcels
 
 class CheckoutGiftCardActivity : ToolbarActivity(), CheckoutGiftCardView {
@@ -42,8 +42,8 @@ class CheckoutGiftCardActivity : ToolbarActivity(), CheckoutGiftCardView {
 
     private fun setupSaveButton() {
         findViewById<Button>(R.id.saveButton).setOnClickListener {
-            val cardNumber = cardNumber.text.toString()
-            val cardPin = cardPin.text.toString()
+            val cardNumber = findViewById<EditText>(R.id.cardNumber).text.toString()
+            val cardPin = findViewById<EditText>(R.id.cardPin).text.toString()
 
             presenter.submitCard(cardNumber, cardPin)
         }
@@ -51,14 +51,14 @@ class CheckoutGiftCardActivity : ToolbarActivity(), CheckoutGiftCardView {
 
     override fun showNewCard() {
         showTitle(getString(R.string.checkoutSheetImportGiftCard))
-        saveButton.text = getString(R.string.giftCardCheckoutEdit)
+        findViewById<Button>(R.id.saveButton).text = getString(R.string.giftCardCheckoutEdit)
     }
 
     override fun showCard(card: StoreValueCard) {
         showTitle(getString(R.string.checkoutSheetEditGiftCard))
-        saveButton.text = getString(R.string.giftCardCheckoutEdit)
-        cardNumber.setText(card.cardNumber)
-        cardPin.setText(card.cardPin)
+        findViewById<Button>(R.id.saveButton).text = getString(R.string.giftCardCheckoutEdit)
+        findViewById<EditText>(R.id.cardNumber).setText(card.cardNumber)
+        findViewById<EditText>(R.id.cardPin).setText(card.cardPin)
     }
 
     override fun getCard(): StoreValueCard? {
