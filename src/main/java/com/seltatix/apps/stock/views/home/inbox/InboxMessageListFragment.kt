@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.views.dashboard.BaseDashboardFragment
 import com.seltatix.nomnom.android.common.utils.DialogUtils
 import com.seltatix.nomnom.feature.authentication.AuthenticationManager
-import kotlinx.android.synthetic.main.inbox_message_list_fragment_layout.*
 
 class InboxMessageListFragment : BaseDashboardFragment() {
 
@@ -63,8 +63,8 @@ class InboxMessageListFragment : BaseDashboardFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        inboxRecyclerView.adapter = adapter
-        inboxRecyclerView.layoutManager = LinearLayoutManager(context)
+        view.findViewById<RecyclerView>(R.id.inboxRecyclerView).adapter = adapter
+        view.findViewById<RecyclerView>(R.id.inboxRecyclerView).layoutManager = LinearLayoutManager(context)
         viewModel.messages.observe(this, Observer { messages -> adapter.setItems(messages) })
     }
 

@@ -9,6 +9,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.seltatix.NomNomCoreSDK.Models.Basket
 import com.seltatix.NomNomCoreSDK.Models.BasketProduct
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward
@@ -23,14 +24,18 @@ import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.views.common.FragmentHostActivity
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity
 import com.seltatix.apps.stock.views.home.order.BostonSelectStoreActivity
+import com.seltatix.apps.stock.views.order.PromoCodeInputView
 import com.seltatix.apps.stock.views.order.basket.rewards.RewardSelectionListener
 import com.seltatix.apps.stock.views.order.checkout.customfields.CheckoutCustomFieldsActivity
 import com.seltatix.apps.stock.views.order.details.OrderDetailsData
 import com.seltatix.apps.stock.views.order.details.OrderDetailsListener
+import com.seltatix.apps.stock.views.order.details.OrderDetailsView
 import com.seltatix.apps.stock.views.order.details.OrderTime
 import com.seltatix.apps.stock.views.order.product.ProductActivity
+import com.seltatix.apps.stock.views.order.recommendations.RecommendationsView
 import com.seltatix.apps.stock.views.order.timing.OrderTimingActivity
 import com.seltatix.apps.stock.views.order.total.OrderTotalData
+import com.seltatix.apps.stock.views.order.total.OrderTotalView
 import com.seltatix.apps.stock.views.store.SearchNavigationProvider
 import com.seltatix.apps.stock.views.store.StoreSearchNavigator
 import com.seltatix.nomnom.android.common.ActivityNavigator
@@ -47,7 +52,6 @@ import com.seltatix.nomnom.model.Restaurant
 import com.seltatix.nomnom.model2.FetchMode
 import com.seltatix.nomnom.model2.ServiceType
 import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria
-import kotlinx.android.synthetic.main.activity_basket.*
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -79,19 +83,19 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
     public override fun hideKeyboard() {
         super.hideKeyboard()
         showTitle(getString(R.string.basketTitle))
-        checkoutButton!!.setOnClickListener {
-            mBasketPresenter.placeOrder(this, orderDetails.deliveryApt, orderDetails.deliveryInstructions)
+        findViewById<View>(R.id.checkoutButton)!!.setOnClickListener {
+            mBasketPresenter.placeOrder(this, findViewById<OrderDetailsView>(R.id.orderDetails).deliveryApt, findViewById<OrderDetailsView>(R.id.orderDetails).deliveryInstructions)
         }
-        checkoutButton!!.visibility = View.VISIBLE
-        continueButton!!.setOnClickListener(this)
-        orderDetails.setListener(BasketOrderDetailsListener(this))
+        findViewById<View>(R.id.checkoutButton)!!.visibility = View.VISIBLE
+        findViewById<View>(R.id.continueButton)!!.setOnClickListener(this)
+        findViewById<OrderDetailsView>(R.id.orderDetails).setListener(BasketOrderDetailsListener(this))
         val productListener = BasketProductActions(this, mBasketPresenter)
         productAdapter = BasketAdapter(this, productListener)
-        productRecyclerView!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        productRecyclerView!!.adapter = productAdapter
-        productRecyclerView!!.addItemDecoration(EdgeVerticalSpacingItemDecoration(ActivityHelper.dpToPx(8), ActivityHelper.dpToPx(0)))
-        productRecyclerView!!.isNestedScrollingEnabled = false
-        basketPromoCodeInputView.setListener { mBasketPresenter.applyPromoCode(it) }
+        findViewById<RecyclerView>(R.id.productRecyclerView)!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.productRecyclerView)!!.adapter = productAdapter
+        findViewById<RecyclerView>(R.id.productRecyclerView)!!.addItemDecoration(EdgeVerticalSpacingItemDecoration(ActivityHelper.dpToPx(8), ActivityHelper.dpToPx(0)))
+        findViewById<RecyclerView>(R.id.productRecyclerView)!!.isNestedScrollingEnabled = false
+        findViewById<PromoCodeInputView>(R.id.basketPromoCodeInputView).setListener { mBasketPresenter.applyPromoCode(it) }
         showRecommendations(ArrayList<MenuItem2>())
         hideProgress()
         setNavigationButtonDescription(getString(R.string.view_info_accessibility_back_to_our_menu))
@@ -111,11 +115,11 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
     }
 
     fun setOrderTotalData(orderTotalData: OrderTotalData) {
-        basketOrderTotal.data = orderTotalData
+        findViewById<OrderTotalView>(R.id.basketOrderTotal).data = orderTotalData
     }
 
     fun setOrderDetailsData(orderDetailsData: OrderDetailsData) {
-        orderDetails.data = orderDetailsData
+        findViewById<OrderDetailsView>(R.id.orderDetails).data = orderDetailsData
     }
 
     fun setAvailableRewards(availableRewards: ArrayList<LoyaltyReward?>) {
@@ -123,11 +127,11 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
     }
 
     fun showRecommendations(products: ArrayList<MenuItem2>) {
-        basketRecommendations.showProducts(this, products)
+        findViewById<RecommendationsView>(R.id.basketRecommendations).showProducts(this, products)
     }
 
     fun setPromoCode(s: String?) {
-        basketPromoCodeInputView.setPromoCode(s)
+        findViewById<PromoCodeInputView>(R.id.basketPromoCodeInputView).setPromoCode(s)
     }
 
     override fun onRewardSelected(loyaltyReward: LoyaltyReward) {

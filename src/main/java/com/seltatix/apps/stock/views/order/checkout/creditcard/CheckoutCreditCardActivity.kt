@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import com.stripe.android.view.CardInputWidget
 import com.seltatix.NomNomCoreSDK.Models.CreditCard
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.utils.AppUtils
 import com.seltatix.nomnom.android.common.ToolbarActivity
 import com.seltatix.nomnom.android.common.intentExtras
-import kotlinx.android.synthetic.main.activity_checkout_credit_card.*
 import org.parceler.Parcels
 
 class CheckoutCreditCardActivity : ToolbarActivity(), CheckoutCreditCardView {
@@ -24,8 +28,8 @@ class CheckoutCreditCardActivity : ToolbarActivity(), CheckoutCreditCardView {
     }
 
     private fun setupSaveButton() {
-        saveButton.setOnClickListener {
-            presenter.saveCard(cardInputWidget.card, zipCode.text.toString(), saveOnFileCheck.isChecked)
+        findViewById<Button>(R.id.saveButton).setOnClickListener {
+            presenter.saveCard(findViewById<CardInputWidget>(R.id.cardInputWidget).card, findViewById<EditText>(R.id.zipCode).text.toString(), findViewById<CheckBox>(R.id.saveOnFileCheck).isChecked)
         }
     }
 
@@ -51,14 +55,14 @@ class CheckoutCreditCardActivity : ToolbarActivity(), CheckoutCreditCardView {
     }
 
     override fun showCard(card: CreditCard) {
-        cardInputWidget.setCardNumber(card.cardnumber)
-        cardInputWidget.setCvcCode(card.cvv)
-        cardInputWidget.setExpiryDate(card.expirymonth, card.expiryyear)
-        zipCode.setText(card.zip)
-        saveOnFileCheck.isChecked = card.saveOnFile
+        findViewById<CardInputWidget>(R.id.cardInputWidget).setCardNumber(card.cardnumber)
+        findViewById<CardInputWidget>(R.id.cardInputWidget).setCvcCode(card.cvv)
+        findViewById<CardInputWidget>(R.id.cardInputWidget).setExpiryDate(card.expirymonth, card.expiryyear)
+        findViewById<EditText>(R.id.zipCode).setText(card.zip)
+        findViewById<CheckBox>(R.id.saveOnFileCheck).isChecked = card.saveOnFile
 
         showTitle(getString(R.string.checkoutSheetEditCreditCard))
-        saveButton.text = getString(R.string.creditCardCheckoutSave)
+        findViewById<Button>(R.id.saveButton).text = getString(R.string.creditCardCheckoutSave)
     }
 
     override fun getCloseDescription(): String {
@@ -69,7 +73,7 @@ class CheckoutCreditCardActivity : ToolbarActivity(), CheckoutCreditCardView {
     }
 
     override fun showZipError() {
-        zipCodeLayout.error = getString(R.string.validateNeedZip)
+        findViewById<TextInputLayout>(R.id.zipCodeLayout).error = getString(R.string.validateNeedZip)
     }
 
     override fun showInvalidCardError() {
@@ -77,10 +81,10 @@ class CheckoutCreditCardActivity : ToolbarActivity(), CheckoutCreditCardView {
     }
 
     override fun showSaveOnFile() {
-        saveOnFileCheck.visibility = View.VISIBLE
+        findViewById<CheckBox>(R.id.saveOnFileCheck).visibility = View.VISIBLE
     }
     override fun hideSaveOnFile() {
-        saveOnFileCheck.visibility = View.GONE
+        findViewById<CheckBox>(R.id.saveOnFileCheck).visibility = View.GONE
     }
 
     override fun returnCard(creditCard: CreditCard, index: Int) {

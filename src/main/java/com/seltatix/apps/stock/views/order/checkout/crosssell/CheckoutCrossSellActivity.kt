@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.seltatix.NomNomCoreSDK.Models.Product
 import com.seltatix.NomNomCoreSDK.Models.ProductCategory
 import com.seltatix.NomNomCoreSDK.events.SdkEvent
@@ -21,7 +22,6 @@ import com.seltatix.nomnom.android.common.ToolbarActivity
 import com.seltatix.nomnom.android.common.decorations.EdgeVerticalSpacingItemDecoration
 import com.seltatix.nomnom.android.common.utils.ActivityHelper
 import com.seltatix.nomnom.android.common.views.NomNomButton
-import kotlinx.android.synthetic.main.activity_checkout_cross_sell.*
 import org.parceler.Parcels
 import rx.Subscription
 
@@ -77,9 +77,9 @@ class CheckoutCrossSellActivity : ToolbarActivity(), View.OnClickListener {
         nextButton.setOnClickListener(this)
         showTitle(getString(R.string.checkoutCrossSellTitle))
         menuAdapter = MenuSectionAdapter(this, categories, products, false)
-        recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.adapter = menuAdapter
-        recyclerView.addItemDecoration(
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = menuAdapter
+        findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
             EdgeVerticalSpacingItemDecoration(
                 ActivityHelper.dpToPx(0),
                 ActivityHelper.dpToPx(10)

@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.seltatix.NomNomCoreSDK.Models.Basket
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent
@@ -15,7 +17,6 @@ import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.views.common.FragmentHostActivity
 import com.seltatix.apps.stock.views.order.checkout.CheckoutPagerAdapter
-import kotlinx.android.synthetic.main.activity_checkout_type.*
 
 class CheckoutTypeActivity : FragmentHostActivity() {
 
@@ -66,14 +67,14 @@ class CheckoutTypeActivity : FragmentHostActivity() {
 	}
 
 	fun showBasketTabs() {
-		tabLayout.visibility = View.VISIBLE
-		viewpager.adapter = CheckoutPagerAdapter(supportFragmentManager, this, basket)
-		tabLayout.setupWithViewPager(viewpager)
+		findViewById<TabLayout>(R.id.tabLayout).visibility = View.VISIBLE
+		findViewById<ViewPager>(R.id.viewpager).adapter = CheckoutPagerAdapter(supportFragmentManager, this, basket)
+		findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.viewpager))
 		val deliveryMode = LegacyDeliveryMode.fromNomNomMode(basket!!.deliveryMode)
 		if (deliveryMode == LegacyDeliveryMode.Delivery
 				|| deliveryMode == LegacyDeliveryMode.Dispatch
 		) {
-			viewpager.currentItem = 1
+			findViewById<ViewPager>(R.id.viewpager).currentItem = 1
 		}
 	}
 

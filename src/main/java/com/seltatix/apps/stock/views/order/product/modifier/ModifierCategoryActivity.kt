@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import androidx.core.e.v
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -84,8 +84,8 @@ class ModifierCategoryActivity : ToolbarActivity(), ModifierScreenView {
         findViewById<RecyclerView>(R.id.disclaimerRecycler).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.disclaimerRecycler).adapter = disclaimerAdapter
         findViewById<RecyclerView>(R.id.disclaimerRecycler).isFocusable = false
-        v.c(findViewById(R.id.modifierRecyclerView), false)
-        v.c(findViewById(R.id.disclaimerRecycler), false)
+        ViewCompat.setNestedScrollingEnabled(findViewById(R.id.modifierRecyclerView), false)
+        ViewCompat.setNestedScrollingEnabled(findViewById(R.id.disclaimerRecycler), false)
     }
 
     override fun onStart() {

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.seltatix.NomNomCoreSDK.Models.Disclaimer
 import com.seltatix.NomNomCoreSDK.Models.ProductModifier
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory
@@ -26,7 +27,6 @@ import com.seltatix.nomnom.android.common.decorations.adapters.RecyclerAdapter
 import com.seltatix.nomnom.android.common.utils.ActivityHelper
 import com.seltatix.nomnom.android.common.utils.DialogUtils
 import com.seltatix.nomnom.android.common.views.NomNomTextView
-import kotlinx.android.synthetic.main.activity_modifier_category.*
 import org.parceler.Parcels
 
 class ModifierNestedActivity : ToolbarActivity(), ModifierDetailView {
@@ -66,14 +66,14 @@ class ModifierNestedActivity : ToolbarActivity(), ModifierDetailView {
 
     private fun setupViews() {
         presenter = ModifierPresenter()
-        (buttonWithRightIcon!!.findViewById<View>(R.id.title) as NomNomTextView).setText(R.string.productModifiersSave)
-        buttonWithRightIcon!!.setBackgroundResource(R.drawable.primary_button)
+        (findViewById<View>(R.id.buttonWithRightIcon)!!.findViewById<View>(R.id.title) as NomNomTextView).setText(R.string.productModifiersSave)
+        findViewById<View>(R.id.buttonWithRightIcon)!!.setBackgroundResource(R.drawable.primary_button)
 
         disclaimerAdapter = DisclaimerAdapter(this, this.storeDisclaimers!!)
 
-        disclaimerRecycler!!.setLayoutManager(LinearLayoutManager(this))
-        disclaimerRecycler!!.adapter = disclaimerAdapter
-        disclaimerRecycler!!.isFocusable = false
+        findViewById<RecyclerView>(R.id.disclaimerRecycler)!!.setLayoutManager(LinearLayoutManager(this))
+        findViewById<RecyclerView>(R.id.disclaimerRecycler)!!.adapter = disclaimerAdapter
+        findViewById<RecyclerView>(R.id.disclaimerRecycler)!!.isFocusable = false
     }
 
     override fun onStart() {
@@ -95,9 +95,9 @@ class ModifierNestedActivity : ToolbarActivity(), ModifierDetailView {
     override fun setupModifierList() {
         modifierAdapter = ModifierCategoryAdapter()
 
-        modifierRecyclerView!!.setAdapter(modifierAdapter)
-        modifierRecyclerView!!.setLayoutManager(LinearLayoutManager(this))
-        modifierRecyclerView!!.addItemDecoration(VerticalSpacingItemDecoration(ActivityHelper.dpToPx(10), ActivityHelper.dpToPx(10)))
+        findViewById<RecyclerView>(R.id.modifierRecyclerView)!!.setAdapter(modifierAdapter)
+        findViewById<RecyclerView>(R.id.modifierRecyclerView)!!.setLayoutManager(LinearLayoutManager(this))
+        findViewById<RecyclerView>(R.id.modifierRecyclerView)!!.addItemDecoration(VerticalSpacingItemDecoration(ActivityHelper.dpToPx(10), ActivityHelper.dpToPx(10)))
     }
 
     override fun showModifier(modifier: ProductModifier, category: ProductModifierCategory) {
@@ -116,13 +116,13 @@ class ModifierNestedActivity : ToolbarActivity(), ModifierDetailView {
     }
 
     override fun refreshModifierList() {
-        modifierRecyclerView!!.invalidate()
+        findViewById<RecyclerView>(R.id.modifierRecyclerView)!!.invalidate()
         modifierAdapter!!.notifyDataSetChanged()
     }
 
     override fun setAddEnabled(enabled: Boolean) {
         saveEnabled = enabled
-        buttonWithRightIcon!!.alpha = if (enabled) 1.0f else 0.5f
+        findViewById<View>(R.id.buttonWithRightIcon)!!.alpha = if (enabled) 1.0f else 0.5f
     }
 
     override fun setTitle(title: String) {
