@@ -22,7 +22,7 @@ class ExpiredMessageFilter {
             UAirship
                     .shared()
                     .inbox
-                    .b(expiredMessages.map { it.id }.toSet())
+                    .deleteMessages(expiredMessages.map { it.id }.toSet())
         }
 
         return expiredMessages.toList()

@@ -35,7 +35,7 @@ class InboxDetailFragment : BaseDashboardFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         arguments?.getParcelable<InboxMessageItem>("INBOX_MESSAGE_ITEM_KEY")?.let { message ->
             childFragmentManager.beginTransaction()
-                    .add(R.id.inboxMessageDetailsContainer, com.urbanairship.messagecenter.e.a(message.message.id))
+                    .add(R.id.inboxMessageDetailsContainer, com.urbanairship.messagecenter.MessageFragment.newInstance(message.message.id))
                     .commit()
         }
     }

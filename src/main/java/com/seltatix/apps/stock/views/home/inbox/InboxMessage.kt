@@ -13,14 +13,14 @@ data class InboxMessage(
     val imageUrl: String?,
     val expirationTime: Date?) : Parcelable {
     companion object {
-        fun fromRichPushMessage(richPushMessage: com.urbanairship.j.d_2): InboxMessage {
-            return InboxMessage(richPushMessage.a(), richPushMessage.c(), richPushMessage.h().getString("description"),
-                richPushMessage.h().getString("image"), parseExpiration(richPushMessage))
+        fun fromRichPushMessage(richPushMessage: com.urbanairship.richpush.RichPushMessage): InboxMessage {
+            return InboxMessage(richPushMessage.messageId, richPushMessage.title, richPushMessage.extras.getString("description"),
+                richPushMessage.extras.getString("image"), parseExpiration(richPushMessage))
         }
 
-        private fun parseExpiration(richPushMessage: com.urbanairship.j.d_2): Date? {
+        private fun parseExpiration(richPushMessage: com.urbanairship.richpush.RichPushMessage): Date? {
             return try {
-                val expirationTime = richPushMessage.h().getString("expiration")
+                val expirationTime = richPushMessage.extras.getString("expiration")
                 if (expirationTime != null) {
                     return AppConstants.slashDateFormat.parse(expirationTime)
                 }

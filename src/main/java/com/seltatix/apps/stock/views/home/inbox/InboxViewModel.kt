@@ -33,15 +33,15 @@ class InboxViewModel : ViewModel() {
     private var subscription: Cancelable? = null
 
     init {
-        messages.b(buildItems())
+        messages.setValue(buildItems())
 
         val inbox = UAirship.shared().inbox
-        unreadCount.b(inbox.j())
+        unreadCount.setValue(inbox.unreadCount)
 
         disposables
-                .a(repository.observeProfile()
-                        .a(AndroidSchedulers.mainThread())
-                        .c { profileOption ->
+                .add(repository.observeProfile()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { profileOption ->
                             if (profileOption.isPresent) {
                                 // Refresh the inbox once a profile is available
                                 subscription = UAirship.shared().inbox.fetchMessages { }
@@ -50,16 +50,16 @@ class InboxViewModel : ViewModel() {
                         })
 
         disposables
-                .a(stockManager.observeEnabled()
-                        .a(AndroidSchedulers.mainThread())
-                        .c {
+                .add(stockManager.observeEnabled()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe {
                             onInboxUpdate()
                         })
 
         UAirship
                 .shared()
                 .inbox
-                .a(inboxListener)
+                .addListener(inboxListener)
     }
 
     fun getMessages(): LiveData<List<InboxViewItem>> {
@@ -99,35 +99,35 @@ class InboxViewModel : ViewModel() {
     }
 
     private fun setMessages(items: List<InboxViewItem>) {
-        messages.a(items)
+        messages.postValue(items)
     }
 
     private fun updateUnreadCount() {
         val inbox = UAirship.shared().inbox
-        unreadCount.b(inbox.j())
+        unreadCount.setValue(inbox.unreadCount)
     }
 
     fun deleteMessage(id: String) {
         val inbox = UAirship.shared().inbox
-        inbox.b(setOf(id))
+        inbox.deleteMessages(setOf(id))
     }
 
     fun markAllRead() {
-        notificationManager.a()
+        notificationManager.cancelAll()
 
         val inbox = UAirship.shared().inbox
-        inbox.a(UAirship.shared().inbox.i())
+        inbox.markMessagesRead(UAirship.shared().inbox.messageIds)
     }
 
     override fun onCleared() {
-        disposables.u_()
+        disposables.unsubscribe()
 
-        subscription?.c()
+        subscription?.cancel()
 
         UAirship
                 .shared()
                 .inbox
-                .b(inboxListener)
+                .removeListener(inboxListener)
     }
 
     companion object MessageItemMapper {

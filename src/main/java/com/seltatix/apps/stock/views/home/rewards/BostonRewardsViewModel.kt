@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 class BostonRewardsViewModel(private val userRepository: ProfileRepository, private val loyaltyRepository: LoyaltyRxApi) :
     ViewModel() {
-    private val subscriptions = rx.c.e.m()
+    private val subscriptions = rx.internal.util.SubscriptionList()
     private val resource: MutableLiveData<Option<Profile>> = MutableLiveData()
     private val state: MutableLiveData<LoyaltyState> = MutableLiveData()
     private val offers: MutableLiveData<List<Reward>> = MutableLiveData()
@@ -40,11 +40,11 @@ class BostonRewardsViewModel(private val userRepository: ProfileRepository, priv
     }
 
     init {
-        subscriptions.a(userRepository.profile.c { postResource(it) })
-        subscriptions.a(loyaltyRepository.observeLoyaltyState().a { it != null }.c { state.postValue(it) })
-        subscriptions.a(loyaltyRepository.observeActivities().a { it != null }.c { ownedOffers.postValue(it) })
-        subscriptions.a(
-            loyaltyRepository.observeRewards().a { it != null }.c {
+        subscriptions.add(userRepository.profile.subscribe { postResource(it) })
+        subscriptions.add(loyaltyRepository.observeLoyaltyState().filter { it != null }.subscribe { state.postValue(it) })
+        subscriptions.add(loyaltyRepository.observeActivities().filter { it != null }.subscribe { ownedOffers.postValue(it) })
+        subscriptions.add(
+            loyaltyRepository.observeRewards().filter { it != null }.subscribe {
                 offers.postValue(it.sortedBy { reward -> reward.rewardId })
             },
         )
@@ -147,6 +147,6 @@ class BostonRewardsViewModel(private val userRepository: ProfileRepository, priv
         super.onCleared()
 
         job?.cancel()
-        subscriptions.u_()
+        subscriptions.unsubscribe()
     }
 }

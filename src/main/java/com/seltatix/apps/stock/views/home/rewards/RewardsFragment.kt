@@ -116,11 +116,11 @@ class RewardsFragment : BaseDashboardFragment(), RewardHost, StorePermissionDial
                 showErrorToast(getString(R.string.rewards_user_not_signed_in))
             }
         })
-        binding.bostonRewardsTabLayout.a(object : TabLayout.b_2<TabLayout.f> {
-            override fun c(tab: TabLayout.f) {}
-            override fun d(tab: TabLayout.f) {}
-            override fun b(tab: TabLayout.f) {
-                showTabContent(tab.c())
+        binding.bostonRewardsTabLayout.addOnTabSelectedListener(object : TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                showTabContent(tab.position)
             }
         })
         val appBarStateListener = AppBarStateListener()
@@ -129,12 +129,12 @@ class RewardsFragment : BaseDashboardFragment(), RewardHost, StorePermissionDial
                 hideTooltip()
             }
         })
-        binding.appBarLayout.a(object : AppBarLayout.c_2 {
-            override fun a(appBarLayout: AppBarLayout?, i: Int) {
+        binding.appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+            override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
                 positionTooltip()
             }
         })
-        binding.appBarLayout.a(appBarStateListener)
+        binding.appBarLayout.addOnOffsetChangedListener(appBarStateListener)
         viewModel.loading.observe(this, Observer { loading ->
             binding.swipeRefreshLayout.setRefreshing(loading)
         })

@@ -79,7 +79,7 @@ class CategorySpinnerAdapter(
         SvgLoader.with(context).asType(PictureDrawable::class.java)
             .applyDefaults()
             .listener(SvgRequestListener())
-            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.e))
+            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
             .load(iconUrl)
             .into(leftIcon)
         return view

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.p
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.seltatix.NomNomCoreSDK.Models.Product
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.databinding.RecommendationsBinding
@@ -30,7 +30,7 @@ class RecommendationsView(context: Context, attrs: AttributeSet?, defStyleAttr: 
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.basket_recommendation_view, this, true)
         val recommendationsRecycler = binding.recommendationsRecycler;
         recommendationsRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        p().attachToRecyclerView(recommendationsRecycler)
+        PagerSnapHelper().attachToRecyclerView(recommendationsRecycler)
         recommendationsRecycler.adapter = recommendationsAdapter;
         recommendationsRecycler.addItemDecoration(EdgeHorizontalSpacingItemDecoration(ActivityHelper.dpToPx(27), ActivityHelper.dpToPx(27)))
         recommendationsRecycler.addItemDecoration(PageIndicatorDecoration())

@@ -27,7 +27,7 @@ import com.seltatix.nomnom.model2.FetchMode
 import com.seltatix.nomnom.model2.ServiceType
 import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria
 import timber.log.Timber
-import kotlinx.coroutines.aw
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
@@ -163,7 +163,7 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
 
     // Aligns the basket's delivery mode with the chosen one, then always shows the menu
     private fun syncBasketDelivery() {
-        runBlocking(aw.c()) {
+        runBlocking(Dispatchers.IO) {
             try {
                 val basket = CheckoutService.sharedInstance().basket
                 if (basket != null) {

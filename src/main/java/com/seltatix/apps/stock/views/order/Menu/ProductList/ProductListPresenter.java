@@ -62,7 +62,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> {
                             }
                         }
                 );
-        addSubscription(getBasket.b(Schedulers.io()).a(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Basket>() {
+        addSubscription(getBasket.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Basket>() {
             @Override
             public void onSuccess(Basket basket) {
                 disclaimerCache.setValue(basket.store.getDisclaimers());
