@@ -46,11 +46,11 @@ public class CheckoutPagerAdapter extends FragmentPagerAdapter implements ViewPa
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
