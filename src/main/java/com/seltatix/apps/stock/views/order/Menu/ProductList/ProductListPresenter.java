@@ -56,13 +56,13 @@ public class ProductListPresenter extends BasePresenter<ProductListView> {
                                     Basket basket = BasketManager.getInstance().getBasket();
                                     subscriber.onSuccess(basket);
                                 } catch (Throwable throwable) {
-                                    d.a.a_2.c(throwable);
+                                    timber.log.Timber.e(throwable);
                                     subscriber.onError(throwable);
                                 }
                             }
                         }
                 );
-        addSubscription(getBasket.b(Schedulers.io()).a(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Basket>() {
+        addSubscription(getBasket.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Basket>() {
             @Override
             public void onSuccess(Basket basket) {
                 disclaimerCache.setValue(basket.store.getDisclaimers());
