@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.f_2;
+import rx.Observable;
 
 public class ModifierCategoryData {
     public long modifierCategoryId;
@@ -96,16 +96,16 @@ public class ModifierCategoryData {
         List<ProductModifier> productModifierList = null;
         productModifierCategory.modifiers = new ArrayList<>();
         if (modifiers != null) {
-            productModifierList = (List) f_2.a(modifiers)
-                    .e(new rx.b.e() {
+            productModifierList = (List) Observable.from(modifiers)
+                    .map(new rx.functions.Func1() {
                         @Override
                         public Object call(Object modifierData) {
                             return ((ModifierData) modifierData).toProductModifier();
                         }
                     })
-                    .j()
-                    .i()
-                    .b(new ArrayList<ProductModifier>());
+                    .toList()
+                    .toBlocking()
+                    .singleOrDefault(new ArrayList<ProductModifier>());
             productModifierCategory.modifiers = productModifierList;
         }
 
@@ -119,16 +119,16 @@ public class ModifierCategoryData {
         productModifierCategory.choiceQuantityIncrement = choiceQuantityIncrement;
 
         if(metaDataList != null && !metaDataList.isEmpty()) {
-            List<ProductMetaData> productMetaDataList = (List) f_2.a(metaDataList)
-                    .e(new rx.b.e() {
+            List<ProductMetaData> productMetaDataList = (List) Observable.from(metaDataList)
+                    .map(new rx.functions.Func1() {
                         @Override
                         public Object call(Object oloMetaData) {
                             return ((OloMetaData) oloMetaData).toProductMetaData();
                         }
                     })
-                    .j()
-                    .i()
-                    .a();
+                    .toList()
+                    .toBlocking()
+                    .first();
             productModifierCategory.metaDataList = productMetaDataList;
         }
         if(availability != null) {

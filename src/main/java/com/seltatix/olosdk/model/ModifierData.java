@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.f_2;
+import rx.Observable;
 
 public class ModifierData {
 
@@ -121,28 +121,28 @@ public class ModifierData {
         productModifier.adjustsParentCalories = adjustsParentCalories;
         productModifier.adjustsParentPrice = adjustsParentPrice;
         if (categories != null) {
-            List<ProductModifierCategory> modifierCategories = (List) f_2.a(categories)
-                    .e(new rx.b.e() {
+            List<ProductModifierCategory> modifierCategories = (List) Observable.from(categories)
+                    .map(new rx.functions.Func1() {
                         @Override
                         public Object call(Object modifierCategoryData) {
                             return ((ModifierCategoryData) modifierCategoryData).toProductModifierCategory();
                         }
                     })
-                    .j()
-                    .i()
-                    .b(new ArrayList<ProductModifierCategory>());
+                    .toList()
+                    .toBlocking()
+                    .singleOrDefault(new ArrayList<ProductModifierCategory>());
             productModifier.modifierCategories = modifierCategories;
         }
-        List<ProductMetaData> productMetaDataList = (List) f_2.a(metaDataList)
-                .e(new rx.b.e() {
+        List<ProductMetaData> productMetaDataList = (List) Observable.from(metaDataList)
+                .map(new rx.functions.Func1() {
                     @Override
                     public Object call(Object oloMetaData) {
                         return ((OloMetaData) oloMetaData).toProductMetaData();
                     }
                 })
-                .j()
-                .i()
-                .a();
+                .toList()
+                .toBlocking()
+                .first();
         productModifier.metaDataList = productMetaDataList;
 
         productModifier.menuLabelsHash = new HashMap<>();

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.f_2;
+import rx.Observable;
 
 public class OrderProductData {
     public String name;
@@ -47,16 +47,16 @@ public class OrderProductData {
         orderProduct.specialInstructions = specialInstructions;
 
         if (choices != null) {
-            List<OrderChoice> orderChoices = (List) f_2.a(choices)
-                    .e(new rx.b.e() {
+            List<OrderChoice> orderChoices = (List) Observable.from(choices)
+                    .map(new rx.functions.Func1() {
                         @Override
                         public Object call(Object orderChoiceData) {
                             return ((OrderChoiceData) orderChoiceData).toOrderChoice();
                         }
                     })
-                    .j()
-                    .i()
-                    .a(new ArrayList<OrderChoice>());
+                    .toList()
+                    .toBlocking()
+                    .firstOrDefault(new ArrayList<OrderChoice>());
             orderProduct.choices = orderChoices;
         }
 

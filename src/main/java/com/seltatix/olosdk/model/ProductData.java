@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.f_2;
+import rx.Observable;
 
 public class ProductData {
     public long id;
@@ -131,11 +131,11 @@ public class ProductData {
         product.copyMenuLabels(this.menuItemLabels);
 
         product.setImageUrl(baseImageUrl + imageFilename);
-        List<ProductMetaData> productMetaDataList = (List) f_2.a(metaDataList)
-                .e(metaData -> ((OloMetaData) metaData).toProductMetaData())
-                .j()
-                .i()
-                .a();
+        List<ProductMetaData> productMetaDataList = (List) Observable.from(metaDataList)
+                .map(metaData -> ((OloMetaData) metaData).toProductMetaData())
+                .toList()
+                .toBlocking()
+                .first();
         product.metaDataList = productMetaDataList;
         product.unavailableHandoffModes = unavailableHandoffModes;
         product.setMinimumQuantity    (parseQuantity  (minimumQuantity));

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.f_2;
+import rx.Observable;
 
 public class RecentOrderData {
 
@@ -99,14 +99,14 @@ public double customerHandoffCharge;
 
         if (products != null) {
             recentOrder.orderProducts = new ArrayList<>();
-            f_2.a(products)
-                    .e(new rx.b.e() {
+            Observable.from(products)
+                    .map(new rx.functions.Func1() {
                         @Override
                         public Object call(Object orderProductData) {
                             return ((OrderProductData) orderProductData).toOrderProduct();
                         }
                     })
-                    .c(new rx.b.b_2() {
+                    .subscribe(new rx.functions.Action1() {
                         @Override
                         public void call(Object orderProduct) {
                             recentOrder.orderProducts.add((OrderProduct) orderProduct);
@@ -131,8 +131,8 @@ public double customerHandoffCharge;
 
         recentOrder.customFields = new ArrayList<>();
         if (customFields != null) {
-            f_2.a(customFields)
-                    .b(new rx.b.b_2() {
+            Observable.from(customFields)
+                    .forEach(new rx.functions.Action1() {
                 @Override
                 public void call(Object customField) {
                     recentOrder.customFields.add(((CustomFieldRequest) customField).toCustomField());

@@ -18,16 +18,15 @@ import com.seltatix.NomNomCoreSDK.Models.ProductModifierSelected;
 import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
-import com.seltatix.NomNomCoreSDK.constants.DataSource;
-import com.seltatix.NomNomCoreSDK.constants.LegacyDeliveryMode;
-import com.seltatix.NomNomCoreSDK.data.repository.BasketRepository;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.MenuManager;
 import com.seltatix.NomNomCoreSDK.manager.OrderManager;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.NomNomCoreSDK.manager.StoreManager;
-import com.seltatix.NomNomCoreSDK.manager.UserDataManager;
+import com.seltatix.NomNomCoreSDK.manager.UserManager;
 import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
 import com.seltatix.nomnom.model.DeliveryDetails;
 import com.seltatix.nomnom.model.Profile;
@@ -57,9 +56,9 @@ import com.seltatix.olosdk.model.TimeWantedRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f_2;
+import rx.Observable;
 
-public class BasketOrderService implements BasketRepository {
+public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.contracts.BasketApi {
 
     private String loyaltyProgramName = "";
     private String orderReference;
@@ -252,16 +251,16 @@ public class BasketOrderService implements BasketRepository {
             throw new NomNomException("Invalid loyalty scheme membership");
         }
 
-        return (List) f_2.a(com.seltatix.olosdk.api.BasketApi.getLoyaltyRewards(basket.basketId, membershipInfo.id, userId))
-                .e(new rx.b.e() {
+        return (List) Observable.from(com.seltatix.olosdk.api.BasketApi.getLoyaltyRewards(basket.basketId, membershipInfo.id, userId))
+                .map(new rx.functions.Func1() {
                     @Override
                     public Object call(Object oloReward) {
                         return ((OloLoyaltyReward) oloReward).toLoyaltyReward();
                     }
                 })
-                .j()
-                .i()
-                .a(new ArrayList());
+                .toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList());
 
     }
 
@@ -308,15 +307,15 @@ public class BasketOrderService implements BasketRepository {
 
     private OloLoyaltyScheme findLoyaltyScheme(String basketId, String userId) throws Exception {
         // find the loyalty program info
-        OloLoyaltyScheme loyaltyScheme = (OloLoyaltyScheme) f_2.a(com.seltatix.olosdk.api.BasketApi.getLoyaltySchemes(basketId, userId))
-                .a(new rx.b.e() {
+        OloLoyaltyScheme loyaltyScheme = (OloLoyaltyScheme) Observable.from(com.seltatix.olosdk.api.BasketApi.getLoyaltySchemes(basketId, userId))
+                .filter(new rx.functions.Func1() {
                     @Override
                     public Object call(Object scheme) {
                         return (((OloLoyaltyScheme) scheme).name.contains(loyaltyProgramName));
                     }
                 })
-                .i()
-                .b(null);
+                .toBlocking()
+                .singleOrDefault(null);
 
         if (loyaltyScheme == null) {
             throw new NomNomException("No loyalty scheme found");
@@ -336,7 +335,7 @@ public class BasketOrderService implements BasketRepository {
         ConnectivityMonitor.runSafely(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
-                UserDataManager.getInstance().refresh(DataSource.OriginalData);
+                UserManager.getInstance().fetchAccount(DataSource.OriginalData);
             }
         });
 
@@ -365,7 +364,7 @@ public class BasketOrderService implements BasketRepository {
         ConnectivityMonitor.runSafely(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
-                UserDataManager.getInstance().refresh(DataSource.OriginalData);
+                UserManager.getInstance().fetchAccount(DataSource.OriginalData);
             }
         });
 
@@ -515,8 +514,8 @@ public class BasketOrderService implements BasketRepository {
             orderPayment.emailAddress = (guestProfile.getEmailAddress());
         }
 
-        orderPayment.tenders = (List) f_2.a(storedValueCards)
-                .e(new rx.b.e() {
+        orderPayment.tenders = (List) Observable.from(storedValueCards)
+                .map(new rx.functions.Func1() {
                     @Override
                     public Object call(Object card) {
                         StoreValueCard sv = (StoreValueCard) card;
@@ -541,9 +540,9 @@ public class BasketOrderService implements BasketRepository {
                         return splitPayment;
                     }
                 })
-                .j()
-                .i()
-                .a(new ArrayList());
+                .toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList());
 
 
         if (creditCard != null) {
@@ -588,17 +587,17 @@ public class BasketOrderService implements BasketRepository {
     @Override
     public List<CreditCard> getPaymentCards(Basket basket) throws Exception {
         BillingSchemeItem billingAccount = com.seltatix.olosdk.api.BasketApi.getBillingScheme(basket.basketId, com.seltatix.olosdk.api.BasketApi.creditCard);
-        List<CreditCard> creditCards = (List) f_2.a(billingAccount.accounts)
-                .e(new rx.b.e() {
+        List<CreditCard> creditCards = (List) Observable.from(billingAccount.accounts)
+                .map(new rx.functions.Func1() {
 
                     @Override
                     public Object call(Object oloCreditCard) {
                         return ((OloBillingAccount) oloCreditCard).toCreditCard();
                     }
                 })
-                .j()
-                .i()
-                .a(new ArrayList());
+                .toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList());
         return creditCards;
     }
 
@@ -607,24 +606,24 @@ public class BasketOrderService implements BasketRepository {
 
 
         BillingSchemeItem billingAccount = com.seltatix.olosdk.api.BasketApi.getBillingScheme(basket.basketId, com.seltatix.olosdk.api.BasketApi.giftCard);
-        List<StoreValueCard> cards = (List) f_2.a(billingAccount.accounts)
-                .e(new rx.b.e() {
+        List<StoreValueCard> cards = (List) Observable.from(billingAccount.accounts)
+                .map(new rx.functions.Func1() {
                     @Override
                     public Object call(Object toCreditCardItem) {
                         return ((OloBillingAccount) toCreditCardItem).toStoreValueCard();
                     }
 
                 })
-                .j()
-                .i()
-                .a(new ArrayList());
+                .toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList());
         return cards;
 
     }
 
     @Override
     public void setPaymentCards(Basket basket, List<CreditCard> paymentCreditCards) throws Exception {
-        f_2.a(paymentCreditCards).b(new rx.b.b_2() {
+        Observable.from(paymentCreditCards).forEach(new rx.functions.Action1() {
             @Override
             public void call(Object card) {
                 final CreditCard creditCard = (CreditCard) card;
@@ -653,8 +652,8 @@ public class BasketOrderService implements BasketRepository {
             public void run() throws Exception {
 
                 BillingSchemeItem billingScheme = com.seltatix.olosdk.api.BasketApi.getBillingScheme(basket.basketId, paymentType);
-                f_2.a(billingScheme.accounts)
-                        .b(new rx.b.b_2() {
+                Observable.from(billingScheme.accounts)
+                        .forEach(new rx.functions.Action1() {
                             @Override
                             public void call(Object account) {
                                 final OloBillingAccount billingAccount = (OloBillingAccount) account;
@@ -753,16 +752,16 @@ public class BasketOrderService implements BasketRepository {
 
     @Override
     public List<BillingScheme> getBillingSchemes(Basket basket) throws Exception {
-        return (List) f_2.a(com.seltatix.olosdk.api.BasketApi.getBillingSchemes(basket.basketId))
-                .e(new rx.b.e() {
+        return (List) Observable.from(com.seltatix.olosdk.api.BasketApi.getBillingSchemes(basket.basketId))
+                .map(new rx.functions.Func1() {
                     @Override
                     public Object call(Object billingSchemeItem) {
                         return ((BillingSchemeItem) billingSchemeItem).toBillingScheme();
                     }
                 })
-                .j()
-                .i()
-                .a(new ArrayList());
+                .toList()
+                .toBlocking()
+                .firstOrDefault(new ArrayList());
     }
 
     @Override

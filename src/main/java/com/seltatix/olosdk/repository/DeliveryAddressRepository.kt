@@ -2,8 +2,8 @@ package com.seltatix.olosdk.repository
 
 import com.seltatix.NomNomCoreSDK.Errors.NomNomException
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry
-import com.seltatix.nomnom.core.api.DeliveryAddress
-import com.seltatix.nomnom.core.api.model.DeliveryAddressModel
+import com.seltatix.nomnom.model.DeliveryDetails as DeliveryAddress
+import com.seltatix.nomnom.model2.DeliveryAddress as DeliveryAddressModel
 import com.seltatix.nomnom.api.DeliveryAddressStore
 import com.seltatix.olosdk.api.OloUserService
 import org.json.JSONException
@@ -14,13 +14,13 @@ class DeliveryAddressRepository: DeliveryAddressStore {
     @Throws(NomNomException::class, IOException::class, JSONException::class)
     override fun getAddresses(): kotlin.collections.List<DeliveryAddress> {
         return OloUserService.getDeliveryAddresses(RepositoryRegistry.getInstance().get("olo")).map { it as DeliveryAddress }.map { it-> DeliveryAddressModel.Builder()
-            .id(it.id)
-            .building(NullToEmptyConverter.convertNullToEmpty(it.building))
-            .streetAddress(NullToEmptyConverter.convertNullToEmpty(it.streetAddress))
-            .city(NullToEmptyConverter.convertNullToEmpty(it.city))
-            .zipCode(NullToEmptyConverter.convertNullToEmpty(it.zipCode))
-            .phoneNumber(NullToEmptyConverter.convertNullToEmpty(it.phoneNumber))
-            .specialInstructions(NullToEmptyConverter.convertNullToEmpty(it.specialInstructions))
+            .withId(it.id)
+            .withBuilding(NullToEmptyConverter.convertNullToEmpty(it.building))
+            .withStreetAddress(NullToEmptyConverter.convertNullToEmpty(it.streetAddress))
+            .withCity(NullToEmptyConverter.convertNullToEmpty(it.city))
+            .withZipCode(NullToEmptyConverter.convertNullToEmpty(it.zipCode))
+            .withPhoneNumber(NullToEmptyConverter.convertNullToEmpty(it.phoneNumber))
+            .withSpecialInstructions(NullToEmptyConverter.convertNullToEmpty(it.specialInstructions))
             .build() }
     }
 

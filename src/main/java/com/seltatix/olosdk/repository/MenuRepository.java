@@ -5,7 +5,7 @@ import com.seltatix.NomNomCoreSDK.Models.ProductCategory;
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory;
 import com.seltatix.NomNomCoreSDK.Models.RealmModels.RealmTimeRange;
 import com.seltatix.NomNomCoreSDK.Models.Store;
-import com.seltatix.NomNomCoreSDK.data.api.ProductCatalogApi;
+import com.seltatix.NomNomCoreSDK.services.contracts.ProductCatalogApi;
 import com.seltatix.olosdk.api.MenuApi;
 import com.seltatix.olosdk.model.ModifierCategoryData;
 import com.seltatix.olosdk.model.OloImageCategories;
@@ -29,15 +29,15 @@ public class MenuRepository implements ProductCatalogApi {
 
         OloImageCategories images = MenuApi.getMenu(store.getStoreOrderId());
         final String imagePath = images.imagePath;
-        Observable<ProductCategory> categoryObservable = Observable.a(images.categories)
-                .e(new Func1<OloProductCategory, ProductCategory>() {
+        Observable<ProductCategory> categoryObservable = Observable.from(images.categories)
+                .map(new Func1<OloProductCategory, ProductCategory>() {
                     @Override
                     public ProductCategory call(OloProductCategory category) {
                         return category.toProductCategory(imagePath);
                     }
                 });
 
-        List<ProductCategory> categories = categoryObservable.j().i().a(new ArrayList<ProductCategory>());
+        List<ProductCategory> categories = categoryObservable.toList().toBlocking().firstOrDefault(new ArrayList<ProductCategory>());
         return categories;
     }
 
@@ -66,10 +66,10 @@ public class MenuRepository implements ProductCatalogApi {
      */
     @Override
     public void release() throws Exception {
-        Realm realm = Realm.m();
-        realm.b();
-        realm.a(RealmTimeRange.class).a().a();
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(RealmTimeRange.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 

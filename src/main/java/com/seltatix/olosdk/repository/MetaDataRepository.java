@@ -2,7 +2,7 @@ package com.seltatix.olosdk.repository;
 
 import com.seltatix.NomNomCoreSDK.Errors.NotImplementedException;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableSummary;
-import com.seltatix.NomNomCoreSDK.data.api.LookupApi;
+import com.seltatix.NomNomCoreSDK.services.contracts.LookupApi;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;

@@ -13,7 +13,7 @@ import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
-import com.seltatix.NomNomCoreSDK.data.api.RecentOrderApi;
+import com.seltatix.NomNomCoreSDK.services.contracts.RecentOrderApi;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.MenuManager;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
@@ -154,7 +154,7 @@ public class OrderRepository implements RecentOrderApi {
             return loadFavoriteOrders();
         }
 
-        Observable<FavoriteOrder> favoriteOrderObservable = Observable.a(FavApi.getFavs(RepositoryRegistry.getInstance().getAuthToken(getPlatformName()))).e(new Func1<FavoriteOrderJson, FavoriteOrder>() {
+        Observable<FavoriteOrder> favoriteOrderObservable = Observable.from(FavApi.getFavs(RepositoryRegistry.getInstance().getAuthToken(getPlatformName()))).map(new Func1<FavoriteOrderJson, FavoriteOrder>() {
             @Override
             public FavoriteOrder call(FavoriteOrderJson favorite) {
                 FavoriteOrder order = favorite.toFavoriteOrder();
@@ -167,7 +167,7 @@ public class OrderRepository implements RecentOrderApi {
             }
         });
 
-        List<FavoriteOrder> list = favoriteOrderObservable.j().i().a(new ArrayList<FavoriteOrder>());
+        List<FavoriteOrder> list = favoriteOrderObservable.toList().toBlocking().firstOrDefault(new ArrayList<FavoriteOrder>());
         saveFavoriteOrders(list, true);
         BroadcastHelper.send(RealmManager.context, SdkEvent.OrdersUpdated);
         return list;
@@ -205,10 +205,10 @@ public class OrderRepository implements RecentOrderApi {
         if (order.store == null) {
             order.store = store;
         }
-        Realm realm = Realm.m();
-        realm.b();
-        realm.b(new RealmRecentOrder(order));
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.insertOrUpdate(new RealmRecentOrder(order));
+        realm.commitTransaction();
         realm.close();
 
         BroadcastHelper.send(RealmManager.context, SdkEvent.OrdersUpdated);
@@ -224,10 +224,10 @@ public class OrderRepository implements RecentOrderApi {
 
         FavApi.deleteFav(favorite.favoriteOrderId, RepositoryRegistry.getInstance().getAuthToken(getPlatformName()));
 
-        Realm realm = Realm.m();
-        realm.b();
-        realm.a(RealmFavoriteOrder.class).a("favoriteOrderId", Long.valueOf(favorite.favoriteOrderId)).a().a();
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(RealmFavoriteOrder.class).equalTo("favoriteOrderId", Long.valueOf(favorite.favoriteOrderId)).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
 
         Basket basket = BasketManager.getInstance().getBasket();
@@ -248,12 +248,12 @@ public class OrderRepository implements RecentOrderApi {
      */
     @Override
     public void release() throws Exception {
-        Realm realm = Realm.m();
-        realm.b();
-        realm.a(RealmFavoriteOrder.class).a().a();
-        realm.a(RealmRecentOrder.class).a().a();
-        realm.a(RealmOrderProduct.class).a().a();
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(RealmFavoriteOrder.class).findAll().deleteAllFromRealm();
+        realm.where(RealmRecentOrder.class).findAll().deleteAllFromRealm();
+        realm.where(RealmOrderProduct.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -263,25 +263,25 @@ public class OrderRepository implements RecentOrderApi {
      * @param list
      */
     private void saveFavoriteOrders(List<FavoriteOrder> list, boolean deleteAllFirst) {
-        Realm realm = Realm.m();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         if (deleteAllFirst) {
-            realm.a(RealmFavoriteOrder.class).a().a();
+            realm.where(RealmFavoriteOrder.class).findAll().deleteAllFromRealm();
         }
 
-        Observable<RealmFavoriteOrder> observable = Observable.a(list)
-                .e(new Func1<FavoriteOrder, RealmFavoriteOrder>() {
+        Observable<RealmFavoriteOrder> observable = Observable.from(list)
+                .map(new Func1<FavoriteOrder, RealmFavoriteOrder>() {
                     @Override
                     public RealmFavoriteOrder call(FavoriteOrder favoriteOrder) {
                         return new RealmFavoriteOrder(favoriteOrder);
                     }
                 });
 
-        List<RealmFavoriteOrder> realmFavoriteOrderList = observable.j().i().a(new ArrayList<RealmFavoriteOrder>());
+        List<RealmFavoriteOrder> realmFavoriteOrderList = observable.toList().toBlocking().firstOrDefault(new ArrayList<RealmFavoriteOrder>());
 
-        realm.a(realmFavoriteOrderList);
+        realm.copyToRealm(realmFavoriteOrderList);
 
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -291,21 +291,21 @@ public class OrderRepository implements RecentOrderApi {
      * @param list
      */
     private void saveRecentOrders(List<RecentOrder> list) {
-        Realm realm = Realm.m();
-        realm.b();
-        realm.a(RealmRecentOrder.class).a().a();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(RealmRecentOrder.class).findAll().deleteAllFromRealm();
 
-        Observable<RealmRecentOrder> observable = Observable.a(list).e(new Func1<RecentOrder, RealmRecentOrder>() {
+        Observable<RealmRecentOrder> observable = Observable.from(list).map(new Func1<RecentOrder, RealmRecentOrder>() {
             @Override
             public RealmRecentOrder call(RecentOrder recentOrder) {
                 return new RealmRecentOrder(recentOrder);
             }
         });
 
-        List<RealmRecentOrder> realmRecentOrderList = observable.j().i().a(new ArrayList<RealmRecentOrder>());
-        realm.a(realmRecentOrderList);
+        List<RealmRecentOrder> realmRecentOrderList = observable.toList().toBlocking().firstOrDefault(new ArrayList<RealmRecentOrder>());
+        realm.copyToRealm(realmRecentOrderList);
 
-        Observable.a(list).b(new Action1<RecentOrder>() {
+        Observable.from(list).forEach(new Action1<RecentOrder>() {
             @Override
             public void call(RecentOrder recentOrder) {
                 saveLabels(recentOrder);
@@ -315,19 +315,19 @@ public class OrderRepository implements RecentOrderApi {
                 if (recentOrder.store != null) {
                     HashMap<String, String> map = recentOrder.store.getLabels();
                     if (map != null) {
-                        RealmStore2 realmStore2 = realm.a(RealmStore2.class).a("storeNumber", recentOrder.store.getStoreNumber()).b();
+                        RealmStore2 realmStore2 = realm.where(RealmStore2.class).equalTo("storeNumber", recentOrder.store.getStoreNumber()).findFirst();
 
                         if (realmStore2 != null) {
                             RealmList<RealmKeyValue> realmKeyValues = new RealmList<>();
                             for (String key : map.keySet()) {
                                 String value = map.get(key);
                                 //important to check if we already have the label stored
-                                RealmKeyValue existingLabel = realm.a(RealmKeyValue.class).a("key", key).b();
+                                RealmKeyValue existingLabel = realm.where(RealmKeyValue.class).equalTo("key", key).findFirst();
 
                                 if (existingLabel != null) {
                                     realmKeyValues.add(existingLabel);
                                 } else {
-                                    RealmKeyValue label = realm.a(new RealmKeyValue(key, value));
+                                    RealmKeyValue label = realm.copyToRealm(new RealmKeyValue(key, value));
                                     realmKeyValues.add(label);
                                 }
                             }
@@ -338,7 +338,7 @@ public class OrderRepository implements RecentOrderApi {
                 }
             }
         });
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -346,15 +346,15 @@ public class OrderRepository implements RecentOrderApi {
      * Load cached favorite orders.
      */
     private List<FavoriteOrder> loadFavoriteOrders() {
-        Realm realm = Realm.m();
+        Realm realm = Realm.getDefaultInstance();
 
-        Observable<FavoriteOrder> observable = Observable.a(realm.a(RealmFavoriteOrder.class).a())
-                .e(new Func1<RealmFavoriteOrder, FavoriteOrder>() {
+        Observable<FavoriteOrder> observable = Observable.from(realm.where(RealmFavoriteOrder.class).findAll())
+                .map(new Func1<RealmFavoriteOrder, FavoriteOrder>() {
                     @Override
                     public FavoriteOrder call(RealmFavoriteOrder realmFavoriteOrder) {
                         FavoriteOrder favoriteOrder = realmFavoriteOrder.toFavoriteOrder();
 
-                        RealmStore2 realmStore2 = realm.a(RealmStore2.class).a("storeId", realmFavoriteOrder.getStoreId()).b();
+                        RealmStore2 realmStore2 = realm.where(RealmStore2.class).equalTo("storeId", realmFavoriteOrder.getStoreId()).findFirst();
                         if (realmStore2 != null) {
                             favoriteOrder.store = realmStore2.toStore();
                         }
@@ -362,7 +362,7 @@ public class OrderRepository implements RecentOrderApi {
                     }
                 });
 
-        List<FavoriteOrder> list = observable.j().i().a(new ArrayList<FavoriteOrder>());
+        List<FavoriteOrder> list = observable.toList().toBlocking().firstOrDefault(new ArrayList<FavoriteOrder>());
         realm.close();
         return list;
     }
@@ -371,15 +371,15 @@ public class OrderRepository implements RecentOrderApi {
      * Load cached recent orders.
      */
     private List<RecentOrder> loadRecentOrders() {
-        Realm realm = Realm.m();
+        Realm realm = Realm.getDefaultInstance();
 
-        Observable<RecentOrder> observable = Observable.a(realm.a(RealmRecentOrder.class).a())
-                .e(new Func1<RealmRecentOrder, RecentOrder>() {
+        Observable<RecentOrder> observable = Observable.from(realm.where(RealmRecentOrder.class).findAll())
+                .map(new Func1<RealmRecentOrder, RecentOrder>() {
                     @Override
                     public RecentOrder call(RealmRecentOrder realmRecentOrder) {
 
                         RecentOrder order = realmRecentOrder.toRecentOrder();
-                        RealmStore2 realmStore2 = realm.a(RealmStore2.class).a("storeId", realmRecentOrder.getCustomerId()).b();
+                        RealmStore2 realmStore2 = realm.where(RealmStore2.class).equalTo("storeId", realmRecentOrder.getCustomerId()).findFirst();
                         if (realmStore2 != null) {
                             order.store = realmStore2.toStore();
                         }
@@ -388,7 +388,7 @@ public class OrderRepository implements RecentOrderApi {
                     }
                 });
 
-        List<RecentOrder> list = observable.j().i().a(new ArrayList<RecentOrder>());
+        List<RecentOrder> list = observable.toList().toBlocking().firstOrDefault(new ArrayList<RecentOrder>());
         realm.close();
         return list;
     }

@@ -12,10 +12,10 @@ import com.seltatix.NomNomCoreSDK.Models.StoreSchedule;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.OrderType;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
-import com.seltatix.NomNomCoreSDK.data.api.StoreApi;
+import com.seltatix.NomNomCoreSDK.services.contracts.StoreApi;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
-import com.seltatix.NomNomCoreSDK.migrations.ContextHolder;
+import com.seltatix.NomNomCoreSDK.migrations.RealmManager;
 import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
 import com.seltatix.nomnom.common.CollectionUtils;
 import com.seltatix.olosdk.api.FavLocationApi;
@@ -25,9 +25,9 @@ import com.seltatix.olosdk.model.ScheduleResponse;
 import com.seltatix.olosdk.model.StoreData;
 import com.seltatix.olosdk.model.VendorSummary;
 
-import d.a.a_2;
+import timber.log.Timber;
 
-import io.realm.u;
+import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,9 +38,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.b.b_2;
-import rx.b.e;
-import rx.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class StoreRepository implements StoreApi {
     private Map<Long, Store> storeCache = new HashMap<>();
@@ -71,7 +71,7 @@ public class StoreRepository implements StoreApi {
         StoreData[] storeArray = RestaurantApi.getNearbyRestaurants((float) long1, (float) lat1, (float) radius, 100);
         final List<Store> storeList = new ArrayList<>();
         final List<Store> favStoreList = getAllStores(DataSource.CachedData);
-        f_2.a(storeArray).b(new b_2<StoreData>() {
+        Observable.from(storeArray).forEach(new Action1<StoreData>() {
             public void call(StoreData restaurant) {
                 Store store = restaurant.toStore();
                 for (Store favStore : favStoreList) {
@@ -114,10 +114,10 @@ public class StoreRepository implements StoreApi {
     }
 
     private List<Store> getAllCachedStores() throws Exception {
-        u realm;
+        Realm realm;
         try {
-            realm = u.m();
-            List<RealmStore2> realmStores = realm.a(RealmStore2.class).a();
+            realm = Realm.getDefaultInstance();
+            List<RealmStore2> realmStores = realm.where(RealmStore2.class).findAll();
             List<Store> storeList = CollectionUtils.map(realmStores, RealmStore2::toStore);
             realm.close();
             return storeList;
@@ -138,10 +138,10 @@ public class StoreRepository implements StoreApi {
         if (dataSource == DataSource.CachedData) {
             List<Store> stores = new ArrayList<>();
             if (RepositoryRegistry.getInstance().isLoggedIn()) {
-                u realm;
+                Realm realm;
                 try {
-                    realm = u.m();
-                    List<RealmStore2> realmStores = realm.a(RealmStore2.class).a("isFavorite", true).a();
+                    realm = Realm.getDefaultInstance();
+                    List<RealmStore2> realmStores = realm.where(RealmStore2.class).equalTo("isFavorite", true).findAll();
                     stores = CollectionUtils.map(realmStores, RealmStore2::toStore);
                     realm.close();
                 } catch (Exception ex) {
@@ -175,10 +175,10 @@ public class StoreRepository implements StoreApi {
         if (dataSource == DataSource.CachedData) {
             List<Store> stores = new ArrayList<>();
             if (RepositoryRegistry.getInstance().isLoggedIn()) {
-                u realm;
+                Realm realm;
                 try {
-                    realm = u.m();
-                    stores = f_2.a(realm.a(RealmStore2.class).a("recentlyOrdered", true).a()).e(new e<RealmStore2, Store>() {
+                    realm = Realm.getDefaultInstance();
+                    stores = Observable.from(realm.where(RealmStore2.class).equalTo("recentlyOrdered", true).findAll()).map(new Func1<RealmStore2, Store>() {
                         @Override
                         public Store call(RealmStore2 realmStore2) {
                             Store store = realmStore2.toStore();
@@ -190,7 +190,7 @@ public class StoreRepository implements StoreApi {
                             }
                             return store;
                         }
-                    }).j().i().b();
+                    }).toList().toBlocking().single();
 
                     realm.close();
                 } catch (Exception ex) {
@@ -201,7 +201,7 @@ public class StoreRepository implements StoreApi {
         } else {
             List<RecentOrder> recentOrders = createRecentOrderFetcher().fetchRecentOrders(dataSource);
             final List<Store> stores = new ArrayList<>();
-            f_2.a(recentOrders).b(new b_2<RecentOrder>() {
+            Observable.from(recentOrders).forEach(new Action1<RecentOrder>() {
                 public void call(RecentOrder recentOrder) {
                     Store store = recentOrder.store;
                     if (store != null) {
@@ -237,10 +237,10 @@ public class StoreRepository implements StoreApi {
         if (dataSource == DataSource.CachedData) {
             Store store = storeCache.get(storeId);
             if (store == null) {
-                u realm;
+                Realm realm;
                 try {
-                    realm = u.m();
-                    RealmStore2 realmStore = realm.a(RealmStore2.class).a("storeId", storeId).b();
+                    realm = Realm.getDefaultInstance();
+                    RealmStore2 realmStore = realm.where(RealmStore2.class).equalTo("storeId", storeId).findFirst();
                     store = realmStore != null ? realmStore.toStore() : null;
                     realm.close();
                 } catch (Exception ex) {
@@ -251,13 +251,13 @@ public class StoreRepository implements StoreApi {
         } else {
             StoreData restaurant = RestaurantApi.getRestaurantById(storeId);
             Store store = restaurant.toStore();
-            u realm;
+            Realm realm;
 
             try {
-                realm = u.m();
-                realm.b();
-                realm.c(new RealmStore2(store));
-                realm.c();
+                realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
+                realm.copyToRealmOrUpdate(new RealmStore2(store));
+                realm.commitTransaction();
                 realm.close();
                 storeCache.put(storeId, restaurant.toStore());
             } catch (Exception ex) {
@@ -288,11 +288,11 @@ public class StoreRepository implements StoreApi {
             ScheduleResponse[] scheduleResponse = RestaurantApi.getRestaurantCalendar(store.getStoreOrderId(), formatter.format(startDate), formatter.format(endDate));
 
             final StoreSchedule[] response = new StoreSchedule[1];
-            f_2.a(scheduleResponse).a(new e<ScheduleResponse, Boolean>() {
+            Observable.from(scheduleResponse).filter(new Func1<ScheduleResponse, Boolean>() {
                 public Boolean call(ScheduleResponse source) {
                     return source.orderType.equals(orderType);
                 }
-            }).c(new b_2<ScheduleResponse>() {
+            }).subscribe(new Action1<ScheduleResponse>() {
                 public void call(ScheduleResponse scheduleItem) {
                     response[0] = scheduleItem.toStoreSchedule(store.getStoreOrderId());
                 }
@@ -300,7 +300,7 @@ public class StoreRepository implements StoreApi {
 
             schedule = response[0];
         } catch (Exception ex) {
-            a_2.c(ex);
+            Timber.e(ex);
             throw ex;
         }
 
@@ -334,11 +334,11 @@ public class StoreRepository implements StoreApi {
 
             for (int i = 0; i < orderTypes.length; i++) {
                 final int index = i;
-                f_2.a(scheduleResponses).a(new e<ScheduleResponse, Boolean>() {
+                Observable.from(scheduleResponses).filter(new Func1<ScheduleResponse, Boolean>() {
                     public Boolean call(ScheduleResponse source) {
                         return source.orderType.equals(orderTypes[index].val);
                     }
-                }).c(new b_2<ScheduleResponse>() {
+                }).subscribe(new Action1<ScheduleResponse>() {
                     public void call(ScheduleResponse scheduleResponse) {
                         calendars[index] = scheduleResponse.toStoreSchedule(store.getStoreOrderId());
                     }
@@ -347,7 +347,7 @@ public class StoreRepository implements StoreApi {
 
             return calendars;
         } catch (Exception ex) {
-            a_2.c(ex);
+            Timber.e(ex);
             throw ex;
         }
     }
@@ -364,15 +364,15 @@ public class StoreRepository implements StoreApi {
 
         store.setFavorite(true);
 
-        u realm;
+        Realm realm;
         try {
-            realm = u.m();
-            realm.b();
-            RealmStore2 realmStore = realm.a(RealmStore2.class).a("storeNumber", store.getStoreNumber()).b();
+            realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            RealmStore2 realmStore = realm.where(RealmStore2.class).equalTo("storeNumber", store.getStoreNumber()).findFirst();
             if (realmStore != null) {
                 realmStore.setFavorite(true);
             }
-            realm.c();
+            realm.commitTransaction();
             realm.close();
         } catch (Exception ex) {
             throw ex;
@@ -391,15 +391,15 @@ public class StoreRepository implements StoreApi {
 
         store.setFavorite(false);
 
-        u realm;
+        Realm realm;
         try {
-            realm = u.m();
-            realm.b();
-            RealmStore2 realmStore = realm.a(RealmStore2.class).a("storeNumber", store.getStoreNumber()).b();
+            realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            RealmStore2 realmStore = realm.where(RealmStore2.class).equalTo("storeNumber", store.getStoreNumber()).findFirst();
             if (realmStore != null) {
                 realmStore.setFavorite(false);
             }
-            realm.c();
+            realm.commitTransaction();
             realm.close();
         } catch (Exception ex) {
             throw ex;
@@ -417,10 +417,10 @@ public class StoreRepository implements StoreApi {
     @Override
     public Store getStoreByCode(String storeCode, DataSource dataSource) throws Exception {
         if (dataSource == DataSource.CachedData) {
-            u realm;
+            Realm realm;
             try {
-                realm = u.m();
-                RealmStore2 realmStore = realm.a(RealmStore2.class).a("storeNumber", storeCode).b();
+                realm = Realm.getDefaultInstance();
+                RealmStore2 realmStore = realm.where(RealmStore2.class).equalTo("storeNumber", storeCode).findFirst();
                 realm.close();
                 return realmStore == null ? null : (Store) realmStore.toStore();
             } catch (Exception ex) {
@@ -429,12 +429,12 @@ public class StoreRepository implements StoreApi {
         } else {
             StoreData restaurant = RestaurantApi.getRestaurantByRef(storeCode);
             Store store = restaurant.toStore();
-            u realm;
+            Realm realm;
             try {
-                realm = u.m();
-                realm.b();
-                realm.c(new RealmStore2(store));
-                realm.c();
+                realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
+                realm.copyToRealmOrUpdate(new RealmStore2(store));
+                realm.commitTransaction();
                 realm.close();
             } catch (Exception ex) {
                 throw ex;
@@ -482,7 +482,7 @@ public class StoreRepository implements StoreApi {
     public List<Disclaimer> getDisclaimers(Store store) throws Exception {
         List<MenuInfo> menuInfos = RestaurantApi.getRestaurantDisclaimers(store.getStoreOrderId());
         final ArrayList<Disclaimer> disclaimers = new ArrayList<>();
-        f_2.a(menuInfos).b(new b_2<MenuInfo>() {
+        Observable.from(menuInfos).forEach(new Action1<MenuInfo>() {
             public void call(MenuInfo menuInfo) {
                 disclaimers.add(new Disclaimer(menuInfo.code, menuInfo.disclaimer, menuInfo.images, menuInfo.name));
             }
@@ -508,26 +508,26 @@ public class StoreRepository implements StoreApi {
         if (storeData == null)
             return;
 
-        u realm;
+        Realm realm;
         try {
-            realm = u.m();
-            realm.b();
+            realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
 
             List<RealmStore2> stores = new ArrayList();
             List<RealmStore2> recent = new ArrayList();
             for (StoreData data : storeData) {
                 RealmStore2 realmStore = new RealmStore2(data.toStore());
-                RealmStore2 oldRealmStore = realm.a(RealmStore2.class).a("storeId", realmStore.getStoreId()).b();
+                RealmStore2 oldRealmStore = realm.where(RealmStore2.class).equalTo("storeId", realmStore.getStoreId()).findFirst();
                 if (oldRealmStore != null) {
                     realmStore.setRecentlyOrdered(oldRealmStore.isRecentlyOrdered());
                     realmStore.setFavorite(oldRealmStore.isFavorite());
                 }
                 stores.add(realmStore);
             }
-            realm.a(RealmStore2.class).a().a();
-            realm.a(stores);
-            realm.a(recent);
-            realm.c();
+            realm.where(RealmStore2.class).findAll().deleteAllFromRealm();
+            realm.copyToRealm(stores);
+            realm.copyToRealm(recent);
+            realm.commitTransaction();
             realm.close();
         } catch (Exception ex) {
             throw ex;
@@ -535,42 +535,42 @@ public class StoreRepository implements StoreApi {
     }
 
     public static void saveRecentOrders(List<Store> stores) {
-        u realm = u.m();
-        realm.b();
-        for (RealmStore2 otherStore : realm.a(RealmStore2.class).a("recentlyOrdered", true).a()) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (RealmStore2 otherStore : realm.where(RealmStore2.class).equalTo("recentlyOrdered", true).findAll()) {
             ((RealmStore2) otherStore).setRecentlyOrdered(false);
         }
 
         for (Store store : stores) {
-            RealmStore2 newStore = realm.a(RealmStore2.class).a("storeNumber", store.getStoreNumber()).b();
+            RealmStore2 newStore = realm.where(RealmStore2.class).equalTo("storeNumber", store.getStoreNumber()).findFirst();
             if (newStore != null) {
                 newStore.setRecentlyOrdered(true);
             }
         }
 
-        realm.c();
+        realm.commitTransaction();
         realm.close();
 
-        BroadcastHelper.send(ContextHolder.context, SdkEvent.StoresUpdated);
+        BroadcastHelper.send(RealmManager.context, SdkEvent.StoresUpdated);
     }
 
     private void saveFavorites(ArrayList<Store> stores) {
-        u realm = u.m();
-        realm.b();
-        for (RealmStore2 otherStore : realm.a(RealmStore2.class).a("isFavorite", true).a()) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (RealmStore2 otherStore : realm.where(RealmStore2.class).equalTo("isFavorite", true).findAll()) {
             otherStore.setFavorite(false);
         }
 
         for (Store store : stores) {
-            RealmStore2 newStore = realm.a(RealmStore2.class).a("storeNumber", store.getStoreNumber()).b();
+            RealmStore2 newStore = realm.where(RealmStore2.class).equalTo("storeNumber", store.getStoreNumber()).findFirst();
             if (newStore != null) {
                 newStore.setFavorite(true);
             }
         }
 
-        realm.c();
+        realm.commitTransaction();
         realm.close();
 
-        BroadcastHelper.send(ContextHolder.context, SdkEvent.StoresUpdated);
+        BroadcastHelper.send(RealmManager.context, SdkEvent.StoresUpdated);
     }
 }

@@ -10,7 +10,7 @@ import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardTransaction;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
-import com.seltatix.NomNomCoreSDK.data.api.StoredValueCardApi;
+import com.seltatix.NomNomCoreSDK.services.contracts.StoredValueCardApi;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
@@ -118,10 +118,10 @@ public class StoreValueCardRepository implements StoredValueCardApi {
      */
     @Override
     public void release() throws Exception {
-        Realm realm = Realm.m();
-        realm.b();
-        realm.a(RealmStoreValueCard.class).a().a();
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(RealmStoreValueCard.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -138,21 +138,21 @@ public class StoreValueCardRepository implements StoredValueCardApi {
      * Caches the given cards, optionally replacing all previously cached cards.
      */
     private void saveCards(List<StoreValueCard> data, boolean replace) {
-        Observable<RealmStoreValueCard> saveCardObservable = Observable.a(data).e(new Func1<StoreValueCard, RealmStoreValueCard>() {
+        Observable<RealmStoreValueCard> saveCardObservable = Observable.from(data).map(new Func1<StoreValueCard, RealmStoreValueCard>() {
             @Override
             public RealmStoreValueCard call(StoreValueCard storeValueCard) {
                 return new RealmStoreValueCard(storeValueCard);
             }
         });
 
-        List<RealmStoreValueCard> list = saveCardObservable.j().i().b();
-        Realm realm = Realm.m();
-        realm.b();
+        List<RealmStoreValueCard> list = saveCardObservable.toList().toBlocking().single();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         if (replace) {
-            realm.a(RealmStoreValueCard.class).a().a();
+            realm.where(RealmStoreValueCard.class).findAll().deleteAllFromRealm();
         }
-        realm.a(list);
-        realm.c();
+        realm.copyToRealm(list);
+        realm.commitTransaction();
         realm.close();
 
     }
@@ -163,13 +163,13 @@ public class StoreValueCardRepository implements StoredValueCardApi {
      * @return Cached cards from Realm.
      */
     private List<StoreValueCard> loadCachedCards() {
-        Realm realm = Realm.m();
-        List<StoreValueCard> storeValueCards = Observable.a(realm.a(RealmStoreValueCard.class).a().a("createdAt", Sort.DESCENDING)).e(new Func1<RealmStoreValueCard, StoreValueCard>() {
+        Realm realm = Realm.getDefaultInstance();
+        List<StoreValueCard> storeValueCards = Observable.from(realm.where(RealmStoreValueCard.class).findAll().sort("createdAt", Sort.DESCENDING)).map(new Func1<RealmStoreValueCard, StoreValueCard>() {
             @Override
             public StoreValueCard call(RealmStoreValueCard realmStoreValueCard) {
                 return realmStoreValueCard.storeValueCard();
             }
-        }).j().i().b();
+        }).toList().toBlocking().single();
         realm.close();
         return storeValueCards;
     }
