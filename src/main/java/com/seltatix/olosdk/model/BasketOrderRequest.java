@@ -17,8 +17,8 @@ public class BasketOrderRequest {
     public long billingAccountId;
     public String cardNumber;
     public String cvv;
-    public String expiryMonth;
-    public String expiryYear;
+    public int expiryMonth;
+    public int expiryYear;
     public String zip;
     public String streetAddress;
     public String streetAddress2;
@@ -40,8 +40,10 @@ public class BasketOrderRequest {
         }
         result.putOpt("cardnumber", cardNumber);
         result.putOpt("cvv", cvv);
-        result.putOpt("expirymonth", expiryMonth);
-        result.putOpt("expiryyear", expiryYear);
+        if (expiryMonth != 0) {
+            result.put("expirymonth", expiryMonth);
+            result.put("expiryyear", expiryYear);
+        }
         result.putOpt("zip", zip);
         result.putOpt("streetaddress", streetAddress);
         result.putOpt("streetaddress2", streetAddress2);

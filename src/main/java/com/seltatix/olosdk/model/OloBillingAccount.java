@@ -79,6 +79,7 @@ public class OloBillingAccount {
         card.setCardSuffix(cardSuffix);
         card.setDescription(description);
         card.setExpiration(expiration);
+        card.setSavedCard(true);
         return card;
     }
 

@@ -18,8 +18,8 @@ public class TenderRequest {
     public List<NameValuePair> billingFields;
     public String cardNumber;
     public String cvv;
-    public String expiryMonth;
-    public String expiryYear;
+    public int expiryMonth;
+    public int expiryYear;
     public String zip;
     public boolean saveOnFile;
     public String streetAddress;
@@ -50,8 +50,10 @@ public class TenderRequest {
         }
         result.putOpt("cardnumber", cardNumber);
         result.putOpt("cvv", cvv);
-        result.putOpt("expirymonth", expiryMonth);
-        result.putOpt("expiryyear", expiryYear);
+        if (expiryMonth != 0) {
+            result.put("expirymonth", expiryMonth);
+            result.put("expiryyear", expiryYear);
+        }
         result.putOpt("zip", zip);
         result.put("saveonfile", Boolean.toString(saveOnFile));
         result.putOpt("streetaddress", streetAddress);
