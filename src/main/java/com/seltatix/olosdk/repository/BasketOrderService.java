@@ -74,7 +74,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
 
     @Override
     public Basket setStore(Store store) throws Exception {
-        String userId = RepositoryRegistry.getInstance().getUserToken(getSystemName());
+        String userId = RepositoryRegistry.getInstance().getToken(getSystemName());
         return fetchBasketWithToken(store, userId);
     }
 
@@ -107,7 +107,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         FavoriteOrderJson json = new FavoriteOrderJson();
         json.id = favoriteOrder.favoriteOrderId;
 
-        String userId = RepositoryRegistry.getInstance().getUserToken(getSystemName());
+        String userId = RepositoryRegistry.getInstance().getToken(getSystemName());
         com.seltatix.olosdk.model.OloBasket oloBasket =
                 com.seltatix.olosdk.api.BasketApi.createBasketFromFavorite(json, userId);
 
@@ -128,7 +128,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         RecentOrderData orderData = new RecentOrderData();
         orderData.id = recentOrder.orderId;
 
-        String userId = RepositoryRegistry.getInstance().getUserToken(getSystemName());
+        String userId = RepositoryRegistry.getInstance().getToken(getSystemName());
         OloBasket oloBasket =
                 com.seltatix.olosdk.api.BasketApi.createBasketFromOrder(orderData, userId);
         Basket basket = oloBasket.toBasket(store, null);
@@ -242,7 +242,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
 
     @Override
     public List<LoyaltyReward> getAvailableRewards(Basket basket) throws Exception {
-        String userId = RepositoryRegistry.getInstance().getUserToken(getSystemName());
+        String userId = RepositoryRegistry.getInstance().getToken(getSystemName());
 
         // find the loyalty program info
         OloLoyaltyScheme loyaltyScheme = findLoyaltyScheme(basket.basketId, userId);
@@ -267,7 +267,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
     @Override
     public Basket applyReward(Basket basket, LoyaltyReward reward) throws Exception {
 
-        String userId = RepositoryRegistry.getInstance().getUserToken(getSystemName());
+        String userId = RepositoryRegistry.getInstance().getToken(getSystemName());
         OloLoyaltyScheme loyaltyScheme = findLoyaltyScheme(basket.basketId, userId);
 
         // remove existing rewards from the order
@@ -332,7 +332,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         RecentOrder recentOrder = com.seltatix.olosdk.api.BasketApi.submitOrder(basket.basketId, orderPayment).toRecentOrder();
 
         // refresh cached data in the background
-        ConnectivityMonitor.runSafely(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 UserManager.getInstance().fetchAccount(DataSource.OriginalData);
@@ -340,7 +340,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         });
 
         // run the recent orders refresh
-        ConnectivityMonitor.runSafely(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 OrderManager.getInstance().getRecentOrders(DataSource.OriginalData);
@@ -361,7 +361,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         RecentOrder recentOrder = com.seltatix.olosdk.api.BasketApi.submitOrderWithTenders(basket.basketId, orderPayment).toRecentOrder();
 
         // refresh cached data in the background
-        ConnectivityMonitor.runSafely(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 UserManager.getInstance().fetchAccount(DataSource.OriginalData);
@@ -369,7 +369,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         });
 
         // run the recent orders refresh
-        ConnectivityMonitor.runSafely(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 OrderManager.getInstance().getRecentOrders(DataSource.OriginalData);
@@ -398,7 +398,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
             }
 
             PaymentOrderRequest paymentOrderRequest = new PaymentOrderRequest("user");
-            paymentOrderRequest.authToken = RepositoryRegistry.getInstance().getUserToken(getSystemName());
+            paymentOrderRequest.authToken = RepositoryRegistry.getInstance().getToken(getSystemName());
             paymentOrderRequest.tenders = new ArrayList<>();
             TenderRequest paymentRequest = new TenderRequest(0.00);
             paymentRequest.billingMethod = "cash";
@@ -408,7 +408,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         } else {
             orderPayment = new BasketOrderRequest();
             orderPayment.userType = "user";
-            orderPayment.authToken = RepositoryRegistry.getInstance().getUserToken(getSystemName());
+            orderPayment.authToken = RepositoryRegistry.getInstance().getToken(getSystemName());
 
             return submitOrder(basket, orderPayment);
         }
@@ -425,7 +425,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         if (guestProfile == null) {
             // logged in user
             orderPayment.userType = "user";
-            orderPayment.authToken = RepositoryRegistry.getInstance().getUserToken(getSystemName());
+            orderPayment.authToken = RepositoryRegistry.getInstance().getToken(getSystemName());
         } else {
             // guest user
             orderPayment.userType = "guest";
@@ -449,7 +449,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         if (guestProfile == null) {
             // logged in user
             orderPayment.userType = ("user");
-            orderPayment.authToken = (RepositoryRegistry.getInstance().getUserToken(getSystemName()));
+            orderPayment.authToken = (RepositoryRegistry.getInstance().getToken(getSystemName()));
         } else {
             // guest user
             orderPayment.userType = ("guest");
@@ -505,7 +505,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         if (guestProfile == null) {
             // logged in user
             orderPayment.userType = ("user");
-            orderPayment.authToken = (RepositoryRegistry.getInstance().getUserToken(getSystemName()));
+            orderPayment.authToken = (RepositoryRegistry.getInstance().getToken(getSystemName()));
         } else {
             // guest user
             orderPayment.userType = ("guest");
@@ -628,11 +628,11 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
             public void call(Object card) {
                 final CreditCard creditCard = (CreditCard) card;
 
-                ConnectivityMonitor.runSafely(new ConnectivityMonitor.ThrowingRunnable() {
+                ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
                     @Override
                     public void run() throws Exception {
                         if (creditCard.getAccountId() != 0) {
-                            OloBillingAccountApi.removeBillingAccount(RepositoryRegistry.getInstance().getUserToken(getSystemName()), creditCard.getAccountId());
+                            OloBillingAccountApi.removeBillingAccount(RepositoryRegistry.getInstance().getToken(getSystemName()), creditCard.getAccountId());
                         }
                     }
                 });
@@ -647,7 +647,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
     }
 
     private void clearPaymentsOfType(Basket basket, String paymentType) {
-        ConnectivityMonitor.runSafely(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
 
@@ -657,10 +657,10 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
                             @Override
                             public void call(Object account) {
                                 final OloBillingAccount billingAccount = (OloBillingAccount) account;
-                                ConnectivityMonitor.runSafely(new ConnectivityMonitor.ThrowingRunnable() {
+                                ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
                                     @Override
                                     public void run() throws Exception {
-                                        OloBillingAccountApi.removeBillingAccount(RepositoryRegistry.getInstance().getUserToken(getSystemName()), billingAccount.getAccountId());
+                                        OloBillingAccountApi.removeBillingAccount(RepositoryRegistry.getInstance().getToken(getSystemName()), billingAccount.getAccountId());
                                     }
                                 });
                             }
@@ -677,13 +677,13 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
     }
 
     @Override
-    public Basket setDeliveryAddress(Basket basket, DeliveryDetails deliveryDetails) throws Exception {
+    public Basket applyPromotion(Basket basket, DeliveryDetails deliveryDetails) throws Exception {
         OloBasket oloBasket = com.seltatix.olosdk.api.BasketApi.setDeliveryAddress(basket.basketId, new DeliveryAddress(deliveryDetails));
         return oloBasket.toBasketKeepingFavorites(basket);
     }
 
     @Override
-    public Basket setDispatchAddress(Basket basket, DeliveryDetails deliveryDetails) throws Exception {
+    public Basket removePromotion(Basket basket, DeliveryDetails deliveryDetails) throws Exception {
         OloBasket oloBasket = com.seltatix.olosdk.api.BasketApi.setDispatchAddress(basket.basketId, new DeliveryAddress(deliveryDetails));
         return oloBasket.toBasketKeepingFavorites(basket);
     }

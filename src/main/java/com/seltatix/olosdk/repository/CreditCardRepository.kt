@@ -10,14 +10,14 @@ import java.io.IOException
 
 class CreditCardRepository: ItemStore {
 
-    override fun getItems(): kotlin.collections.List<Session> {
-        val accounts = OloUserService.getBillingAccounts(RepositoryRegistry.getInstance().get("olo"))
+    override val items: kotlin.collections.List<Session> get() {
+        val accounts = OloUserService.getBillingAccounts(RepositoryRegistry.getInstance().getToken("olo"))
         return accounts.filter { it.type == "creditcard" }.map { it -> it.toSession() }
     }
 
     @Throws(NomNomException::class, IOException::class, JSONException::class)
     override fun addItem(creditCardToRemove: Session) {
-        OloUserService.deleteBillingAccount(RepositoryRegistry.getInstance().get("olo"),creditCardToRemove.key.toLong())
+        OloUserService.deleteBillingAccount(RepositoryRegistry.getInstance().getToken("olo"),creditCardToRemove.key.toLong())
     }
 
 }

@@ -11,9 +11,9 @@ import java.io.IOException
 
 class DeliveryAddressRepository: DeliveryAddressStore {
 
-    @Throws(NomNomException::class, IOException::class, JSONException::class)
-    override fun getAddresses(): kotlin.collections.List<DeliveryAddress> {
-        return OloUserService.getDeliveryAddresses(RepositoryRegistry.getInstance().get("olo")).map { it as DeliveryAddress }.map { it-> DeliveryAddressModel.Builder()
+    @get:Throws(NomNomException::class, IOException::class, JSONException::class)
+    override val addresses: kotlin.collections.List<DeliveryAddress> get() {
+        return OloUserService.getDeliveryAddresses(RepositoryRegistry.getInstance().getToken("olo")).map { it as DeliveryAddress }.map { it-> DeliveryAddressModel.Builder()
             .withId(it.id)
             .withBuilding(NullToEmptyConverter.convertNullToEmpty(it.building))
             .withStreetAddress(NullToEmptyConverter.convertNullToEmpty(it.streetAddress))
@@ -27,14 +27,14 @@ class DeliveryAddressRepository: DeliveryAddressStore {
     @Throws(NomNomException::class, IOException::class, JSONException::class)
     override fun addAddress(deliveryAddressToRemove: DeliveryAddress) {
 
-        OloUserService.deleteDeliveryAddress(RepositoryRegistry.getInstance().get("olo"), deliveryAddressToRemove.id)
+        OloUserService.deleteDeliveryAddress(RepositoryRegistry.getInstance().getToken("olo"), deliveryAddressToRemove.id)
     }
 
     companion object NullToEmptyConverter {
 
         // Maps the literal text "null" to an empty string
-        fun convertNullToEmpty(string: String): String {
-            return if ("null" == string) "" else string
+        fun convertNullToEmpty(string: String?): String {
+            return if ("null" == string) "" else string ?: ""
         }
 
     }

@@ -70,7 +70,7 @@ public class OrderRepository implements RecentOrderApi {
         }
 
         ArrayList<RecentOrder> orders = new ArrayList<>();
-        String platformName = RepositoryRegistry.getInstance().getAuthToken(getPlatformName());
+        String platformName = RepositoryRegistry.getInstance().getToken(getPlatformName());
         RecentOrderData[] recentOrderDatas = OloBillingAccountApi.getRecentOrders(platformName);
         for (RecentOrderData recentOrderData : recentOrderDatas) {
             RecentOrder recentOrder = recentOrderData.toRecentOrder();
@@ -154,7 +154,7 @@ public class OrderRepository implements RecentOrderApi {
             return loadFavoriteOrders();
         }
 
-        Observable<FavoriteOrder> favoriteOrderObservable = Observable.from(FavApi.getFavs(RepositoryRegistry.getInstance().getAuthToken(getPlatformName()))).map(new Func1<FavoriteOrderJson, FavoriteOrder>() {
+        Observable<FavoriteOrder> favoriteOrderObservable = Observable.from(FavApi.getFavs(RepositoryRegistry.getInstance().getToken(getPlatformName()))).map(new Func1<FavoriteOrderJson, FavoriteOrder>() {
             @Override
             public FavoriteOrder call(FavoriteOrderJson favorite) {
                 FavoriteOrder order = favorite.toFavoriteOrder();
@@ -183,7 +183,7 @@ public class OrderRepository implements RecentOrderApi {
      */
     @Override
     public FavoriteOrder findFavorite(String orderId, String name) throws Exception {
-        FavoriteOrderJson favoriteOrderJson = FavApi.createFav(orderId, name, RepositoryRegistry.getInstance().getAuthToken(getPlatformName()))[0];
+        FavoriteOrderJson favoriteOrderJson = FavApi.createFav(orderId, name, RepositoryRegistry.getInstance().getToken(getPlatformName()))[0];
         FavoriteOrder order = favoriteOrderJson.toFavoriteOrder();
         order.store = StoreManager.getInstance().getStoreForFavoriteOrder(order, DataSource.CachedData);
         ArrayList<FavoriteOrder> list = new ArrayList<>();
@@ -222,7 +222,7 @@ public class OrderRepository implements RecentOrderApi {
     @Override
     public void deleteFavorite(FavoriteOrder favorite) throws Exception {
 
-        FavApi.deleteFav(favorite.favoriteOrderId, RepositoryRegistry.getInstance().getAuthToken(getPlatformName()));
+        FavApi.deleteFav(favorite.favoriteOrderId, RepositoryRegistry.getInstance().getToken(getPlatformName()));
 
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
@@ -401,7 +401,7 @@ public class OrderRepository implements RecentOrderApi {
      */
     @Override
     public DeliveryStatus getDeliveryStatus(RecentOrder recentOrder) throws Exception {
-        return OrderApi.getDeliveryStatus(recentOrder.orderId, RepositoryRegistry.getInstance().getAuthToken(getPlatformName())).toDeliveryStatus();
+        return OrderApi.getDeliveryStatus(recentOrder.orderId, RepositoryRegistry.getInstance().getToken(getPlatformName())).toDeliveryStatus();
     }
 
     /**
@@ -457,7 +457,7 @@ public class OrderRepository implements RecentOrderApi {
 
         RecentOrderData order2 = new RecentOrderData();
         order2.id = recentOrder.orderId;
-        String basketId = BasketApi.createBasketFromOrder(order2, RepositoryRegistry.getInstance().getAuthToken(getPlatformName())).getId();
+        String basketId = BasketApi.createBasketFromOrder(order2, RepositoryRegistry.getInstance().getToken(getPlatformName())).getId();
         return findFavorite(basketId, newFavoriteOrderName);
     }
 

@@ -137,7 +137,7 @@ public class StoreRepository implements StoreApi {
     public List<Store> getAllStores(DataSource dataSource) throws Exception {
         if (dataSource == DataSource.CachedData) {
             List<Store> stores = new ArrayList<>();
-            if (RepositoryRegistry.getInstance().isLoggedIn()) {
+            if (RepositoryRegistry.getInstance().isAuthenticated()) {
                 Realm realm;
                 try {
                     realm = Realm.getDefaultInstance();
@@ -150,7 +150,7 @@ public class StoreRepository implements StoreApi {
             }
             return stores;
         } else {
-            VendorSummary[] favStores = FavLocationApi.getFavLocations(RepositoryRegistry.getInstance().getBrandToken(getBrand()));
+            VendorSummary[] favStores = FavLocationApi.getFavLocations(RepositoryRegistry.getInstance().getToken(getBrand()));
             ArrayList<Store> stores = new ArrayList<>();
             for (VendorSummary favStore : favStores) {
                 Store store = getStoreById(favStore.vendorId, DataSource.OriginalData);
@@ -174,7 +174,7 @@ public class StoreRepository implements StoreApi {
         final List<Store> cachedStores = getAllStores(DataSource.CachedData);
         if (dataSource == DataSource.CachedData) {
             List<Store> stores = new ArrayList<>();
-            if (RepositoryRegistry.getInstance().isLoggedIn()) {
+            if (RepositoryRegistry.getInstance().isAuthenticated()) {
                 Realm realm;
                 try {
                     realm = Realm.getDefaultInstance();
@@ -360,7 +360,7 @@ public class StoreRepository implements StoreApi {
      */
     @Override
     public void saveStore(Store store) throws Exception {
-        FavLocationApi.createFavLocation(store.getStoreId(), RepositoryRegistry.getInstance().getBrandToken(getBrand()));
+        FavLocationApi.createFavLocation(store.getStoreId(), RepositoryRegistry.getInstance().getToken(getBrand()));
 
         store.setFavorite(true);
 
@@ -387,7 +387,7 @@ public class StoreRepository implements StoreApi {
      */
     @Override
     public void deleteStore(Store store) throws Exception {
-        FavLocationApi.deleteFavLocation(store.getStoreId(), RepositoryRegistry.getInstance().getBrandToken(getBrand()));
+        FavLocationApi.deleteFavLocation(store.getStoreId(), RepositoryRegistry.getInstance().getToken(getBrand()));
 
         store.setFavorite(false);
 

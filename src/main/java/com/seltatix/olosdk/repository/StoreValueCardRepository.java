@@ -46,14 +46,14 @@ public class StoreValueCardRepository implements StoredValueCardApi {
         ArrayList<StoreValueCard> cards = new ArrayList<>();
         Basket basket = BasketManager.getInstance().getBasket();
         if (basket != null) {
-            OloBillingAccount[] billingAccounts = OloBillingAccountApi.getBasketBillingAccounts(RepositoryRegistry.getInstance().getAuthToken(getPlatformName()), basket.basketId);
+            OloBillingAccount[] billingAccounts = OloBillingAccountApi.getBasketBillingAccounts(RepositoryRegistry.getInstance().getToken(getPlatformName()), basket.basketId);
             for (OloBillingAccount billingAccount : billingAccounts) {
                 if (!TextUtils.isEmpty(billingAccount.getAccountToken()) && accountToken != null && accountToken.equals(billingAccount.getAccountToken())) {
                     cards.add(billingAccount.toStoreValueCard());
                 }
             }
         } else {
-            OloBillingAccount[] billingAccounts = OloBillingAccountApi.getAllBillingAccounts(RepositoryRegistry.getInstance().getAuthToken(getPlatformName()));
+            OloBillingAccount[] billingAccounts = OloBillingAccountApi.getAllBillingAccounts(RepositoryRegistry.getInstance().getToken(getPlatformName()));
             for (OloBillingAccount billingAccount : billingAccounts) {
                 if (!TextUtils.isEmpty(billingAccount.getAccountToken()) && accountToken != null && accountToken.equals(billingAccount.getAccountToken())) {
                     cards.add(billingAccount.toStoreValueCard());
@@ -77,7 +77,7 @@ public class StoreValueCardRepository implements StoredValueCardApi {
     }
 
     @Override
-    public StoreValueCard updateCard(StoreValueCard storeValueCard, StoreValueCardDesign design, String name, boolean isDefault) throws Exception {
+    public StoreValueCard reissueCard(StoreValueCard storeValueCard, StoreValueCardDesign design, String name, boolean isDefault) throws Exception {
         throw new NotImplementedException();
     }
 
@@ -89,7 +89,7 @@ public class StoreValueCardRepository implements StoredValueCardApi {
      */
     @Override
     public boolean isCardActive(StoreValueCard storeValueCard) throws Exception {
-        OloBillingAccountApi.verifyBillingAccount(RepositoryRegistry.getInstance().getAuthToken(getPlatformName()), storeValueCard.getAccountId());
+        OloBillingAccountApi.verifyBillingAccount(RepositoryRegistry.getInstance().getToken(getPlatformName()), storeValueCard.getAccountId());
         return true;
     }
 
