@@ -420,15 +420,17 @@ public class OloHandler implements HttpHandler {
                 if (!user.favoriteVendors.remove(p[4])) throw new OloError(400, 6, "Not a favorite location");
                 return new JSONObject();
             case "GET recentorders": {
+                // past orders, newest first; the orders still to be made are the active ones
                 JSONArray result = new JSONArray();
-                for (int i = user.orders.size() - 1; i >= 0; i--) result.put(orderJson(user.orders.get(i)));
+                for (int i = user.orders.size() - 1; i >= 0; i--) {
+                    if (!isActive(user.orders.get(i))) result.put(orderJson(user.orders.get(i)));
+                }
                 return new JSONObject().put("orders", result);
             }
             case "GET activeorders": {
                 JSONArray result = new JSONArray();
                 for (Order order : user.orders) {
-                    String status = status(order);
-                    if (status.equals("In Progress") || status.equals("Scheduled")) result.put(new JSONObject().put("id", order.id));
+                    if (isActive(order)) result.put(new JSONObject().put("id", order.id));
                 }
                 return new JSONObject().put("orders", result);
             }
@@ -1044,6 +1046,11 @@ public class OloHandler implements HttpHandler {
         if (order.canceled) return "Canceled";
         if (!LocalDateTime.now().isBefore(order.ready)) return "Completed";
         return order.json.getString("timemode").equals("advance") ? "Scheduled" : "In Progress";
+    }
+
+    private static boolean isActive(Order order) throws JSONException {
+        String status = status(order);
+        return status.equals("In Progress") || status.equals("Scheduled");
     }
 
     private static JSONObject orderJson(Order order) throws JSONException {
