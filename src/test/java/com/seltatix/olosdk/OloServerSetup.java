@@ -2,6 +2,7 @@ package com.seltatix.olosdk;
 
 import android.content.Context;
 
+import com.seltatix.NomNomCoreSDK.formatting.RetryInterceptor;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.MenuManager;
 import com.seltatix.NomNomCoreSDK.manager.OrderManager;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.OkHttpClient;
 import rx.Observable;
 
 /**
@@ -43,6 +45,7 @@ public abstract class OloServerSetup {
         Context context = RuntimeEnvironment.getApplication();
         OloAuthClient.getInstance().init(context, server.url(LocalServer.OLO_PREFIX), LocalServer.OLO_KEY, false);
         ApiRequester.setCoreClient(OloAuthClient.getInstance());
+        OloAuthClient.getInstance().setHttpClient(new OkHttpClient(), new RetryInterceptor(2));
         RealmManager.init(context, "olo-test");
         UserManager.initialize(new MetaDataRepository());
         StoreManager.initialize(new StoreRepository());

@@ -31,6 +31,7 @@ public class RetryInterceptor implements Interceptor {
                 complete = res != null && res.isSuccessful();
                 lastException = null;
                 ++attempt;
+                if (!complete && attempt < maxAttempts) res.close();   // OkHttp asks for it before the next try
             }
             catch (Throwable e) {
                 try {

@@ -2,7 +2,7 @@ package com.seltatix.olosdk.api;
 
 import android.content.Context;
 
-import com.seltatix.NomNomCoreSDK.formatting.RetryPolicy;
+import com.seltatix.NomNomCoreSDK.formatting.RetryInterceptor;
 import com.seltatix.olosdk.Exception.OloException;
 
 import java.io.IOException;
@@ -33,7 +33,6 @@ public class OloAuthClient {
     private String appKey;
     private boolean debugLogging;
     private OkHttpClient httpClient;
-    private int maxAttempts = 1;
 
     protected OloAuthClient() {
     }
@@ -58,10 +57,13 @@ public class OloAuthClient {
         }
     }
 
-    // Uses the app's client; requests that fail to reach the server are tried again as the policy allows
-    public void setHttpClient(OkHttpClient client, RetryPolicy retryPolicy) {
-        httpClient = client;
-        maxAttempts = retryPolicy != null ? Math.max(1, retryPolicy.getMaxAttempts()) : 1;
+    // Uses the app's client, trying requests again as the retry interceptor allows
+    public void setHttpClient(OkHttpClient client, RetryInterceptor retryInterceptor) {
+        OkHttpClient.Builder builder = client.newBuilder();
+        if (retryInterceptor != null) {
+            builder.addInterceptor(retryInterceptor);
+        }
+        httpClient = builder.build();
     }
 
     public Context getContext() {
@@ -85,17 +87,9 @@ public class OloAuthClient {
             builder.method(method, requestBody != null ? requestBody : RequestBody.create("", jsonMediaType));
         }
 
-        Request request = builder.build();
-        IOException lastError = null;
-        for (int attempt = 0; attempt < maxAttempts; attempt++) {
-            try (Response response = httpClient.newCall(request).execute()) {
-                return parseResponse(method + " " + path, response);
-            } catch (IOException e) {
-                Timber.w(e, "Olo request %s %s failed (attempt %d)", method, path, attempt + 1);
-                lastError = e;
-            }
+        try (Response response = httpClient.newCall(builder.build()).execute()) {
+            return parseResponse(method + " " + path, response);
         }
-        throw lastError;
     }
 
     // Reads the response body and throws the Olo error of error responses
