@@ -1,45 +1,58 @@
-// The local replacement server: one HTTP server on 127.0.0.1 that serves, under path prefixes,
-// the APIs the app calls (here the Olo ordering API under /olo), for the tests and the start command.
 package com.seltatix.stubs;
 
 import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 
-public class LocalServer {
-    public static final String OLO_PREFIX = "/olo";
-    public static final String OLO_KEY = "local-olo-key";
+/**
+ * Local replacement server for tests and the start command: stands in for the servers the app
+ * talks to (SessionM, the NomNom API, the Olo ordering API; further parts register their own handler) on 127.0.0.1.
+ * Each part is a {@link JsonHandler} under its own path prefix; its data lives in stubs/server/data.
+ *
+ * <p>Start: {@code LocalServer.start(0)} in a test (port 0 takes a free port), or
+ * {@code mvn -q test-compile exec:java -Dexec.classpathScope=test
+ * -Dexec.mainClass=com.seltatix.stubs.LocalServer -Dexec.args=8080}.
+ */
+public final class LocalServer {
+  /** The Olo ordering API's part: its prefix and the app key it accepts (R.string.OloHost, OloKey). */
+  public static final String OLO_PREFIX = "/olo";
+  public static final String OLO_KEY = "local-olo-key";
 
-    private final HttpServer server;
+  private final HttpServer server;
+  private final SessionMHandler sessionM = new SessionMHandler();
 
-    public LocalServer(int port) throws IOException {
-        Path data = Paths.get("stubs", "server", "data");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext(OLO_PREFIX + "/", new OloHandler(OLO_PREFIX, OLO_KEY, data.resolve("olo")));
-    }
+  private LocalServer(int port) throws IOException {
+    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    register(sessionM);
+    register(new NomNomApiHandler(sessionM));
+    server.createContext(OLO_PREFIX + "/", new OloHandler(OLO_PREFIX, OLO_KEY, Paths.get("stubs", "server", "data", "olo")));
+    server.start();
+  }
 
-    public LocalServer start() {
-        server.start();
-        return this;
-    }
+  public static LocalServer start(int port) throws IOException {
+    return new LocalServer(port);
+  }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
+  public void register(JsonHandler handler) {
+    server.createContext(handler.prefix(), handler);
+  }
 
-    public String url(String prefix) {
-        return "http://127.0.0.1:" + getPort() + prefix;
-    }
+  public SessionMHandler sessionM() {
+    return sessionM;
+  }
 
-    public void stop() {
-        server.stop(0);
-    }
+  /** The address of a path on this server, e.g. url("/sessionm/"). */
+  public String url(String path) {
+    return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+  }
 
-    public static void main(String[] args) throws IOException {
-        LocalServer server = new LocalServer(args.length > 0 ? Integer.parseInt(args[0]) : 8780).start();
-        System.out.println("Local server on " + server.url(""));
-    }
+  public void stop() {
+    server.stop(0);
+  }
+
+  public static void main(String[] args) throws IOException {
+    LocalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+    System.out.println("Local server on " + server.url("/"));
+  }
 }

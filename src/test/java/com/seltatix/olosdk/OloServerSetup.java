@@ -41,7 +41,7 @@ public abstract class OloServerSetup {
 
     @Before
     public void startServer() throws Exception {
-        server = new LocalServer(0).start();
+        server = LocalServer.start(0);
         Context context = RuntimeEnvironment.getApplication();
         OloAuthClient.getInstance().init(context, server.url(LocalServer.OLO_PREFIX), LocalServer.OLO_KEY, false);
         ApiRequester.setCoreClient(OloAuthClient.getInstance());
@@ -72,40 +72,40 @@ public abstract class OloServerSetup {
         }
 
         @Override
-        public Profile offer(ComponentHolder item) {
+        public Profile signIn(ComponentHolder item) {
             return null;
         }
 
         @Override
-        public boolean isEmpty() {
-            return false;
+        public boolean isLoggedIn() {
+            return true;
         }
 
         @Override
-        public Profile put(ComponentHolder item) {
+        public Profile signUp(ComponentHolder item) {
             return null;
         }
 
         @Override
-        public Profile peek() {
+        public Profile getCurrentProfile() {
             return null;
         }
 
         @Override
-        public Profile tryOffer(ComponentHolder item) {
+        public Profile updateProfile(ComponentHolder item) {
             return null;
         }
 
         @Override
-        public void clear() {
+        public void signOut() {
         }
 
         @Override
-        public void close() {
+        public void reset() {
         }
 
         @Override
-        public Profile take() {
+        public Profile fetchProfile() {
             return null;
         }
     }

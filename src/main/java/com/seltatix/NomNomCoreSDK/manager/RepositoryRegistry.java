@@ -63,14 +63,14 @@ public class RepositoryRegistry {
     public Profile fetchData(Profile profile, DataSource dataSource) throws Exception {
         requireAuthenticated();
         if (dataSource == DataSource.CachedData) {
-            return client.peek();
+            return client.getCurrentProfile();
         } else {
-            return client.take();
+            return client.fetchProfile();
         }
     }
 
     public boolean logout() throws Exception {
-    	client.clear();
+    	client.signOut();
         return true;
     }
 
@@ -118,8 +118,8 @@ public class RepositoryRegistry {
     }
 
     public Profile getCurrentData() {
-        if (!client.isEmpty()) {
-        	return client.peek();
+        if (client.isLoggedIn()) {
+        	return client.getCurrentProfile();
         } else {
             return null;
         }
@@ -141,7 +141,7 @@ public class RepositoryRegistry {
     }
 
     public boolean isAuthenticated() {
-    	return !client.isEmpty();
+    	return client.isLoggedIn();
     }
 
     //  True while the device has a network connection
