@@ -114,6 +114,7 @@ public class OloHandler implements HttpHandler {
     private final JSONObject menu;
     private final JSONObject extras;
     private final Map<String, Double> giftCardBalances = new HashMap<>();
+    private final Map<Long, String> savedGiftCards = new HashMap<>();   // account id -> number/pin
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, User> usersByProviderToken = new HashMap<>();
     private final Map<String, Basket> baskets = new HashMap<>();
@@ -985,7 +986,7 @@ public class OloHandler implements HttpHandler {
             case "billingaccount": {
                 if (user == null) throw new OloError(400, 38, "Guests have no saved billing accounts");
                 JSONObject account = account(user, tender.getLong("billingaccountid"), null);
-                if (account.getString("accounttype").equals("giftcard")) chargeGiftCard(account.getString("cardkey"), amount);
+                if (account.getString("accounttype").equals("giftcard")) chargeGiftCard(savedGiftCards.get(account.getLong("accountid")), amount);
                 return amount;
             }
             case "creditcard": {
@@ -1015,9 +1016,10 @@ public class OloHandler implements HttpHandler {
                 chargeGiftCard(key, amount);
                 if (user != null && "true".equals(tender.optString("saveonfile"))) {
                     String number = fields.get("number");
+                    savedGiftCards.put(nextId, key);
                     user.billingAccounts.add(new JSONObject().put("accountid", nextId++).put("accounttype", "giftcard").put("cardtype", "Gift Card")
                             .put("cardsuffix", number.substring(number.length() - 4)).put("description", "Gift Card ending in " + number.substring(number.length() - 4))
-                            .put("expiration", JSONObject.NULL).put("isdefault", false).put("removable", true).put("cardkey", key)
+                            .put("expiration", JSONObject.NULL).put("isdefault", false).put("removable", true)
                             .put("balance", new JSONObject().put("balance", giftCardBalances.get(key))).put("accounttoken", user.authToken));
                 }
                 return amount;

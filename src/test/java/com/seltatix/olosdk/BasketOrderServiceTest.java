@@ -4,17 +4,20 @@ import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.BasketProduct;
 import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
 import com.seltatix.NomNomCoreSDK.Models.CreditCard;
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.Models.Product;
 import com.seltatix.NomNomCoreSDK.Models.ProductModifier;
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory;
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierSelected;
 import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
+import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.olosdk.Exception.OloException;
 import com.seltatix.olosdk.repository.BasketOrderService;
 import com.seltatix.olosdk.repository.MenuRepository;
 import com.seltatix.olosdk.repository.StoreRepository;
+import com.seltatix.nomnom.model2.DeliveryAddress;
 
 import org.joda.time.DateTime;
 import org.junit.Before;
@@ -131,9 +134,7 @@ public class BasketOrderServiceTest extends OloServerSetup {
         assertNull(basket.timeWanted);
     }
 
-    @Test
-    public void submitsTheBasketPaidByCard() throws Exception {
-        Basket basket = service.setTimeWanted(basketWithTwoMeals(), tomorrowAt(12));
+    private static CreditCard visa() {
         CreditCard card = new CreditCard();
         card.setCardnumber("4111111111111111");
         card.setCvv("123");
@@ -141,6 +142,13 @@ public class BasketOrderServiceTest extends OloServerSetup {
         card.setExpiryyear(new DateTime().getYear() + 2);
         card.setZip("60601");
         card.setSaveOnFile(true);
+        return card;
+    }
+
+    @Test
+    public void submitsTheBasketPaidByCard() throws Exception {
+        Basket basket = service.setTimeWanted(basketWithTwoMeals(), tomorrowAt(12));
+        CreditCard card = visa();
 
         RecentOrder order = service.payWithCard(basket, card, null);
 
@@ -160,6 +168,69 @@ public class BasketOrderServiceTest extends OloServerSetup {
             fail();
         } catch (OloException e) {
             assertEquals("Basket not found", e.getMessage());
+        }
+    }
+
+    @Test
+    public void splitsThePaymentBetweenAGiftCardAndACard() throws Exception {
+        Basket basket = service.setTimeWanted(basketWithTwoMeals(), tomorrowAt(12));
+        StoreValueCard giftCard = new StoreValueCard();
+        giftCard.setCardNumber("6006491234567890");
+        giftCard.setCardPin("1234");
+        assertEquals(25.00, service.applyStoredValue(basket, giftCard).getBalance(), 0.001);
+        giftCard.setAmount(20.00);
+        CreditCard card = visa();
+        card.setAmount(8.60);
+        List<StoreValueCard> giftCards = new ArrayList<>();
+        giftCards.add(giftCard);
+
+        RecentOrder order = service.payWithStoreValueCards(basket, giftCards, card, null);
+
+        assertEquals(28.60, order.total, 0.001);
+        assertEquals(5.00, service.applyStoredValue(service.setStore(downtown), giftCard).getBalance(), 0.001);
+        Basket another = service.setTimeWanted(basketWithTwoMeals(), tomorrowAt(13));
+        giftCard.setAmount(6.00);
+        card.setAmount(22.60);
+        try {
+            service.payWithStoreValueCards(another, giftCards, card, null);
+            fail();
+        } catch (OloException e) {
+            assertEquals("The gift card balance is $5.00", e.getMessage());
+        }
+    }
+
+    @Test
+    public void aLoyaltyRewardIsDiscountedUntilRemoved() throws Exception {
+        Basket basket = basketWithTwoMeals();
+        List<LoyaltyReward> rewards = service.getAvailableRewards(basket);
+        assertEquals(2, rewards.size());
+        assertEquals("Free Side", rewards.get(0).getName());
+
+        basket = service.applyReward(basket, rewards.get(0));
+
+        assertEquals(1, basket.appliedRewards.size());
+        assertEquals(3.29, basket.discount, 0.001);
+        assertEquals(2.32, basket.salesTax, 0.001);       // 10.25 % of 22.65
+        basket = service.removeReward(basket, basket.appliedRewards.get(0));
+        assertEquals(0.0, basket.discount, 0.001);
+    }
+
+    @Test
+    public void deliveryAddsTheFeeAndNeedsTheMinimumOrder() throws Exception {
+        Product mac = new Product();
+        mac.setProductId(1101);
+        Basket basket = service.addCatalogProduct(service.setStore(downtown), mac, 1, new ArrayList<>(), "", "");
+
+        basket = service.removePromotion(basket, new DeliveryAddress(0, "Apt 2", "12 Oak St", "Chicago", "60602", "3125550000", ""));   // sets the dispatch address
+
+        assertEquals("dispatch", basket.deliveryMode);
+        assertEquals(3.99, basket.deliveryFee, 0.001);
+        assertEquals(7.62, basket.total, 0.001);           // 3.29 + 0.34 tax + 3.99
+        try {
+            service.payWithCard(service.setTimeWanted(basket, tomorrowAt(12)), visa(), null);
+            fail();
+        } catch (OloException e) {
+            assertEquals("Delivery orders need a subtotal of at least $15.00", e.getMessage());
         }
     }
 }
