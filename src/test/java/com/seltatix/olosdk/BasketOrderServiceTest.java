@@ -3,6 +3,7 @@ package com.seltatix.olosdk;
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.BasketProduct;
 import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
+import com.seltatix.NomNomCoreSDK.Models.BasketTransfer;
 import com.seltatix.NomNomCoreSDK.Models.CreditCard;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.Models.Product;
@@ -232,5 +233,21 @@ public class BasketOrderServiceTest extends OloServerSetup {
         } catch (OloException e) {
             assertEquals("Delivery orders need a subtotal of at least $15.00", e.getMessage());
         }
+    }
+
+    @Test
+    public void movingTheBasketToAnotherStoreLeavesWhatItDoesNotSell() throws Exception {
+        Product cornbread = new Product();
+        cornbread.setProductId(1102);
+        Basket basket = service.addCatalogProduct(basketWithTwoMeals(), cornbread, 1, new ArrayList<>(), "", "");
+        Store lincolnPark = new StoreRepository().getStoreById(102, DataSource.OriginalData);
+
+        BasketTransfer transfer = service.transferToStore(basket, lincolnPark);
+
+        assertEquals(1, transfer.itemsNotTransferred.length);
+        assertEquals("Cornbread", transfer.itemsNotTransferred[0]);
+        assertEquals(1, transfer.basket.products.size());
+        assertEquals(102, transfer.basket.vendorId);
+        assertEquals(25.94, transfer.basket.subtotal, 0.001);
     }
 }

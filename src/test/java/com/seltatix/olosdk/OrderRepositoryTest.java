@@ -75,4 +75,15 @@ public class OrderRepositoryTest extends OloServerSetup {
         Basket reordered = service.loadFavoriteOrder(favorites.get(0));
         assertEquals(9.87, reordered.subtotal, 0.001);   // 3 x 3.29
     }
+
+    @Test
+    public void changingAPlacedOrderReopensItsBasket() throws Exception {
+        RecentOrder placed = service.toRecentOrder(basket);
+
+        Basket reopened = repository.toBasket(repository.getRecentOrders(DataSource.OriginalData, true).get(0));   // edits the order
+
+        assertEquals(3, reopened.products.get(0).quantity);
+        assertEquals(placed.subtotal, reopened.subtotal, 0.001);
+        assertEquals("Canceled", repository.getRecentOrders(DataSource.OriginalData, false).get(0).status);
+    }
 }

@@ -5,6 +5,7 @@ import com.seltatix.NomNomCoreSDK.Models.StartEndTime;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreSchedule;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
+import com.seltatix.olosdk.repository.MetaDataRepository;
 import com.seltatix.olosdk.repository.StoreRepository;
 
 import org.junit.Test;
@@ -55,5 +56,29 @@ public class StoreRepositoryTest extends OloServerSetup {
         Store lincolnPark = repository.getStoreById(102, DataSource.OriginalData);
 
         repository.getSchedule(lincolnPark, "curbsidepickup", 6, DataSource.OriginalData);
+    }
+
+    @Test
+    public void theStoresLoadedAtStartAreSearchedNearAPointOffline() throws Exception {
+        new MetaDataRepository().findLocation(DataSource.OriginalData);   // loads every restaurant into the cache
+
+        List<Store> stores = repository.findStoresInRadius(42.0400, -87.6800, 2, DataSource.CachedData);
+
+        assertEquals(1, stores.size());
+        assertEquals("0201", stores.get(0).getStoreNumber());
+    }
+
+    @Test
+    public void aStoreSavedAsFavoriteIsListedUntilRemoved() throws Exception {
+        Store lincolnPark = repository.getStoreById(102, DataSource.OriginalData);
+
+        repository.saveStore(lincolnPark);
+
+        List<Store> favorites = repository.getAllStores(DataSource.OriginalData);
+        assertEquals(1, favorites.size());
+        assertEquals("0102", favorites.get(0).getStoreNumber());
+        assertTrue(favorites.get(0).isFavorite());
+        repository.deleteStore(lincolnPark);
+        assertTrue(repository.getAllStores(DataSource.OriginalData).isEmpty());
     }
 }
