@@ -114,7 +114,6 @@ public class BasketOrderServiceTest extends OloServerSetup {
             service.applyCoupon(basket, "NOPE");
             fail();
         } catch (OloException e) {
-            assertEquals(28, e.getCode());
             assertEquals("The coupon code NOPE is not valid", e.getMessage());
         }
     }

@@ -13,8 +13,4 @@ public class OloException extends NomNomException {
         super(message);
         this.code = code;
     }
-
-    public int getCode() {
-        return code;
-    }
 }

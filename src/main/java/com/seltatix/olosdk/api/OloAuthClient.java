@@ -28,7 +28,6 @@ public class OloAuthClient {
 
     private static OloAuthClient instance;
 
-    private Context appContext;
     private String baseUrl;
     private String appKey;
     private boolean debugLogging;
@@ -44,7 +43,6 @@ public class OloAuthClient {
     }
 
     public void init(Context context, String baseUrl, String appKey, boolean isDebugLoggingEnabled) {
-        this.appContext = context;
         this.baseUrl = baseUrl.endsWith("/") ? baseUrl.substring(0, baseUrl.length() - 1) : baseUrl;
         this.appKey = appKey;
         this.debugLogging = isDebugLoggingEnabled;
@@ -64,10 +62,6 @@ public class OloAuthClient {
             builder.addInterceptor(retryInterceptor);
         }
         httpClient = builder.build();
-    }
-
-    public Context getContext() {
-        return appContext;
     }
 
     public JSONObject request(String method, String path, JSONObject body) throws IOException, JSONException, OloException {

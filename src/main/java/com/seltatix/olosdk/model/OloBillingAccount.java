@@ -22,7 +22,6 @@ public class OloBillingAccount {
     public String description;
     public String expiration;   // yyyy-MM
     public boolean isDefault;
-    public boolean removable;
     public double balance;
     private String accountToken;
 
@@ -34,7 +33,6 @@ public class OloBillingAccount {
         description = json.optString("description", "");
         expiration = json.isNull("expiration") ? null : json.optString("expiration", null);
         isDefault = json.optBoolean("isdefault");
-        removable = json.optBoolean("removable");
         JSONObject balanceJson = json.optJSONObject("balance");
         balance = balanceJson != null ? balanceJson.optDouble("balance", 0) : json.optDouble("balance", 0);
         accountToken = json.isNull("accounttoken") ? null : json.optString("accounttoken", null);

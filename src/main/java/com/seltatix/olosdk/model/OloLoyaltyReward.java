@@ -16,7 +16,6 @@ public class OloLoyaltyReward {
     public String reference;
     public String externalReference;
     public int quantityAvailable;
-    public boolean applied;
 
     public OloLoyaltyReward(JSONObject json) throws JSONException {
         rewardId = json.getLong("rewardid");
@@ -26,7 +25,6 @@ public class OloLoyaltyReward {
         reference = json.getString("reference");
         externalReference = json.isNull("externalreference") ? null : json.optString("externalreference", null);
         quantityAvailable = json.optInt("quantityavailable", 1);
-        applied = json.optBoolean("applied");
     }
 
     public LoyaltyReward toLoyaltyReward() {

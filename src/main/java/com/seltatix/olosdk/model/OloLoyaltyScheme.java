@@ -6,13 +6,11 @@ import org.json.JSONObject;
 public class OloLoyaltyScheme {
     public long id;
     public String name;
-    public String description;
     public MembershipInfo membership;
 
     public OloLoyaltyScheme(JSONObject json) throws JSONException {
         id = json.getLong("id");
         name = json.getString("name");
-        description = json.optString("description", "");
         if (!json.isNull("membership")) {
             membership = new MembershipInfo(json.getJSONObject("membership"));
         }
