@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.OkHttpClient;
 import rx.Observable;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * Starts the local server and wires the Olo client and the core managers to it the way
@@ -41,6 +43,8 @@ public abstract class OloServerSetup {
 
     @Before
     public void startServer() throws Exception {
+        // the repositories' background refreshes run at once, so none outlives its test
+        RxJavaHooks.setOnNewThreadScheduler(scheduler -> Schedulers.immediate());
         server = LocalServer.start(0);
         Context context = RuntimeEnvironment.getApplication();
         OloAuthClient.getInstance().init(context, server.url(LocalServer.OLO_PREFIX), LocalServer.OLO_KEY, false);
@@ -62,6 +66,7 @@ public abstract class OloServerSetup {
     @After
     public void stopServer() {
         server.stop();
+        RxJavaHooks.setOnNewThreadScheduler(null);
     }
 
     /** A profile repository holding a signed-in user. */
