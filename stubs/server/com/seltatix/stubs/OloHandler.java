@@ -443,6 +443,7 @@ public class OloHandler implements HttpHandler {
                 if (!user.faves.removeIf(f -> f.optLong("id") == parseLong(p[4]))) throw new OloError(400, 7, "Fave not found");
                 return new JSONObject();
             case "GET billingaccounts":
+                refreshBalances(user);
                 return new JSONObject().put("billingaccounts", new JSONArray(user.billingAccounts));
             case "GET billingaccounts id":
                 return account(user, parseLong(p[4]), null);
@@ -456,6 +457,14 @@ public class OloHandler implements HttpHandler {
                 return new JSONObject();
             default:
                 throw new OloError(404, 404, "Not found");
+        }
+    }
+
+    // Saved gift cards show their balance of now
+    private void refreshBalances(User user) throws JSONException {
+        for (JSONObject account : user.billingAccounts) {
+            String key = savedGiftCards.get(account.getLong("accountid"));
+            if (key != null) account.put("balance", new JSONObject().put("balance", giftCardBalances.get(key)));
         }
     }
 
@@ -745,6 +754,7 @@ public class OloHandler implements HttpHandler {
 
     private JSONArray billingSchemes(Basket basket) throws JSONException {
         User user = basket.authToken == null ? null : usersByToken.get(basket.authToken);
+        if (user != null) refreshBalances(user);
         JSONArray schemes = new JSONArray();
         schemes.put(scheme(CREDIT_CARD_SCHEME, "Credit Card", "creditcard", user));
         schemes.put(scheme(GIFT_CARD_SCHEME, "Gift Card", "giftcard", user));
@@ -1003,7 +1013,7 @@ public class OloHandler implements HttpHandler {
                     user.billingAccounts.add(new JSONObject().put("accountid", nextId++).put("accounttype", "creditcard").put("cardtype", cardType(number))
                             .put("cardsuffix", number.substring(number.length() - 4)).put("description", cardType(number) + " ending in " + number.substring(number.length() - 4))
                             .put("expiration", String.format(Locale.US, "%04d-%02d", year, month)).put("isdefault", user.billingAccounts.isEmpty())
-                            .put("removable", true).put("accounttoken", user.authToken));
+                            .put("removable", true));
                 }
                 return amount;
             }

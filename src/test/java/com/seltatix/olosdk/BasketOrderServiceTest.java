@@ -18,6 +18,7 @@ import com.seltatix.olosdk.Exception.OloException;
 import com.seltatix.olosdk.repository.BasketOrderService;
 import com.seltatix.olosdk.repository.MenuRepository;
 import com.seltatix.olosdk.repository.StoreRepository;
+import com.seltatix.olosdk.repository.StoreValueCardRepository;
 import com.seltatix.nomnom.model2.DeliveryAddress;
 
 import org.joda.time.DateTime;
@@ -188,6 +189,9 @@ public class BasketOrderServiceTest extends OloServerSetup {
 
         assertEquals(28.60, order.total, 0.001);
         assertEquals(5.00, service.applyStoredValue(service.setStore(downtown), giftCard).getBalance(), 0.001);
+        List<StoreValueCard> saved = new StoreValueCardRepository().getCardsForAccount(DataSource.OriginalData, authToken);
+        assertEquals(1, saved.size());                     // the gift card was saved on file, the credit card is no gift card
+        assertEquals(5.00, saved.get(0).getBalance(), 0.001);
         Basket another = service.setTimeWanted(basketWithTwoMeals(), tomorrowAt(13));
         giftCard.setAmount(6.00);
         card.setAmount(22.60);
