@@ -3,10 +3,11 @@ package com.seltatix.stubs;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.file.Paths;
 
 /**
  * Local replacement server for tests and the start command: stands in for the servers the app
- * talks to (SessionM, the NomNom API; further parts register their own handler) on 127.0.0.1.
+ * talks to (SessionM, the NomNom API, the Olo ordering API; further parts register their own handler) on 127.0.0.1.
  * Each part is a {@link JsonHandler} under its own path prefix; its data lives in stubs/server/data.
  *
  * <p>Start: {@code LocalServer.start(0)} in a test (port 0 takes a free port), or
@@ -14,6 +15,9 @@ import java.net.InetSocketAddress;
  * -Dexec.mainClass=com.seltatix.stubs.LocalServer -Dexec.args=8080}.
  */
 public final class LocalServer {
+  /** The Olo ordering API's part: its prefix and the app key it accepts (R.string.OloHost, OloKey). */
+  public static final String OLO_PREFIX = "/olo";
+  public static final String OLO_KEY = "local-olo-key";
 
   private final HttpServer server;
   private final SessionMHandler sessionM = new SessionMHandler();
@@ -22,6 +26,7 @@ public final class LocalServer {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     register(sessionM);
     register(new NomNomApiHandler(sessionM));
+    server.createContext(OLO_PREFIX + "/", new OloHandler(OLO_PREFIX, OLO_KEY, Paths.get("stubs", "server", "data", "olo")));
     server.start();
   }
 
