@@ -20,7 +20,7 @@ import com.seltatix.nomnom.feature.authentication.validation.MinLengthError
 import com.seltatix.nomnom.feature.authentication.validation.PasswordMismatchError
 import com.seltatix.nomnom.feature.authentication.validation.ValidationError
 import com.seltatix.nomnom.feature.authentication.validation.ValidationResult
-import org.joda.time.j
+import org.joda.time.LocalDate
 import kotlin.reflect.KClass
 
 class SignUpHandler(private val authCallback: AuthSource?) : SignUpPresenter() {
@@ -45,8 +45,8 @@ class SignUpHandler(private val authCallback: AuthSource?) : SignUpPresenter() {
         } ?: ValidationResult.invalid(PasswordUserProperty::class, MinLengthError)
     }
 
-    override fun validateBirthDate(value: j?) : ValidationResult<DateUserProperty>{
-        val validateAge = value == null || ValidationUtils.isOldEnough(value.e(), value.f(), value.g(), 13)
+    override fun validateBirthDate(value: LocalDate?) : ValidationResult<DateUserProperty>{
+        val validateAge = value == null || ValidationUtils.isOldEnough(value.getYear(), value.getMonthOfYear(), value.getDayOfMonth(), 13)
         return createValidationResult(validateAge, DateUserProperty::class)
     }
 

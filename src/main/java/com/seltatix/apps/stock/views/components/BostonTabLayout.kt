@@ -7,28 +7,28 @@ import com.google.android.material.tabs.TabLayout
 import com.seltatix.apps.stock.databinding.BostonTabItemViewBinding
 import com.seltatix.nomnom.android.common.setVisible
 
-class BostonTabLayout : TabLayout, TabLayout.c_2 {
+class BostonTabLayout : TabLayout, TabLayout.OnTabSelectedListener {
     private lateinit var inflater: LayoutInflater
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         inflater = LayoutInflater.from(context)
-        a(this)
+        addOnTabSelectedListener(this)
     }
 
-    override fun c(tab: TabLayout.Tab?) {}
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         setSelectedItem(tab)
     }
 
-    override fun a(tab: TabLayout.Tab) {
-        super.a(tab)
+    override fun addTab(tab: TabLayout.Tab) {
+        super.addTab(tab)
         updateTabView(tab, if (tabCount == 1) tab else null)
     }
 
-    override fun d(tab: TabLayout.Tab?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 
     private fun setSelectedItem(tab: TabLayout.Tab?) {
         for (i in 0 until tabCount) {
@@ -41,7 +41,7 @@ class BostonTabLayout : TabLayout, TabLayout.c_2 {
         binding?.let {
             tabToUpdate?.setCustomView(null)
             tabToUpdate?.setCustomView(it.root)
-            it.textView.text = tabToUpdate?.d()
+            it.textView.text = tabToUpdate?.getText()
             val isSelected = tabToUpdate == tabToShowAsSelected
             it.underline.setVisible(isSelected)
         }

@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider
 import com.seltatix.NomNomCoreSDK.manager.UserService
 import com.seltatix.NomNomCoreSDK.migrations.RealmManager
 import com.seltatix.apps.stock.R
-import io.realm.u
+import io.realm.Realm
 import java.io.File
 
 class DebugHelper {
@@ -39,11 +39,11 @@ class DebugHelper {
     }
 
     fun clearRealm() {
-        val realm = u.m()
+        val realm = Realm.getDefaultInstance()
 
-        realm.b()
-        realm.k()
-        realm.c()
+        realm.beginTransaction()
+        realm.deleteAll()
+        realm.commitTransaction()
     }
 
     fun createEmailIntent(context: Context): Intent {

@@ -67,7 +67,7 @@ class DebugPanelActivity : ToolbarActivity(), DebugPanelView {
 
     override fun showFirebaseToken(token: Task<InstanceIdResult>) {
         token.addOnSuccessListener {
-            findViewById<NomNomTextView>(R.id.firebaseTextView).text = token.result!!.b()
+            findViewById<NomNomTextView>(R.id.firebaseTextView).text = token.result!!.getToken()
         }
     }
 

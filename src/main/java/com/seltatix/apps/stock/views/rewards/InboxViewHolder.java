@@ -51,8 +51,8 @@ public class InboxViewHolder extends RecyclerView.ViewHolder implements View.OnC
         String d = FormatUtils.formatDate(messageDate, FormatUtils.DateStyle.Date);
         dateView.setText(String.format(activity.getString(R.string.messageSent), d.toUpperCase()));
         Picasso.with(NomNomApplication.getInstance()).load(inboxMessage.getId())
-                .a(R.drawable.img_survey)
-                .b(R.drawable.img_survey).into(imageView);
+                .placeholder(R.drawable.img_survey)
+                .error(R.drawable.img_survey).into(imageView);
     }
 
     @Override

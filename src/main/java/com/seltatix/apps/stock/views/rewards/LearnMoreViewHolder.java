@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltatix.apps.stock.R;
 
-public class LearnMoreViewHolder extends RecyclerView.v implements View.OnClickListener {
+public class LearnMoreViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     private Activity activity;
     Button learnMoreButton;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
 import com.seltatix.apps.stock.NomNomApplication;
@@ -25,7 +25,7 @@ import com.seltatix.nomnom.android.common.dialogs.LegacyProgressDialog;
 import com.seltatix.nomnom.android.common.utils.DialogUtils;
 import com.seltatix.nomnom.android.common.utils.NetworkManager;
 
-public class OfferViewHolder extends RecyclerView.v implements View.OnClickListener {
+public class OfferViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     private ImageView backgroundImage;
     private TextView messageText;
@@ -125,11 +125,11 @@ public class OfferViewHolder extends RecyclerView.v implements View.OnClickListe
 
             if (offer.getPrice() != null && !offer.getPrice().isEmpty()) {
                 String backImage = offer.getPrice();
-                s.a(NomNomApplication.getInstance())
-                        .a(backImage)
-                        .a(R.drawable.img_survey)
-                        .b(R.drawable.img_survey)
-                        .a(backgroundImage);
+                Picasso.with(NomNomApplication.getInstance())
+                        .load(backImage)
+                        .placeholder(R.drawable.img_survey)
+                        .error(R.drawable.img_survey)
+                        .into(backgroundImage);
             }
         }
 

@@ -124,8 +124,8 @@ public class SurveyViewHolder extends RecyclerView.ViewHolder implements View.On
             if (postalAddress.getPostalCode() != null && !postalAddress.getPostalCode().isEmpty()) {
                 String image = postalAddress.getPostalCode();
                 Picasso.with(NomNomApplication.getInstance()).load(image)
-                        .a(R.drawable.img_survey)
-                        .b(R.drawable.img_survey).into(background);
+                        .placeholder(R.drawable.img_survey)
+                        .error(R.drawable.img_survey).into(background);
             }
         }
         if (customerInfo.getName() != null && !customerInfo.getName().isEmpty()) {

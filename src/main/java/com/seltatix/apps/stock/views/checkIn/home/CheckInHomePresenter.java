@@ -16,8 +16,8 @@ import java.util.List;
 import rx.Observable;
 import rx.Single;
 import rx.SingleSubscriber;
-import rx.b.e;
-import rx.b.f;
+import rx.functions.Func1;
+import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
 public class CheckInHomePresenter extends BasePresenter {
@@ -57,11 +57,11 @@ public class CheckInHomePresenter extends BasePresenter {
 
                     subscriber.onSuccess(new CheckInData(loadRewards(source), cards, selectedCard));
                 }catch (Throwable e) {
-                    d.a.a_2.c(e);
+                    timber.log.Timber.e(e);
                     subscriber.onError(e);
                 }
             }
-        }).b(Schedulers.io()).a(rx.a.b.a_2.a()).subscribe(new SingleSubscriber<CheckInData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<CheckInData>() {
             @Override
             public void onSuccess(CheckInData data) {
                 state.setValue(data);
@@ -108,14 +108,14 @@ public class CheckInHomePresenter extends BasePresenter {
     }
 
     private List<LoyaltyReward> loadRewards(@NonNull DataSource source) throws Exception{
-        return Observable.a(LoyaltyManager.getInstance().getRewards(source))
-                .a(new e<LoyaltyReward, Boolean>() {
+        return Observable.from(LoyaltyManager.getInstance().getRewards(source))
+                .filter(new Func1<LoyaltyReward, Boolean>() {
                     @Override
                     public Boolean call(LoyaltyReward reward) {
                         return !reward.isFuture();
                     }
                 })
-                .a(new f<LoyaltyReward, LoyaltyReward, Integer>() {
+                .toSortedList(new Func2<LoyaltyReward, LoyaltyReward, Integer>() {
                     @Override
                     public Integer call(LoyaltyReward loyaltyReward, LoyaltyReward loyaltyReward2) {
                         if(loyaltyReward.getExpiresOn() == null)
@@ -126,7 +126,7 @@ public class CheckInHomePresenter extends BasePresenter {
                         else
                             return 1;
                     }
-                }).i().b();
+                }).toBlocking().single();
     }
 
     private class CheckInData {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableSummary;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
@@ -73,14 +73,14 @@ public class GiftCardViewHolder2 extends RecyclerView.ViewHolder implements View
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new EdgeHorizontalSpacingItemDecoration(ActivityHelper.dpToPx(15), ActivityHelper.dpToPx(15)));
-        p snapHelper = new p();
-        snapHelper.a(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    selectedPosition = layoutManager.p();
+                    selectedPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                     showCard(selectedPosition);
                 }
                 super.onScrollStateChanged(recyclerView, newState);
@@ -103,7 +103,7 @@ public class GiftCardViewHolder2 extends RecyclerView.ViewHolder implements View
                 selectedPosition = cardState.cards.indexOf(c) + 1;
             }
             if(hasCard(selectedPosition)) {
-                layoutManager.b(selectedPosition, ActivityHelper.dpToPx(15));
+                layoutManager.scrollToPositionWithOffset(selectedPosition, ActivityHelper.dpToPx(15));
                 showCard(selectedPosition);
             }
         }else {
@@ -175,16 +175,16 @@ public class GiftCardViewHolder2 extends RecyclerView.ViewHolder implements View
             addNewCardText.setVisibility(View.VISIBLE);
             cardNameText.setVisibility(View.GONE);
             indicatorContainer.setVisibility(View.GONE);
-            updatedAtText.setTextColor(ContextCompat.c(context, R.color.colorGrey2));
+            updatedAtText.setTextColor(ContextCompat.getColor(context, R.color.colorGrey2));
         }else if(!hasCard(position)) {
             addNewCardText.setVisibility(View.GONE);
             cardNameText.setVisibility(View.GONE);
-            updatedAtText.setTextColor(ContextCompat.c(context, R.color.colorGrey2));
+            updatedAtText.setTextColor(ContextCompat.getColor(context, R.color.colorGrey2));
             indicatorContainer.setVisibility(View.VISIBLE);
         }else {
             addNewCardText.setVisibility(View.GONE);
             cardNameText.setVisibility(View.VISIBLE);
-            updatedAtText.setTextColor(ContextCompat.c(context, R.color.colorGrey3));
+            updatedAtText.setTextColor(ContextCompat.getColor(context, R.color.colorGrey3));
             indicatorContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -222,7 +222,7 @@ public class GiftCardViewHolder2 extends RecyclerView.ViewHolder implements View
             if(summary.getAmount() != 0)
                 maxBalance = summary.getAmount();
         } catch (Exception e) {
-            d.a.a_2.c(e);
+            timber.log.Timber.e(e);
         }
 
         if(card.getBalance() + 25 > maxBalance) {

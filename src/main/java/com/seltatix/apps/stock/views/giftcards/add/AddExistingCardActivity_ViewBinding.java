@@ -20,10 +20,10 @@ public class AddExistingCardActivity_ViewBinding implements Unbinder {
     public AddExistingCardActivity_ViewBinding(AddExistingCardActivity target, View source) {
         this.target = target;
 
-        target.cardNumber = Utils.a(source, R.id.cardNumber, "field 'cardNumber'", EditText.class);
-        target.securityCode = Utils.a(source, com.seltatix.apps.stock.R.id.securityCode, "field 'securityCode'", EditText.class);
+        target.cardNumber = Utils.findRequiredViewAsType(source, R.id.cardNumber, "field 'cardNumber'", EditText.class);
+        target.securityCode = Utils.findRequiredViewAsType(source, com.seltatix.apps.stock.R.id.securityCode, "field 'securityCode'", EditText.class);
         View listener;
-        target.addCard = Utils.b(listener = Utils.a(source, com.seltatix.apps.stock.R.id.addCard, "field 'addCard' and method 'onClick'"), com.seltatix.apps.stock.R.id.addCard, "field 'addCard'", Button.class);
+        target.addCard = Utils.castView(listener = Utils.findRequiredView(source, com.seltatix.apps.stock.R.id.addCard, "field 'addCard' and method 'onClick'"), com.seltatix.apps.stock.R.id.addCard, "field 'addCard'", Button.class);
         addCardView = listener;
         addCardView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -16,7 +16,7 @@ public class BaseSelectCardDesignActivity_ViewBinding implements Unbinder {
     public BaseSelectCardDesignActivity_ViewBinding(BaseSelectCardDesignActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.a(source, R.id.chooseRecyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.chooseRecyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @CallSuper

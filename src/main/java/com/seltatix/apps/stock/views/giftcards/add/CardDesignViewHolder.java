@@ -45,7 +45,7 @@ public class CardDesignViewHolder extends RecyclerView.ViewHolder implements Vie
         if (backgroundUrl == null || !backgroundUrl.equals(url)) {
             Picasso.with(NomNomApplication.getInstance())
                     .load(url)
-                    .a(R.drawable.card_loading)
+                    .placeholder(R.drawable.card_loading)
                     .into(backgroundImage);
             backgroundUrl = url;
         }

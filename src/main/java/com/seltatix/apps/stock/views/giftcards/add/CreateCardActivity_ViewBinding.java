@@ -21,9 +21,9 @@ public class CreateCardActivity_ViewBinding extends BaseSelectCardDesignActivity
         super(target, source);
         this.target = target;
 
-        target.background = Utils.a(source, R.id.background, "field 'background'", ImageView.class);
+        target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
         View listener;
-        target.doneBtn = Utils.b(listener = Utils.a(source, R.id.doneBtn, "field 'doneBtn' and method 'onClick'"), R.id.doneBtn, "field 'doneBtn'", Button.class);
+        target.doneBtn = Utils.castView(listener = Utils.findRequiredView(source, R.id.doneBtn, "field 'doneBtn' and method 'onClick'"), R.id.doneBtn, "field 'doneBtn'", Button.class);
         doneBtnView = listener;
         doneBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -70,7 +70,7 @@ public class EditCardOptionsDialogFragment extends BottomSheetDialogFragment {
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View)contentView.getParent()).getLayoutParams()).getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
             bottomSheet = (BottomSheetBehavior) behavior;
-            bottomSheet.a(bottomSheetCallback);
+            bottomSheet.setBottomSheetCallback(bottomSheetCallback);
         }
         updateDeleteVisibility(contentView);
         updatePreferredVisibility(contentView);
@@ -211,7 +211,7 @@ public class EditCardOptionsDialogFragment extends BottomSheetDialogFragment {
 
     private void dismissSheet() {
         if (bottomSheet != null) {
-            bottomSheet.d(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 

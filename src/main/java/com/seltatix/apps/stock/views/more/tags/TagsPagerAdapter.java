@@ -2,12 +2,12 @@ package com.seltatix.apps.stock.views.more.tags;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 
-public class TagsPagerAdapter extends m {
+public class TagsPagerAdapter extends FragmentPagerAdapter {
     public TagsPagerAdapter(FragmentManager fm) {
         super(fm);
     }

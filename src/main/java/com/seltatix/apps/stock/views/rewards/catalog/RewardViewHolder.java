@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableReward;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedemption;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
@@ -17,7 +17,7 @@ import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.utils.AppUtils;
 import com.seltatix.apps.stock.views.rewards.catalog.redeemable.RedeemableRewardDetailActivity;
 
-public class RewardViewHolder extends RecyclerView.v implements View.OnClickListener {
+public class RewardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     TextView titleText;
     ImageView imageView;
@@ -50,7 +50,7 @@ public class RewardViewHolder extends RecyclerView.v implements View.OnClickList
             lockIcon.setImageResource(R.drawable.star);
             AppUtils.tintImage(lockIcon, R.color.colorSupport);
             lockContainer.setVisibility(View.VISIBLE);
-            lockContainer.setBackground(androidx.core.content.a_2.a(activity, R.drawable.banner));
+            lockContainer.setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.banner));
         } else {
             if (canRedeem()) {
                 unlockText.setText(String.format(NomNomApplication.getInstance().getString(R.string.rewardCatalogPoints), reward.getPointsRequiredToRedeem()));
@@ -60,13 +60,13 @@ public class RewardViewHolder extends RecyclerView.v implements View.OnClickList
                 lockIcon.setImageResource(R.drawable.reward_lock);
                 AppUtils.tintImage(lockIcon, R.color.white);
                 lockContainer.setVisibility(View.VISIBLE);
-                lockContainer.setBackground(androidx.core.content.a_2.a(activity, R.drawable.banner_support));
+                lockContainer.setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.banner_support));
             }
         }
-        s.a(imageView.getContext())
-                .a(reward.getRedeemableImageUrl())
-                .a(R.drawable.card_loading)
-                .a(imageView);
+        Picasso.with(imageView.getContext())
+                .load(reward.getRedeemableImageUrl())
+                .placeholder(R.drawable.card_loading)
+                .into(imageView);
     }
 
     @Override

@@ -15,8 +15,8 @@ public class RewardsCatalogActivity_ViewBinding implements Unbinder {
     public RewardsCatalogActivity_ViewBinding(RewardsCatalogActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = butterknife.a.b_2.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRedeemablePointsTextView = butterknife.a.b_2.a(source, com.seltatix.apps.stock.R.id.redeemablePoints, "field 'mRedeemablePointsTextView'", TextView.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRedeemablePointsTextView = butterknife.internal.Utils.findRequiredViewAsType(source, com.seltatix.apps.stock.R.id.redeemablePoints, "field 'mRedeemablePointsTextView'", TextView.class);
     }
 
     @Override

@@ -12,18 +12,18 @@ import com.seltatix.apps.stock.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RewardsCatalogAdapter extends RecyclerView.a_2 {
+public class RewardsCatalogAdapter extends RecyclerView.Adapter {
 
     private RewardsCatalogActivity activity;
     private List<LoyaltyRedeemableReward> rewards;
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         bindRewardViewHolder((RewardViewHolder) holder, pos);
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createRewardViewHolder(parent, viewType);
     }
 

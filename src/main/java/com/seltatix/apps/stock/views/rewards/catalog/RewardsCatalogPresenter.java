@@ -9,8 +9,8 @@ import com.seltatix.apps.stock.views.BasePresenter;
 
 import java.util.List;
 
-import rx.j;
-import rx.k;
+import rx.Single;
+import rx.SingleSubscriber;
 import rx.schedulers.Schedulers;
 
 public class RewardsCatalogPresenter extends BasePresenter<RewardsCatalogView> {
@@ -21,69 +21,69 @@ public class RewardsCatalogPresenter extends BasePresenter<RewardsCatalogView> {
     }
 
     private void loadRewards() {
-        addSubscription(j.a(new j.a_2<List<LoyaltyRedeemableReward>>() {
+        addSubscription(Single.create(new Single.OnSubscribe<List<LoyaltyRedeemableReward>>() {
             @Override
-            public void call(k<? super List<LoyaltyRedeemableReward>> subscriber) {
-                if (subscriber.b()) {
+            public void call(SingleSubscriber<? super List<LoyaltyRedeemableReward>> subscriber) {
+                if (subscriber.isUnsubscribed()) {
                     return;
                 }
 
                 try {
                     List<LoyaltyRedeemableReward> account = UserManager.getInstance().fetchAccount(DataSource.CachedData).getRedeemableRewards();
-                    subscriber.a(account);
+                    subscriber.onSuccess(account);
                 } catch (Throwable e) {
-                    d.a.a_2.c(e);
-                    subscriber.a(e);
+                    timber.log.Timber.e(e);
+                    subscriber.onError(e);
                 }
             }
         })
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new k<List<LoyaltyRedeemableReward>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<List<LoyaltyRedeemableReward>>() {
 
                     @Override
-                    public void a(List<LoyaltyRedeemableReward> rewards) {
+                    public void onSuccess(List<LoyaltyRedeemableReward> rewards) {
                         if (mView != null) {
                             mView.showRewards(rewards);
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
                 }));
     }
 
     public void loadPoints() {
-        addSubscription(j.a(new j.a_2<Integer>() {
+        addSubscription(Single.create(new Single.OnSubscribe<Integer>() {
             @Override
-            public void call(k<? super Integer> subscriber) {
-                if (subscriber.b()) {
+            public void call(SingleSubscriber<? super Integer> subscriber) {
+                if (subscriber.isUnsubscribed()) {
                     return;
                 }
 
                 try {
                     int summary = (int) LoyaltyManager.getInstance().getSummary(DataSource.CachedData).getRedeemablePoints();
-                    subscriber.a(summary);
+                    subscriber.onSuccess(summary);
                 } catch (Throwable e) {
-                    d.a.a_2.c(e);
-                    subscriber.a(e);
+                    timber.log.Timber.e(e);
+                    subscriber.onError(e);
                 }
             }
         })
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new k<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Integer>() {
 
                     @Override
-                    public void a(Integer redeemablePoints) {
+                    public void onSuccess(Integer redeemablePoints) {
                         if (mView != null) {
                             mView.showRedeemablePoints(redeemablePoints);
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (mView != null) {
                             mView.showRedeemablePoints(0);
                         }
@@ -95,7 +95,7 @@ public class RewardsCatalogPresenter extends BasePresenter<RewardsCatalogView> {
         try {
             return LoyaltyManager.getInstance().getRedemption(redeemableId);
         } catch (Exception e) {
-            d.a.a_2.c(e);
+            timber.log.Timber.e(e);
         }
         return null;
     }

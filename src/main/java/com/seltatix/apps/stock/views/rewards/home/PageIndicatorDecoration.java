@@ -42,8 +42,8 @@ class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         int itemCount = parent.getAdapter().getItemCount();
 
@@ -60,13 +60,13 @@ class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
 
         // find active page (which should be highlighted)
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        int activePosition = layoutManager.o();
+        int activePosition = layoutManager.findFirstVisibleItemPosition();
         if (activePosition == RecyclerView.NO_POSITION) {
             return;
         }
 
         // find offset of active page (if the user is scrolling)
-        final View activeChild = layoutManager.c(activePosition);
+        final View activeChild = layoutManager.findViewByPosition(activePosition);
         int left = activeChild.getLeft();
         int width = activeChild.getWidth();
 

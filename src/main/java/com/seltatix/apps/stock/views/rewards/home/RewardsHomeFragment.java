@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -128,8 +128,8 @@ public class RewardsHomeFragment extends BaseDashboardFragment implements Reward
     private void reportVisibleRange() {
         if (campaignRecyclerView != null) {
             LinearLayoutManager manager = (LinearLayoutManager) campaignRecyclerView.getLayoutManager();
-            int fr = manager.o();
-            int lr = manager.r();
+            int fr = manager.findFirstVisibleItemPosition();
+            int lr = manager.findLastVisibleItemPosition();
             presenter.markRewardsRead(fr, lr);
         }
     }
@@ -260,9 +260,9 @@ public class RewardsHomeFragment extends BaseDashboardFragment implements Reward
             }
         });
 
-        p snapHelper = new p();
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
         campaignRecyclerView.setOnFlingListener(null);
-        snapHelper.a(campaignRecyclerView);
+        snapHelper.attachToRecyclerView(campaignRecyclerView);
         campaignRecyclerView.addItemDecoration(new PageIndicatorDecoration());
         offersRecyclerView.addItemDecoration(new PageIndicatorDecoration());
     }

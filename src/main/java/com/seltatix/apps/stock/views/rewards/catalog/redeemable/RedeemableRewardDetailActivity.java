@@ -80,7 +80,7 @@ public class RedeemableRewardDetailActivity extends ToolbarActivity implements R
     public void showReward(String name, String message, String imageUrl) {
         rewardName.setText(name);
         rewardMessage.setText(message);
-        Picasso.with(rewardImage.getContext()).load(imageUrl).a(R.drawable.card_loading).into(rewardImage);
+        Picasso.with(rewardImage.getContext()).load(imageUrl).placeholder(R.drawable.card_loading).into(rewardImage);
     }
 
     @Override

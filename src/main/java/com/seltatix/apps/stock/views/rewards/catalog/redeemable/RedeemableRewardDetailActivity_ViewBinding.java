@@ -26,11 +26,11 @@ public class RedeemableRewardDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rewardImage = Utils.a(source, R.id.rewardImage, "field 'rewardImage'", NomNomImageView.class);
-    target.rewardName = Utils.a(source, com.seltatix.apps.stock.R.id.rewardName, "field 'rewardName'", NomNomTextView.class);
-    target.rewardMessage = Utils.a(source, com.seltatix.apps.stock.R.id.rewardMessage, "field 'rewardMessage'", NomNomTextView.class);
+    target.rewardImage = Utils.findRequiredViewAsType(source, R.id.rewardImage, "field 'rewardImage'", NomNomImageView.class);
+    target.rewardName = Utils.findRequiredViewAsType(source, com.seltatix.apps.stock.R.id.rewardName, "field 'rewardName'", NomNomTextView.class);
+    target.rewardMessage = Utils.findRequiredViewAsType(source, com.seltatix.apps.stock.R.id.rewardMessage, "field 'rewardMessage'", NomNomTextView.class);
     view = Utils.findRequiredView(source, com.seltatix.apps.stock.R.id.purchaseBtn, "field 'purchaseBtn' and method 'purchaseButtonPressed'");
-    target.purchaseBtn = Utils.b(view, com.seltatix.apps.stock.R.id.purchaseBtn, "field 'purchaseBtn'", Button.class);
+    target.purchaseBtn = Utils.castView(view, com.seltatix.apps.stock.R.id.purchaseBtn, "field 'purchaseBtn'", Button.class);
     purchaseBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class RedeemableRewardDetailActivity_ViewBinding implements Unbinder {
       }
     });
     target.lockedImage = Utils.findRequiredView(source, com.seltatix.apps.stock.R.id.lockedImage, "field 'lockedImage'");
-    target.lockImage = Utils.a(source, com.seltatix.apps.stock.R.id.lockImage, "field 'lockImage'", ImageView.class);
+    target.lockImage = Utils.findRequiredViewAsType(source, com.seltatix.apps.stock.R.id.lockImage, "field 'lockImage'", ImageView.class);
     view = Utils.findRequiredView(source, com.seltatix.apps.stock.R.id.backBtn, "method 'backBtnPressed'");
     backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

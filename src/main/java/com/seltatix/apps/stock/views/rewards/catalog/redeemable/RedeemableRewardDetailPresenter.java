@@ -99,8 +99,8 @@ public class RedeemableRewardDetailPresenter extends BasePresenter<RedeemableRew
                     subscriber.onError(e);
                 }
             }
-        }).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableSubscriber() {
                     @Override
                     public void onCompleted() {

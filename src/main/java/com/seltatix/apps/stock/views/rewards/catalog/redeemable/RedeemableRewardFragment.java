@@ -66,7 +66,7 @@ public class RedeemableRewardFragment extends Fragment implements RedeemableRewa
     @Override
     public void showReward(String name, String imageUrl) {
         mName.setText(name);
-        Picasso.with(getActivity()).load(imageUrl).a(R.drawable.card_loading).into(mImage);
+        Picasso.with(getActivity()).load(imageUrl).placeholder(R.drawable.card_loading).into(mImage);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class RedeemableRewardFragment_ViewBinding implements Unbinder {
   public RedeemableRewardFragment_ViewBinding(RedeemableRewardFragment target, View source) {
     this.target = target;
 
-    target.mMainContainer = Utils.a(source, R.id.mainContainer, "field 'mMainContainer'", RelativeLayout.class);
-    target.mName = Utils.a(source, com.olo.bostonmarket.R.id.rewardTitle, "field 'mName'", TextView.class);
-    target.mImage = Utils.a(source, com.olo.bostonmarket.R.id.rewardImage, "field 'mImage'", ImageView.class);
+    target.mMainContainer = Utils.findRequiredViewAsType(source, R.id.mainContainer, "field 'mMainContainer'", RelativeLayout.class);
+    target.mName = Utils.findRequiredViewAsType(source, com.olo.bostonmarket.R.id.rewardTitle, "field 'mName'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, com.olo.bostonmarket.R.id.rewardImage, "field 'mImage'", ImageView.class);
   }
 
   @CallSuper
