@@ -1,9 +1,9 @@
 package com.seltatix.apps.stock.views.profile;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class BostonProfileViewModelInjector {
-    public static void injectViewModelFactory(BostonProfileActivity activity, w.b_2 vmFactory) {
+    public static void injectViewModelFactory(BostonProfileActivity activity, ViewModelProvider.Factory vmFactory) {
         activity.viewModelFactory = vmFactory;
     }
 }

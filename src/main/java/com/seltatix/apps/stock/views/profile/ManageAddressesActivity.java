@@ -152,7 +152,7 @@ public class ManageAddressesActivity extends ToolbarActivity implements ActionMo
                     @Override
                     public void run(Throwable error) {
                         LegacyProgressDialog.dismissProgress();
-                        if (error != null) d.a.a_2.c(error);
+                        if (error != null) timber.log.Timber.e(error);
                         addressAdapter.notifyDataSetChanged();
                     }
                 });

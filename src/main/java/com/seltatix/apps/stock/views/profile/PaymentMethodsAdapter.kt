@@ -49,8 +49,8 @@ class PaymentMethodsAdapter(callback: PaymentMethodListener) : PaymentMethodAdap
         holder.secondLine?.text =
             holder.itemView.context.getString(
                 R.string.credit_card_expires,
-                expiry.f(),
-                expiry.e()
+                expiry.getMonthOfYear(),
+                expiry.getYear()
             )
         val cardBrand = paymentMethodItem.creditCard.cardType
         var resourceId = R.drawable.creditcard_visa

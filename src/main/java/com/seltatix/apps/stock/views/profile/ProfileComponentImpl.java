@@ -1,6 +1,6 @@
 package com.seltatix.apps.stock.views.profile;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import com.seltatix.apps.stock.AppComponent;
 import com.seltatix.apps.stock.managers.PushSettings;
@@ -18,15 +18,15 @@ import java.util.Map;
 
 public final class ProfileComponentImpl implements ProfileScreenVisitor {
 
-    private javax.a.a_2<ProfileRepository> coreServiceProvider;
-    private javax.a.a_2<PushSettings> stockManagerProvider;
-    private javax.a.a_2<UserProfileViewModel> profileViewModelProvider;
+    private javax.inject.Provider<ProfileRepository> coreServiceProvider;
+    private javax.inject.Provider<PushSettings> stockManagerProvider;
+    private javax.inject.Provider<UserProfileViewModel> profileViewModelProvider;
 
     public static ProfileComponentBuilder builder() {
         return new ProfileComponentBuilder();
     }
 
-    private Map<Class<? extends u>, javax.a.a_2<u>> viewModelMap() {
+    private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelMap() {
         return Collections.singletonMap(UserProfileViewModel.class, profileViewModelProvider);
     }
 
@@ -101,17 +101,17 @@ public final class ProfileComponentImpl implements ProfileScreenVisitor {
         }
 
         public ProfileComponentBuilder setAppComponent(AppComponent appComponent) {
-            this.appComponent = a.a.d_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public ProfileScreenVisitor build() {
-            a.a.d_2.a(appComponent, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new ProfileComponentImpl(appComponent);
         }
     }
 
-    private static final class CoreServiceProvider implements javax.a.a_2<ProfileRepository> {
+    private static final class CoreServiceProvider implements javax.inject.Provider<ProfileRepository> {
         private final AppComponent appComponent;
 
         CoreServiceProvider(AppComponent appComponent) {
@@ -119,16 +119,16 @@ public final class ProfileComponentImpl implements ProfileScreenVisitor {
         }
 
         @Override
-        public ProfileRepository d() {
+        public ProfileRepository get() {
             return provideNomNomService();
         }
 
         public ProfileRepository provideNomNomService() {
-            return a.a.d_2.c(appComponent.profileRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.profileRepository());
         }
     }
 
-    private static final class StockManagerProvider implements javax.a.a_2<PushSettings> {
+    private static final class StockManagerProvider implements javax.inject.Provider<PushSettings> {
         private final AppComponent appComponent;
 
         StockManagerProvider(AppComponent appComponent) {
@@ -136,12 +136,12 @@ public final class ProfileComponentImpl implements ProfileScreenVisitor {
         }
 
         @Override
-        public PushSettings d() {
+        public PushSettings get() {
             return provideStockManager();
         }
 
         public PushSettings provideStockManager() {
-            return a.a.d_2.c(appComponent.pushSettings());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.pushSettings());
         }
     }
 }

@@ -36,7 +36,7 @@ import com.seltatix.nomnom.model.Profile
 import com.seltatix.nomnom.a.a.e.userproperty.BooleanFlagUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.NotifyUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection
-import d.a.a_2
+import timber.log.Timber
 import javax.inject.Inject
 
 class ProfileFragment : ProfileBaseFragment() {
@@ -58,7 +58,7 @@ class ProfileFragment : ProfileBaseFragment() {
     }
 
     private fun onUserChanged(profile: Profile) {
-        a_2.a("notifyDataSetChanged($profile)")
+        Timber.d("notifyDataSetChanged($profile)")
         refreshItems()
     }
 

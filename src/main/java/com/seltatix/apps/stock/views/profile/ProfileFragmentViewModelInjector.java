@@ -1,9 +1,9 @@
 package com.seltatix.apps.stock.views.profile;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ProfileFragmentViewModelInjector {
-    public static void injectViewModelFactory(ProfileFragment profileFragment, w.b_2 vmFactory) {
+    public static void injectViewModelFactory(ProfileFragment profileFragment, ViewModelProvider.Factory vmFactory) {
         profileFragment.viewModelFactory = vmFactory;
     }
 }

@@ -3,25 +3,25 @@ package com.seltatix.apps.stock.views.profile;
 import com.seltatix.apps.stock.managers.PushSettings;
 import com.seltatix.nomnom.model.data.ProfileRepository;
 
-public final class ProfileViewModelFactory implements a.a.b_2<UserProfileViewModel> {
-    private final javax.a.a_2<ProfileRepository> coreServiceProvider;
-    private final javax.a.a_2<PushSettings> stockManagerProvider;
+public final class ProfileViewModelFactory implements dagger.internal.Factory<UserProfileViewModel> {
+    private final javax.inject.Provider<ProfileRepository> coreServiceProvider;
+    private final javax.inject.Provider<PushSettings> stockManagerProvider;
 
     public UserProfileViewModel createProfileViewModel() {
-        return newInstance(coreServiceProvider.d(), stockManagerProvider.d());
+        return newInstance(coreServiceProvider.get(), stockManagerProvider.get());
     }
 
-    public ProfileViewModelFactory(javax.a.a_2<ProfileRepository> coreServiceProvider, javax.a.a_2<PushSettings> stockManagerProvider) {
+    public ProfileViewModelFactory(javax.inject.Provider<ProfileRepository> coreServiceProvider, javax.inject.Provider<PushSettings> stockManagerProvider) {
         this.coreServiceProvider = coreServiceProvider;
         this.stockManagerProvider = stockManagerProvider;
     }
 
     @Override
-    public UserProfileViewModel d() {
+    public UserProfileViewModel get() {
         return this.createProfileViewModel();
     }
 
-    public static ProfileViewModelFactory create(javax.a.a_2<ProfileRepository> coreServiceProvider, javax.a.a_2<PushSettings> stockManagerProvider) {
+    public static ProfileViewModelFactory create(javax.inject.Provider<ProfileRepository> coreServiceProvider, javax.inject.Provider<PushSettings> stockManagerProvider) {
         return new ProfileViewModelFactory(coreServiceProvider, stockManagerProvider);
     }
 

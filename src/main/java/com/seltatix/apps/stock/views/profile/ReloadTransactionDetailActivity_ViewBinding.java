@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.seltatix.apps.stock.R;
 
@@ -13,8 +13,8 @@ public class ReloadTransactionDetailActivity_ViewBinding implements Unbinder {
 
     public ReloadTransactionDetailActivity_ViewBinding(ReloadTransactionDetailActivity target, View source) {
         this.target = target;
-        target.amount = b_2.a(source, R.id.amount, "field 'amount'", TextView.class);
-        target.cardName = b_2.a(source, R.id.cardName, "field 'cardName'", TextView.class);
+        target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+        target.cardName = Utils.findRequiredViewAsType(source, R.id.cardName, "field 'cardName'", TextView.class);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class StoreTransactionDetailActivity extends ToolbarActivity {
                     }
                 });
             } catch (Exception e) {
-                d.a.a_2.c(e);
+                timber.log.Timber.e(e);
                 finish();
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.seltatix.apps.stock.R;
 
@@ -13,7 +13,7 @@ public class StoreTransactionDetailActivity_ViewBinding implements Unbinder {
 
     public StoreTransactionDetailActivity_ViewBinding(StoreTransactionDetailActivity target, View source) {
         this.target = target;
-        target.storeDetail = b_2.a(source, R.id.storeDetail, "field 'storeDetail'", RelativeLayout.class);
+        target.storeDetail = Utils.findRequiredViewAsType(source, R.id.storeDetail, "field 'storeDetail'", RelativeLayout.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.seltatix.nomnom.model.data.ProfileRepository
 import logging.util.ErrorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.aw
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ class UserProfileViewModel(val userRepository: ProfileRepository, private val pu
     private val job = Job()
 
     override val coroutineContext: CoroutineContext
-        get() = aw.b() + job
+        get() = Dispatchers.Main + job
 
     private val user = MutableLiveData<Profile>()
 
@@ -67,7 +67,7 @@ class UserProfileViewModel(val userRepository: ProfileRepository, private val pu
         launch {
             try {
                 isLoading.value = true
-                withContext(aw.c()) {
+                withContext(Dispatchers.IO) {
                     userRepository.updateProfile(userPropertiesSet)
                 }
                 success.value = Event(Unit)

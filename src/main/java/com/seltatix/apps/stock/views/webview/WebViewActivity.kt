@@ -13,7 +13,6 @@ import android.webkit.WebViewClient
 import com.seltatix.apps.stock.R
 import com.seltatix.nomnom.android.common.ToolbarActivity
 import com.seltatix.nomnom.android.common.utils.DialogUtils
-import kotlinx.android.synthetic.main.activity_webview.*
 
 open class WebViewActivity : ToolbarActivity() {
     companion object Launcher {
@@ -52,7 +51,7 @@ open class WebViewActivity : ToolbarActivity() {
     private fun setupWebView() {
         showTitle(readTitle())
 
-        with(webView.settings) {
+        with(findViewById<WebView>(R.id.webView).settings) {
             layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             javaScriptEnabled = true
             loadWithOverviewMode = true
@@ -60,14 +59,14 @@ open class WebViewActivity : ToolbarActivity() {
             builtInZoomControls = true
         }
 
-        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY)
-        webView.webViewClient = object: WebViewClient() {
+        findViewById<WebView>(R.id.webView).setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY)
+        findViewById<WebView>(R.id.webView).webViewClient = object: WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 return shouldOverrideLoad(view, request)
             }
 
             override fun onPageFinished(view: WebView, url: String) {
-                progressBar.visibility = View.GONE
+                findViewById<View>(R.id.progressBar).visibility = View.GONE
             }
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
@@ -79,7 +78,7 @@ open class WebViewActivity : ToolbarActivity() {
             }
         }
 
-        webView.loadUrl(readUrl())
+        findViewById<WebView>(R.id.webView).loadUrl(readUrl())
     }
 
     //

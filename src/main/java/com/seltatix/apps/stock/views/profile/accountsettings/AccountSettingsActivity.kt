@@ -6,6 +6,8 @@ import android.telephony.PhoneNumberFormattingTextWatcher
 import android.telephony.PhoneNumberUtils
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.utils.AppUtils
 import com.seltatix.apps.stock.views.profile.password.UpdatePasswordActivity
@@ -15,7 +17,6 @@ import com.seltatix.nomnom.android.common.ToolbarActivity
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog
 import com.seltatix.nomnom.android.common.utils.ActivityHelper
 import com.seltatix.nomnom.android.common.utils.CapitalizeFirstWatcher
-import kotlinx.android.synthetic.main.activity_update_info.*
 import java.util.Locale
 
 class AccountSettingsActivity : ToolbarActivity(), AccountSettingsView {
@@ -37,23 +38,23 @@ class AccountSettingsActivity : ToolbarActivity(), AccountSettingsView {
             showUser(user)
         }
 
-        saveButton.setOnClickListener {
-            val firstName = firstName.text.toString()
-            val lastName = lastName.text.toString()
-            val emailAddress = emailAddress.text.toString()
-            val phoneNumber = phoneNumber.text.toString()
+        findViewById<View>(R.id.saveButton).setOnClickListener {
+            val firstName = findViewById<EditText>(R.id.firstName).text.toString()
+            val lastName = findViewById<EditText>(R.id.lastName).text.toString()
+            val emailAddress = findViewById<EditText>(R.id.emailAddress).text.toString()
+            val phoneNumber = findViewById<EditText>(R.id.phoneNumber).text.toString()
             presenter.saveProfile(firstName, lastName, emailAddress, phoneNumber)
         }
-        changePassword.setOnClickListener {
+        findViewById<View>(R.id.changePassword).setOnClickListener {
             presenter.openPasswordScreen()
         }
 
-        firstName.addTextChangedListener(validationWatcher)
-        firstName.addTextChangedListener(CapitalizeFirstWatcher(firstName))
-        lastName.addTextChangedListener(validationWatcher)
-        lastName.addTextChangedListener(CapitalizeFirstWatcher(lastName))
-        phoneNumber.addTextChangedListener(PhoneNumberFormattingTextWatcher())
-        phoneNumber.addTextChangedListener(validationWatcher)
+        findViewById<EditText>(R.id.firstName).addTextChangedListener(validationWatcher)
+        findViewById<EditText>(R.id.firstName).addTextChangedListener(CapitalizeFirstWatcher(findViewById<EditText>(R.id.firstName)))
+        findViewById<EditText>(R.id.lastName).addTextChangedListener(validationWatcher)
+        findViewById<EditText>(R.id.lastName).addTextChangedListener(CapitalizeFirstWatcher(findViewById<EditText>(R.id.lastName)))
+        findViewById<EditText>(R.id.phoneNumber).addTextChangedListener(PhoneNumberFormattingTextWatcher())
+        findViewById<EditText>(R.id.phoneNumber).addTextChangedListener(validationWatcher)
     }
 
     override fun onResume() {
@@ -70,8 +71,8 @@ class AccountSettingsActivity : ToolbarActivity(), AccountSettingsView {
     }
 
     override fun showUser(user: Profile) {
-        firstName.setText(user.firstName)
-        lastName.setText(user.lastName)
+        findViewById<EditText>(R.id.firstName).setText(user.firstName)
+        findViewById<EditText>(R.id.lastName).setText(user.lastName)
         val phone: String = if (user.contactNumber != null)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 PhoneNumberUtils.formatNumber(
@@ -83,28 +84,28 @@ class AccountSettingsActivity : ToolbarActivity(), AccountSettingsView {
             }
         else
             ""
-        phoneNumber.setText(phone)
-        emailAddress.setText(user.emailAddress)
+        findViewById<EditText>(R.id.phoneNumber).setText(phone)
+        findViewById<EditText>(R.id.emailAddress).setText(user.emailAddress)
     }
 
     override fun showFirstNameError() {
-        firstName.error = getString(R.string.validateNeedFirstName)
-        firstName.announceForAccessibility(getString(R.string.validateNeedFirstName))
+        findViewById<EditText>(R.id.firstName).error = getString(R.string.validateNeedFirstName)
+        findViewById<EditText>(R.id.firstName).announceForAccessibility(getString(R.string.validateNeedFirstName))
     }
 
     override fun showLastNameError() {
-        lastName.error = getString(R.string.validateNeedLastName)
-        lastName.announceForAccessibility(getString(R.string.validateNeedLastName))
+        findViewById<EditText>(R.id.lastName).error = getString(R.string.validateNeedLastName)
+        findViewById<EditText>(R.id.lastName).announceForAccessibility(getString(R.string.validateNeedLastName))
     }
 
     override fun showEmailError() {
-        emailAddress.error = getString(R.string.validateNeedEmail)
-        emailAddress.announceForAccessibility(getString(R.string.validateNeedEmail))
+        findViewById<EditText>(R.id.emailAddress).error = getString(R.string.validateNeedEmail)
+        findViewById<EditText>(R.id.emailAddress).announceForAccessibility(getString(R.string.validateNeedEmail))
     }
 
     override fun showPhoneError() {
-        phoneNumber.error = getString(R.string.validateNeedPhone)
-        phoneNumber.announceForAccessibility(getString(R.string.validateNeedPhone))
+        findViewById<EditText>(R.id.phoneNumber).error = getString(R.string.validateNeedPhone)
+        findViewById<EditText>(R.id.phoneNumber).announceForAccessibility(getString(R.string.validateNeedPhone))
     }
 
     override fun showError(throwable: Throwable) = AppUtils.showErrorMessage(this, throwable.message)
@@ -120,7 +121,7 @@ class AccountSettingsActivity : ToolbarActivity(), AccountSettingsView {
     override fun openUpdatePassword() = ActivityNavigator.startActivity(this, UpdatePasswordActivity::class.java)
 
     override fun enableSaveButton() {
-        saveButton.isEnabled = true
+        findViewById<View>(R.id.saveButton).isEnabled = true
     }
 
     private val validationWatcher = object : TextWatcher {
@@ -129,10 +130,10 @@ class AccountSettingsActivity : ToolbarActivity(), AccountSettingsView {
         }
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            val firstName = firstName.text.toString()
-            val lastName = lastName.text.toString()
-            val phoneNum = phoneNumber.text.toString()
-            val email = emailAddress.text.toString()
+            val firstName = findViewById<EditText>(R.id.firstName).text.toString()
+            val lastName = findViewById<EditText>(R.id.lastName).text.toString()
+            val phoneNum = findViewById<EditText>(R.id.phoneNumber).text.toString()
+            val email = findViewById<EditText>(R.id.emailAddress).text.toString()
 
             presenter.enableSaveIfChanged(firstName, lastName, phoneNum, email)
         }

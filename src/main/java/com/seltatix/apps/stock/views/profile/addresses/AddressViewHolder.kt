@@ -1,11 +1,12 @@
 package com.seltatix.apps.stock.views.profile.addresses
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.views.order.delivery.DeliveryAddressFormatter
 import com.seltatix.nomnom.model.DeliveryDetails
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.row_delivery_address_manage.*
 
 class AddressViewHolder(override val containerView: View)
     : RecyclerView.ViewHolder(containerView), LayoutContainer {
@@ -25,9 +26,9 @@ class AddressViewHolder(override val containerView: View)
     }
     fun bind(deliveryAddress: DeliveryDetails, isInEditMode: Boolean, longClickListener: () -> Boolean, deleteClickListener: (DeliveryDetails) -> Unit) {
         itemView.setOnLongClickListener(AddressLongClickListener(longClickListener))
-        delete.setOnClickListener(AddressDeleteClickListener(deleteClickListener, deliveryAddress))
-        delete.visibility = if (isInEditMode) View.VISIBLE else View.GONE
-        addrDescription.text = DeliveryAddressFormatter.formatDeliveryAddress(deliveryAddress)
+        itemView.findViewById<View>(R.id.delete).setOnClickListener(AddressDeleteClickListener(deleteClickListener, deliveryAddress))
+        itemView.findViewById<View>(R.id.delete).visibility = if (isInEditMode) View.VISIBLE else View.GONE
+        itemView.findViewById<TextView>(R.id.addrDescription).text = DeliveryAddressFormatter.formatDeliveryAddress(deliveryAddress)
     }
 
 }

@@ -5,8 +5,10 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import androidx.core.content.ContextCompat
-import androidx.core.e.h
+import androidx.core.view.MenuItemCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.utils.AppUtils
@@ -15,7 +17,6 @@ import com.seltatix.nomnom.android.common.decorations.EdgeVerticalSpacingItemDec
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog
 import com.seltatix.nomnom.android.common.utils.toPixels
 import com.seltatix.nomnom.model.DeliveryDetails
-import kotlinx.android.synthetic.main.activity_manage_addresses.*
 
 class ManageAddressesActivity
     : ToolbarActivity(), ActionMode.Callback, ManageAddressesView {
@@ -42,7 +43,7 @@ class ManageAddressesActivity
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_address_edit, menu)
-        h.a(menu.findItem(R.id.edit), getString(R.string.view_info_accessibility_btn_edit_addresses))
+        MenuItemCompat.setContentDescription(menu.findItem(R.id.edit), getString(R.string.view_info_accessibility_btn_edit_addresses))
         AppUtils.tintMenuIcons(menu, R.color.colorAction)
         return true
     }
@@ -60,8 +61,8 @@ class ManageAddressesActivity
 
     private fun setupViews() {
         showTitle(getString(R.string.manageAddresses))
-        swipe_refresh_layout.setColorSchemeColors(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.colorPrimary))
-        swipe_refresh_layout.setOnRefreshListener { presenter.onRefresh() }
+        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setColorSchemeColors(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.colorPrimary))
+        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener { presenter.onRefresh() }
 
         setNavigationButtonDescription(getString(R.string.view_info_accessibility_back_to_profile_and_settings))
     }
@@ -70,7 +71,7 @@ class ManageAddressesActivity
         AppUtils.tintMenuIcons(menu, R.color.blackish)
         mode.title = getString(R.string.deliveryAddressActionMode)
 
-        recyclerView.adapter?.apply {
+        findViewById<RecyclerView>(R.id.recyclerView).adapter?.apply {
             if (this is AddressesAdapter) {
                 setSelectionMode(true)
             }
@@ -97,7 +98,7 @@ class ManageAddressesActivity
             activeActionMode = null
         }
 
-        recyclerView.adapter?.apply {
+        findViewById<RecyclerView>(R.id.recyclerView).adapter?.apply {
             if (this is AddressesAdapter) {
                 setSelectionMode(false)
             }
@@ -113,25 +114,25 @@ class ManageAddressesActivity
     }
 
     override fun show() {
-        swipe_refresh_layout.isRefreshing = true
+        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = true
     }
 
     override fun hide() {
-        swipe_refresh_layout.isRefreshing = false
+        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
     }
 
     override fun setupList(longClickListener: () -> Boolean, deleteClickListener: (DeliveryDetails) -> Unit) {
-        recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        recyclerView.adapter = AddressesAdapter(this, longClickListener, deleteClickListener)
-        recyclerView.addItemDecoration(EdgeVerticalSpacingItemDecoration(8.toPixels(), 0.toPixels()))
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = AddressesAdapter(this, longClickListener, deleteClickListener)
+        findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(EdgeVerticalSpacingItemDecoration(8.toPixels(), 0.toPixels()))
 
     }
 
     override fun showAddresses(deliveryAddresses: List<DeliveryDetails>) {
-        (recyclerView.adapter as? AddressesAdapter)?.apply {
+        (findViewById<RecyclerView>(R.id.recyclerView).adapter as? AddressesAdapter)?.apply {
             setAddresses(deliveryAddresses)
         }
-        recyclerView.adapter?.notifyDataSetChanged()
+        findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
     }
 
     override fun showError(throwable: Throwable) {

@@ -1,9 +1,9 @@
 package com.seltatix.apps.stock.views.profile.dialog;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ChangePasswordViewModelFactoryBinder {
-    public static void setFactory(ChangePasswordDialogFragment sharedViewModelFragment, w.b_2 factory) {
+    public static void setFactory(ChangePasswordDialogFragment sharedViewModelFragment, ViewModelProvider.Factory factory) {
         sharedViewModelFragment.viewModelFactory = factory;
     }
 }

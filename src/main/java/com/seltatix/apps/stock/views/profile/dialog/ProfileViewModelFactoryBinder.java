@@ -1,9 +1,9 @@
 package com.seltatix.apps.stock.views.profile.dialog;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ProfileViewModelFactoryBinder {
-    public static void setFactory(ProfileDialogFragment sharedViewModelFragment, w.b_2 factory) {
+    public static void setFactory(ProfileDialogFragment sharedViewModelFragment, ViewModelProvider.Factory factory) {
         sharedViewModelFragment.viewModelFactory = factory;
     }
 }

@@ -92,7 +92,7 @@ public class TransactionHistoryPresenter extends BasePresenter<TransactionHistor
                         Map<String, List<LoyaltyTransaction>> txnByMonth = groupByMonth(transactions);
                         subscriber.onSuccess(txnByMonth);
                     } catch (Throwable error) {
-                        d.a.a_2.c(error);
+                        timber.log.Timber.e(error);
                         subscriber.onError(error);
                     }
                 }

@@ -16,6 +16,6 @@ class PromotionalPushItem(private val switchClickAction: (Boolean) -> Unit) : Sw
         get() = context.getString(R.string.boston_profile_get_promotional_push_value)
 
     override val isChecked: Boolean
-        get() = UAirship.shared().pushManager.h()
+        get() = UAirship.shared().pushManager.isUserNotificationsEnabled()
 
 }
