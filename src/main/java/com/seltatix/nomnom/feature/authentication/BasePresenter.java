@@ -5,14 +5,14 @@ import rx.Subscription;
 public abstract class BasePresenter<T> {
     protected T view;
 
-    private rx.h.b_2 subscriptions = new rx.h.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     protected void addSubscription(Subscription subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void clearSubscriptions() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     public void attachView(T view) {

@@ -1,9 +1,9 @@
 package com.seltatix.nomnom.feature.paymentmethods
 
-import org.joda.time.j
+import org.joda.time.LocalDate
 
 interface CreditCardPaymentMethod : PaymentMethod {
-    val expiry: j
+    val expiry: LocalDate
     val label: String?
 
 }

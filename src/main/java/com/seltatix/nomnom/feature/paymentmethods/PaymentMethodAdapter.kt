@@ -42,19 +42,19 @@ open class PaymentMethodAdapter (
         this.paymentMethods = paymentMethods
 
         DiffUtil.calculateDiff(object : DiffUtil.Callback() {
-            override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 return oldPaymentMethods[oldItemPosition] == newPaymentMethods[newItemPosition]
             }
 
-            override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 return oldPaymentMethods[oldItemPosition] == newPaymentMethods[newItemPosition]
             }
 
-            override fun a(): Int {
+            override fun getOldListSize(): Int {
                 return oldPaymentMethods.size
             }
 
-            override fun b(): Int {
+            override fun getNewListSize(): Int {
                 return newPaymentMethods.size
             }
         }).dispatchUpdatesTo(this)
@@ -95,8 +95,8 @@ open class PaymentMethodAdapter (
         holder.firstLine?.text = paymentMethod.label
         holder.secondLine?.text = String.format(
             "%s/%s",
-            paymentMethod.expiry.f(),
-            paymentMethod.expiry.e()
+            paymentMethod.expiry.getMonthOfYear(),
+            paymentMethod.expiry.getYear()
         )
 
         if (deletable) {

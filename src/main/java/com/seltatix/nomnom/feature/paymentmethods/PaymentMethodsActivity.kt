@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seltatix.nomnom.android.common.ActivityNavigator2
 import com.seltatix.nomnom.android.common.ToolbarActivity
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog
-import kotlinx.android.synthetic.main.pmf_payment_methods.*
 
 abstract class PaymentMethodsActivity : ToolbarActivity(), ActionMode.Callback {
 
@@ -47,7 +46,7 @@ abstract class PaymentMethodsActivity : ToolbarActivity(), ActionMode.Callback {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
          menuInflater.inflate(R.menu.pmf_menu_edit, menu)
 
-        MenuItemCompat.a(menu.findItem(R.id.edit),
+        MenuItemCompat.setContentDescription(menu.findItem(R.id.edit),
             getString(R.string.pmf_view_info_accessibility_btn_edit_payment_methods)
         )
 
@@ -106,12 +105,12 @@ abstract class PaymentMethodsActivity : ToolbarActivity(), ActionMode.Callback {
     }
 
     private fun showPaymentMethods(paymentMethods: List<PaymentMethod>) {
-        ActivityNavigator2.setVisible(noPaymentError, paymentMethods.isEmpty())
+        ActivityNavigator2.setVisible(findViewById<View>(R.id.noPaymentError), paymentMethods.isEmpty())
         adapter.setPaymentMethods(paymentMethods)
     }
 
     protected fun setLoading(loading: Boolean) {
-        noPaymentError.visibility = View.GONE
+        findViewById<View>(R.id.noPaymentError).visibility = View.GONE
         if (loading) {
             LoadingDialog.showLoading(this, getString(R.string.pmf_loadingMethods))
         } else {

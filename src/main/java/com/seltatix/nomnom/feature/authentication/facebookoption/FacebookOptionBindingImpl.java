@@ -11,7 +11,7 @@ import com.seltatix.nomnom.feature.authentication.R;
 
 public class FacebookOptionBindingImpl extends FacebookOptionBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -26,12 +26,12 @@ public class FacebookOptionBindingImpl extends FacebookOptionBinding {
         this.buttonContainer.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public FacebookOptionBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     // Instance Fields
@@ -40,20 +40,20 @@ public class FacebookOptionBindingImpl extends FacebookOptionBinding {
     private long mDirtyFlags = -1;
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,7 +63,7 @@ public class FacebookOptionBindingImpl extends FacebookOptionBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }

@@ -44,8 +44,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     protected void performLogin(ComponentHolder registeredComponents) {
         addSubscription(Single.create(
                 (Single.OnSubscribe<Profile>) subscriber -> {fetchLogin(registeredComponents, subscriber);})
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onLoginSuccess, this::onLoginError));
     }
 
@@ -53,7 +53,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         try {
             subscriber.onSuccess(AuthenticationManager.getComponent().getAuthenticator().signIn(registeredComponents));
         } catch (Throwable t) {
-            d.a.a_2.c(t);
+            timber.log.Timber.e(t);
             subscriber.onError(t);
         }
     }

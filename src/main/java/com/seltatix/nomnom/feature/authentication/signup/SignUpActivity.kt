@@ -8,7 +8,9 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.widget.DatePicker
+import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 
 import com.seltatix.nomnom.a.a.e.userproperty.DateUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.LocaleUserProperty
@@ -37,9 +39,7 @@ import com.seltatix.nomnom.feature.authentication.validation.PasswordValidationE
 import com.seltatix.nomnom.feature.authentication.validation.SpecialCharacterRequiredError
 import com.seltatix.nomnom.feature.authentication.validation.UpperCaseRequiredError
 
-import d.a.a_2
-
-import kotlinx.android.synthetic.main.authentication_activity_sign_up.*
+import timber.log.Timber
 
 import kotlin.reflect.KClass
 
@@ -62,47 +62,47 @@ open class SignUpActivity : ToolbarActivity(), SignUpView2 {
 
     private fun setupListeners() {
         this.showTitle(getString(R.string.authentication_sign_up_title))
-        phoneNumber.addTextChangedListener(PhoneNumberFormattingTextWatcher())
-        firstName.addTextChangedListener(CapitalizeFirstWatcher(firstName))
-        lastName.addTextChangedListener(CapitalizeFirstWatcher(lastName))
+        findViewById<EditText>(R.id.phoneNumber).addTextChangedListener(PhoneNumberFormattingTextWatcher())
+        findViewById<EditText>(R.id.firstName).addTextChangedListener(CapitalizeFirstWatcher(findViewById<EditText>(R.id.firstName)))
+        findViewById<EditText>(R.id.lastName).addTextChangedListener(CapitalizeFirstWatcher(findViewById<EditText>(R.id.lastName)))
         val formWatcher = FormWatcher()
-        firstName.addTextChangedListener(formWatcher)
-        lastName.addTextChangedListener(formWatcher)
-        emailAddress.addTextChangedListener(formWatcher)
-        password.addTextChangedListener(formWatcher)
-        birthday.addTextChangedListener(formWatcher)
-        birthday.setOnClickListener { showDatePicker(parseBirthday(LocalDate.now())) }
-        createAccount.setOnClickListener {
+        findViewById<EditText>(R.id.firstName).addTextChangedListener(formWatcher)
+        findViewById<EditText>(R.id.lastName).addTextChangedListener(formWatcher)
+        findViewById<EditText>(R.id.emailAddress).addTextChangedListener(formWatcher)
+        findViewById<EditText>(R.id.password).addTextChangedListener(formWatcher)
+        findViewById<EditText>(R.id.birthday).addTextChangedListener(formWatcher)
+        findViewById<EditText>(R.id.birthday).setOnClickListener { showDatePicker(parseBirthday(LocalDate.now())) }
+        findViewById<View>(R.id.createAccount).setOnClickListener {
             submitSignUp()
         }
-        firstName.addTextChangedListener(ErrorClearingWatcher(firstNameLayout))
-        lastName.addTextChangedListener(ErrorClearingWatcher(lastNameLayout))
-        emailAddress.addTextChangedListener(ErrorClearingWatcher(emailAddressLayout))
-        phoneNumber.addTextChangedListener(ErrorClearingWatcher(phoneNumberLayout))
-        zipCode.addTextChangedListener(ErrorClearingWatcher(zipCodeLayout))
-        password.addTextChangedListener(ErrorClearingWatcher(passwordLayout))
+        findViewById<EditText>(R.id.firstName).addTextChangedListener(ErrorClearingWatcher(findViewById<TextInputLayout>(R.id.firstNameLayout)))
+        findViewById<EditText>(R.id.lastName).addTextChangedListener(ErrorClearingWatcher(findViewById<TextInputLayout>(R.id.lastNameLayout)))
+        findViewById<EditText>(R.id.emailAddress).addTextChangedListener(ErrorClearingWatcher(findViewById<TextInputLayout>(R.id.emailAddressLayout)))
+        findViewById<EditText>(R.id.phoneNumber).addTextChangedListener(ErrorClearingWatcher(findViewById<TextInputLayout>(R.id.phoneNumberLayout)))
+        findViewById<EditText>(R.id.zipCode).addTextChangedListener(ErrorClearingWatcher(findViewById<TextInputLayout>(R.id.zipCodeLayout)))
+        findViewById<EditText>(R.id.password).addTextChangedListener(ErrorClearingWatcher(findViewById<TextInputLayout>(R.id.passwordLayout)))
     }
 
     open fun addUserProperties(userProperties: MutableList<Component>) {
-        if (FieldValidator.isFieldFilled(firstName)) {
-            userProperties.add(EmailUserProperty(firstName.text!!.toString()))
+        if (FieldValidator.isFieldFilled(findViewById<EditText>(R.id.firstName))) {
+            userProperties.add(EmailUserProperty(findViewById<EditText>(R.id.firstName).text!!.toString()))
         }
-        if (FieldValidator.isFieldFilled(lastName)) {
-            userProperties.add(PhoneUserProperty(lastName.text!!.toString()))
+        if (FieldValidator.isFieldFilled(findViewById<EditText>(R.id.lastName))) {
+            userProperties.add(PhoneUserProperty(findViewById<EditText>(R.id.lastName).text!!.toString()))
         }
-        if (FieldValidator.isFieldFilled(password)) {
-            userProperties.add(CityUserProperty(password.text!!.toString()))
+        if (FieldValidator.isFieldFilled(findViewById<EditText>(R.id.password))) {
+            userProperties.add(CityUserProperty(findViewById<EditText>(R.id.password).text!!.toString()))
         }
-        if (FieldValidator.isFieldFilled(emailAddress)) {
-            userProperties.add(NameUserProperty(emailAddress.text!!.toString()))
+        if (FieldValidator.isFieldFilled(findViewById<EditText>(R.id.emailAddress))) {
+            userProperties.add(NameUserProperty(findViewById<EditText>(R.id.emailAddress).text!!.toString()))
         }
-        if (FieldValidator.isFieldFilled(phoneNumber)) {
-            val originalString = phoneNumber.text!!.toString()
+        if (FieldValidator.isFieldFilled(findViewById<EditText>(R.id.phoneNumber))) {
+            val originalString = findViewById<EditText>(R.id.phoneNumber).text!!.toString()
             val phoneNumber = originalString.replace("[^\\d]+".toRegex(), "")
             userProperties.add(LocaleUserProperty(phoneNumber))
         }
-        if (FieldValidator.isFieldFilled(zipCode)) {
-            userProperties.add(GenderUserProperty(zipCode.text!!.toString()))
+        if (FieldValidator.isFieldFilled(findViewById<EditText>(R.id.zipCode))) {
+            userProperties.add(GenderUserProperty(findViewById<EditText>(R.id.zipCode).text!!.toString()))
         }
         addBirthdayProperty(userProperties)
     }
@@ -115,11 +115,11 @@ open class SignUpActivity : ToolbarActivity(), SignUpView2 {
     }
 
     open fun hasBirthday(): Boolean {
-        return birthday.visibility != View.GONE && !TextUtils.isEmpty(birthday.text!!.toString())
+        return findViewById<EditText>(R.id.birthday).visibility != View.GONE && !TextUtils.isEmpty(findViewById<EditText>(R.id.birthday).text!!.toString())
     }
 
     open fun parseBirthday(defaultValue: LocalDate): LocalDate {
-        val birthdayText = birthday.text!!.toString()
+        val birthdayText = findViewById<EditText>(R.id.birthday).text!!.toString()
         val date: LocalDate = if (TextUtils.isEmpty(birthdayText)) {
             defaultValue
         } else {
@@ -164,23 +164,23 @@ open class SignUpActivity : ToolbarActivity(), SignUpView2 {
     }
 
     override fun enableCreateAccount() {
-        createAccount.isEnabled = true
+        findViewById<View>(R.id.createAccount).isEnabled = true
     }
 
     override fun disableCreateAccount() {
-        createAccount.isEnabled = false
+        findViewById<View>(R.id.createAccount).isEnabled = false
     }
 
     private fun showFirstNameError() {
-        firstNameLayout.error = getString(R.string.authentication_validate_need_first_name)
+        findViewById<TextInputLayout>(R.id.firstNameLayout).error = getString(R.string.authentication_validate_need_first_name)
     }
 
     private fun showLastNameError() {
-        lastNameLayout.error = getString(R.string.authentication_validate_need_last_name)
+        findViewById<TextInputLayout>(R.id.lastNameLayout).error = getString(R.string.authentication_validate_need_last_name)
     }
 
     private fun showEmailError() {
-        emailAddressLayout.error = getString(R.string.authentication_validate_need_email)
+        findViewById<TextInputLayout>(R.id.emailAddressLayout).error = getString(R.string.authentication_validate_need_email)
     }
 
     private fun showPasswordError(validationError: PasswordValidationError) {
@@ -193,19 +193,19 @@ open class SignUpActivity : ToolbarActivity(), SignUpView2 {
             is DigitRequiredError -> getString(R.string.authentication_digits_required_description)
             else -> getString(R.string.authentication_wrong_password_validation_description)
         }
-        passwordLayout.error = errorMessage
+        findViewById<TextInputLayout>(R.id.passwordLayout).error = errorMessage
     }
 
     private fun showZipCodeError() {
-        zipCodeLayout.error = getString(R.string.authentication_invalid_zip_code)
+        findViewById<TextInputLayout>(R.id.zipCodeLayout).error = getString(R.string.authentication_invalid_zip_code)
     }
 
     private fun showPhoneError() {
-        phoneNumberLayout.error = getString(R.string.authentication_validate_need_phone)
+        findViewById<TextInputLayout>(R.id.phoneNumberLayout).error = getString(R.string.authentication_validate_need_phone)
     }
 
     private fun showBirthdayError() {
-        birthdayLayout.error = getString(R.string.authentication_validate_need_b_day)
+        findViewById<TextInputLayout>(R.id.birthdayLayout).error = getString(R.string.authentication_validate_need_b_day)
     }
 
     override fun showProgress3() {
@@ -217,8 +217,8 @@ open class SignUpActivity : ToolbarActivity(), SignUpView2 {
     }
 
     override fun showValidationErrors(errors: Map<KClass<out Component>, PasswordValidationError>) {
-        a_2.a("showValidationAlert($errors)")
-        validationAlert.visibility = View.VISIBLE
+        Timber.d("showValidationAlert($errors)")
+        findViewById<View>(R.id.validationAlert).visibility = View.VISIBLE
 
         if (errors.containsKey(EmailUserProperty::class)) showFirstNameError()
         if (errors.containsKey(PhoneUserProperty::class)) showLastNameError()
@@ -230,7 +230,7 @@ open class SignUpActivity : ToolbarActivity(), SignUpView2 {
     }
 
     override fun hideKeyboard() {
-        validationAlert.visibility = View.GONE
+        findViewById<View>(R.id.validationAlert).visibility = View.GONE
     }
 
     override fun onSignUpComplete() {
@@ -248,7 +248,7 @@ open class SignUpActivity : ToolbarActivity(), SignUpView2 {
     }
 
     private fun onDatePicked(datePicker: DatePicker?, date: LocalDate) {
-        birthday.setText(presenter.getBirthdayFormatter().print(date))
+        findViewById<EditText>(R.id.birthday).setText(presenter.getBirthdayFormatter().print(date))
     }
 
     override fun showError(e: Throwable) {

@@ -8,7 +8,7 @@ interface SignUpContract<V> {
 
     fun detachView()
 
-    val clock: org.joda.time.e.b_2
+    val clock: org.joda.time.format.DateTimeFormatter
 
     fun updateSubmitButton(userProperties: ComponentHolder)
 

@@ -23,8 +23,8 @@ import com.seltatix.nomnom.feature.authentication.CityFormatter
 import com.seltatix.nomnom.feature.authentication.common.ErrorDescription
 import com.seltatix.nomnom.feature.authentication.common.ValidationErrors
 import com.seltatix.nomnom.feature.authentication.common.ValidationResult
-import d.a.a_2
-import org.joda.time.j
+import timber.log.Timber
+import org.joda.time.LocalDate
 import kotlin.reflect.KClass
 
 open class SignUpPresenter : BasePresenter<SignUpView>(), SignUpContract<SignUpView> {
@@ -37,7 +37,7 @@ open class SignUpPresenter : BasePresenter<SignUpView>(), SignUpContract<SignUpV
                 || userProperties.getUserProperty(DateUserProperty::class.java) == null)
     }
 
-    override val clock: org.joda.time.e.b_2
+    override val clock: org.joda.time.format.DateTimeFormatter
         get() = AuthenticationManager.get().clock()
 
     override fun updateSubmitButton(userProperties: ComponentHolder) {
@@ -50,7 +50,7 @@ open class SignUpPresenter : BasePresenter<SignUpView>(), SignUpContract<SignUpV
     }
 
     override fun createAccount(userProperties: ComponentHolder) {
-        a_2.a("createAccountAttempt($userProperties)")
+        Timber.d("createAccountAttempt($userProperties)")
         val result = validateUserProperties(userProperties)
         val view = this.view ?: return
 
@@ -153,13 +153,13 @@ open class SignUpPresenter : BasePresenter<SignUpView>(), SignUpContract<SignUpV
         )
     }
 
-    open fun validateBirthDate(date: j?): ValidationResult<DateUserProperty> {
+    open fun validateBirthDate(date: LocalDate?): ValidationResult<DateUserProperty> {
         return createValidationResult(
             (date != null
                     && ValidationUtils.isValidBirthDate(
-                date.e(),
-                date.f(),
-                date.g(),
+                date.getYear(),
+                date.getMonthOfYear(),
+                date.getDayOfMonth(),
                 13
             )),
             DateUserProperty::class

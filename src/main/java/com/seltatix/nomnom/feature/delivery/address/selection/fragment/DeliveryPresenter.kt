@@ -14,7 +14,7 @@ import com.seltatix.nomnom.model2.ServiceType
 import com.seltatix.nomnom.api.DeliveryAddressStore
 import com.seltatix.nomnom.api.StoreProvider
 import com.seltatix.nomnom.api.TaskQueue
-import d.a.a_2
+import timber.log.Timber
 import rx.Single
 import rx.SingleSubscriber
 import rx.android.schedulers.AndroidSchedulers
@@ -79,7 +79,7 @@ abstract class DeliveryPresenter {
 
                         singleSubscriber.onSuccess(nonDuplicatedAddresses)
                     } catch (t: Throwable) {
-                        a_2.c(t)
+                        Timber.e(t)
                         singleSubscriber.onError(t)
                     }
                 }
@@ -217,7 +217,7 @@ abstract class DeliveryPresenter {
                 return addressBuilder.build()
             }
         } catch (e: IOException) {
-            a_2.c(e)
+            Timber.e(e)
         }
         return null
     }

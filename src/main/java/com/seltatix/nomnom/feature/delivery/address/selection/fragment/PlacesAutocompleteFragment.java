@@ -40,7 +40,7 @@ public class PlacesAutocompleteFragment extends AutocompleteSupportFragment impl
     @Override
     public void onPlaceSelected(Place place) {
         if (presenter != null) {
-            d.a.a_2.a("DeliveryPlaceAutoCompleteFragment | on place selected | " + place.getAddress().toString(),
+            timber.log.Timber.d("DeliveryPlaceAutoCompleteFragment | on place selected | " + place.getAddress().toString(),
                     new Object[0]);
             selectedPlace = place;
             presenter.onPlaceSelected(place);
@@ -49,7 +49,7 @@ public class PlacesAutocompleteFragment extends AutocompleteSupportFragment impl
 
     @Override
     public void onError(Status status) {
-        d.a.a_2.a("DeliveryPlaceAutoCompleteFragment | on error | " + status.getStatusMessage(), new Object[0]);
+        timber.log.Timber.d("DeliveryPlaceAutoCompleteFragment | on error | " + status.getStatusMessage(), new Object[0]);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class PlacesAutocompleteFragment extends AutocompleteSupportFragment impl
 
             inputView.setTypeface(getSearchTypeface());
             inputView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            inputView.setTextColor(ContextCompat.c(getActivity(), R.color.dasf_edit_text_color));
-            inputView.setHintTextColor(ContextCompat.c(getActivity(), R.color.dasf_edit_hint_text_color));
+            inputView.setTextColor(ContextCompat.getColor(getActivity(), R.color.dasf_edit_text_color));
+            inputView.setHintTextColor(ContextCompat.getColor(getActivity(), R.color.dasf_edit_hint_text_color));
             inputView.setPadding(0, 0, 0, 0);
 
             // configure clear button in search view
@@ -102,7 +102,7 @@ public class PlacesAutocompleteFragment extends AutocompleteSupportFragment impl
     }
 
     private Drawable getHomeIcon() {
-        return ContextCompat.a(getActivity(), R.drawable.dasf_ic_home);
+        return ContextCompat.getDrawable(getActivity(), R.drawable.dasf_ic_home);
     }
 
     /**
