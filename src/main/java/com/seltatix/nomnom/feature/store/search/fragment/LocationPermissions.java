@@ -2,7 +2,7 @@ package com.seltatix.nomnom.feature.store.search.fragment;
 
 import android.content.Context;
 
-import c.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests the location permission for StoreSearchFragment2 and dispatches the result back to it.
@@ -30,7 +30,7 @@ final class LocationPermissions {
     static void requestLocationPermission(StoreSearchFragment2 searchFragment2) {
 
         // Check if the Location permission has been granted
-        if (b_2.a((Context) searchFragment2.getActivity(), LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) searchFragment2.getActivity(), LOCATION_PERMISSIONS)) {
             searchFragment2.subscribeUserLocation();
         } else {
             searchFragment2.requestPermissions(LOCATION_PERMISSIONS, LOCATION_PERMISSION_REQUEST_CODE);
@@ -45,16 +45,16 @@ final class LocationPermissions {
                                            int requestCode, int[] grantResults) {
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
             // Request for location permission.
-            if (b_2.a(searchFragment2.getActivity()) < 23 &&
-                    !b_2.a((Context) searchFragment2.getActivity(),
+            if (PermissionUtils.getTargetSdkVersion(searchFragment2.getActivity()) < 23 &&
+                    !PermissionUtils.hasSelfPermissions((Context) searchFragment2.getActivity(),
                             LOCATION_PERMISSIONS)) {
                 searchFragment2.onLocationPermissionDenied();
                 return;
             }
-            if (b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 // Permission has been granted.
                 searchFragment2.subscribeUserLocation();
-            } else if (!b_2.a(searchFragment2.getActivity(),
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(searchFragment2.getActivity(),
                     LOCATION_PERMISSIONS)) {
                 //deny permission with do not ask again option
                 searchFragment2.onLocationUnavailable();

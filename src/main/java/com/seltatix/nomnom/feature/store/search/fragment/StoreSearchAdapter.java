@@ -20,7 +20,7 @@ import com.seltatix.nomnom.feature.store.search.fragment.viewholder.StoreViewHol
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.subjects.b_2;
+import rx.subjects.PublishSubject;
 
 public class StoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Location location;
@@ -33,15 +33,15 @@ public class StoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     protected final SearchDataSource searchState;
 
-    private b_2<Restaurant> storeSelectedSubject;
+    private PublishSubject<Restaurant> storeSelectedSubject;
 
-    private b_2<Restaurant> storeMarkerSubject;
+    private PublishSubject<Restaurant> storeMarkerSubject;
 
-    private b_2<Restaurant> storeLocationSubject;
+    private PublishSubject<Restaurant> storeLocationSubject;
 
-    private b_2<ResultKind> eventSubject;
+    private PublishSubject<ResultKind> eventSubject;
 
-    private b_2<Restaurant> storeInfoSubject;
+    private PublishSubject<Restaurant> storeInfoSubject;
 
     protected final Activity activity;
 
@@ -51,11 +51,11 @@ public class StoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.searchState = searchState;
         this.activity = activity;
         this.callbacks = callbacks;
-        storeSelectedSubject = b_2.k();
-        storeInfoSubject = b_2.k();
-        storeLocationSubject = b_2.k();
-        storeMarkerSubject = b_2.k();
-        eventSubject = b_2.k();
+        storeSelectedSubject = PublishSubject.create();
+        storeInfoSubject = PublishSubject.create();
+        storeLocationSubject = PublishSubject.create();
+        storeMarkerSubject = PublishSubject.create();
+        eventSubject = PublishSubject.create();
         initStores(stores);
     }
 
@@ -129,23 +129,23 @@ public class StoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         selectedPosition = position;
     }
 
-    public b_2<Restaurant> getStoreSelectedSubject() {
+    public PublishSubject<Restaurant> getStoreSelectedSubject() {
         return storeSelectedSubject;
     }
 
-    public b_2<Restaurant> getStoreMarkerSubject() {
+    public PublishSubject<Restaurant> getStoreMarkerSubject() {
         return storeMarkerSubject;
     }
 
-    public b_2<Restaurant> getStoreLocationSubject() {
+    public PublishSubject<Restaurant> getStoreLocationSubject() {
         return storeLocationSubject;
     }
 
-    public b_2<Restaurant> getStoreInfoSubject() {
+    public PublishSubject<Restaurant> getStoreInfoSubject() {
         return storeInfoSubject;
     }
 
-    public b_2<ResultKind> getEventSubject() {
+    public PublishSubject<ResultKind> getEventSubject() {
         return eventSubject;
     }
 

@@ -8,7 +8,7 @@ import com.seltatix.nomnom.model.data.RestaurantRepository
 
 interface SearchDataSource {
 
-    fun observeStore(store: Restaurant): rx.b_2
+    fun observeStore(store: Restaurant): rx.Completable
     fun describeStore(context: Context, store: Restaurant, deliveryMode: Persistable?): String
     val searchRepository: RestaurantRepository?
     val orderService: ProfileRepository?

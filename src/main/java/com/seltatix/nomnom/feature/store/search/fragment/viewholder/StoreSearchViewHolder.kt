@@ -3,6 +3,8 @@ package com.seltatix.nomnom.feature.store.search.fragment.viewholder
 import android.app.Activity
 import android.graphics.ColorFilter
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.seltatix.nomnom.android.common.utils.LocationSettingsHelper
@@ -14,7 +16,6 @@ import com.seltatix.nomnom.feature.store.search.fragment.contract.TabLabelProvid
 import com.seltatix.nomnom.feature.store.search.fragment.model.SearchTab
 import com.seltatix.nomnom.feature.store.search.fragment.result.ResultKind
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.item_store_search_empty.*
 import rx.subjects.PublishSubject
 
 open class StoreSearchViewHolder(
@@ -68,8 +69,8 @@ open class StoreSearchViewHolder(
     }
 
     open fun bindStoreType(storeType: TabLabelProvider, isGuest: Boolean) {
-        guestLoginButton.setOnClickListener(getGuestLoginClickListener())
-        enableLocationServiceButton.setOnClickListener(getEnableLocationClickListener())
+        itemView.findViewById<View>(R.id.guestLoginButton).setOnClickListener(getGuestLoginClickListener())
+        itemView.findViewById<View>(R.id.enableLocationServiceButton).setOnClickListener(getEnableLocationClickListener())
         val isLocationEnabled = LocationBounds2.isLocationEnabled(itemView.context);
         if (activity != null && !isLocationEnabled && storeType == SearchTab.NearBy) {
             showLocationDisabledState()
@@ -90,63 +91,63 @@ open class StoreSearchViewHolder(
 
 
     open fun showFavoriteState() {
-        noLocationIcon.setImageDrawable(ContextCompat.getDrawable(activity!!, R.drawable.ic_store_search_favorite))
-        noLocationIcon.setVisibility(View.VISIBLE)
-        textContainer?.setVisibility(View.VISIBLE)
-        noStoreTitle.setText(activity.getString(R.string.message_error_no_favorite_location_title))
+        itemView.findViewById<ImageView>(R.id.noLocationIcon).setImageDrawable(ContextCompat.getDrawable(activity!!, R.drawable.ic_store_search_favorite))
+        itemView.findViewById<ImageView>(R.id.noLocationIcon).setVisibility(View.VISIBLE)
+        itemView.findViewById<View>(R.id.textContainer)?.setVisibility(View.VISIBLE)
+        itemView.findViewById<TextView>(R.id.noStoreTitle).setText(activity.getString(R.string.message_error_no_favorite_location_title))
 
         if (storeSearchApi.userSession().isLoggedIn()) {
-            noStoreMessage.setText(activity.getString(R.string.message_error_no_favorite_locations_user))
-            guestLoginButton.setVisibility(View.GONE)
+            itemView.findViewById<TextView>(R.id.noStoreMessage).setText(activity.getString(R.string.message_error_no_favorite_locations_user))
+            itemView.findViewById<View>(R.id.guestLoginButton).setVisibility(View.GONE)
         } else {
-            noStoreMessage.setText(activity.getString(R.string.message_error_no_favorite_locations_guest))
-            guestLoginButton.setVisibility(View.VISIBLE)
+            itemView.findViewById<TextView>(R.id.noStoreMessage).setText(activity.getString(R.string.message_error_no_favorite_locations_guest))
+            itemView.findViewById<View>(R.id.guestLoginButton).setVisibility(View.VISIBLE)
         }
-        enableLocationServiceButton.setVisibility(View.GONE)
+        itemView.findViewById<View>(R.id.enableLocationServiceButton).setVisibility(View.GONE)
 
 
     }
 
     open fun showRecentState() {
-        noLocationIcon.setImageDrawable(ContextCompat.getDrawable(activity!!, R.drawable.ic_store_search_alarm))
-        noLocationIcon.setVisibility(View.VISIBLE)
-        noLocationIcon.setColorFilter(activity.getResources().getColor(R.color.colorPrimary))
-        textContainer?.setVisibility(View.VISIBLE)
-        noStoreTitle.setText(activity.getString(R.string.message_error_no_recent_locations_title))
+        itemView.findViewById<ImageView>(R.id.noLocationIcon).setImageDrawable(ContextCompat.getDrawable(activity!!, R.drawable.ic_store_search_alarm))
+        itemView.findViewById<ImageView>(R.id.noLocationIcon).setVisibility(View.VISIBLE)
+        itemView.findViewById<ImageView>(R.id.noLocationIcon).setColorFilter(activity.getResources().getColor(R.color.colorPrimary))
+        itemView.findViewById<View>(R.id.textContainer)?.setVisibility(View.VISIBLE)
+        itemView.findViewById<TextView>(R.id.noStoreTitle).setText(activity.getString(R.string.message_error_no_recent_locations_title))
 
         if (storeSearchApi.userSession().isLoggedIn()) {
-            noStoreMessage.setText(activity.getString(R.string.message_error_no_recent_locations_user))
-            guestLoginButton.setVisibility(View.GONE)
+            itemView.findViewById<TextView>(R.id.noStoreMessage).setText(activity.getString(R.string.message_error_no_recent_locations_user))
+            itemView.findViewById<View>(R.id.guestLoginButton).setVisibility(View.GONE)
         } else {
-            noStoreMessage.setText(activity.getString(R.string.message_error_no_recent_locations_guest))
-            guestLoginButton.setVisibility(View.VISIBLE)
+            itemView.findViewById<TextView>(R.id.noStoreMessage).setText(activity.getString(R.string.message_error_no_recent_locations_guest))
+            itemView.findViewById<View>(R.id.guestLoginButton).setVisibility(View.VISIBLE)
         }
-        enableLocationServiceButton.setVisibility(View.GONE)
+        itemView.findViewById<View>(R.id.enableLocationServiceButton).setVisibility(View.GONE)
 
     }
 
     open fun showNearbyState() {
-        noLocationIcon.setImageDrawable(ContextCompat.getDrawable(activity!!, R.drawable.ic_store_search_location))
-        noLocationIcon.setVisibility(View.VISIBLE)
-        noLocationIcon.setColorFilter(null as ColorFilter?)
-        textContainer?.setVisibility(View.VISIBLE)
-        noStoreTitle.setText(activity.getString(R.string.message_error_no_nearby_locations_title))
-        noStoreMessage.setText(activity.getString(R.string.message_error_no_nearby_locations, activity.getString(R.string.store_name)))
-        enableLocationServiceButton.setVisibility(View.GONE)
+        itemView.findViewById<ImageView>(R.id.noLocationIcon).setImageDrawable(ContextCompat.getDrawable(activity!!, R.drawable.ic_store_search_location))
+        itemView.findViewById<ImageView>(R.id.noLocationIcon).setVisibility(View.VISIBLE)
+        itemView.findViewById<ImageView>(R.id.noLocationIcon).setColorFilter(null as ColorFilter?)
+        itemView.findViewById<View>(R.id.textContainer)?.setVisibility(View.VISIBLE)
+        itemView.findViewById<TextView>(R.id.noStoreTitle).setText(activity.getString(R.string.message_error_no_nearby_locations_title))
+        itemView.findViewById<TextView>(R.id.noStoreMessage).setText(activity.getString(R.string.message_error_no_nearby_locations, activity.getString(R.string.store_name)))
+        itemView.findViewById<View>(R.id.enableLocationServiceButton).setVisibility(View.GONE)
 
 
         if (storeSearchApi.userSession().isLoggedIn()) {
-            guestLoginButton.setVisibility(View.GONE)
+            itemView.findViewById<View>(R.id.guestLoginButton).setVisibility(View.GONE)
         } else {
-            guestLoginButton.setVisibility(View.VISIBLE)
+            itemView.findViewById<View>(R.id.guestLoginButton).setVisibility(View.VISIBLE)
         }
     }
 
 
     open fun showLocationDisabledState() {
-        noLocationIcon.setVisibility(View.GONE)
-        textContainer?.setVisibility(View.GONE)
-        guestLoginButton.setVisibility(View.GONE)
-        enableLocationServiceButton.setVisibility(View.VISIBLE)
+        itemView.findViewById<ImageView>(R.id.noLocationIcon).setVisibility(View.GONE)
+        itemView.findViewById<View>(R.id.textContainer)?.setVisibility(View.GONE)
+        itemView.findViewById<View>(R.id.guestLoginButton).setVisibility(View.GONE)
+        itemView.findViewById<View>(R.id.enableLocationServiceButton).setVisibility(View.VISIBLE)
     }
 }

@@ -27,10 +27,10 @@ import rx.schedulers.Schedulers;
 
 public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    private rx.subjects.b_2<Restaurant> selectSubject;
-    private rx.subjects.b_2<Restaurant> callSubject;
-    private rx.subjects.b_2<Restaurant> favoriteSubject;
-    private rx.subjects.b_2<Restaurant> infoSubject;
+    private rx.subjects.PublishSubject<Restaurant> selectSubject;
+    private rx.subjects.PublishSubject<Restaurant> callSubject;
+    private rx.subjects.PublishSubject<Restaurant> favoriteSubject;
+    private rx.subjects.PublishSubject<Restaurant> infoSubject;
 
     final Activity activity;
     final StoreSearchCallbacks callbacks;
@@ -87,7 +87,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
         storeContainer = rootView.findViewById(R.id.storeContainer);
     }
 
-    public void setSubjects(rx.subjects.b_2<Restaurant> selectSubject, rx.subjects.b_2<Restaurant> callSubject, rx.subjects.b_2<Restaurant> favoriteSubject, rx.subjects.b_2<Restaurant> infoSubject) {
+    public void setSubjects(rx.subjects.PublishSubject<Restaurant> selectSubject, rx.subjects.PublishSubject<Restaurant> callSubject, rx.subjects.PublishSubject<Restaurant> favoriteSubject, rx.subjects.PublishSubject<Restaurant> infoSubject) {
         this.selectSubject = selectSubject;
         this.callSubject = callSubject;
         this.favoriteSubject = favoriteSubject;
@@ -166,13 +166,13 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
     private void onInfoClick(Restaurant store, View v) {
         if (null != infoSubject) {
-            infoSubject.a(store);
+            infoSubject.onNext(store);
         }
     }
 
     private void onFavoriteClick(Restaurant store, View v) {
         if (null != favoriteSubject) {
-            favoriteSubject.a(store);
+            favoriteSubject.onNext(store);
         }
     }
 
@@ -180,7 +180,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
         if (null != callSubject) {
             SearchFragmentListener
                     .Instance.getInstance().logCall(store, callbacks.getAnalyticsSource());
-            callSubject.a(store);
+            callSubject.onNext(store);
         }
     }
 
@@ -191,7 +191,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
     @Override
     public void onClick(View v) {
         if (null != selectSubject) {
-            selectSubject.a(store);
+            selectSubject.onNext(store);
         }
     }
 
@@ -199,9 +199,9 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
         Persistable orderType = this.orderType == ServiceType.UNKNOWN ? ServiceType.PICKUP : this.orderType;
         dataSource
                 .observeStore(store)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         () -> showSchedule(orderType),
                         this::showScheduleError
                 );
