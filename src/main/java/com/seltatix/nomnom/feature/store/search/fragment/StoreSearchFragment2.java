@@ -87,8 +87,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import c.a.b_2;
-import d.a.a_2;
+import permissions.dispatcher.PermissionUtils;
+import timber.log.Timber;
 import rx.Completable;
 import rx.CompletableSubscriber;
 import rx.Observable;
@@ -323,20 +323,20 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
 
     private void subscribeTabContent(TabLabelProvider tab) {
         if (tab == SearchTab.Favorite) {
-            subscriptions.a(
+            subscriptions.add(
                     getStoreRepository()
                             .getSearchRepository()
                             .observe(FavoriteStoreCriteria.INSTANCE)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(list -> onFavoriteTabLoaded(tab, list), (Action1<Throwable>) a_2::a));
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(list -> onFavoriteTabLoaded(tab, list), (Action1<Throwable>) Timber::w));
         } else if (tab == SearchTab.Recent) {
 
-            subscriptions.a(
+            subscriptions.add(
                     getStoreRepository()
                             .getSearchRepository()
                             .observe(RecentStoreCriteria.INSTANCE)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(list -> onRecentTabLoaded(tab, list), (Action1<Throwable>) a_2::a));
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(list -> onRecentTabLoaded(tab, list), (Action1<Throwable>) Timber::w));
         }
     }
 
@@ -355,7 +355,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         }
 
         // Initialize the AutocompleteSupportFragment.
-        placesAutocompleteFragment = (AutocompleteSupportFragment) getChildFragmentManager().a(R.id.autocompleteFragmentContainer);
+        placesAutocompleteFragment = (AutocompleteSupportFragment) getChildFragmentManager().findFragmentById(R.id.autocompleteFragmentContainer);
 
         placesAutocompleteFragment.setHint(getString(R.string.store_search_search_city_zip_state));
 
@@ -394,14 +394,14 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
 
     private void subscribeNearbyStores(AreaStoreCriteria areaStoreCriteria) {
         if (nearbySubscription != null) {
-            nearbySubscription.u_();
+            nearbySubscription.unsubscribe();
         }
 
         nearbySubscription = getStoreRepository()
                 .getSearchRepository()
                 .observe(areaStoreCriteria)
-                .a(AndroidSchedulers.mainThread())
-                .c(this::applyNearbyStores);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyNearbyStores);
     }
 
 
@@ -411,7 +411,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
 
 
     protected void onPlaceSelected(Place place) {
-        a_2.a("onPlaceSelected(" + place + ")", new Object[0]);
+        Timber.d("onPlaceSelected(" + place + ")", new Object[0]);
         SearchFragmentListener.Instance.getInstance().onSearchReset();
 
         LocationBounds bounds = boundsForPlace(place);
@@ -425,9 +425,9 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
 
         // Update the GUI to represent a search has been performed
         TabLayout tabLayout = rootView2.findViewById(R.id.storeTabLayout);
-        TabLayout.Tab nearByTab = tabLayout.a(getNearbyTabIndex());
+        TabLayout.Tab nearByTab = tabLayout.getTabAt(getNearbyTabIndex());
         if (nearByTab != null) {
-            nearByTab.f();
+            nearByTab.select();
         }
 
         if (!LoadingDialog.isLoadingShowing()) {
@@ -439,11 +439,11 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         setSelectedStore(null);
 
         storeLoadSubscription =
-                Single.a(() -> searchByBounds(bounds))
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .b((Action0) LoadingDialog::dismissLoading)
-                        .a(
+                Single.fromCallable(() -> searchByBounds(bounds))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doAfterTerminate((Action0) LoadingDialog::dismissLoading)
+                        .subscribe(
                                 this::onBoundsSearchResult,
                                 this::onPlaceSearchError
                         );
@@ -557,8 +557,8 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
             return false;
         }
 
-        if (b_2.a((Context) getActivity(), new String[]{"android.permission.ACCESS_COARSE_LOCATION"}) ||
-                b_2.a((Context) getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
+        if (PermissionUtils.hasSelfPermissions((Context) getActivity(), new String[]{"android.permission.ACCESS_COARSE_LOCATION"}) ||
+                PermissionUtils.hasSelfPermissions((Context) getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
             if (LocationBounds2.isLocationEnabled(getActivity())) {
                 subscribeUserLocation();
             } else {
@@ -582,15 +582,15 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
             public void run() {
                 if (isAdded()) {
                     FragmentManager fm = getChildFragmentManager();
-                    SupportMapFragment mapFragment = (SupportMapFragment) fm.a("mapFragment");
+                    SupportMapFragment mapFragment = (SupportMapFragment) fm.findFragmentByTag("mapFragment");
                     if (mapFragment == null) {
                         mapFragment = new SupportMapFragment();
-                        FragmentTransaction trans = fm.a();
-                        trans.a(R.id.mapContainer, mapFragment, "mapFragment");
+                        FragmentTransaction trans = fm.beginTransaction();
+                        trans.add(R.id.mapContainer, mapFragment, "mapFragment");
                         FragmentActivity act = getActivity();
                         if (act != null && !act.isFinishing()) {
-                            trans.c();
-                            fm.b();
+                            trans.commit();
+                            fm.executePendingTransactions();
                         }
                     }
                     if (mapFragment != null) {
@@ -645,14 +645,14 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         this.unsubscribeUserLocation();
         showLoadingDialog();
         userLocationSubscription = LocationBounds2.observeLocation(getContext())
-                .b(Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .a((Action1<Location>) this::onUserLocationObtained)
-                .a(Schedulers.io())
-                .a(this::loadNearbyStoresAt)
-                .a(AndroidSchedulers.mainThread())
-                .b(this::hideLoadingDialog)
-                .a(this::showNearbyStores, this::onLocationError);
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Action1<Location>) this::onUserLocationObtained)
+                .observeOn(Schedulers.io())
+                .flatMapSingle(this::loadNearbyStoresAt)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(this::hideLoadingDialog)
+                .subscribe(this::showNearbyStores, this::onLocationError);
     }
 
     private Single loadNearbyStoresAt(Location location) {
@@ -670,12 +670,12 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
 
     protected void onUserLocationObtained(Location location)
     {
-        a_2.a("onUserLocationObtained(" + location + ")", new Object[0]);
+        Timber.d("onUserLocationObtained(" + location + ")", new Object[0]);
         if (googleMap != null) {
             try {
                 googleMap.setMyLocationEnabled(true);
             } catch (SecurityException e) {
-                a_2.c(e);
+                Timber.e(e);
             }
         }
 
@@ -721,27 +721,27 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
     }
 
     private void loadFreshStores2() {
-        a_2.a("loadFreshStores()", new Object[0]);
+        Timber.d("loadFreshStores()", new Object[0]);
         unsubscribeStoreLoader();
 
-        storeLoadSubscription = Observable.a(getDefaultTabs())
-                .c(this::loadStoresForTab)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::showLoadingDialog)
-                .b(this::hideLoadingDialog)
-                .a(this::onTabPairLoaded, (Action1<Throwable>) a_2::a);
+        storeLoadSubscription = Observable.from(getDefaultTabs())
+                .flatMap(this::loadStoresForTab)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::hideLoadingDialog)
+                .subscribe(this::onTabPairLoaded, (Action1<Throwable>) Timber::w);
 
     }
 
     private Observable loadStoresForTab(TabLabelProvider tab) {
         return loadTabContent(tab)
-                .b(list -> toTabPair(tab, list));
+                .flatMapObservable(list -> toTabPair(tab, list));
     }
 
 
     private static Observable toTabPair(TabLabelProvider tab, List<Restaurant> list) {
-        return Observable.b(Pair.create(tab, list));
+        return Observable.just(Pair.create(tab, list));
     }
 
     private void onTabPairLoaded(Pair pair) {
@@ -750,12 +750,12 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
 
     protected Single<List<Restaurant>> loadTabContent(final TabLabelProvider tab) {
         if (tab == SearchTab.Favorite) {
-            return Single.a(() -> loadFavoriteStores());
+            return Single.fromCallable(() -> loadFavoriteStores());
         } else if (tab == SearchTab.Recent) {
-            return Single.a(() -> loadRecentStores());
+            return Single.fromCallable(() -> loadRecentStores());
         } else if (tab == SearchTab.NearBy) {
 
-            return Single.a(new Callable<List<Restaurant>>() {
+            return Single.fromCallable(new Callable<List<Restaurant>>() {
                 @Override
                 public List<Restaurant> call() throws Exception {
                     return loadStores();
@@ -772,7 +772,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
             });
 
         }
-        return Single.a(Collections.emptyList());
+        return Single.just(Collections.emptyList());
     }
 
     private List loadFavoriteStores() throws Exception {
@@ -809,7 +809,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
             restaurants = restaurants.subList(0, maxSize);
             return restaurants;
         } catch (Exception ex) {
-            a_2.b(ex, "loadNearByStores(" + query + ")");
+            Timber.e(ex, "loadNearByStores(" + query + ")");
             return new ArrayList<>();
         }
     }
@@ -861,20 +861,20 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         addDecorations(recyclerView);
         recyclerView.setAdapter(storeAdapter);
 
-        Subscription storeSelectedSubscription = storeAdapter.storeClicks().c(this::onStoreSelectionRequested);
-        subscriptions.a(storeSelectedSubscription);
+        Subscription storeSelectedSubscription = storeAdapter.storeClicks().subscribe(this::onStoreSelectionRequested);
+        subscriptions.add(storeSelectedSubscription);
 
-        Subscription storeSelectedForDetailSubscription = storeAdapter.detailClicks().c(this::openStoreDetails);
-        subscriptions.a(storeSelectedForDetailSubscription);
+        Subscription storeSelectedForDetailSubscription = storeAdapter.detailClicks().subscribe(this::openStoreDetails);
+        subscriptions.add(storeSelectedForDetailSubscription);
 
-        Subscription callSubscription = storeAdapter.callClicks().c(this::onCallClicked);
-        subscriptions.a(callSubscription);
+        Subscription callSubscription = storeAdapter.callClicks().subscribe(this::onCallClicked);
+        subscriptions.add(callSubscription);
 
-        Subscription favSubscription = storeAdapter.favoriteClicks().c((Action1<Restaurant>) this::onFavoriteClicked);
-        subscriptions.a(favSubscription);
+        Subscription favSubscription = storeAdapter.favoriteClicks().subscribe((Action1<Restaurant>) this::onFavoriteClicked);
+        subscriptions.add(favSubscription);
 
-        Subscription searchSubscription = storeAdapter.resultKindChanges().c(this::onSearchStateChanged);
-        subscriptions.a(searchSubscription);
+        Subscription searchSubscription = storeAdapter.resultKindChanges().subscribe(this::onSearchStateChanged);
+        subscriptions.add(searchSubscription);
 
     }
 
@@ -916,8 +916,8 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
     private void registerLocationReceiver() {
         getActivity().registerReceiver(locationReceiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
 
-        Subscription subscription = getStoreRepository().getOrderService().observeChanges().c(this::onLocationOptionChanged);
-        subscriptions.a(subscription);
+        Subscription subscription = getStoreRepository().getOrderService().observeChanges().subscribe(this::onLocationOptionChanged);
+        subscriptions.add(subscription);
     }
 
     private void onLocationOptionChanged(Option option) {
@@ -933,28 +933,28 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
 
 
     private void unsubscribeUserLocation() {
-        a_2.a("unSubscribeUserLocation()", new Object[0]);
+        Timber.d("unSubscribeUserLocation()", new Object[0]);
         if (userLocationSubscription != null) {
-            userLocationSubscription.u_();
+            userLocationSubscription.unsubscribe();
         }
     }
 
     private void unsubscribeStoreLoader() {
-        a_2.a("unSubscribeStoreLoader()", new Object[0]);
+        Timber.d("unSubscribeStoreLoader()", new Object[0]);
         if (storeLoadSubscription != null) {
-            storeLoadSubscription.u_();
+            storeLoadSubscription.unsubscribe();
         }
     }
 
     private void unsubscribeLoaders() {
-        a_2.a("unSubscribeLoaders()", new Object[0]);
+        Timber.d("unSubscribeLoaders()", new Object[0]);
         unsubscribeUserLocation();
         unsubscribeStoreLoader();
     }
 
     @Override
     public void onDestroyView() {
-        a_2.a("onDestroyView()", new Object[0]);
+        Timber.d("onDestroyView()", new Object[0]);
         super.onDestroyView();
         unsubscribeLoaders();
 
@@ -983,30 +983,30 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         List<TabLabelProvider> tabs = getTabs();
 
         for (TabLabelProvider tab : tabs) {
-            tabLayout.a(tabLayout.a().c(tab.getTextResId()));
+            tabLayout.addTab(tabLayout.newTab().setText(tab.getTextResId()));
         }
 
-        tabLayout.a(tabSelectionListener);
+        tabLayout.addOnTabSelectedListener(tabSelectionListener);
 
     }
 
-    private final TabLayout.b_2 tabSelectionListener = new TabLayout.b_2() {
+    private final TabLayout.BaseOnTabSelectedListener tabSelectionListener = new TabLayout.BaseOnTabSelectedListener() {
         @Override
-        public void b(TabLayout.Tab tab) {
-            TabLabelProvider tabInfo = getTabs().get(tab.c());
+        public void onTabSelected(TabLayout.Tab tab) {
+            TabLabelProvider tabInfo = getTabs().get(tab.getPosition());
             setSelectedStore(null);
             storeAdapter.setSelectedPosition(-1);
-            onTabSelected(tabInfo);
+            StoreSearchFragment2.this.onTabSelected(tabInfo);
         }
 
         // Reselecting a tab is handled like selecting it
         @Override
-        public void d(TabLayout.Tab tab) {
-            b(tab);
+        public void onTabReselected(TabLayout.Tab tab) {
+            onTabSelected(tab);
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
     };
@@ -1030,14 +1030,14 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         try {
             this.googleMap.setMyLocationEnabled(true);
         } catch (SecurityException e) {
-            a_2.c(e);
+            Timber.e(e);
         }
 
         refreshMapPosition(SearchTab.NearBy, Collections.emptyList(), currentLocation, null, true);
     }
 
     protected void refreshMapPosition(TabLabelProvider tab, List<Restaurant> items, Location referenceLocation, LatLngBounds bounds, boolean moveCamera) {
-        a_2.a("refreshMapPosition(" + tab + ", " + items.size() + ", " + referenceLocation + ", " + bounds + ", " + moveCamera + ")", new Object[0]);
+        Timber.d("refreshMapPosition(" + tab + ", " + items.size() + ", " + referenceLocation + ", " + bounds + ", " + moveCamera + ")", new Object[0]);
         if (googleMap == null || storeAdapter == null) {
             return;
         }
@@ -1162,7 +1162,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
             int indexOfSelection = storeAdapter.stores.indexOf(this.store);
             storeAdapter.setSelectedPosition(indexOfSelection);
             if (indexOfSelection >= 0) {
-                layoutManager.b(indexOfSelection, 0);
+                layoutManager.scrollToPositionWithOffset(indexOfSelection, 0);
             }
             storeAdapter.notifyDataSetChanged();
         } else {
@@ -1180,11 +1180,11 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
     protected void onFavoriteClicked(Restaurant store) {
         if (getStoreRepository().getOrderService().isLoggedIn()) {
             LoadingDialog.showLoading(this.getActivity(), getString(R.string.store_search_please_wait));
-            Completable.a((Completable.OnSubscribe) subscriber -> toggleFavorite(store, subscriber))
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(LoadingDialog::dismissLoading)
-                    .a(this::notifyStoreAdapterChanged, e -> onToggleFavoriteError(store, e));
+            Completable.create((Completable.OnSubscribe) subscriber -> toggleFavorite(store, subscriber))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doAfterTerminate(LoadingDialog::dismissLoading)
+                    .subscribe(this::notifyStoreAdapterChanged, e -> onToggleFavoriteError(store, e));
 
         } else {
             DialogUtils.showDialogWithCancel(getActivity(),
@@ -1211,7 +1211,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
     }
 
     private void onToggleFavoriteError(Restaurant store, Throwable e) {
-        a_2.a(e, "toggleFav(" + store + ")");
+        Timber.w(e, "toggleFav(" + store + ")");
         AlertDialogs.showError(getActivity(), ErrorMessages.getMessage(getActivity(), e));
     }
 
@@ -1253,8 +1253,8 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
     }
 
     private void unsubscribeAllSubscriptions() {
-        if (!subscriptions.b()) {
-            subscriptions.c();
+        if (!subscriptions.isUnsubscribed()) {
+            subscriptions.clear();
         }
     }
 
