@@ -14,6 +14,7 @@ import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.olosdk.Exception.OloException;
 import com.seltatix.olosdk.repository.BasketOrderService;
 import com.seltatix.olosdk.repository.MenuRepository;
@@ -90,6 +91,14 @@ public class BasketOrderServiceTest extends OloServerSetup {
         assertEquals(2.66, basket.salesTax, 0.001);        // 10.25 %
         assertEquals(28.60, basket.total, 0.001);
         assertEquals(downtown, basket.store);
+    }
+
+    @Test
+    public void aGuestGetsABasketToo() throws Exception {
+        RepositoryRegistry.getInstance().logout();
+
+        Basket basket = service.addCatalogProduct(service.setStore(downtown), quarter, 1, choices(), "", "");
+        assertEquals(12.97, basket.subtotal, 0.001);
     }
 
     @Test

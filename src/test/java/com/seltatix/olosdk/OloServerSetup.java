@@ -56,6 +56,7 @@ public abstract class OloServerSetup {
         MenuManager.initialize(new MenuRepository());
         BasketManager.initialize(new BasketOrderService("Boston Rewards"));
         OrderManager.initialize(new OrderRepository());
+        SignedIn.signedIn = true;
         if (RepositoryRegistry.getInstance() == null) {
             RepositoryRegistry.initialize(new SignedIn(), null, "olo");
         }
@@ -71,6 +72,8 @@ public abstract class OloServerSetup {
 
     /** A profile repository holding a signed-in user. */
     static class SignedIn implements ProfileRepository {
+        static boolean signedIn;
+
         @Override
         public Observable<Option<Profile>> getProfile() {
             return Observable.just(new Option.Some<Profile>(null));
@@ -83,7 +86,7 @@ public abstract class OloServerSetup {
 
         @Override
         public boolean isLoggedIn() {
-            return true;
+            return signedIn;
         }
 
         @Override
@@ -103,6 +106,7 @@ public abstract class OloServerSetup {
 
         @Override
         public void signOut() {
+            signedIn = false;
         }
 
         @Override

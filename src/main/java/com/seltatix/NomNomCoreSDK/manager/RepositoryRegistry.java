@@ -134,6 +134,11 @@ public class RepositoryRegistry {
         return token;
     }
 
+    // The signed-in user's token, or null for a guest
+    public String getUserToken(String endpoint) {
+        return isAuthenticated() ? token : null;
+    }
+
     private void requireAuthenticated() throws Exception {
         if (!isAuthenticated()) {
             throw new UserNotAuthenticated();

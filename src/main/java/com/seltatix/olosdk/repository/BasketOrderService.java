@@ -74,7 +74,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
 
     @Override
     public Basket setStore(Store store) throws Exception {
-        String userId = RepositoryRegistry.getInstance().getToken(getSystemName());
+        String userId = RepositoryRegistry.getInstance().getUserToken(getSystemName());
         return fetchBasketWithToken(store, userId);
     }
 
@@ -107,7 +107,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         FavoriteOrderJson json = new FavoriteOrderJson();
         json.id = favoriteOrder.favoriteOrderId;
 
-        String userId = RepositoryRegistry.getInstance().getToken(getSystemName());
+        String userId = RepositoryRegistry.getInstance().getUserToken(getSystemName());
         com.seltatix.olosdk.model.OloBasket oloBasket =
                 com.seltatix.olosdk.api.BasketApi.createBasketFromFavorite(json, userId);
 
@@ -128,7 +128,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         RecentOrderData orderData = new RecentOrderData();
         orderData.id = recentOrder.orderId;
 
-        String userId = RepositoryRegistry.getInstance().getToken(getSystemName());
+        String userId = RepositoryRegistry.getInstance().getUserToken(getSystemName());
         OloBasket oloBasket =
                 com.seltatix.olosdk.api.BasketApi.createBasketFromOrder(orderData, userId);
         Basket basket = oloBasket.toBasket(store, null);
@@ -242,7 +242,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
 
     @Override
     public List<LoyaltyReward> getAvailableRewards(Basket basket) throws Exception {
-        String userId = RepositoryRegistry.getInstance().getToken(getSystemName());
+        String userId = RepositoryRegistry.getInstance().getUserToken(getSystemName());
 
         // find the loyalty program info
         OloLoyaltyScheme loyaltyScheme = findLoyaltyScheme(basket.basketId, userId);
@@ -267,7 +267,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
     @Override
     public Basket applyReward(Basket basket, LoyaltyReward reward) throws Exception {
 
-        String userId = RepositoryRegistry.getInstance().getToken(getSystemName());
+        String userId = RepositoryRegistry.getInstance().getUserToken(getSystemName());
         OloLoyaltyScheme loyaltyScheme = findLoyaltyScheme(basket.basketId, userId);
 
         // remove existing rewards from the order
@@ -398,7 +398,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
             }
 
             PaymentOrderRequest paymentOrderRequest = new PaymentOrderRequest("user");
-            paymentOrderRequest.authToken = RepositoryRegistry.getInstance().getToken(getSystemName());
+            paymentOrderRequest.authToken = RepositoryRegistry.getInstance().getUserToken(getSystemName());
             paymentOrderRequest.tenders = new ArrayList<>();
             TenderRequest paymentRequest = new TenderRequest(0.00);
             paymentRequest.billingMethod = "cash";
@@ -408,7 +408,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         } else {
             orderPayment = new BasketOrderRequest();
             orderPayment.userType = "user";
-            orderPayment.authToken = RepositoryRegistry.getInstance().getToken(getSystemName());
+            orderPayment.authToken = RepositoryRegistry.getInstance().getUserToken(getSystemName());
 
             return submitOrder(basket, orderPayment);
         }
@@ -425,7 +425,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         if (guestProfile == null) {
             // logged in user
             orderPayment.userType = "user";
-            orderPayment.authToken = RepositoryRegistry.getInstance().getToken(getSystemName());
+            orderPayment.authToken = RepositoryRegistry.getInstance().getUserToken(getSystemName());
         } else {
             // guest user
             orderPayment.userType = "guest";
@@ -449,7 +449,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         if (guestProfile == null) {
             // logged in user
             orderPayment.userType = ("user");
-            orderPayment.authToken = (RepositoryRegistry.getInstance().getToken(getSystemName()));
+            orderPayment.authToken = (RepositoryRegistry.getInstance().getUserToken(getSystemName()));
         } else {
             // guest user
             orderPayment.userType = ("guest");
@@ -505,7 +505,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
         if (guestProfile == null) {
             // logged in user
             orderPayment.userType = ("user");
-            orderPayment.authToken = (RepositoryRegistry.getInstance().getToken(getSystemName()));
+            orderPayment.authToken = (RepositoryRegistry.getInstance().getUserToken(getSystemName()));
         } else {
             // guest user
             orderPayment.userType = ("guest");
@@ -632,7 +632,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
                     @Override
                     public void run() throws Exception {
                         if (creditCard.getAccountId() != 0) {
-                            OloBillingAccountApi.removeBillingAccount(RepositoryRegistry.getInstance().getToken(getSystemName()), creditCard.getAccountId());
+                            OloBillingAccountApi.removeBillingAccount(RepositoryRegistry.getInstance().getUserToken(getSystemName()), creditCard.getAccountId());
                         }
                     }
                 });
@@ -660,7 +660,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
                                 ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
                                     @Override
                                     public void run() throws Exception {
-                                        OloBillingAccountApi.removeBillingAccount(RepositoryRegistry.getInstance().getToken(getSystemName()), billingAccount.getAccountId());
+                                        OloBillingAccountApi.removeBillingAccount(RepositoryRegistry.getInstance().getUserToken(getSystemName()), billingAccount.getAccountId());
                                     }
                                 });
                             }
