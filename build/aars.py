@@ -22,8 +22,11 @@ def fix_resources(res):
         if folder.startswith("values"):
             text = re.sub(r'<id name="([^"]*)"\s*/>', r'<item type="id" name="\1"/>', text)
             text = re.sub(r'(<attr name="android:[^"]*")\s+format="[^"]*"', r"\1", text)
+            text = re.sub(r'<attr format="[^"]*"\s+(name="android:[^"]*")', r"<attr \1", text)
             text = re.sub(r'<dimen name="([^"]*)">(-?[0-9.]+%)</dimen>',
                           r'<item name="\1" type="fraction">\2</item>', text)
+            for name in re.findall(r'<item name="([^"]*)" type="fraction">', text):
+                text = text.replace('@dimen/' + name + '<', '@fraction/' + name + '<')
         else:
             text = text.replace('"@id/', '"@+id/')
         with open(path, "w", encoding="utf-8") as f:

@@ -3,12 +3,14 @@ package com.seltatix.nomnom.android.common
 import android.animation.Animator
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Point
+import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import android.view.WindowManager
 import com.seltatix.nomnom.android.common.utils.ActivityHelper
-import logging.errors.ErrorLogger
+import logging.util.ErrorLogger
 
 object ActivityNavigator {
 
@@ -22,6 +24,47 @@ object ActivityNavigator {
         get() {
             return defaultDurationMs
         }
+
+    // Screens open on top of the caller; one already on top is not opened twice
+    @JvmStatic
+    fun startActivity(activity: Activity, activityClass: Class<out Activity>) {
+        startActivityWithExtras(activity, activityClass, null)
+    }
+
+    @JvmStatic
+    fun startActivityWithExtras(activity: Activity, activityClass: Class<out Activity>, extras: Bundle?) {
+        activity.startActivity(createIntent(activity, activityClass, extras, Intent.FLAG_ACTIVITY_SINGLE_TOP))
+    }
+
+    @JvmStatic
+    fun startActivityForResult(activity: Activity, activityClass: Class<out Activity>, extras: Bundle?, requestCode: Int) {
+        activity.startActivityForResult(createIntent(activity, activityClass, extras, Intent.FLAG_ACTIVITY_SINGLE_TOP), requestCode)
+    }
+
+    // For a screen that opens another copy of itself (nested choices)
+    @JvmStatic
+    fun startActivityForResultNoFlags(activity: Activity, activityClass: Class<out Activity>, extras: Bundle?, requestCode: Int) {
+        activity.startActivityForResult(createIntent(activity, activityClass, extras, 0), requestCode)
+    }
+
+    @JvmStatic
+    fun startIntent(activity: Activity, intent: Intent) {
+        activity.startActivity(intent)
+    }
+
+    @JvmStatic
+    fun getIntentExtras(activity: Activity): Bundle {
+        return activity.intent?.extras ?: Bundle()
+    }
+
+    private fun createIntent(activity: Activity, activityClass: Class<out Activity>, extras: Bundle?, flags: Int): Intent {
+        val intent = Intent(activity, activityClass)
+        intent.addFlags(flags)
+        if (extras != null) {
+            intent.putExtras(extras)
+        }
+        return intent
+    }
 
     @JvmStatic
     fun getDisplaySize(activity: Activity): Point {

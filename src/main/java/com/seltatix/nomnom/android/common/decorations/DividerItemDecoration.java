@@ -31,7 +31,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         final int childCount = parent.getChildCount();
         if (childCount == 0) {
             return;
@@ -48,19 +48,19 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 continue;
             }
 
-            float childBottom = child.getBottom() + ViewCompat.n(child);
-            float neighbourTop = neighbour.getTop() + ViewCompat.n(neighbour);
-            float childRight = child.getRight() + ViewCompat.m(child);
-            float neighbourLeft = neighbour.getLeft() + ViewCompat.m(neighbour);
+            float childBottom = child.getBottom() + ViewCompat.getTranslationY(child);
+            float neighbourTop = neighbour.getTop() + ViewCompat.getTranslationY(neighbour);
+            float childRight = child.getRight() + ViewCompat.getTranslationX(child);
+            float neighbourLeft = neighbour.getLeft() + ViewCompat.getTranslationX(neighbour);
 
             // Draw only between adjacent children that sit on the same depth
             if (((dividerHeight != 0 && Math.abs(neighbourTop - childBottom) < verticalThreshold)
                     || (dividerWidth != 0 && Math.abs(neighbourLeft - childRight) < horizontalThreshold))
-                    && Math.abs(ViewCompat.s(neighbour) + ViewCompat.r(neighbour) - (ViewCompat.s(child) + ViewCompat.r(child))) < 1.0F) {
-                float childAlpha = ViewCompat.g(child);
-                float neighbourAlpha = ViewCompat.g(neighbour);
-                int dx = (int) (ViewCompat.m(child) + 0.5F);
-                int dy = (int) (ViewCompat.n(child) + 0.5F);
+                    && Math.abs(ViewCompat.getElevation(neighbour) + ViewCompat.getTranslationZ(neighbour) - (ViewCompat.getElevation(child) + ViewCompat.getTranslationZ(child))) < 1.0F) {
+                float childAlpha = ViewCompat.getAlpha(child);
+                float neighbourAlpha = ViewCompat.getAlpha(neighbour);
+                int dx = (int) (ViewCompat.getTranslationX(child) + 0.5F);
+                int dy = (int) (ViewCompat.getTranslationY(child) + 0.5F);
 
                 if (dividerHeight != 0) {
                     int left = child.getLeft();

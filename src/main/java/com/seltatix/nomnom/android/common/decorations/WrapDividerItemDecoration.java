@@ -17,7 +17,7 @@ public class WrapDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 

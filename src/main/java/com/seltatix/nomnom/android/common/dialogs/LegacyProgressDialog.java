@@ -33,7 +33,7 @@ public class LegacyProgressDialog {
                 progressDialog = null;
             }
         } catch (Exception ex) {
-            d.a.a_2.c(ex);
+            timber.log.Timber.e(ex);
         }
     }
 }

@@ -66,8 +66,8 @@ public class LoadingDialog extends Dialog {
     public static void dismissLoadingAnimated(final Runnable runnable) {
         // When the loader's animation ends, swap it for the success view; dismiss shortly after that one ends.
         if (instance != null) {
-            instance.loaderView.b(false);
-            instance.loaderView.a(new Animator.AnimatorListener() {
+            instance.loaderView.loop(false);
+            instance.loaderView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -80,7 +80,7 @@ public class LoadingDialog extends Dialog {
                     }
                     instance.successView.setVisibility(View.VISIBLE);
                     instance.loaderView.setVisibility(View.INVISIBLE);
-                    instance.successView.a(new Animator.AnimatorListener() {
+                    instance.successView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
 
@@ -110,7 +110,7 @@ public class LoadingDialog extends Dialog {
 
                         }
                     });
-                    instance.successView.a();
+                    instance.successView.playAnimation();
                 }
 
                 @Override
@@ -136,7 +136,7 @@ public class LoadingDialog extends Dialog {
                 instance = null;
             }
         } catch (Exception ex) {
-            d.a.a_2.c(ex);
+            timber.log.Timber.e(ex);
         }
     }
 

@@ -19,7 +19,7 @@ public class FontLoader {
             field.setAccessible(true);
             field.set(null, newFont);
         }catch (Exception ex){
-            d.a.a_2.c(ex);
+            timber.log.Timber.e(ex);
         }
     }
 }

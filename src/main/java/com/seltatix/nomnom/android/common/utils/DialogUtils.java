@@ -16,11 +16,11 @@ public class DialogUtils {
         if (activity != null && !activity.isFinishing()) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             if (title != null)
-                builder.a(title);
-            builder.b(message)
-                    .a(buttonTitle, onClickListener)
+                builder.setTitle(title);
+            builder.setMessage(message)
+                    .setPositiveButton(buttonTitle, onClickListener)
                     .setCancelable(isCancellable);
-            return builder.c();
+            return builder.show();
         }
         return null;
     }
@@ -40,11 +40,11 @@ public class DialogUtils {
         if (activity != null && !activity.isFinishing()) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             if (title != null)
-                builder.a(title);
-            builder.b(message);
-            builder.a(buttonPositive, onClickListenerPositive);
+                builder.setTitle(title);
+            builder.setMessage(message);
+            builder.setPositiveButton(buttonPositive, onClickListenerPositive);
             if (!TextUtils.isEmpty(buttonNegative))
-                builder.b(buttonNegative, onClickListenerNegative);
+                builder.setNegativeButton(buttonNegative, onClickListenerNegative);
             builder.setCancelable(isCancellable);
             if (isCancellable && onClickListenerNegative != null) {
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -54,7 +54,7 @@ public class DialogUtils {
                     }
                 });
             }
-            return builder.c();
+            return builder.show();
         }
         return null;
     }

@@ -26,21 +26,21 @@ public class LocationSettingsHelper {
 
     private static void showEnableLocationDialog(final Activity activity, final boolean hasPermissions) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-        dialog.b("Please enable location services from setting screen.");
-        dialog.a("Settings", new DialogInterface.OnClickListener() {
+        dialog.setMessage("Please enable location services from setting screen.");
+        dialog.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openLocationSettingsFor(activity, hasPermissions);
             }
         });
-        dialog.b("Cancel", null);
-        dialog.c();
+        dialog.setNegativeButton("Cancel", null);
+        dialog.show();
     }
 
     private static boolean hasLocationPermissions(Context context) {
-        boolean isCoarseLocation = androidx.core.content.a_2.b(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+        boolean isCoarseLocation = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean isFineLocation = androidx.core.content.a_2.b(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        boolean isFineLocation = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
         return isCoarseLocation && isFineLocation;
     }
@@ -61,7 +61,7 @@ public class LocationSettingsHelper {
             intent.setData(Uri.fromParts("package", toActivity.getPackageName(), null));
             toActivity.startActivity(intent);
         } catch (Exception e) {
-            d.a.a_2.c(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -70,7 +70,7 @@ public class LocationSettingsHelper {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             toActivity.startActivity(intent);
         } catch (Exception e) {
-            d.a.a_2.c(e);
+            timber.log.Timber.e(e);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import com.seltatix.nomnom.android.common.R
 import com.seltatix.nomnom.android.common.fonts.FontCache
-import d.a.a_2
+import timber.log.Timber
 
 /**
  * helper to apply font to text
@@ -21,7 +21,7 @@ object TextFontApplier {
                 textView.typeface = FontCache.getInstance().getTypeface(textView.context, this)
             }
         } catch (e: Throwable) {
-            a_2.c(e)
+            Timber.e(e)
         } finally {
             typedArray.recycle()
         }

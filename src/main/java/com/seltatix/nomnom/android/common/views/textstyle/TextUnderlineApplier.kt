@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.TextView
 import com.seltatix.nomnom.android.common.R
-import d.a.a_2
+import timber.log.Timber
 
 /**
  * helper to underline text
@@ -21,7 +21,7 @@ object TextUnderlineApplier {
                 textView.paintFlags = textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             }
         } catch (e: Throwable) {
-            a_2.c(e)
+            Timber.e(e)
         } finally {
             typedArray.recycle()
         }

@@ -1,0 +1,31 @@
+package com.seltatix.nomnom.android.common.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class ActivityHelper {
+
+    // Closes the soft keyboard of the activity's focused view
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view == null) {
+            view = activity.getWindow().getDecorView();
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    // After the soft input mode is set: the screen starts with the keyboard closed
+    public static void applyTo(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    // A dialog is about to show over the activity: close the keyboard under it
+    public static void prepareForDialog(Activity activity) {
+        hideKeyboard(activity);
+    }
+}
