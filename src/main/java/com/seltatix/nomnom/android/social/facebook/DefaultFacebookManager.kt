@@ -22,9 +22,9 @@ import com.seltatix.nomnom.model2.Gender
 import com.seltatix.nomnom.a.a.e.userproperty.CodeUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.DateUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty
-import com.seltatix.nomnom.core.model.impl.userproperty.FirstNameUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.FirstNameUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.ItemUserProperty
-import com.seltatix.nomnom.core.model.impl.userproperty.LastNameUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.LastNameUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.TokenUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection
 import org.joda.time.LocalDate

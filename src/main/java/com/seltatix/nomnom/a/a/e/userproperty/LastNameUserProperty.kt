@@ -1,0 +1,3 @@
+package com.seltatix.nomnom.a.a.e.userproperty
+
+class LastNameUserProperty(value: String) : BaseUserProperty<String?>(value)
