@@ -25,25 +25,29 @@ object ActivityNavigator {
             return defaultDurationMs
         }
 
-    // Screens open on top of the caller; one already on top is not opened twice
+    // Screens open on top of the caller; one already on top is not opened twice.
+    // A caller without an activity (a fragment no longer attached) opens nothing.
     @JvmStatic
-    fun startActivity(activity: Activity, activityClass: Class<out Activity>) {
+    fun startActivity(activity: Activity?, activityClass: Class<out Activity>) {
         startActivityWithExtras(activity, activityClass, null)
     }
 
     @JvmStatic
-    fun startActivityWithExtras(activity: Activity, activityClass: Class<out Activity>, extras: Bundle?) {
+    fun startActivityWithExtras(activity: Activity?, activityClass: Class<out Activity>, extras: Bundle?) {
+        activity ?: return
         activity.startActivity(createIntent(activity, activityClass, extras, Intent.FLAG_ACTIVITY_SINGLE_TOP))
     }
 
     @JvmStatic
-    fun startActivityForResult(activity: Activity, activityClass: Class<out Activity>, extras: Bundle?, requestCode: Int) {
+    fun startActivityForResult(activity: Activity?, activityClass: Class<out Activity>, extras: Bundle?, requestCode: Int) {
+        activity ?: return
         activity.startActivityForResult(createIntent(activity, activityClass, extras, Intent.FLAG_ACTIVITY_SINGLE_TOP), requestCode)
     }
 
     // For a screen that opens another copy of itself (nested choices)
     @JvmStatic
-    fun startActivityForResultNoFlags(activity: Activity, activityClass: Class<out Activity>, extras: Bundle?, requestCode: Int) {
+    fun startActivityForResultNoFlags(activity: Activity?, activityClass: Class<out Activity>, extras: Bundle?, requestCode: Int) {
+        activity ?: return
         activity.startActivityForResult(createIntent(activity, activityClass, extras, 0), requestCode)
     }
 
