@@ -2,6 +2,9 @@ package com.seltatix.nomnom.android.common.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -27,5 +30,15 @@ public class ActivityHelper {
     // A dialog is about to show over the activity: close the keyboard under it
     public static void prepareForDialog(Activity activity) {
         hideKeyboard(activity);
+    }
+
+    // Density-independent pixels to pixels of the device's screen
+    public static int dpToPx(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static Point getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new Point(metrics.widthPixels, metrics.heightPixels);
     }
 }
