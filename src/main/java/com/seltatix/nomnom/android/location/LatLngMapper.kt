@@ -1,3 +1,5 @@
+@file:JvmName("LatLngMapper")
+
 package com.seltatix.nomnom.android.location
 
 import com.google.android.gms.maps.model.LatLng
