@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.seltatix.nomnom.android.common.dialogs.AlertDialogs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 // These helpers do not need the app's own Application
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +40,17 @@ public class DialogUtilsTest {
 
         activity.finish();
         assertNull(DialogUtils.showMessage(activity, "No dialog over a finishing screen"));
+    }
+
+    @Test
+    public void anErrorWithoutAMessageShowsTheGeneralOne() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        AlertDialogs.showErrorMessage(activity, ErrorMessages.getMessage(activity, new IllegalStateException()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Something went wrong. Please try again.", message.getText().toString());
+        assertEquals("Store closed", ErrorMessages.getMessage(activity, new IllegalStateException("Store closed")));
     }
 }
