@@ -61,6 +61,18 @@ object ActivityNavigator {
         return activity.intent?.extras ?: Bundle()
     }
 
+    // The screen is done: it closes and hands RESULT_OK to the one that opened it
+    @JvmStatic
+    fun finishWithResult(activity: Activity) {
+        activity.setResult(Activity.RESULT_OK)
+        activity.finish()
+    }
+
+    @JvmStatic
+    fun setViewEnabled(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+    }
+
     private fun createIntent(activity: Activity, activityClass: Class<out Activity>, extras: Bundle?, flags: Int): Intent {
         val intent = Intent(activity, activityClass)
         intent.addFlags(flags)

@@ -55,5 +55,9 @@ public class ActivityNavigatorTest {
         ShadowActivity.IntentForResult nested = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(3, nested.requestCode);
         assertEquals(0, nested.intent.getFlags());
+
+        ActivityNavigator.finishWithResult(activity);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
     }
 }
