@@ -1,7 +1,10 @@
 package com.seltatix.nomnom.android.location;
 
-//  Thrown when a search needs the user's location and none is available
+/**
+ * A search near the user was asked for while the user's location is not available.
+ */
 public class UserLocationUnknown extends Exception {
+
     public UserLocationUnknown() {
         super("The user's location is unknown");
     }
