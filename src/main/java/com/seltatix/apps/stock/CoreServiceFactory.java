@@ -1,11 +1,11 @@
 package com.seltatix.apps.stock;
 
-import com.seltatix.nomnom.domain.model.api.CoreService;
+import com.seltatix.nomnom.api.Marker2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CoreServiceFactory implements Factory<CoreService> {
+public final class CoreServiceFactory implements Factory<Marker2> {
   private final StockModule module;
 
   public CoreServiceFactory(StockModule module) {
@@ -13,7 +13,7 @@ public final class CoreServiceFactory implements Factory<CoreService> {
   }
 
   @Override
-  public CoreService get() {
+  public Marker2 get() {
     return provideCoreService(module);
   }
 
@@ -21,7 +21,7 @@ public final class CoreServiceFactory implements Factory<CoreService> {
     return new CoreServiceFactory(module);
   }
 
-  public static CoreService provideCoreService(StockModule instance) {
+  public static Marker2 provideCoreService(StockModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.coreService());
   }
 }

@@ -28,9 +28,9 @@ import com.seltatix.nomnom.sdk.sessionm.HttpClientFactory;
 import com.seltatix.nomnom.sdk.sessionm.LoyaltyFactory;
 import com.seltatix.nomnom.sdk.sessionm.OkHttpClientFactory;
 import com.seltatix.nomnom.sdk.sessionm.ProfileApiFactory;
-import com.seltatix.nomnom.sdk.sessionm.ServiceFactory;
 import com.seltatix.nomnom.sdk.sessionm.SessionMApiFactory;
 import com.seltatix.nomnom.sdk.sessionm.SessionMServiceFactory;
+import com.seltatix.nomnom.sdk.sessionm.SmConfig;
 import com.seltatix.nomnom.sdk.sessionm.TokenApiFactory;
 import com.seltatix.nomnom.sdk.sessionm.account.AuthApi;
 import com.seltatix.nomnom.sdk.sessionm.account.ProfileApi;
@@ -38,7 +38,7 @@ import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyApi;
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyRxApi;
 import com.seltatix.nomnom.sdk.sessionm.loyalty.LoyaltyHelperFactory;
 import com.seltatix.nomnom.sdk.sessionm.loyalty.LoyaltyInformationStorage;
-import com.seltatix.nomnom.sdk.sessionm.loyalty.LoyaltyManager;
+import com.seltatix.nomnom.sdk.sessionm.loyalty.OffersApi;
 import com.seltatix.nomnom.sdk.sessionm.loyalty.LoyaltyManagerFactory;
 import com.seltatix.nomnom.sdk.sessionm.loyalty.LoyaltyRepositoryImpl;
 import com.seltatix.nomnom.sdk.sessionm.auth.ContextStoreFactory;
@@ -94,7 +94,7 @@ public final class DaggerStockComponent implements AppComponent {
 
   private Provider<AuthApi> sessionStorage;
 
-  private Provider<ServiceFactory> sessionManager;
+  private Provider<SmConfig> sessionManager;
 
   private Provider<TokenStorage> sessionStore;
 
@@ -124,7 +124,7 @@ public final class DaggerStockComponent implements AppComponent {
 
   private Provider<SessionMUserManager<UserProfile>> stockService;
 
-  private Provider<LoyaltyManager> loyaltyManager;
+  private Provider<OffersApi> loyaltyManager;
 
   private Provider<LoyaltyInformationStorage> loyaltyStore;
 
@@ -223,7 +223,7 @@ public final class DaggerStockComponent implements AppComponent {
   }
 
   @Override
-  public TaskQueue getBasketManager() {
+  public TaskQueue getTaskQueue() {
     return basketManager.get();
   }
 
@@ -243,37 +243,37 @@ public final class DaggerStockComponent implements AppComponent {
   }
 
   @Override
-  public KeyValue getStoreLocator() {
+  public KeyValue keyValue() {
     return storeLocator.get();
   }
 
   @Override
-  public SurveyAnswerHolder getOrderRepository() {
+  public SurveyAnswerHolder getSurveyService() {
     return orderRepository.get();
   }
 
   @Override
-  public WelcomeMessageProvider getOrderView() {
+  public WelcomeMessageProvider welcomeMessageProvider() {
     return orderViewProvider.get();
   }
 
   @Override
-  public OnBoardingStatus getOnboardingViewProvider() {
+  public OnBoardingStatus getSettings() {
     return onboardingViewProvider.get();
   }
 
   @Override
-  public RestaurantRepository getAddressRepository() {
+  public RestaurantRepository getStoreRepository() {
     return addressRepository.get();
   }
 
   @Override
-  public Marker2 getBasketProvider() {
+  public Marker2 getBasketRepository() {
     return basketProvider.get();
   }
 
   @Override
-  public LoyaltyApi getLoyaltyApiService() {
+  public LoyaltyApi loyaltyApi() {
     return loyaltyApiService.get();
   }
 
@@ -283,18 +283,93 @@ public final class DaggerStockComponent implements AppComponent {
   }
 
   @Override
-  public ItemStore getCartManager() {
+  public ItemStore getItemStore() {
     return cartManager.get();
   }
 
   @Override
-  public PushSettings getLocationManager() {
+  public PushSettings pushSettings() {
     return locationManager.get();
   }
 
   @Override
-  public NotificationManagerCompat getNotificationManager() {
+  public NotificationManagerCompat notificationManager() {
     return notificationManagerProvider.get();
+  }
+
+  @Override
+  public TaskQueue getSession() {
+    return basketManager.get();
+  }
+
+  @Override
+  public TaskQueue userSession() {
+    return basketManager.get();
+  }
+
+  @Override
+  public ProfileRepository getProfileRepository() {
+    return accountManager.get();
+  }
+
+  @Override
+  public ProfileRepository profileRepository() {
+    return accountManager.get();
+  }
+
+  @Override
+  public ProfileRepository profileManager() {
+    return accountManager.get();
+  }
+
+  @Override
+  public ProfileRepository getUserManager() {
+    return accountManager.get();
+  }
+
+  @Override
+  public ProfileRepository userRepository() {
+    return accountManager.get();
+  }
+
+  @Override
+  public ProfileRepository getUserRepository() {
+    return accountManager.get();
+  }
+
+  @Override
+  public ProfileRepository repository() {
+    return accountManager.get();
+  }
+
+  @Override
+  public DeliveryAddressStore getDeliveryAddressStore() {
+    return checkoutRepository.get();
+  }
+
+  @Override
+  public RestaurantRepository storeRepository() {
+    return addressRepository.get();
+  }
+
+  @Override
+  public RestaurantRepository getStoreProvider() {
+    return addressRepository.get();
+  }
+
+  @Override
+  public RestaurantRepository getRepository() {
+    return addressRepository.get();
+  }
+
+  @Override
+  public LoyaltyRxApi loyaltyRxApi() {
+    return loyaltyApi.get();
+  }
+
+  @Override
+  public LoyaltyRxApi loyaltyManager() {
+    return loyaltyApi.get();
   }
 
   public static final class Builder {
@@ -304,7 +379,7 @@ public final class DaggerStockComponent implements AppComponent {
 
     private Builder() {}
 
-    public Builder setModule(StockModule module) {
+    public Builder stockModule(StockModule module) {
       this.stockModule = Preconditions.checkNotNull(module);
       return this;
     }

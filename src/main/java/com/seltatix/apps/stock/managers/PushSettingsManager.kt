@@ -10,22 +10,22 @@ import rx.subjects.BehaviorSubject
 class PushSettingsManager(userRepositoryRx: ProfileRepository) : PushSettings {
 
     companion object {
-        private val stateSubject = BehaviorSubject.create(UAirship.shared().pushManager.h())
+        private val stateSubject = BehaviorSubject.create(UAirship.shared().pushManager.isUserNotificationsEnabled)
     }
 
-    private val subscription: Subscription = userRepositoryRx.profile.subscribe { publishState() }
+    private val subscription: Subscription = userRepositoryRx.getProfile().subscribe { publishState() }
 
     override fun isEnabled(): Boolean {
-        return UAirship.shared().pushManager.h()
+        return UAirship.shared().pushManager.isUserNotificationsEnabled
     }
 
     override fun setEnabled(isEnabled: Boolean) {
-        UAirship.shared().pushManager.d(isEnabled)
+        UAirship.shared().pushManager.isUserNotificationsEnabled = isEnabled
         publishState()
     }
 
     override fun observeEnabled(): Observable<Boolean> {
-        return stateSubject.d().a(AndroidSchedulers.mainThread())
+        return stateSubject.asObservable().observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun publishState() {

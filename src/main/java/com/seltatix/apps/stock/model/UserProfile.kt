@@ -6,20 +6,20 @@ import com.google.gson.annotations.SerializedName
 import com.seltatix.nomnom.model.Profile
 import com.seltatix.nomnom.sdk.sessionm.user.account.SmPhoneNumber
 import com.seltatix.nomnom.sdk.sessionm.DobFormatter
-import org.joda.time.j
+import org.joda.time.LocalDate
 import java.util.Collections
 
 class UserProfile(
-    @SerializedName("id") private val userId: String,
-    @SerializedName("first_name") private val firstName: String,
-    @SerializedName("last_name") private val lastName: String,
+    @SerializedName("id") override val userId: String,
+    @SerializedName("first_name") override val firstName: String,
+    @SerializedName("last_name") override val lastName: String,
     @SerializedName("account_status") private val accountStatus: String,
     @SerializedName("activated") private val activated: Boolean,
     @SerializedName("available_points") private val availablePoints: Int,
     @SerializedName("country") private val country: String?,
     @SerializedName("created_at") private val createdAt: String,
     @SerializedName("dob") private val dateOfBirth: String?,
-    @SerializedName("email") private val emailAddress: String,
+    @SerializedName("email") override val emailAddress: String,
     @SerializedName("opted_in") private val optedIn: Boolean,
     @SerializedName("profile_photo_url") private val profilePhotoUrl: String,
     @SerializedName("referrer_code") private val referrerCode: String,
@@ -44,47 +44,37 @@ class UserProfile(
     }
 
     private var facebookUser: Boolean = false
-    override fun getUserId(): String {
 
-        return userId
-    }
-
-    override fun getFirstName(): String = firstName
-
-    override fun getLastName(): String = lastName
-
-    override fun getEmailAddress(): String = emailAddress
-
-    override fun getContactNumber(): String {
+    override val contactNumber: String get() {
         val primaryPhoneNumber = phoneNumbers?.firstOrNull { phoneNumber -> !TextUtils.isEmpty(phoneNumber.phoneNumber) }
         return primaryPhoneNumber?.phoneNumber ?: ""
     }
 
-    override fun getEmailSubscription(): Boolean? {
+    override val emailSubscription: Boolean? get() {
         val marketingOptionObject = this.userProfile?.asJsonObject
-        val marketingOption = marketingOptionObject?.a("opt_in_for_marketing_non_catering_emails")
-        return userProfile != null && marketingOptionObject != null && marketingOption != null && marketingOption.g()
+        val marketingOption = marketingOptionObject?.get("opt_in_for_marketing_non_catering_emails")
+        return userProfile != null && marketingOptionObject != null && marketingOption != null && marketingOption.asBoolean
     }
 
-    override fun getSmsSubscription(): Boolean? {
+    override val smsSubscription: Boolean? get() {
         val marketingOptionObject = this.userProfile?.asJsonObject
-        val marketingOption = marketingOptionObject?.a("sms_opt_in")
-        return userProfile != null && marketingOptionObject != null && marketingOption != null && marketingOption.g()
+        val marketingOption = marketingOptionObject?.get("sms_opt_in")
+        return userProfile != null && marketingOptionObject != null && marketingOption != null && marketingOption.asBoolean
     }
 
     val loyaltySubscription: Boolean?
-        get() = userProfile?.asJsonObject?.a("loyalty")?.g()
+        get() = userProfile?.asJsonObject?.get("loyalty")?.asBoolean
 
-    override fun getPushNotificationSubscription(): Boolean? = false
+    override val pushNotificationSubscription: Boolean? get() = false
 
-    override fun isEmailVerified(): Boolean = false
+    override val isEmailVerified: Boolean get() = false
 
-    override fun getProfileImageUrl(): String? = null
+    override val profileImageUrl: String? get() = null
 
-    override fun isFacebookUser(): Boolean = facebookUser
+    override val isFacebookUser: Boolean get() = facebookUser
 
-    override fun getBirthdayDate(): j? = dateOfBirth?.let { DobFormatter.parseDob(it) }
+    override val birthdayDate: LocalDate? get() = dateOfBirth?.let { DobFormatter.parseDob(it) }
 
-    override fun getZipCode(): String? = zip
+    override val zipCode: String? get() = zip
 
 }

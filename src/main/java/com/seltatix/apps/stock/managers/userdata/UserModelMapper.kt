@@ -5,35 +5,35 @@ import com.seltatix.nomnom.model.Profile
 import com.seltatix.nomnom.sdk.sessionm.user.ResponseMapper
 import com.seltatix.nomnom.sdk.sessionm.user.account.SmUserResponse
 
-object UserModelMapper : ResponseMapper {
+object UserModelMapper : ResponseMapper<UserProfile> {
 
-    override fun convert(smUserResponse: SmUserResponse): Profile {
+    override fun convert(smUserResponse: SmUserResponse): UserProfile {
         return toModel(smUserResponse)
     }
 
     fun toModel(smUserResponse: SmUserResponse): UserProfile {
         val userProfile = UserProfile(
-            smUserResponse.userId,
-            smUserResponse.firstName,
-            smUserResponse.lastName,
-            smUserResponse.accountStatus,
+            smUserResponse.userId.orEmpty(),
+            smUserResponse.firstName.orEmpty(),
+            smUserResponse.lastName.orEmpty(),
+            smUserResponse.accountStatus.orEmpty(),
             smUserResponse.activated,
             smUserResponse.availablePoints,
             smUserResponse.country,
-            smUserResponse.createdAt,
+            smUserResponse.createdAt.orEmpty(),
             smUserResponse.dob,
-            smUserResponse.emailAddress,
+            smUserResponse.emailAddress.orEmpty(),
             smUserResponse.optedIn,
-            smUserResponse.profilePhotoUrl,
-            smUserResponse.referrerCode,
-            smUserResponse.registeredAt,
+            smUserResponse.profilePhotoUrl.orEmpty(),
+            smUserResponse.referrerCode.orEmpty(),
+            smUserResponse.registeredAt.orEmpty(),
             smUserResponse.suspended,
             smUserResponse.testAccount,
             smUserResponse.testPoints,
-            smUserResponse.userTierLevels,
+            smUserResponse.userTierLevels.orEmpty(),
             smUserResponse.tierPoints,
             smUserResponse.unclaimedAchievementCount,
-            smUserResponse.updatedAt,
+            smUserResponse.updatedAt.orEmpty(),
             smUserResponse.userProfileExtra,
             smUserResponse.phoneNumber,
             smUserResponse.phoneNumbers,

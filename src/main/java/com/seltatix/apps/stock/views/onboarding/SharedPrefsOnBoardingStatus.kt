@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import com.seltatix.apps.stock.factories.PreferencesProvider
 
 class SharedPrefsOnBoardingStatus(repository: PreferencesProvider) : OnBoardingStatus {
-    private val prefs: SharedPreferences = repository.preferences
+    private val prefs: SharedPreferences = repository.getPreferences()
 
     override fun markCompleted() {
         prefs.edit().putBoolean(ON_BOARDING_COMPLETED_FLAG_KEY, true).apply()

@@ -1,41 +1,42 @@
 package com.seltatix.apps.stock.views.store
 
-import com.seltatix.NomNomCoreSDK.data.DataOrigin
-import com.seltatix.NomNomCoreSDK.manager.StoreService
+import com.seltatix.NomNomCoreSDK.enums.DataSource
+import com.seltatix.NomNomCoreSDK.manager.StoreManager
+import com.seltatix.nomnom.model.Restaurant
 import com.seltatix.nomnom.model.RestaurantPredicate
 import com.seltatix.NomNomCoreSDK.Models.Store
 import com.seltatix.nomnom.model.Tag
 import com.seltatix.nomnom.model.data.RestaurantRepository
 import com.seltatix.nomnom.model2.FetchMode
-import com.seltatix.nomnom.core.api.values.area.CircleArea
-import com.seltatix.nomnom.core.api.values.area.SquareArea
+import com.seltatix.nomnom.a.a.e.area.CircleArea
+import com.seltatix.nomnom.a.a.e.area.SquareArea
 import com.seltatix.nomnom.a.a.e.criteria.AreaStoreCriteria
 import com.seltatix.nomnom.a.a.e.criteria.FavoriteStoreCriteria
 import com.seltatix.nomnom.a.a.e.criteria.RecentStoreCriteria
 import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria
-import d.a.a_2
+import timber.log.Timber
 import rx.Observable
 import rx.subjects.BehaviorSubject
 import java.util.Collections
 
 class StoreRepository : RestaurantRepository {
 
-    override fun setStoreFavorite(store: Store, favorite: Boolean) {
-        StoreService.sharedInstance().toggleFavorite(store as com.seltatix.NomNomCoreSDK.Models.Store)
+    override fun setStoreFavorite(store: Restaurant, favorite: Boolean) {
+        StoreManager.getInstance().toggleFavorite(store as com.seltatix.NomNomCoreSDK.Models.Store)
     }
 
-    override fun getStoreById(criteria: StoreByIdCriteria, dataOrigin: Tag): Store? {
-        a_2.a("getStoreById($criteria, $dataOrigin) $this")
+    override fun findStore(criteria: StoreByIdCriteria, dataOrigin: Tag): Store? {
+        Timber.d("getStoreById($criteria, $dataOrigin) $this")
         return getStores(criteria, dataOrigin).firstOrNull()
     }
 
     override fun getStores(criteria: RestaurantPredicate, dataOrigin: Tag): List<Store> {
-        a_2.a("getStores($criteria, $dataOrigin) $this")
+        Timber.d("getStores($criteria, $dataOrigin) $this")
         return if (dataOrigin == FetchMode.CACHE) {
             getCachedStores(criteria)
         } else {
             val newStores = fetchStores(criteria)
-            a_2.a("stores = $newStores")
+            Timber.d("stores = $newStores")
             storeSubjects.getOrPut(criteria, { BehaviorSubject.create(emptyList()) })
                 .onNext(newStores)
 
@@ -46,18 +47,18 @@ class StoreRepository : RestaurantRepository {
     private fun fetchStores(criteria: RestaurantPredicate?): List<Store> {
         val list = when (criteria) {
             is StoreByIdCriteria -> {
-                listOf(StoreService.sharedInstance().getStoreById(criteria.id.toLong(), DataOrigin.OriginalData))
+                listOf(StoreManager.getInstance().getStoreById(criteria.id.toLong(), DataSource.OriginalData))
             }
             is FavoriteStoreCriteria -> {
-                StoreService.sharedInstance().getStores(DataOrigin.OriginalData)
+                StoreManager.getInstance().getStores(DataSource.OriginalData)
             }
             is RecentStoreCriteria -> {
-                StoreService.sharedInstance().getFilteredStores(DataOrigin.OriginalData)
+                StoreManager.getInstance().getFilteredStores(DataSource.OriginalData)
             }
             is AreaStoreCriteria -> {
                 when (val area = criteria.area) {
-                    is SquareArea -> StoreService.sharedInstance().findStoresInBounds(area.toLatLngBounds(), DataOrigin.OriginalData, 3).stores
-                    is CircleArea -> StoreService.sharedInstance().findNearestStoresExpanding(area.location.toAndroidLocation(), DataOrigin.OriginalData, 3).stores
+                    is SquareArea -> StoreManager.getInstance().findStoresInBounds(area.toBounds(), DataSource.OriginalData, 3).stores
+                    is CircleArea -> StoreManager.getInstance().findNearestStoresExpanding(area.location.toAndroidLocation(), DataSource.OriginalData, 3).stores
                     else -> error("Unknown area $area of $criteria")
                 }
             }
@@ -77,8 +78,8 @@ class StoreRepository : RestaurantRepository {
         }
     }
 
-    override fun findRestaurants(storeCriteria: RestaurantPredicate): Observable<List<Store>> {
-        return storeSubjects.getOrPut(storeCriteria, { BehaviorSubject.create(emptyList()) })
+    override fun findRestaurants(storeCriteria: RestaurantPredicate): Observable<List<Restaurant>> {
+        return storeSubjects.getOrPut(storeCriteria, { BehaviorSubject.create(emptyList()) }).map { it }
     }
 
     companion object {
