@@ -55,6 +55,7 @@ import com.seltatix.olosdk.repository.StoreValueCardRepository;
 
 import io.branch.referral.Branch;
 import io.radar.sdk.Radar;
+import io.radar.sdk.RadarTrackingOptions;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -68,6 +69,7 @@ import org.json.JSONObject;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 public class NomNomApplication extends MultiDexApplication {
 
@@ -106,23 +108,23 @@ public class NomNomApplication extends MultiDexApplication {
         // include Urban Airship channel ID and session ID in user metadata
         try{
             JSONObject metadata = new JSONObject();
-            metadata.put("airshipChannelId", UAirship.a().r().f());
-            metadata.put("airshipSessionId",UAirship.a().x().i());
+            metadata.put("airshipChannelId", UAirship.shared().getPushManager().getChannelId());
+            metadata.put("airshipSessionId",UAirship.shared().getAnalytics().getSessionId());
             Radar.setMetadata(metadata);
         }
         catch (Exception e){
-            d.a.a_2.c(e);
+            Timber.e(e);
         }
-        Radar.a(io.radar.sdk.l.b);
+        Radar.startTracking(RadarTrackingOptions.RESPONSIVE);
     }
 
     private void initBranch(Context context) {
         if (!context.getResources().getBoolean(R.bool.branchProdEnv)) {
             // Non-production Branch environment
-            Branch.a();
+            Branch.enableTestMode();
         }
         // Initialize Branch SDK inside the Application class
-        Branch.a(this);
+        Branch.getAutoInstance(this);
     }
 
     private void initAuthentication() {
@@ -181,7 +183,7 @@ public class NomNomApplication extends MultiDexApplication {
     }
 
     private void initFacebook() {
-        com.facebook.appevents.g.a(this);
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
     }
 
     private void initFonts() {
@@ -213,19 +215,19 @@ public class NomNomApplication extends MultiDexApplication {
             BasketManager.initialize(new BasketOrderService(getString(R.string.rewardKey)));
             OrderManager.initialize(new OrderRepository());
             CountManager.initialize(new TagCountStore());
-            RepositoryRegistry.register(getComponent().getTaskQueue(), getComponent().getCheckoutRepository(), "olo");
+            RepositoryRegistry.initialize(getComponent().getTaskQueue(), getComponent().getCheckoutRepository(), "olo");
             ApiClient.init(context, context.getString(R.string.nomnomApiUrl), false);
             CheckoutManager.initialize(getString(R.string.appClientId), CheckoutManager.Environment.NomNom);
             initSessionM();
         } catch (Exception e) {
-            d.a.a_2.c(e);
+            Timber.e(e);
         }
     }
 
     private void initSessionM() {
         oloSdk = new OloUserTokenPreference(this);
         ProfileRepository profileRepository = getComponent().getProfileRepository();
-        sessionSubscription =  profileRepository.getProfile().a(Schedulers.io()).c(optional -> {
+        sessionSubscription =  profileRepository.getProfile().observeOn(Schedulers.io()).subscribe(optional -> {
             handleSessionMToken(profileRepository, optional);
         });
     }
@@ -238,7 +240,7 @@ public class NomNomApplication extends MultiDexApplication {
                     String accountId = oloSdk.getToken();
                     if(TextUtils.isEmpty(accountId)){
                         SessionMUserManager sessionMUserManager = ((SessionMUserManager)profileRepository);
-                        String authToken = sessionMUserManager.getAccessToken();
+                        String authToken = sessionMUserManager.currentAccessToken();
                         if (!TextUtils.isEmpty(authToken)) {
                             accountId = OloBillingAccountApi.getOrCreateAccount("sessionm-bostonmarket", authToken);
                             oloSdk.setToken(accountId);
@@ -248,8 +250,12 @@ public class NomNomApplication extends MultiDexApplication {
                     RepositoryRegistry.getInstance().setToken(accountId);
                 }
             } catch (Exception e) {
-                d.a.a_2.a(e, "Failed to make getOrCreate request with session-m token");
-                profileRepository.refresh();
+                Timber.w(e, "Failed to make getOrCreate request with session-m token");
+                try {
+                    profileRepository.fetchProfile();
+                } catch (Exception refreshError) {
+                    Timber.e(refreshError);
+                }
             }
         }else{
             logout();
@@ -266,10 +272,10 @@ public class NomNomApplication extends MultiDexApplication {
         LoggingInterceptor interceptor = new LoggingInterceptor();
         interceptor.setLevel(LoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder().cache(cache).
-                a(interceptor).
-                b(15, TimeUnit.SECONDS).
-                d(15, TimeUnit.SECONDS).
-                c(15, TimeUnit.SECONDS);
+                addInterceptor(interceptor).
+                connectTimeout(15, TimeUnit.SECONDS).
+                writeTimeout(15, TimeUnit.SECONDS).
+                readTimeout(15, TimeUnit.SECONDS);
 
         return enableTls(builder).build();
     }
@@ -288,14 +294,14 @@ public class NomNomApplication extends MultiDexApplication {
 
     private void observeLoginState() {
         component.getProfileRepository()
-                .getProfile().c((optional) -> updateUrbanAirshipChannel(optional));
+                .getProfile().subscribe((optional) -> updateUrbanAirshipChannel(optional));
     }
 
     private void updateUrbanAirshipChannel(Option optional) {
         if (optional.isPresent()) {
-            UAirship.a().p().a(((Profile) optional.get()).getEmailAddress()); // set user email address when logged in
+            UAirship.shared().getNamedUser().setId(((Profile) optional.get()).getEmailAddress()); // set user email address when logged in
         } else {
-            UAirship.a().p().a((String) null); // remove user email address when logged out
+            UAirship.shared().getNamedUser().setId((String) null); // remove user email address when logged out
         }
         initRadar();
     }
@@ -315,12 +321,12 @@ public class NomNomApplication extends MultiDexApplication {
 
     private void logout() {
         // Facebook logout
-        com.facebook.login.m.a().b();
+        com.facebook.login.LoginManager.getInstance().logOut();
         // clear saved orders
         try {
             OrderManager.getInstance().clearOrders();
         }catch (Exception e){
-            d.a.a_2.c(e);
+            Timber.e(e);
         }
         // clear stored auth token
         RepositoryRegistry.getInstance().setToken(null);
