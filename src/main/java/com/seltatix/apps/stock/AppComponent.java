@@ -75,6 +75,8 @@ public interface AppComponent {
 
   LoyaltyRxApi loyaltyManager();
 
+  LoyaltyRxApi accountStore();
+
   ItemStore getItemStore();
 
   PushSettings pushSettings();

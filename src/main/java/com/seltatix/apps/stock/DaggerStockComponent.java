@@ -372,6 +372,11 @@ public final class DaggerStockComponent implements AppComponent {
     return loyaltyApi.get();
   }
 
+  @Override
+  public LoyaltyRxApi accountStore() {
+    return loyaltyApi.get();
+  }
+
   public static final class Builder {
     private StockModule stockModule;
 

@@ -16,17 +16,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.app.l;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 import com.urbanairship.UAirship;
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
@@ -86,13 +86,15 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c.e.m;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.util.SubscriptionList;
+import timber.log.Timber;
 
 public class DashboardActivity extends ToolbarActivity implements SearchNavigationProvider {
     private final String orderTypeKey = "orderType";
     private final String timeWantedKey = "timeWanted";
-    w.b_2 viewModelFactory;
-    com.mikepenz.materialdrawer.a_2 accountHeader;
+    ViewModelProvider.Factory viewModelFactory;
+    com.mikepenz.materialdrawer.AccountHeader accountHeader;
     @BindView(R.id.bottomNavigation)
     BottomNavigationView bottomNavigation;
     TextView inboxBadge;
@@ -102,13 +104,13 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     boolean pendingRefresh = false;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
-    private com.mikepenz.materialdrawer.c_2 drawer;
+    private com.mikepenz.materialdrawer.Drawer drawer;
     private UserProfileViewModel profileViewModel;
     private InboxViewModel inboxViewModel;
     private ActivityResultHandler facebookHelper;
     private DashboardPagerAdapter pagerAdapter;
     private SocialDrawerItem logoutItem;
-    private m subscriptions;
+    private SubscriptionList subscriptions;
     private boolean navigating;
     private DashboardTab currentTab = DashboardTab.ORDER;
     BroadcastReceiver basketReceiver = new BroadcastReceiver() {
@@ -139,10 +141,10 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         ProfileComponentImpl.builder().appComponent(NomNomApplication.getComponent()).build().inject(this);
-        this.profileViewModel = x.a(this, this.viewModelFactory).a(UserProfileViewModel.class);
-        this.inboxViewModel = x.a(this).a(InboxViewModel.class);
-        getSupportActionBar().c(false);
-        ButterKnife.a(this);
+        this.profileViewModel = ViewModelProviders.of(this, this.viewModelFactory).get(UserProfileViewModel.class);
+        this.inboxViewModel = ViewModelProviders.of(this).get(InboxViewModel.class);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ButterKnife.bind(this);
         applyTabIndices();
         setupNavigationDrawer();
         setupViewPager();
@@ -166,10 +168,10 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     @Override
     public void onStart() {
         super.onStart();
-        io.branch.referral.c_2 branch = io.branch.referral.c_2.d();
-        ensureAccountLoaded((UserProfile) NomNomApplication.from(this).userSession().getProfile());
-        this.subscriptions = new m(NomNomApplication.getComponent().profileManager().observeProfile().a(rx.a.b.a_2.a()).c(this::onProfileLoaded), NomNomApplication.getComponent().loyaltyManager().observeState().a(rx.a.b.a_2.a()).c(this::onLoyaltyStateChanged));
-        branch.a(this::onBranchInit, getIntent().getData(), this);
+        io.branch.referral.Branch branch = io.branch.referral.Branch.getInstance();
+        ensureAccountLoaded((UserProfile) NomNomApplication.from(this).userSession().getCurrentProfile());
+        this.subscriptions = new SubscriptionList(NomNomApplication.getComponent().profileManager().getProfile().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onProfileLoaded), NomNomApplication.getComponent().loyaltyManager().observeLoyaltyState().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLoyaltyStateChanged));
+        branch.initSession(this::onBranchInit, getIntent().getData(), this);
     }
 
     private void onProfileLoaded(Option user) {
@@ -181,17 +183,17 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         refreshProfileAndDrawer();
     }
 
-    private void onBranchInit(JSONObject json, io.branch.referral.e error) {
+    private void onBranchInit(JSONObject json, io.branch.referral.BranchError error) {
         if (error == null) {
             try {
                 if (!json.isNull("$type")) {
                     openDeepLinkedItem(json.getString("$type"), json.getString("$id"));
                 }
             } catch (JSONException e) {
-                d.a.a_2.c(e);
+                Timber.e(e);
             }
         } else {
-            d.a.a_2.c(error.a());
+            Timber.e(error.getMessage());
         }
     }
 
@@ -223,7 +225,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     @Override
     protected void onStop() {
         super.onStop();
-        this.subscriptions.c();
+        this.subscriptions.unsubscribe();
         this.subscriptions = null;
     }
 
@@ -233,13 +235,13 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     }
 
     private void removeLogoutItem() {
-        this.drawer.b(this.logoutItem);
+        this.drawer.removeItem(this.logoutItem.getIdentifier());
     }
 
     // Replaces the first drawer entry with the item matching the current login state
     private void updateDrawerItems() {
-        this.drawer.a(0);
-        this.drawer.a(0, createUserInfoItem());
+        this.drawer.removeItemByPosition(0);
+        this.drawer.addItemAtPosition(createUserInfoItem(), 0);
     }
 
     @Override
@@ -279,22 +281,22 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     }
 
     private void setupNavigationDrawer() {
-        com.mikepenz.materialdrawer.d_2 builder = new com.mikepenz.materialdrawer.d_2().a(this).a(this.toolbar);
+        com.mikepenz.materialdrawer.DrawerBuilder builder = new com.mikepenz.materialdrawer.DrawerBuilder().withActivity(this).withToolbar(this.toolbar);
         setupDrawer(builder);
-        builder.a(new DrawerItemClickListener());
-        builder.a(new BackButtonListener());
-        builder.a(true);
-        builder.a(new com.mikepenz.materialdrawer.c_2.c_3() {
+        builder.withOnDrawerItemClickListener(new DrawerItemClickListener());
+        builder.withOnDrawerNavigationListener(new BackButtonListener());
+        builder.withActionBarDrawerToggleAnimated(true);
+        builder.withOnDrawerListener(new com.mikepenz.materialdrawer.Drawer.OnDrawerListener() {
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
             }
 
             @Override
-            public void a(View view, float slideOffset) {
+            public void onDrawerSlide(View view, float slideOffset) {
             }
 
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -303,20 +305,20 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                 }, 300);
             }
         });
-        this.drawer = builder.e();
+        this.drawer = builder.build();
     }
 
-    private void setupDrawer(com.mikepenz.materialdrawer.d_2 builder) {
-        builder.a(createUserInfoItem());
-        builder.a();
+    private void setupDrawer(com.mikepenz.materialdrawer.DrawerBuilder builder) {
+        builder.addDrawerItems(createUserInfoItem());
+        builder.addDrawerItems();
         addBottomMenuItems(builder);
-        builder.a(new SpaceDrawerItem(getResources().getDimensionPixelOffset(R.dimen.drawer_divider_padding)));
-        builder.a(new com.mikepenz.materialdrawer.d.f());
-        builder.a(new SpaceDrawerItem(getResources().getDimensionPixelOffset(R.dimen.drawer_divider_padding)));
+        builder.addDrawerItems(new SpaceDrawerItem(getResources().getDimensionPixelOffset(R.dimen.drawer_divider_padding)));
+        builder.addDrawerItems(new com.mikepenz.materialdrawer.model.DividerDrawerItem());
+        builder.addDrawerItems(new SpaceDrawerItem(getResources().getDimensionPixelOffset(R.dimen.drawer_divider_padding)));
         addSecondaryMenuItems(builder);
         this.logoutItem = new SocialDrawerItem(this, this::confirmLogout);
-        builder.a(this.logoutItem);
-        builder.a(new VersionNameItem(this));
+        builder.addDrawerItems(this.logoutItem);
+        builder.addDrawerItems(new VersionNameItem(this));
     }
 
     private void confirmLogout() {
@@ -324,66 +326,66 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     }
 
     private void onLogoutConfirmed(DialogInterface dialog, int which) {
-        this.drawer.b();
-        UAirship.a().p().a((String) null);
-        l.a(this).a();
-        NomNomApplication.getComponent().userSession().logout();
+        this.drawer.closeDrawer();
+        UAirship.shared().getNamedUser().setId((String) null);
+        NotificationManagerCompat.from(this).cancelAll();
+        NomNomApplication.getComponent().userSession().signOut();
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    private com.mikepenz.materialdrawer.d.a.a_2 createUserInfoItem() {
-        d.a.a_2.a("createUserInfoDrawerItem() %s", Boolean.valueOf(NomNomApplication.isLoggedIn()));
+    private com.mikepenz.materialdrawer.model.interfaces.IDrawerItem createUserInfoItem() {
+        Timber.d("createUserInfoDrawerItem() %s", Boolean.valueOf(NomNomApplication.isLoggedIn()));
         if (NomNomApplication.isLoggedIn()) {
-            return new ProfileDrawerItem(NomNomApplication.getComponent().userSession().getProfile(), NomNomApplication.getComponent().accountStore().getAccount());
+            return new ProfileDrawerItem(NomNomApplication.getComponent().userSession().getCurrentProfile(), NomNomApplication.getComponent().accountStore().getLoyaltyState());
         }
         return new SignInDrawerItem();
     }
 
-    private void addBottomMenuItems(com.mikepenz.materialdrawer.d_2 builder) {
-        builder.a(createPrimaryDrawerItem(getString(R.string.dashboard_bottom_menu_order_title), R.drawable.ic_order, DashboardMenuItem.Order), createPrimaryDrawerItem(getString(R.string.dashboard_bottom_menu_rewards_title), R.drawable.ic_rewards, DashboardMenuItem.Rewards), createPrimaryDrawerItem(getString(R.string.dashboard_bottom_menu_location_title), R.drawable.ic_locations, DashboardMenuItem.Store));
+    private void addBottomMenuItems(com.mikepenz.materialdrawer.DrawerBuilder builder) {
+        builder.addDrawerItems(createPrimaryDrawerItem(getString(R.string.dashboard_bottom_menu_order_title), R.drawable.ic_order, DashboardMenuItem.Order), createPrimaryDrawerItem(getString(R.string.dashboard_bottom_menu_rewards_title), R.drawable.ic_rewards, DashboardMenuItem.Rewards), createPrimaryDrawerItem(getString(R.string.dashboard_bottom_menu_location_title), R.drawable.ic_locations, DashboardMenuItem.Store));
     }
 
-    private void addSecondaryMenuItems(com.mikepenz.materialdrawer.d_2 builder) {
-        builder.a(createSecondaryDrawerItem(getString(R.string.drawer_loyalty_program_rules), DashboardMenuItem.LoyaltyProgramRules), createSecondaryDrawerItem(getString(R.string.drawer_nutritional_information), DashboardMenuItem.NutritionalInformation), createSecondaryDrawerItem(getString(R.string.drawer_buy_gift_cards), DashboardMenuItem.GiftCard), createSecondaryDrawerItem(getString(R.string.drawer_about_us), DashboardMenuItem.AboutUs), createSecondaryDrawerItem(getString(R.string.drawer_faq), DashboardMenuItem.FAQ), createSecondaryDrawerItem(getString(R.string.drawer_feedback), DashboardMenuItem.Feedback), createSecondaryDrawerItem(getString(R.string.drawer_contact_us), DashboardMenuItem.ContactUs), createSecondaryDrawerItem(getString(R.string.drawer_boston_terms_and_coditions), DashboardMenuItem.TermsConditions), createSecondaryDrawerItem(getString(R.string.drawer_privacy_policy), DashboardMenuItem.PrivacyPolicy));
+    private void addSecondaryMenuItems(com.mikepenz.materialdrawer.DrawerBuilder builder) {
+        builder.addDrawerItems(createSecondaryDrawerItem(getString(R.string.drawer_loyalty_program_rules), DashboardMenuItem.LoyaltyProgramRules), createSecondaryDrawerItem(getString(R.string.drawer_nutritional_information), DashboardMenuItem.NutritionalInformation), createSecondaryDrawerItem(getString(R.string.drawer_buy_gift_cards), DashboardMenuItem.GiftCard), createSecondaryDrawerItem(getString(R.string.drawer_about_us), DashboardMenuItem.AboutUs), createSecondaryDrawerItem(getString(R.string.drawer_faq), DashboardMenuItem.FAQ), createSecondaryDrawerItem(getString(R.string.drawer_feedback), DashboardMenuItem.Feedback), createSecondaryDrawerItem(getString(R.string.drawer_contact_us), DashboardMenuItem.ContactUs), createSecondaryDrawerItem(getString(R.string.drawer_boston_terms_and_coditions), DashboardMenuItem.TermsConditions), createSecondaryDrawerItem(getString(R.string.drawer_privacy_policy), DashboardMenuItem.PrivacyPolicy));
     }
 
-    private com.mikepenz.materialdrawer.d.a.b_2 createAccountHeader() {
-        com.mikepenz.materialdrawer.d.a.b_2 headerItem;
-        Profile profile = NomNomApplication.from(this).userSession().getProfile();
-        com.mikepenz.materialdrawer.e.b_2.a(new com.mikepenz.materialdrawer.e.a_2() {
+    private com.mikepenz.materialdrawer.model.interfaces.IProfile createAccountHeader() {
+        com.mikepenz.materialdrawer.model.interfaces.IProfile headerItem;
+        Profile profile = NomNomApplication.from(this).userSession().getCurrentProfile();
+        com.mikepenz.materialdrawer.util.DrawerImageLoader.init(new com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader() {
             @Override
-            public void a(ImageView imageView, Uri uri, Drawable placeholder) {
-                s.a(imageView.getContext()).a(uri).a(placeholder).a(imageView);
+            public void set(ImageView imageView, Uri uri, Drawable placeholder) {
+                Picasso.with(imageView.getContext()).load(uri).placeholder(placeholder).into(imageView);
             }
 
             @Override
-            public void a(ImageView imageView) {
-                s.a(imageView.getContext()).a(imageView);
+            public void cancel(ImageView imageView) {
+                Picasso.with(imageView.getContext()).cancelRequest(imageView);
             }
 
             @Override
-            public Drawable a(Context ctx, String tag) {
-                if (com.mikepenz.materialdrawer.e.b_2.b_3.PROFILE.name().equals(tag)) {
-                    return com.mikepenz.materialdrawer.e.c_2.b(ctx);
+            public Drawable placeholder(Context ctx, String tag) {
+                if (com.mikepenz.materialdrawer.util.DrawerImageLoader.Tags.PROFILE.name().equals(tag)) {
+                    return com.mikepenz.materialdrawer.util.DrawerUIUtils.getPlaceHolder(ctx);
                 }
-                if (com.mikepenz.materialdrawer.e.b_2.b_3.ACCOUNT_HEADER.name().equals(tag)) {
-                    return new com.mikepenz.iconics.b_2(ctx).a(" ").o(R.color.primary).h(56);
+                if (com.mikepenz.materialdrawer.util.DrawerImageLoader.Tags.ACCOUNT_HEADER.name().equals(tag)) {
+                    return new com.mikepenz.iconics.IconicsDrawable(ctx).iconText(" ").backgroundColorRes(R.color.primary).sizeDp(56);
                 }
                 if ("customUrlItem".equals(tag)) {
-                    return new com.mikepenz.iconics.b_2(ctx).a(" ").o(R.color.md_red_500).h(56);
+                    return new com.mikepenz.iconics.IconicsDrawable(ctx).iconText(" ").backgroundColorRes(R.color.md_red_500).sizeDp(56);
                 }
-                return super.a(ctx, tag);
+                return super.placeholder(ctx, tag);
             }
         });
         if (profile != null) {
             String email = profile.getEmailAddress();
             if (TextUtils.isEmpty(profile.getProfileImageUrl())) {
-                headerItem = (com.mikepenz.materialdrawer.d.a.b_2) new com.mikepenz.materialdrawer.d.h().b(profile.getFirstName() + " " + profile.getLastName()).b(androidx.core.content.a_2.c(this, R.color.colorPrimary)).a(androidx.core.content.a_2.c(this, R.color.colorPrimary)).c(androidx.core.content.a_2.c(this, R.color.colorPrimary)).c(email).a(100L);
+                headerItem = (com.mikepenz.materialdrawer.model.interfaces.IProfile) new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withName(profile.getFirstName() + " " + profile.getLastName()).withTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary)).withSelectedColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary)).withSelectedTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary)).withEmail(email).withIdentifier(100L);
             } else {
-                headerItem = (com.mikepenz.materialdrawer.d.a.b_2) new com.mikepenz.materialdrawer.d.h().b(profile.getFirstName() + " " + profile.getLastName()).c(email).a(profile.getProfileImageUrl()).a(100L);
+                headerItem = (com.mikepenz.materialdrawer.model.interfaces.IProfile) new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withName(profile.getFirstName() + " " + profile.getLastName()).withEmail(email).withIcon(profile.getProfileImageUrl()).withIdentifier(100L);
             }
             ensureAccountLoaded((UserProfile) profile);
             return headerItem;
@@ -397,28 +399,28 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         }
     }
 
-    private com.mikepenz.materialdrawer.d.g createPrimaryDrawerItem(String text, int imageResource, DashboardMenuItem tag) {
-        com.mikepenz.materialdrawer.d.g item = new com.mikepenz.materialdrawer.d.g();
-        item.a(text);
-        item.a(imageResource);
-        item.d(true);
-        item.b(R.color.dashboard_drawer_item_text_color);
-        item.c(R.color.dashboard_drawer_item_text_color);
-        item.a(androidx.core.content.a.f.a(this, R.font.londrina_solid_regular));
-        item.c(true);
-        item.a(tag);
-        item.a((long) tag.val);
+    private com.mikepenz.materialdrawer.model.PrimaryDrawerItem createPrimaryDrawerItem(String text, int imageResource, DashboardMenuItem tag) {
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem item = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem();
+        item.withName(text);
+        item.withIcon(imageResource);
+        item.withIconTintingEnabled(true);
+        item.withTextColorRes(R.color.dashboard_drawer_item_text_color);
+        item.withSelectedTextColorRes(R.color.dashboard_drawer_item_text_color);
+        item.withTypeface(androidx.core.content.res.ResourcesCompat.getFont(this, R.font.londrina_solid_regular));
+        item.withSelectable(true);
+        item.withTag(tag);
+        item.withIdentifier((long) tag.val);
         return item;
     }
 
-    private com.mikepenz.materialdrawer.d.i createSecondaryDrawerItem(String text, DashboardMenuItem tag) {
-        com.mikepenz.materialdrawer.d.i item = new com.mikepenz.materialdrawer.d.i();
-        item.a(text);
-        item.b(R.color.dashboard_drawer_item_text_color);
-        item.a(androidx.core.content.a.f.a(this, R.font.montserrat_regular));
-        item.c(false);
-        item.a(tag);
-        item.a((long) tag.val);
+    private com.mikepenz.materialdrawer.model.SecondaryDrawerItem createSecondaryDrawerItem(String text, DashboardMenuItem tag) {
+        com.mikepenz.materialdrawer.model.SecondaryDrawerItem item = new com.mikepenz.materialdrawer.model.SecondaryDrawerItem();
+        item.withName(text);
+        item.withTextColorRes(R.color.dashboard_drawer_item_text_color);
+        item.withTypeface(androidx.core.content.res.ResourcesCompat.getFont(this, R.font.montserrat_regular));
+        item.withSelectable(false);
+        item.withTag(tag);
+        item.withIdentifier((long) tag.val);
         return item;
     }
 
@@ -426,13 +428,13 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     public void setHomeButtonEnabled(boolean enabled) {
         if (this.drawer != null) {
             if (enabled) {
-                this.drawer.g().a(false);
-                getSupportActionBar().b(true);
+                this.drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             } else {
-                getSupportActionBar().b(false);
-                this.drawer.g().a(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                this.drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
             }
-            getSupportActionBar().d(enabled);
+            getSupportActionBar().setHomeButtonEnabled(enabled);
         }
     }
 
@@ -448,15 +450,15 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         this.viewpager.addOnPageChangeListener(new PageChangeListener());
         setupBottomNavigation();
         this.bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavListener());
-        this.inboxViewModel.getUnreadCount().a(this, this::updateInboxBadge);
+        this.inboxViewModel.getUnreadCount().observe(this, this::updateInboxBadge);
     }
 
     private void updateInboxBadge(Integer unreadCount) {
         int id = this.bottomNavigation.getMenu().getItem(DashboardTab.INBOX.ordinal()).getItemId();
         if (unreadCount.intValue() == 0) {
-            this.bottomNavigation.c(id);
+            this.bottomNavigation.removeBadge(id);
         } else {
-            this.bottomNavigation.b(id).c(unreadCount.intValue());
+            this.bottomNavigation.getOrCreateBadge(id).setNumber(unreadCount.intValue());
         }
     }
 
@@ -464,8 +466,8 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     private void setupBottomNavigation() {
         Menu menu = this.bottomNavigation.getMenu();
         for (DashboardTab tab : DashboardTab.values()) {
-            MenuItem menuItem = menu.add(0, tab.ordinal(), tab.ordinal(), tab.getTitle());
-            menuItem.setIcon(tab.getIcon());
+            MenuItem menuItem = menu.add(0, tab.ordinal(), tab.ordinal(), tab.getTitleRes());
+            menuItem.setIcon(tab.getIconRes());
             menuItem.setShowAsActionFlags(1);
         }
     }
@@ -499,7 +501,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     public void setDashboardFragment2(DashboardTab tab) {
         if (!isFinishing()) {
             this.viewpager.setCurrentItem(tab.ordinal(), false);
-            d.a.a_2.a("setDashboardFragment() bottomNavigation.getSelectedItemId() = " + this.bottomNavigation.getSelectedItemId() + " " + tab + " " + tab.ordinal(), new Object[0]);
+            Timber.d("setDashboardFragment() bottomNavigation.getSelectedItemId() = " + this.bottomNavigation.getSelectedItemId() + " " + tab + " " + tab.ordinal(), new Object[0]);
             if (this.bottomNavigation.getSelectedItemId() != tab.ordinal()) {
                 this.bottomNavigation.setSelectedItemId(tab.ordinal());
             }
@@ -508,7 +510,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
 
     public void showRewards() {
         if (!isFinishing()) {
-            this.drawer.a((long) DashboardMenuItem.Rewards.val, false);
+            this.drawer.setSelection((long) DashboardMenuItem.Rewards.val, false);
             setDashboardFragment2(DashboardTab.REWARDS);
         }
     }
@@ -516,7 +518,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     public void openRewards(String id) {
         showRewards();
         if (!TextUtils.isEmpty(id)) {
-            List<Fragment> fragments = getSupportFragmentManager().f();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragments) {
                 if (fragment instanceof RewardsFragment) {
                     ((RewardsFragment) fragment).loadOffer(id);
@@ -527,21 +529,21 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
 
     public void hideKeyboard() {
         if (!isFinishing()) {
-            this.drawer.a((long) DashboardMenuItem.Order.val, false);
+            this.drawer.setSelection((long) DashboardMenuItem.Order.val, false);
             setDashboardFragment2(DashboardTab.ORDER);
         }
     }
 
     public void showProgress3() {
         if (!isFinishing()) {
-            this.drawer.a((long) DashboardMenuItem.Store.val, false);
+            this.drawer.setSelection((long) DashboardMenuItem.Store.val, false);
             setDashboardFragment2(DashboardTab.LOCATIONS);
         }
     }
 
     public void hideProgress3() {
         if (!isFinishing()) {
-            this.drawer.a((long) DashboardMenuItem.Inbox.val, false);
+            this.drawer.setSelection((long) DashboardMenuItem.Inbox.val, false);
             setDashboardFragment2(DashboardTab.INBOX);
         }
     }
@@ -559,7 +561,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                 this.navigating = false;
             }
         } catch (Exception e) {
-            d.a.a_2.c(e);
+            Timber.e(e);
         }
     }
 
@@ -578,16 +580,16 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                     }
                 }
             } catch (Exception e) {
-                d.a.a_2.c(e);
+                Timber.e(e);
             }
         }
     }
 
     public boolean closeDrawerIfOpen() {
-        if (this.drawer == null || !this.drawer.c()) {
+        if (this.drawer == null || !this.drawer.isDrawerOpen()) {
             return false;
         }
-        this.drawer.b();
+        this.drawer.closeDrawer();
         return true;
     }
 
@@ -635,18 +637,18 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         }
     }
 
-    private class PageChangeListener implements ViewPager.f {
+    private class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b_(int position) {
+        public void onPageSelected(int position) {
             DashboardActivity.this.invalidateOptionsMenu();
         }
 
         @Override
-        public void a_(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 
@@ -697,7 +699,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
 
     private void refreshAccountHeader() {
         if (this.accountHeader != null) {
-            this.accountHeader.a(createAccountHeader());
+            this.accountHeader.updateProfile(createAccountHeader());
         }
     }
 
@@ -710,12 +712,12 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                     pendingRefresh = true;
                     Bundle extras = dataBack.getExtras();
                     if (extras != null) {
-                        setOrderTypeAndTime(LegacyDeliveryMode.fromValue(extras.getString(orderTypeKey)), (BasketTimeWanted) org.parceler.g.a(extras.getParcelable(timeWantedKey)));
+                        setOrderTypeAndTime(LegacyDeliveryMode.fromValue(extras.getString(orderTypeKey)), (BasketTimeWanted) org.parceler.Parcels.unwrap(extras.getParcelable(timeWantedKey)));
                     }
                 } else if (this.facebookHelper != null) {
                     this.facebookHelper.handleActivityResult(requestCode, resultCode, dataBack);
                 } else if (dataBack != null && resultCode == -1 && requestCode == StoreDetailWrapperActivity.requestCode) {
-                    orderAtStore((Restaurant) org.parceler.g.a(dataBack.getBundleExtra(StoreDetailWrapperActivity.storeExtraKey).getParcelable(StoreDetailWrapperActivity.storeExtraKey)));
+                    orderAtStore((Restaurant) org.parceler.Parcels.unwrap(dataBack.getBundleExtra(StoreDetailWrapperActivity.storeExtraKey).getParcelable(StoreDetailWrapperActivity.storeExtraKey)));
                 }
             } else if (dataBack.getBooleanExtra(getString(R.string.resultLogout), false)) {
                 ActivityNavigator.startActivity(this, OnBoardingActivity.class);
@@ -748,7 +750,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                 LegacyProgressDialog.dismissProgress();
                 if (e != null) {
                     DialogUtils.showMessage((Activity) activity, e.getMessage());
-                    d.a.a_2.c(e);
+                    Timber.e(e);
                 }
             }
         });
@@ -762,7 +764,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
 
     public void openDrawer() {
         if (this.drawer != null && !isFinishing()) {
-            this.drawer.a();
+            this.drawer.openDrawer();
         }
     }
 
@@ -794,8 +796,8 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     }
 
     public void ensureDrawerOpen() {
-        if (this.drawer != null && !this.drawer.c()) {
-            this.drawer.a();
+        if (this.drawer != null && !this.drawer.isDrawerOpen()) {
+            this.drawer.openDrawer();
         }
     }
 
@@ -804,7 +806,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         return new StoreSearchNavigator(this) {
             @Override
             public void selectStore(Restaurant store, Persistable searchResult) {
-                d.a.a_2.a("storeSelected($store)", new Object[0]);
+                Timber.d("storeSelected($store)", new Object[0]);
                 if (store.isSupportsOrderAhead()) {
                     DashboardActivity.this.orderAtStore(store);
                 } else {
@@ -816,18 +818,18 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
 
     private void orderAtStore(Restaurant store) {
         hideKeyboard();
-        for (Fragment f : getSupportFragmentManager().f()) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderHost) {
                 ((OrderHost) f).onStoreSelected(store);
             }
         }
     }
 
-    private class DrawerItemClickListener implements com.mikepenz.materialdrawer.c_2.a_2 {
+    private class DrawerItemClickListener implements com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener {
         @Override
-        public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 drawerItem) {
-            d.a.a_2.a("DrawerItemClickListener::onItemClick(" + position + ", " + drawerItem + ") " + drawerItem.h(), new Object[0]);
-            DashboardMenuItem tag = (DashboardMenuItem) drawerItem.h();
+        public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem) {
+            Timber.d("DrawerItemClickListener::onItemClick(" + position + ", " + drawerItem + ") " + drawerItem.getTag(), new Object[0]);
+            DashboardMenuItem tag = (DashboardMenuItem) drawerItem.getTag();
             if (tag == null) {
                 return false;
             }
@@ -897,9 +899,9 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         }
     }
 
-    private class BackButtonListener implements com.mikepenz.materialdrawer.c_2.d_2 {
+    private class BackButtonListener implements com.mikepenz.materialdrawer.Drawer.OnDrawerNavigationListener {
         @Override
-        public boolean a(View view) {
+        public boolean onNavigationClickListener(View view) {
             if (!view.getContentDescription().equals(DashboardActivity.this.getCloseDescription())) {
                 return false;
             }
@@ -908,9 +910,9 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         }
     }
 
-    private class BottomNavListener implements BottomNavigationView.b_2 {
+    private class BottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
         @Override
-        public boolean a(MenuItem item) {
+        public boolean onNavigationItemSelected(MenuItem item) {
             DashboardTab selected = DashboardTab.values()[item.getItemId()];
             DashboardActivity.this.setCurrentTab(selected);
             return true;

@@ -4,17 +4,17 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.seltatix.nomnom.android.common.BaseFragment;
 
 import java.util.List;
 
-public class DashboardPagerAdapter extends m {
+public class DashboardPagerAdapter extends FragmentPagerAdapter {
     private List<BaseFragment> fragments;
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return getFragmentAt(position);
     }
 
@@ -29,14 +29,14 @@ public class DashboardPagerAdapter extends m {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
-        Fragment frag = (Fragment) super.a(container, position);
+        Fragment frag = (Fragment) super.instantiateItem(container, position);
 
         // we may have recreated the fragment, by doing so we now have a new Fragment and we need to
         // update this reference in our list.

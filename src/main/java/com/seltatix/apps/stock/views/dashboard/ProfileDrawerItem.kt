@@ -10,32 +10,33 @@ import com.seltatix.apps.stock.views.profile.BostonProfileActivity
 import com.seltatix.nomnom.model.Profile
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyState
 
-internal class ProfileDrawerItem(private val user: Profile, private val loyaltyState: LoyaltyState) : com.mikepenz.materialdrawer.d.c_2<ProfileDrawerItem, ProfileDrawerItem.ProfileViewHolder>() {
-    override fun g(): Int = R.id.drawer_edit_profile_and_settings_view
-    override fun k(): Int = R.layout.drawer_profile_drawer_item
-    override fun j(): ProfileViewHolderFactory = ProfileViewHolderFactory()
+internal class ProfileDrawerItem(private val user: Profile, private val loyaltyState: LoyaltyState) : com.mikepenz.materialdrawer.model.BaseDrawerItem<ProfileDrawerItem, ProfileDrawerItem.ProfileViewHolder>() {
+    override fun getType(): Int = R.id.drawer_edit_profile_and_settings_view
+    override fun getLayoutRes(): Int = R.layout.drawer_profile_drawer_item
+    override fun getViewHolder(v: View): ProfileViewHolder = ProfileViewHolderFactory().create(v)
 
-    override fun a(viewHolder: ProfileViewHolder) {
+    override fun bindView(viewHolder: ProfileViewHolder, payloads: MutableList<Any>) {
+        super.bindView(viewHolder, payloads)
         Picasso.with(viewHolder.profileImageView.context).load(user.profileImageUrl).into(viewHolder.profileImageView)
         viewHolder.profileNameTextView.text = formatFullName(user)
         viewHolder.loyaltyPointsTextView.text = formatRewardPoints(viewHolder.itemView.context, loyaltyState.availablePoints)
     }
 
-    class ProfileViewHolder internal constructor(v: View) : com.mikepenz.materialdrawer.d.d_2(v) {
-        val profileImageView: ImageView = a.findViewById(R.id.drawer_profile_image_view)
+    class ProfileViewHolder internal constructor(v: View) : com.mikepenz.materialdrawer.model.BaseViewHolder(v) {
+        val profileImageView: ImageView = view.findViewById(R.id.drawer_profile_image_view)
 
-        val profileNameTextView: TextView = a.findViewById(R.id.drawer_profile_name_text_view)
+        val profileNameTextView: TextView = view.findViewById(R.id.drawer_profile_name_text_view)
 
-        val loyaltyPointsTextView: TextView = a.findViewById(R.id.drawer_loyalty_points_text_view)
+        val loyaltyPointsTextView: TextView = view.findViewById(R.id.drawer_loyalty_points_text_view)
 
         init {
-            a.findViewById<View>(R.id.drawer_edit_profile_and_settings_view).setOnClickListener { v.context.startActivity(BostonProfileActivity.createIntent(v.context)) }
+            view.findViewById<View>(R.id.drawer_edit_profile_and_settings_view).setOnClickListener { v.context.startActivity(BostonProfileActivity.createIntent(v.context)) }
         }
     }
 
-    class ProfileViewHolderFactory internal constructor() : com.mikepenz.fastadapter.b.c_2 {
+    class ProfileViewHolderFactory internal constructor() {
 
-        override fun a(v: View): ProfileViewHolder = ProfileViewHolder(v)
+        fun create(v: View): ProfileViewHolder = ProfileViewHolder(v)
     }
 
     companion object {

@@ -7,24 +7,25 @@ import com.seltatix.apps.stock.views.auth.AuthSource
 import com.seltatix.apps.stock.views.auth.BostonLogInActivity
 import com.seltatix.apps.stock.views.auth.BostonSignUpActivity
 
-internal class SignInDrawerItem : com.mikepenz.materialdrawer.d.c_2<SignInDrawerItem, SignInDrawerItem.SignInViewHolder>() {
-    override fun g(): Int = R.id.drawer_sign_in_button
-    override fun k(): Int = R.layout.drawer_sign_in_item_layout
-    override fun j(): SignInViewHolderFactory = SignInViewHolderFactory()
+internal class SignInDrawerItem : com.mikepenz.materialdrawer.model.BaseDrawerItem<SignInDrawerItem, SignInDrawerItem.SignInViewHolder>() {
+    override fun getType(): Int = R.id.drawer_sign_in_button
+    override fun getLayoutRes(): Int = R.layout.drawer_sign_in_item_layout
+    override fun getViewHolder(v: View): SignInViewHolder = SignInViewHolderFactory().create(v)
 
-    override fun a(viewHolder: SignInViewHolder?) {
+    override fun bindView(viewHolder: SignInViewHolder, payloads: MutableList<Any>) {
+        super.bindView(viewHolder, payloads)
     }
 
-    class SignInViewHolder internal constructor(v: View) : com.mikepenz.materialdrawer.d.d_2(v) {
+    class SignInViewHolder internal constructor(v: View) : com.mikepenz.materialdrawer.model.BaseViewHolder(v) {
 
         init {
-            a.findViewById<View>(R.id.drawer_sign_in_button).setOnClickListener { BostonLogInActivity.start(a.context as Activity, AuthSource.DASHBOARD) }
-            a.findViewById<View>(R.id.drawer_sign_up_button).setOnClickListener { BostonSignUpActivity.startFrom(a.context as Activity, AuthSource.DASHBOARD) }
+            view.findViewById<View>(R.id.drawer_sign_in_button).setOnClickListener { BostonLogInActivity.start(view.context as Activity, AuthSource.DASHBOARD) }
+            view.findViewById<View>(R.id.drawer_sign_up_button).setOnClickListener { BostonSignUpActivity.startFrom(view.context as Activity, AuthSource.DASHBOARD) }
         }
     }
 
-    class SignInViewHolderFactory internal constructor() : com.mikepenz.fastadapter.b.c_2 {
+    class SignInViewHolderFactory internal constructor() {
 
-        override fun a(v: View): SignInViewHolder = SignInViewHolder(v)
+        fun create(v: View): SignInViewHolder = SignInViewHolder(v)
     }
 }

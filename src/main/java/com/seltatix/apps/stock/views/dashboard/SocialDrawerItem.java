@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
 
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
@@ -16,7 +16,7 @@ import rx.functions.Action0;
 /**
  * Drawer item with the social links and the log out button.
  */
-public class SocialDrawerItem extends com.mikepenz.materialdrawer.d.c_2<SocialDrawerItem, SocialDrawerItem.SocialViewHolder> {
+public class SocialDrawerItem extends com.mikepenz.materialdrawer.model.BaseDrawerItem<SocialDrawerItem, SocialDrawerItem.SocialViewHolder> {
 
     private Activity activity;
     private Action0 logOutCallback;
@@ -27,7 +27,8 @@ public class SocialDrawerItem extends com.mikepenz.materialdrawer.d.c_2<SocialDr
     }
 
     @Override
-    public void a(SocialDrawerItem.SocialViewHolder holder) {
+    public void bindView(SocialDrawerItem.SocialViewHolder holder, List<Object> payloads) {
+        super.bindView(holder, payloads);
         holder.activity = activity;
 
         View logOutButton = holder.itemView.findViewById(R.id.drawer_log_out_button);
@@ -37,21 +38,21 @@ public class SocialDrawerItem extends com.mikepenz.materialdrawer.d.c_2<SocialDr
     }
 
     @Override
-    public com.mikepenz.fastadapter.b.c_2<SocialViewHolder> j() {
-        return new SocialViewHolderFactory(logOutCallback);
+    public SocialViewHolder getViewHolder(View v) {
+        return new SocialViewHolderFactory(logOutCallback).create(v);
     }
 
     @Override
-    public int g() {
+    public int getType() {
         return R.id.facebook_button;
     }
 
     @Override
-    public int k() {
+    public int getLayoutRes() {
         return R.layout.row_dashboard_social_item;
     }
 
-    public static class SocialViewHolder extends com.mikepenz.materialdrawer.d.d_2 implements View.OnClickListener {
+    public static class SocialViewHolder extends com.mikepenz.materialdrawer.model.BaseViewHolder implements View.OnClickListener {
         Activity activity;
         Action0 logOutCallback;
 
@@ -107,13 +108,8 @@ public class SocialDrawerItem extends com.mikepenz.materialdrawer.d.c_2<SocialDr
     /**
      * our ViewHolderFactory implementation
      */
-    public static class SocialViewHolderFactory implements com.mikepenz.fastadapter.b.c_2 {
+    public static class SocialViewHolderFactory {
         private Action0 logOutCallback;
-
-        @Override
-        public RecyclerView.ViewHolder a(View v) {
-            return create(v);
-        }
 
         public SocialViewHolderFactory(Action0 logOutCallback) {
             this.logOutCallback = logOutCallback;

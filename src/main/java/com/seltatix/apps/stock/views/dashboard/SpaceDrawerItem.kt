@@ -5,13 +5,14 @@ import android.widget.Space
 import androidx.recyclerview.widget.RecyclerView
 import com.seltatix.apps.stock.R
 
-class SpaceDrawerItem(private val heightPx: Int) : com.mikepenz.materialdrawer.d.a_2<SpaceDrawerItem, SpaceDrawerItem.SpaceViewHolder>() {
-    override fun j(): SpaceViewHolderFactory = SpaceViewHolderFactory()
+class SpaceDrawerItem(private val heightPx: Int) : com.mikepenz.materialdrawer.model.AbstractDrawerItem<SpaceDrawerItem, SpaceDrawerItem.SpaceViewHolder>() {
+    override fun getViewHolder(v: View): SpaceViewHolder = SpaceViewHolderFactory().create(v)
 
-    override fun g(): Int = R.id.space_drawer_item
-    override fun k(): Int = R.layout.space_drawer_item
+    override fun getType(): Int = R.id.space_drawer_item
+    override fun getLayoutRes(): Int = R.layout.space_drawer_item
 
-    override fun a(viewHolder: SpaceViewHolder) {
+    override fun bindView(viewHolder: SpaceViewHolder, payloads: MutableList<Any>) {
+        super.bindView(viewHolder, payloads)
         viewHolder.space.layoutParams.height = heightPx
     }
 
@@ -22,8 +23,8 @@ class SpaceDrawerItem(private val heightPx: Int) : com.mikepenz.materialdrawer.d
         }
     }
 
-    class SpaceViewHolderFactory internal constructor() : com.mikepenz.fastadapter.b.c_2 {
+    class SpaceViewHolderFactory internal constructor() {
 
-        override fun a(v: View): SpaceViewHolder = SpaceViewHolder(v)
+        fun create(v: View): SpaceViewHolder = SpaceViewHolder(v)
     }
 }

@@ -28,14 +28,14 @@ import com.seltatix.nomnom.android.viewpager.indicator.CirclePageIndicator;
 public class OnBoardingActivity extends ToolbarActivity implements OnBoardingHost, OnBoardingView {
     private OnBoardingPresenter presenter;
 
-    @BindView
+    @BindView(R.id.circlePageIndicator)
     CirclePageIndicator circlePageIndicator;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
-    @BindView
+    @BindView(R.id.parentContainer)
     RelativeLayout parentContainer;
 
-    @BindView
+    @BindView(R.id.continueAsGuest)
     Button mContinueAsGuest;
 
     public static Intent createIntent(Context context) {
@@ -47,7 +47,7 @@ public class OnBoardingActivity extends ToolbarActivity implements OnBoardingHos
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         presenter = new OnBoardingPresenter();
         createNotificationChannel2();
@@ -100,7 +100,7 @@ public class OnBoardingActivity extends ToolbarActivity implements OnBoardingHos
     }
 
 
-    @OnClick
+    @OnClick(R.id.continueAsGuest)
     public void continueAsGuest() {
         presenter.onGuestContinue();
     }

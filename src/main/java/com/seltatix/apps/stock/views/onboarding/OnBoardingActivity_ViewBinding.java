@@ -7,6 +7,8 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.olo.bostonmarket.R;
 import com.seltatix.nomnom.android.viewpager.indicator.CirclePageIndicator;
@@ -20,20 +22,34 @@ public class OnBoardingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewpager = butterknife.a.b_2.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.parentContainer = butterknife.a.b_2.a(source, com.seltatix.apps.stock.R.id.parentContainer, "field 'parentContainer'", RelativeLayout.class);
-    target.circlePageIndicator = butterknife.a.b_2.a(source, com.seltatix.apps.stock.R.id.circlePageIndicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
-    view = butterknife.a.b_2.a(source, com.seltatix.apps.stock.R.id.continueAsGuest, "field 'mContinueAsGuest' and method 'continueAsGuest'");
-    target.mContinueAsGuest = butterknife.a.b_2.b(view, com.seltatix.apps.stock.R.id.continueAsGuest, "field 'mContinueAsGuest'", Button.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.parentContainer = Utils.findRequiredViewAsType(source, com.seltatix.apps.stock.R.id.parentContainer, "field 'parentContainer'", RelativeLayout.class);
+    target.circlePageIndicator = Utils.findRequiredViewAsType(source, com.seltatix.apps.stock.R.id.circlePageIndicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
+    view = Utils.findRequiredView(source, com.seltatix.apps.stock.R.id.continueAsGuest, "field 'mContinueAsGuest' and method 'continueAsGuest'");
+    target.mContinueAsGuest = Utils.castView(view, com.seltatix.apps.stock.R.id.continueAsGuest, "field 'mContinueAsGuest'", Button.class);
     sourceView = view;
 
-    sourceView.setOnClickListener(new butterknife.a.a_2() {
+    sourceView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.continueAsGuest();
       }
     });
 
   }
 
+  @Override
+  public void unbind() {
+    OnBoardingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewpager = null;
+    target.parentContainer = null;
+    target.circlePageIndicator = null;
+    target.mContinueAsGuest = null;
+
+    sourceView.setOnClickListener(null);
+    sourceView = null;
+  }
 }

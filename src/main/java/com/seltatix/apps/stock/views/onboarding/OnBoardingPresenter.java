@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.analytics.AnalyticsLogger;
-import com.seltatix.apps.stock.views.BasePresenter;
+import com.seltatix.apps.stock.views.common.BasePresenter;
 import com.seltatix.nomnom.android.social.facebook.ActivityResultHandler;
 
 public class OnBoardingPresenter extends BasePresenter<OnBoardingView> {
@@ -21,7 +21,7 @@ public class OnBoardingPresenter extends BasePresenter<OnBoardingView> {
     public void onSignUpClicked() {
         if (mView != null) {
             NomNomApplication.getComponent().facebookManager().logOut();
-            AnalyticsLogger.INSTANCE.logTutorialComplete();
+            AnalyticsLogger.getInstance().logTutorialComplete();
             mView.showProgress3();
         }
     }
@@ -30,7 +30,7 @@ public class OnBoardingPresenter extends BasePresenter<OnBoardingView> {
     public void onGuestContinue() {
         if (mView != null) {
             NomNomApplication.getComponent().facebookManager().logOut();
-            AnalyticsLogger.INSTANCE.logTutorialComplete();
+            AnalyticsLogger.getInstance().logTutorialComplete();
             mView.openDashboard();
         }
     }

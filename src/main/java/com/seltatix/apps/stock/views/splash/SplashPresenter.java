@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.managers.UpdateManager;
 import com.seltatix.apps.stock.utils.AppUtils;
-import com.seltatix.apps.stock.views.BasePresenter;
+import com.seltatix.apps.stock.views.common.BasePresenter;
 
 public class SplashPresenter extends BasePresenter<SplashView> {
 
@@ -58,7 +58,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
     }
 
     private void navigateHome() {
-        if (NomNomApplication.getComponentFromContext(NomNomApplication.getInstance()).getSession().getCurrentAccount() != null) {
+        if (NomNomApplication.getComponentFromContext(NomNomApplication.getInstance()).getSession().getCurrentProfile() != null) {
             AppUtils.navigateToHome((Context) (Activity) mView);
         }
         mView.hideKeyboard();

@@ -6,7 +6,7 @@ final class OnBoardingLocationPermissions {
     private static final String[] LOCATION_PERMISSIONS = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
 
     static void requestLocationPermission(LocationFragment fragment) {
-        if (c.a.b_2.a((Context) fragment.getActivity(), LOCATION_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), LOCATION_PERMISSIONS)) {
             fragment.onLocationPermissionGranted();
         } else {
             fragment.requestPermissions(LOCATION_PERMISSIONS, 9);

@@ -15,7 +15,7 @@ class WelcomeFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            AnalyticsLogger.logTutorialBegin()
+            AnalyticsLogger.getInstance().logTutorialBegin()
         }
     }
 
@@ -27,7 +27,7 @@ class WelcomeFragment : Fragment() {
 
     fun updateNotificationButton(view: View) {
         val pushManager = UAirship.shared().pushManager
-        if (pushManager.h()) {
+        if (pushManager.isUserNotificationsEnabled) {
             (view.findViewById<View>(R.id.on_boarding_enable_notifications_button) as Button).setText(R.string.on_boarding_enabled_notifications_button_text)
         } else {
             (view.findViewById<View>(R.id.on_boarding_enable_notifications_button) as Button).setText(R.string.on_boarding_enable_notifications_button_text)
@@ -37,7 +37,7 @@ class WelcomeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<Button>(R.id.on_boarding_enable_notifications_button).setOnClickListener {
             val pushManager = UAirship.shared().pushManager
-            pushManager.d(true)
+            pushManager.isUserNotificationsEnabled = true
             updateNotificationButton(view)
         }
     }
