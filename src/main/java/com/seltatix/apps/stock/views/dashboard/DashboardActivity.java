@@ -86,9 +86,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.internal.util.SubscriptionList;
-import timber.log.Timber;
 
 public class DashboardActivity extends ToolbarActivity implements SearchNavigationProvider {
     private final String orderTypeKey = "orderType";
@@ -170,7 +168,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         super.onStart();
         io.branch.referral.Branch branch = io.branch.referral.Branch.getInstance();
         ensureAccountLoaded((UserProfile) NomNomApplication.from(this).userSession().getCurrentProfile());
-        this.subscriptions = new SubscriptionList(NomNomApplication.getComponent().profileManager().getProfile().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onProfileLoaded), NomNomApplication.getComponent().loyaltyManager().observeLoyaltyState().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLoyaltyStateChanged));
+        this.subscriptions = new SubscriptionList(NomNomApplication.getComponent().profileManager().getProfile().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onProfileLoaded), NomNomApplication.getComponent().loyaltyManager().observeLoyaltyState().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onLoyaltyStateChanged));
         branch.initSession(this::onBranchInit, getIntent().getData(), this);
     }
 
@@ -190,10 +188,10 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                     openDeepLinkedItem(json.getString("$type"), json.getString("$id"));
                 }
             } catch (JSONException e) {
-                Timber.e(e);
+                timber.log.Timber.e(e);
             }
         } else {
-            Timber.e(error.getMessage());
+            timber.log.Timber.e(error.getMessage());
         }
     }
 
@@ -235,7 +233,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     }
 
     private void removeLogoutItem() {
-        this.drawer.removeItem(this.logoutItem.getIdentifier());
+        this.drawer.updateItem(this.logoutItem);
     }
 
     // Replaces the first drawer entry with the item matching the current login state
@@ -337,7 +335,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     }
 
     private com.mikepenz.materialdrawer.model.interfaces.IDrawerItem createUserInfoItem() {
-        Timber.d("createUserInfoDrawerItem() %s", Boolean.valueOf(NomNomApplication.isLoggedIn()));
+        timber.log.Timber.d("createUserInfoDrawerItem() %s", Boolean.valueOf(NomNomApplication.isLoggedIn()));
         if (NomNomApplication.isLoggedIn()) {
             return new ProfileDrawerItem(NomNomApplication.getComponent().userSession().getCurrentProfile(), NomNomApplication.getComponent().accountStore().getLoyaltyState());
         }
@@ -501,7 +499,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     public void setDashboardFragment2(DashboardTab tab) {
         if (!isFinishing()) {
             this.viewpager.setCurrentItem(tab.ordinal(), false);
-            Timber.d("setDashboardFragment() bottomNavigation.getSelectedItemId() = " + this.bottomNavigation.getSelectedItemId() + " " + tab + " " + tab.ordinal(), new Object[0]);
+            timber.log.Timber.d("setDashboardFragment() bottomNavigation.getSelectedItemId() = " + this.bottomNavigation.getSelectedItemId() + " " + tab + " " + tab.ordinal(), new Object[0]);
             if (this.bottomNavigation.getSelectedItemId() != tab.ordinal()) {
                 this.bottomNavigation.setSelectedItemId(tab.ordinal());
             }
@@ -561,7 +559,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                 this.navigating = false;
             }
         } catch (Exception e) {
-            Timber.e(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -580,7 +578,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                     }
                 }
             } catch (Exception e) {
-                Timber.e(e);
+                timber.log.Timber.e(e);
             }
         }
     }
@@ -750,7 +748,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                 LegacyProgressDialog.dismissProgress();
                 if (e != null) {
                     DialogUtils.showMessage((Activity) activity, e.getMessage());
-                    Timber.e(e);
+                    timber.log.Timber.e(e);
                 }
             }
         });
@@ -806,7 +804,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         return new StoreSearchNavigator(this) {
             @Override
             public void selectStore(Restaurant store, Persistable searchResult) {
-                Timber.d("storeSelected($store)", new Object[0]);
+                timber.log.Timber.d("storeSelected($store)", new Object[0]);
                 if (store.isSupportsOrderAhead()) {
                     DashboardActivity.this.orderAtStore(store);
                 } else {
@@ -828,7 +826,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     private class DrawerItemClickListener implements com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener {
         @Override
         public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem) {
-            Timber.d("DrawerItemClickListener::onItemClick(" + position + ", " + drawerItem + ") " + drawerItem.getTag(), new Object[0]);
+            timber.log.Timber.d("DrawerItemClickListener::onItemClick(" + position + ", " + drawerItem + ") " + drawerItem.getTag(), new Object[0]);
             DashboardMenuItem tag = (DashboardMenuItem) drawerItem.getTag();
             if (tag == null) {
                 return false;

@@ -15,8 +15,7 @@ internal class ProfileDrawerItem(private val user: Profile, private val loyaltyS
     override fun getLayoutRes(): Int = R.layout.drawer_profile_drawer_item
     override fun getViewHolder(v: View): ProfileViewHolder = ProfileViewHolderFactory().create(v)
 
-    override fun bindView(viewHolder: ProfileViewHolder, payloads: MutableList<Any>) {
-        super.bindView(viewHolder, payloads)
+    override fun bindView(viewHolder: ProfileViewHolder, payloads: List<Any>) {
         Picasso.with(viewHolder.profileImageView.context).load(user.profileImageUrl).into(viewHolder.profileImageView)
         viewHolder.profileNameTextView.text = formatFullName(user)
         viewHolder.loyaltyPointsTextView.text = formatRewardPoints(viewHolder.itemView.context, loyaltyState.availablePoints)

@@ -12,8 +12,7 @@ internal class SignInDrawerItem : com.mikepenz.materialdrawer.model.BaseDrawerIt
     override fun getLayoutRes(): Int = R.layout.drawer_sign_in_item_layout
     override fun getViewHolder(v: View): SignInViewHolder = SignInViewHolderFactory().create(v)
 
-    override fun bindView(viewHolder: SignInViewHolder, payloads: MutableList<Any>) {
-        super.bindView(viewHolder, payloads)
+    override fun bindView(viewHolder: SignInViewHolder?, payloads: List<Any>) {
     }
 
     class SignInViewHolder internal constructor(v: View) : com.mikepenz.materialdrawer.model.BaseViewHolder(v) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 import com.seltatix.apps.stock.NomNomApplication;
@@ -28,7 +30,6 @@ public class SocialDrawerItem extends com.mikepenz.materialdrawer.model.BaseDraw
 
     @Override
     public void bindView(SocialDrawerItem.SocialViewHolder holder, List<Object> payloads) {
-        super.bindView(holder, payloads);
         holder.activity = activity;
 
         View logOutButton = holder.itemView.findViewById(R.id.drawer_log_out_button);

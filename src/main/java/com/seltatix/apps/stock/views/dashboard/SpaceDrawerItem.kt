@@ -11,8 +11,7 @@ class SpaceDrawerItem(private val heightPx: Int) : com.mikepenz.materialdrawer.m
     override fun getType(): Int = R.id.space_drawer_item
     override fun getLayoutRes(): Int = R.layout.space_drawer_item
 
-    override fun bindView(viewHolder: SpaceViewHolder, payloads: MutableList<Any>) {
-        super.bindView(viewHolder, payloads)
+    override fun bindView(viewHolder: SpaceViewHolder, payloads: List<Any>) {
         viewHolder.space.layoutParams.height = heightPx
     }
 

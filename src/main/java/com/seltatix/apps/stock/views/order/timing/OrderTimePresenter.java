@@ -64,7 +64,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
 
     // for delivery orders a given address is applied after the time has been set
     public void setBasketTime(Date date, DeliveryDetails deliveryAddress, boolean forPickup) {
-        final BasketTimeWanted timeWanted = (date != null) ? new BasketTimeWanted(new org.joda.time.b_2(date)) : null;
+        final BasketTimeWanted timeWanted = (date != null) ? new BasketTimeWanted(new org.joda.time.DateTime(date)) : null;
         if (forPickup) {
             applyBasketTime(timeWanted, deliveryAddress, true);
 
@@ -106,7 +106,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
                     ss.onNext(requestSchedule(store, serviceType));
 
                 } catch (Throwable t) {
-                    d.a.a_2.c(t);
+                    timber.log.Timber.e(t);
                     ss.onError(t);
                 }
             }
@@ -243,7 +243,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
                     subscriber.onCompleted();
 
                 } catch (Throwable t) {
-                    d.a.a_2.c(t);
+                    timber.log.Timber.e(t);
                     subscriber.onError(t);
                 }
             }
@@ -290,7 +290,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
                     subscriber.onCompleted();
 
                 } catch (Throwable t) {
-                    d.a.a_2.c(t);
+                    timber.log.Timber.e(t);
                     subscriber.onError(t);
                 }
             }
@@ -337,7 +337,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
                     subscriber.onCompleted();
 
                 } catch (Throwable t) {
-                    d.a.a_2.c(t);
+                    timber.log.Timber.e(t);
                     subscriber.onError(t);
                 }
             }

@@ -15,7 +15,7 @@ import com.seltatix.apps.stock.views.BasePresenter
 import com.seltatix.nomnom.android.common.dialogs.LegacyProgressDialog
 import com.seltatix.nomnom.android.common.utils.ActivityHelper
 import com.seltatix.nomnom.android.common.views.NomNomButton
-import d.a.a_2
+import timber.log.Timber
 import rx.Completable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -61,7 +61,7 @@ class CheckoutCustomFieldsPresenter :
                 newField.setFloatingLabelText(it.label)
                 newField.hint = it.label
                 if (it.validationRegex.isNotEmpty()) {
-                    newField.a(
+                    newField.addValidator(
                         RegexpValidator(
                             checkoutCustomFieldsActivity.getString(R.string.customFieldError),
                             it.validationRegex
@@ -105,7 +105,7 @@ class CheckoutCustomFieldsPresenter :
 
     private fun validateField(editText: MaterialEditText): Boolean {
         // Passing the field's own check is not enough; the value must also be non-empty.
-        if (editText.b()) {
+        if (editText.validate()) {
             if (editText.text != null && editText.text!!.toString().isNotEmpty()) {
                 return true
             }
@@ -120,10 +120,10 @@ class CheckoutCustomFieldsPresenter :
 
         addSubscription(
             BasketObservables.setDeliveryMode(checkoutService.basket, LegacyDeliveryMode.Curbside)
-                .a(createSaveCompletable())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a { subscription: Subscription? -> showProgress(subscription) }
+                .andThen(createSaveCompletable())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { subscription: Subscription? -> showProgress(subscription) }
                 .subscribe({
                     onSubmitComplete()
                 }, { e ->
@@ -143,7 +143,7 @@ class CheckoutCustomFieldsPresenter :
                 CheckoutService.sharedInstance().setCustomFields(checkoutCustomFieldsActivity.customFields)
                 completableEmitter.onCompleted()
             } catch (e: Exception) {
-                a_2.c(e)
+                Timber.e(e)
                 completableEmitter.onError(e)
             }
         }
