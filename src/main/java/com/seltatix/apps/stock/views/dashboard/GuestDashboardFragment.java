@@ -23,11 +23,11 @@ import com.seltatix.nomnom.android.common.ToolbarActivity;
  * A base guest dashboard page with learn more button and dynamic description text.
  */
 public abstract class GuestDashboardFragment extends BaseDashboardFragment {
-    @BindView
+    @BindView(R.id.descriptionText)
     TextView descriptionText;
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageview;
-    @BindView
+    @BindView(R.id.learnMore)
     Button learnMoreBtn;
 
     @Override
@@ -53,7 +53,7 @@ public abstract class GuestDashboardFragment extends BaseDashboardFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.createAccount)
     public void signUp() {
         ToolbarActivity activity = (ToolbarActivity) getActivity();
 
@@ -63,7 +63,7 @@ public abstract class GuestDashboardFragment extends BaseDashboardFragment {
 
         }
     }
-    @OnClick
+    @OnClick(R.id.learnMore)
     public void learnMorePressed() {
         ToolbarActivity activity = (ToolbarActivity) getActivity();
 

@@ -23,11 +23,11 @@ class LocationFragment : Fragment(), StorePermissionDialog.PermissionDialogListe
 
     private fun updateEnableButton() {
         if (LocationPermissions.hasLocationPermission(context!!)) {
-            binding.onBoardingEnableNotificationsButton.text = getString(R.string.on_boarding_enabled_locations_button_text)
-            binding.onBoardingEnableNotificationsButton.isEnabled = false
+            binding.continueButton.text = getString(R.string.on_boarding_enabled_locations_button_text)
+            binding.continueButton.isEnabled = false
         } else {
-            binding.onBoardingEnableNotificationsButton.text = getString(R.string.on_boarding_enable_location_button_text)
-            binding.onBoardingEnableNotificationsButton.isEnabled = true
+            binding.continueButton.text = getString(R.string.on_boarding_enable_location_button_text)
+            binding.continueButton.isEnabled = true
         }
     }
 
@@ -49,7 +49,7 @@ class LocationFragment : Fragment(), StorePermissionDialog.PermissionDialogListe
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.onBoardingEnableNotificationsButton.setOnClickListener {
+        binding.continueButton.setOnClickListener {
             requestLocationPermission(view)
         }
     }

@@ -7,7 +7,7 @@ final class OnBoardingLocationPermissions {
 
     static void requestLocationPermission(LocationFragment fragment) {
         if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), LOCATION_PERMISSIONS)) {
-            fragment.onLocationPermissionGranted();
+            fragment.refresh();
         } else {
             fragment.requestPermissions(LOCATION_PERMISSIONS, 9);
         }
