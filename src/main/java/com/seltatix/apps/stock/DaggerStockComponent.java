@@ -154,7 +154,7 @@ public final class DaggerStockComponent implements AppComponent {
 
     this.context = ContextFactory.create(stockModuleProvider);
 
-    this.sessionStore = ContextStoreFactory.create(context);
+    this.sessionStore = DoubleCheck.provider(ContextStoreFactory.create(context));
 
     this.stockListProvider = DoubleCheck.provider(StockListFactory.create(stockModuleProvider));
 
