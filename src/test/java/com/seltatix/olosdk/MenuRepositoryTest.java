@@ -61,7 +61,7 @@ public class MenuRepositoryTest extends OloServerSetup {
         assertEquals(2, groups.size());
         ProductModifierCategory sides = groups.get(0);
         assertEquals("Choose 2 Sides", sides.name);
-        assertTrue(sides.isMandatory);
+        assertEquals(2, sides.minSelects);   // two sides: a multi-choice group, not a mandatory single choice
         assertEquals(2, sides.maxSelects);
         assertEquals(0.79, sides.modifiers.get(2).cost, 0.001);
         ProductModifier drink = groups.get(1).modifiers.get(0);

@@ -48,7 +48,7 @@ class ProductModel {
         }else{
             this.quantity = 1
             var repReg = RepositoryRegistry.getInstance()
-            var profile:Profile? = repReg.profile
+            var profile:Profile? = repReg.currentData
             if(profile != null) {
                 this.recipientName = profile.firstName
             }else{
@@ -72,6 +72,8 @@ class ProductModel {
 
     fun getInstructions() = instructions
 
+    fun getRecipientName() = recipientName
+
     fun getCategories() = categories
 
     fun getSelectedModifiers(): List<ProductModifierSelected>{
@@ -87,7 +89,7 @@ class ProductModel {
     }
 
     private fun getUnitCost():Double {
-        var unitCost: Double = product.getCost();
+        var unitCost: Double = product.cost;
         for (category in categories) {
             unitCost += category.getSelectedCost();
         }

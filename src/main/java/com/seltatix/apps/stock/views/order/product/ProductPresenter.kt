@@ -4,11 +4,11 @@ import com.seltatix.NomNomCoreSDK.Models.Disclaimer
 import com.seltatix.NomNomCoreSDK.Models.ProductModifier
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory
 import com.seltatix.NomNomCoreSDK.manager.BasketManager
-import com.seltatix.apps.stock.views.BasePresenter
+import com.seltatix.apps.stock.views.common.BasePresenter
 import com.seltatix.apps.stock.views.ValueCallback
 import com.seltatix.apps.stock.views.order.product.modifier.ModifierSelectionListener
 
-class ProductPresenter : BasePresenter() {
+class ProductPresenter : BasePresenter<Any?>() {
 
     private var view: ProductView? = null
     private var model = ProductModel()

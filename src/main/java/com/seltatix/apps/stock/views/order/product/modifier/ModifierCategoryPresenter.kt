@@ -4,10 +4,10 @@ import com.seltatix.NomNomCoreSDK.Models.Disclaimer
 import com.seltatix.NomNomCoreSDK.Models.ProductModifier
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierSelected
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
-import com.seltatix.apps.stock.utils.ModifierUtils
-import com.seltatix.apps.stock.views.BasePresenter
-import com.seltatix.nomnom.android.common.utils.TextViewUtils
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
+import com.seltatix.apps.stock.utils.ModifierMessages
+import com.seltatix.apps.stock.views.common.BasePresenter
+import com.seltatix.nomnom.android.common.utils.HtmlTextUtils
 
 class ModifierCategoryPresenter : BasePresenter<ModifierScreenView>() {
 
@@ -95,7 +95,7 @@ class ModifierCategoryPresenter : BasePresenter<ModifierScreenView>() {
                 return
             }
             // update views
-            view!!.setTitle(TextViewUtils.toTitleCase(model!!.name))
+            view!!.setTitle(HtmlTextUtils.toTitleCase(model!!.name))
             // bind listener
             view!!.setSelectionListener(listener)
             view!!.showCategory(model!!)
@@ -186,11 +186,11 @@ class ModifierCategoryPresenter : BasePresenter<ModifierScreenView>() {
      * Gets the selection description.
      */
     val modifierDescription: String
-        get() = ModifierUtils.getModifierMessage(view!!.getContext(), model!!)
+        get() = ModifierMessages.buildValidationMessage(view!!.getContext(), model!!)
 
     private val storeDisclaimers: List<Disclaimer>
         get() {
-            val basket = CheckoutService.sharedInstance().basket
+            val basket = BasketManager.getInstance().basket
             return if (basket != null) basket.store.disclaimers else ArrayList()
         }
 

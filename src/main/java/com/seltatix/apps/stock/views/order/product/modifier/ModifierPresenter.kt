@@ -6,18 +6,18 @@ import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierSelected
 import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.apps.stock.utils.ModifierMessages
-import com.seltatix.apps.stock.views.BasePresenter
+import com.seltatix.apps.stock.views.common.BasePresenter
 import com.seltatix.nomnom.android.common.utils.HtmlTextUtils
 
-class ModifierPresenter : BasePresenter() {
+class ModifierPresenter : BasePresenter<Any>() {
     private var view: ModifierDetailView? = null
     private var category: ProductModifierCategory? = null
     private var modifier: ProductModifier? = null
     private var changed = false
     private val selectionListener: ModifierSelectionListener = object : ModifierSelectionListener {
         override fun onModifierSelected(
-            newModifier: ProductModifier?,
-            modCategory: ProductModifierCategory?
+            newModifier: ProductModifier,
+            modCategory: ProductModifierCategory
         ) {
             if (view != null) {
                 modCategory!!.updateSelectedModifier(newModifier)
@@ -27,8 +27,8 @@ class ModifierPresenter : BasePresenter() {
         }
 
         override fun onModifierChanged(
-            modifier: ProductModifier?,
-            modifierCategory: ProductModifierCategory?
+            modifier: ProductModifier,
+            modifierCategory: ProductModifierCategory
         ) {
             if (view != null) {
                 view!!.showModifier(modifier, modifierCategory)
@@ -36,8 +36,8 @@ class ModifierPresenter : BasePresenter() {
         }
 
         private fun setSelectedQuantity(
-            modifier: ProductModifier?,
-            modifierCategory: ProductModifierCategory?,
+            modifier: ProductModifier,
+            modifierCategory: ProductModifierCategory,
             quantity: Int
         ) {
             for (selectedModifier in modifierCategory!!.selectedModifiers) {
@@ -51,8 +51,8 @@ class ModifierPresenter : BasePresenter() {
         }
 
         override fun onQuantityChanged(
-            newModifier: ProductModifier?,
-            modCategory: ProductModifierCategory?,
+            newModifier: ProductModifier,
+            modCategory: ProductModifierCategory,
             quantity: Int
         ) {
             if (view != null) {
@@ -64,9 +64,9 @@ class ModifierPresenter : BasePresenter() {
         }
 
         override fun onNestedModifierSelected(
-            modifier: ProductModifier?,
-            modifierCategory: ProductModifierCategory?,
-            nestedModifier: ProductModifier?,
+            modifier: ProductModifier,
+            modifierCategory: ProductModifierCategory,
+            nestedModifier: ProductModifier,
             selection: Int
         ) {
         }

@@ -24,5 +24,5 @@ interface ModifierScreenView {
     fun showDisclaimers(disclaimers: List<Disclaimer>)
     fun setAddButtonState(visible: Boolean, enabled: Int, message: Int)
     fun hideKeyboard()
-    fun showProgress3(): Context?
+    fun getContext(): Context?
 }

@@ -5,25 +5,25 @@ import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory
 
 interface ModifierSelectionListener {
     fun onModifierSelected(
-        modifier: ProductModifier?,
-        modifierCategory: ProductModifierCategory?
+        modifier: ProductModifier,
+        modifierCategory: ProductModifierCategory
     )
 
     fun onModifierChanged(
-        modifier: ProductModifier?,
-        modifierCategory: ProductModifierCategory?
+        modifier: ProductModifier,
+        modifierCategory: ProductModifierCategory
     )
 
     fun onQuantityChanged(
-        modifier: ProductModifier?,
-        modifierCategory: ProductModifierCategory?,
+        modifier: ProductModifier,
+        modifierCategory: ProductModifierCategory,
         quantity: Int
     )
 
     fun onNestedModifierSelected(
-        modifier: ProductModifier?,
-        modifierCategory: ProductModifierCategory?,
-        nestedModifier: ProductModifier?,
+        modifier: ProductModifier,
+        modifierCategory: ProductModifierCategory,
+        nestedModifier: ProductModifier,
         selection: Int
     )
 }
