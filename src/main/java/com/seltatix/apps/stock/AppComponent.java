@@ -2,6 +2,7 @@ package com.seltatix.apps.stock;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.facebook.login.LoginManager;
 import com.seltatix.apps.stock.managers.PushSettings;
 import com.seltatix.apps.stock.views.home.order.callbacks.WelcomeMessageProvider;
 import com.seltatix.apps.stock.views.onboarding.OnBoardingStatus;
@@ -82,4 +83,6 @@ public interface AppComponent {
   PushSettings pushSettings();
 
   NotificationManagerCompat notificationManager();
+
+  LoginManager facebookManager();
 }

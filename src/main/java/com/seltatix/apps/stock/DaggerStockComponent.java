@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.facebook.login.LoginManager;
 import com.seltatix.apps.stock.factories.ContextPreferencesProvider;
 import com.seltatix.apps.stock.factories.PositionClickListenerFactory;
 import com.seltatix.apps.stock.factories.PreferencesProvider;
@@ -375,6 +376,11 @@ public final class DaggerStockComponent implements AppComponent {
   @Override
   public LoyaltyRxApi accountStore() {
     return loyaltyApi.get();
+  }
+
+  @Override
+  public LoginManager facebookManager() {
+    return LoginManager.getInstance();
   }
 
   public static final class Builder {

@@ -315,6 +315,10 @@ public class NomNomApplication extends MultiDexApplication {
         return NomNomApplication.getInstance().component;
     }
 
+    public static AppComponent from(Context context) {
+        return ((NomNomApplication) context.getApplicationContext()).component;
+    }
+
     public static boolean isLoggedIn() {
         return NomNomApplication.getComponentFromContext(getInstance()).getTaskQueue().isLoggedIn();
     }

@@ -1,6 +1,6 @@
 package com.seltatix.apps.stock.cache
 
-import com.seltatix.NomNomCoreSDK.api.counts.CountsApi
+import com.seltatix.NomNomCoreSDK.services.contracts.CountsApi
 import com.seltatix.nomnom.model.Profile
 
 class TagCountStore : CountsApi {
