@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.seltatix.nomnom.android.common.ActivityNavigator2
+import com.seltatix.nomnom.android.common.ActivityNavigator
 
 open class PaymentMethodAdapter (
     protected val callback: PaymentMethodListener,
@@ -101,7 +101,7 @@ open class PaymentMethodAdapter (
 
         if (deletable) {
             holder.deleteButton?.let { deleteButton->
-                ActivityNavigator2.setVisible(deleteButton, editing, true)
+                ActivityNavigator.animateVisibility(deleteButton, editing, true)
                 deleteButton.setOnClickListener { callback.onPaymentMethodSelected(paymentMethod) }
             }
 

@@ -9,7 +9,7 @@ import androidx.core.view.MenuItemCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.seltatix.nomnom.android.common.ActivityNavigator2
+import com.seltatix.nomnom.android.common.ActivityNavigator
 import com.seltatix.nomnom.android.common.ToolbarActivity
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog
 
@@ -105,7 +105,7 @@ abstract class PaymentMethodsActivity : ToolbarActivity(), ActionMode.Callback {
     }
 
     private fun showPaymentMethods(paymentMethods: List<PaymentMethod>) {
-        ActivityNavigator2.setVisible(findViewById<View>(R.id.noPaymentError), paymentMethods.isEmpty())
+        ActivityNavigator.animateVisibility(findViewById<View>(R.id.noPaymentError), paymentMethods.isEmpty())
         adapter.setPaymentMethods(paymentMethods)
     }
 
