@@ -54,7 +54,7 @@ import com.seltatix.nomnom.a.a.e.criteria.AreaStoreCriteria;
 import com.seltatix.nomnom.a.a.e.criteria.FavoriteStoreCriteria;
 import com.seltatix.nomnom.a.a.e.criteria.RecentStoreCriteria;
 import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria;
-import com.seltatix.nomnom.android.common.ActivityNavigator2;
+import com.seltatix.nomnom.android.common.ActivityNavigator;
 import com.seltatix.nomnom.android.common.PreferencesHelper;
 import com.seltatix.nomnom.android.common.decorations.WrapDividerItemDecoration;
 import com.seltatix.nomnom.android.common.dialogs.AlertDialogs;
@@ -1118,7 +1118,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
     private void moveCameraToBounds(LatLngBounds latLngBounds) {
         FragmentActivity activity = getActivity();
         if (latLngBounds != null && activity != null) {
-            CameraUpdate camera = CameraUpdateFactory.newLatLngBounds(latLngBounds, ActivityNavigator2.getScreenSize(activity).x, (int) getResources().getDimension(R.dimen.store_search_map_height_store_home), ActivityHelper.dpToPx(20));
+            CameraUpdate camera = CameraUpdateFactory.newLatLngBounds(latLngBounds, ActivityHelper.getScreenSize(activity).x, (int) getResources().getDimension(R.dimen.store_search_map_height_store_home), ActivityHelper.dpToPx(20));
             googleMap.moveCamera(camera);
             // Cap the automatic zoom level
             if (googleMap.getCameraPosition().zoom > 15.0F) {
@@ -1351,8 +1351,8 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         if (info == null) return null;
         int[] infoCoords = new int[2];
         info.getLocationInWindow(infoCoords);
-        int x = infoCoords[0] + ActivityNavigator2.dpToPx(getActivity(), 9.0F);
-        int y = infoCoords[1] + ActivityNavigator2.dpToPx(getActivity(), 12.0F);
+        int x = infoCoords[0] + ActivityNavigator.dpToPx(getActivity(), 9.0F);
+        int y = infoCoords[1] + ActivityNavigator.dpToPx(getActivity(), 12.0F);
         return new int[]{x, y};
     }
 
@@ -1364,8 +1364,8 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         if (favorite == null) return null;
         int[] favoriteCoords = new int[2];
         favorite.getLocationInWindow(favoriteCoords);
-        int x = favoriteCoords[0] + ActivityNavigator2.dpToPx(getActivity(), 9.0F);
-        int y = favoriteCoords[1] + ActivityNavigator2.dpToPx(getActivity(), 8.0F);
+        int x = favoriteCoords[0] + ActivityNavigator.dpToPx(getActivity(), 9.0F);
+        int y = favoriteCoords[1] + ActivityNavigator.dpToPx(getActivity(), 8.0F);
         return new int[]{x, y};
     }
 

@@ -43,7 +43,7 @@ abstract class AbstractDeliveryAddressFragment : BaseFragment(), DeliveryAddress
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = createPresenter()
-        presenter.setView(this)
+        presenter.attachView(this)
 
         autocompleteFragment = createAutocompleteFragment()
     }
@@ -107,9 +107,9 @@ abstract class AbstractDeliveryAddressFragment : BaseFragment(), DeliveryAddress
 
         val adapter = createAdapter()
         // Clicking the already selected address deselects it
-        adapter.setOnAddressClickListener { address ->
-            adapter.setSelectedAddress(if (address == adapter.getSelectedAddress()) null else address)
-            presenter.selectAddress(adapter.getSelectedAddress())
+        adapter.onAddressClickListener = { address ->
+            adapter.selectedAddress = if (address == adapter.selectedAddress) null else address
+            presenter.selectAddress(adapter.selectedAddress)
         }
 
         requireView().findViewById<RecyclerView>(R.id.deliveryAddressesRecyclerView).adapter =
@@ -219,15 +219,13 @@ abstract class AbstractDeliveryAddressFragment : BaseFragment(), DeliveryAddress
     }
 
     override fun clearSelectedAddress() {
-        (requireView().findViewById<RecyclerView>(R.id.deliveryAddressesRecyclerView).adapter as DeliveryAddressAdapter).setSelectedAddress(
+        (requireView().findViewById<RecyclerView>(R.id.deliveryAddressesRecyclerView).adapter as DeliveryAddressAdapter).selectedAddress =
             null
-        )
     }
 
     override fun updateAddress(deliveryAddress: DeliveryDetails) {
-        (requireView().findViewById<RecyclerView>(R.id.deliveryAddressesRecyclerView).adapter as DeliveryAddressAdapter).setSelectedAddress(
+        (requireView().findViewById<RecyclerView>(R.id.deliveryAddressesRecyclerView).adapter as DeliveryAddressAdapter).selectedAddress =
             deliveryAddress
-        )
     }
 
     override fun showInstructions() {

@@ -39,16 +39,16 @@ abstract class DeliveryPresenter {
 
         deliveryCache.data = DeliveryState()
 
-        if (userSession.isEmpty) {
+        if (userSession.isLoggedIn()) {
             loadDeliveryAddresses()
         } else {
-            if (view.selectedAddress != null) {
+            if (view.getSelectedAddress() != null) {
                 val addresses = ArrayList<DeliveryDetails>()
-                view.selectedAddress?.let { addresses.add(it) }
+                view.getSelectedAddress()?.let { addresses.add(it) }
                 view.showDeliveryAddresses(addresses)
                 view.showAddressContainer()
 
-                view.selectedAddress?.let {
+                view.getSelectedAddress()?.let {
                     view.updateAddress(it)
                     view.showContinueButton()
                 }

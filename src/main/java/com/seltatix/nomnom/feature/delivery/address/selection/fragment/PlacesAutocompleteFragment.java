@@ -18,7 +18,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.model.TypeFilter;
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
-import com.seltatix.nomnom.android.common.ActivityNavigator2;
+import com.seltatix.nomnom.android.common.utils.ActivityHelper;
 
 import java.util.Arrays;
 
@@ -59,7 +59,7 @@ public class PlacesAutocompleteFragment extends AutocompleteSupportFragment impl
             AppCompatEditText input = getView().findViewById(R.id.places_autocomplete_search_input);
             input.setText(selectedPlace.getAddress().toString());
         }
-        ActivityNavigator2.handleActivityResult(getActivity());
+        ActivityHelper.hideKeyboard(getActivity());
     }
 
     /**
