@@ -167,8 +167,8 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     public void onStart() {
         super.onStart();
         io.branch.referral.Branch branch = io.branch.referral.Branch.getInstance();
-        ensureAccountLoaded((UserProfile) NomNomApplication.from(this).userSession().getProfile());
-        this.subscriptions = new SubscriptionList(NomNomApplication.getComponent().profileManager().observeProfile().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onProfileLoaded), NomNomApplication.getComponent().loyaltyManager().observeState().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onLoyaltyStateChanged));
+        ensureAccountLoaded((UserProfile) NomNomApplication.from(this).userSession().getCurrentProfile());
+        this.subscriptions = new SubscriptionList(NomNomApplication.getComponent().profileManager().getProfile().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onProfileLoaded), NomNomApplication.getComponent().loyaltyManager().observeLoyaltyState().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onLoyaltyStateChanged));
         branch.initSession(this::onBranchInit, getIntent().getData(), this);
     }
 
@@ -308,7 +308,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
 
     private void setupDrawer(com.mikepenz.materialdrawer.DrawerBuilder builder) {
         builder.addDrawerItems(createUserInfoItem());
-        builder.a();
+        builder.addDrawerItems();
         addBottomMenuItems(builder);
         builder.addDrawerItems(new SpaceDrawerItem(getResources().getDimensionPixelOffset(R.dimen.drawer_divider_padding)));
         builder.addDrawerItems(new com.mikepenz.materialdrawer.model.DividerDrawerItem());
@@ -327,7 +327,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         this.drawer.closeDrawer();
         UAirship.shared().getNamedUser().setId((String) null);
         NotificationManagerCompat.from(this).cancelAll();
-        NomNomApplication.getComponent().userSession().logout();
+        NomNomApplication.getComponent().userSession().signOut();
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {
@@ -337,7 +337,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     private com.mikepenz.materialdrawer.model.interfaces.IDrawerItem createUserInfoItem() {
         timber.log.Timber.d("createUserInfoDrawerItem() %s", Boolean.valueOf(NomNomApplication.isLoggedIn()));
         if (NomNomApplication.isLoggedIn()) {
-            return new ProfileDrawerItem(NomNomApplication.getComponent().userSession().getProfile(), NomNomApplication.getComponent().accountStore().getAccount());
+            return new ProfileDrawerItem(NomNomApplication.getComponent().userSession().getCurrentProfile(), NomNomApplication.getComponent().accountStore().getLoyaltyState());
         }
         return new SignInDrawerItem();
     }
@@ -352,7 +352,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
 
     private com.mikepenz.materialdrawer.model.interfaces.IProfile createAccountHeader() {
         com.mikepenz.materialdrawer.model.interfaces.IProfile headerItem;
-        Profile profile = NomNomApplication.from(this).userSession().getProfile();
+        Profile profile = NomNomApplication.from(this).userSession().getCurrentProfile();
         com.mikepenz.materialdrawer.util.DrawerImageLoader.init(new com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader() {
             @Override
             public void set(ImageView imageView, Uri uri, Drawable placeholder) {
@@ -464,8 +464,8 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     private void setupBottomNavigation() {
         Menu menu = this.bottomNavigation.getMenu();
         for (DashboardTab tab : DashboardTab.values()) {
-            MenuItem menuItem = menu.add(0, tab.ordinal(), tab.ordinal(), tab.getTitle());
-            menuItem.setIcon(tab.getIcon());
+            MenuItem menuItem = menu.add(0, tab.ordinal(), tab.ordinal(), tab.getTitleRes());
+            menuItem.setIcon(tab.getIconRes());
             menuItem.setShowAsActionFlags(1);
         }
     }
