@@ -819,7 +819,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         // Only logged-in users have favorite stores
         if (getStoreRepository().getOrderService().isLoggedIn()) {
             List<Restaurant> restaurants = getStoreRepository().getSearchRepository().fetch(FavoriteStoreCriteria.INSTANCE, fetchMode);
-            restaurants = filterByOrderType(restaurants, getServiceType());
+            restaurants = filterByOrderType(restaurants, getDeliveryMode());
             if (userLocation != null) {
                 restaurants = StoreSorter.sortByDistance(userLocation, restaurants);
             }
@@ -834,7 +834,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         // Only logged-in users have recent stores
         if (getStoreRepository().getOrderService().isLoggedIn()) {
             List<Restaurant> restaurants = getStoreRepository().getSearchRepository().fetch(RecentStoreCriteria.INSTANCE, fetchMode);
-            restaurants = filterByOrderType(restaurants, getServiceType());
+            restaurants = filterByOrderType(restaurants, getDeliveryMode());
             return restaurants;
         } else {
             return new ArrayList<>();

@@ -15,9 +15,9 @@ interface SearchFragmentListener {
 
     fun onLoadingChanged(loading: Boolean) {}
 
-    companion object {
+    companion object Instance {
         private var defaultListener: SearchFragmentListener = object : SearchFragmentListener {}
-        val listener: SearchFragmentListener = defaultListener
+        val instance: SearchFragmentListener = defaultListener
     }
 
 }

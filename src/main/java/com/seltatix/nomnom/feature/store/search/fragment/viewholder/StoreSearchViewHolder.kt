@@ -38,7 +38,7 @@ open class StoreSearchViewHolder(
 
     private val enableLocationClickListener = View.OnClickListener {
         if (activity != null) {
-            SearchFragmentListener.instance().onLoadingChanged(isGuest())
+            SearchFragmentListener.instance.onLoadingChanged(isGuest())
             LocationSettingsHelper.showLocationSettingsPrompt(activity)
         }
     }
@@ -96,7 +96,7 @@ open class StoreSearchViewHolder(
         itemView.findViewById<View>(R.id.textContainer)?.setVisibility(View.VISIBLE)
         itemView.findViewById<TextView>(R.id.noStoreTitle).setText(activity.getString(R.string.message_error_no_favorite_location_title))
 
-        if (storeSearchApi.userSession().isLoggedIn()) {
+        if (storeSearchApi.orderService!!.isLoggedIn()) {
             itemView.findViewById<TextView>(R.id.noStoreMessage).setText(activity.getString(R.string.message_error_no_favorite_locations_user))
             itemView.findViewById<View>(R.id.guestLoginButton).setVisibility(View.GONE)
         } else {
@@ -115,7 +115,7 @@ open class StoreSearchViewHolder(
         itemView.findViewById<View>(R.id.textContainer)?.setVisibility(View.VISIBLE)
         itemView.findViewById<TextView>(R.id.noStoreTitle).setText(activity.getString(R.string.message_error_no_recent_locations_title))
 
-        if (storeSearchApi.userSession().isLoggedIn()) {
+        if (storeSearchApi.orderService!!.isLoggedIn()) {
             itemView.findViewById<TextView>(R.id.noStoreMessage).setText(activity.getString(R.string.message_error_no_recent_locations_user))
             itemView.findViewById<View>(R.id.guestLoginButton).setVisibility(View.GONE)
         } else {
@@ -136,7 +136,7 @@ open class StoreSearchViewHolder(
         itemView.findViewById<View>(R.id.enableLocationServiceButton).setVisibility(View.GONE)
 
 
-        if (storeSearchApi.userSession().isLoggedIn()) {
+        if (storeSearchApi.orderService!!.isLoggedIn()) {
             itemView.findViewById<View>(R.id.guestLoginButton).setVisibility(View.GONE)
         } else {
             itemView.findViewById<View>(R.id.guestLoginButton).setVisibility(View.VISIBLE)
