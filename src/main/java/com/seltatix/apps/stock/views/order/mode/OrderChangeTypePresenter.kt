@@ -4,7 +4,7 @@ import com.seltatix.NomNomCoreSDK.Models.Basket
 import com.seltatix.NomNomCoreSDK.Models.StoreSchedule
 import com.seltatix.NomNomCoreSDK.enums.DataSource
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.NomNomCoreSDK.manager.StoreManager
 import com.seltatix.apps.stock.utils.RxUtils
 import com.seltatix.apps.stock.views.common.BasePresenter
@@ -70,7 +70,7 @@ class OrderChangeTypePresenter : BasePresenter<OrderChangeTypeView>() {
         mView?.showProgress3()
 
         addSubscription(RxUtils.runAsync(action = {
-            CheckoutService.sharedInstance().orderType = newMode
+            BasketManager.getInstance().setOrderType(newMode)
 
             // Load the schedule for the new delivery mode if the store lacks it
             val basket: Basket = getBasket()
@@ -92,11 +92,11 @@ class OrderChangeTypePresenter : BasePresenter<OrderChangeTypeView>() {
 
     private fun saveDeliveryAddress(deliveryInfo: DeliveryDetails?) {
         if (getBasket().store.isSupportsDispatch) {
-            CheckoutService.sharedInstance().updateDeliveryInfo(deliveryInfo)
-            CheckoutService.sharedInstance().orderType = LegacyDeliveryMode.Dispatch
+            BasketManager.getInstance().updateDeliveryInfo(deliveryInfo)
+            BasketManager.getInstance().setOrderType(LegacyDeliveryMode.Dispatch)
         } else {
-            CheckoutService.sharedInstance().setDeliveryInfo(deliveryInfo)
-            CheckoutService.sharedInstance().orderType = LegacyDeliveryMode.Delivery
+            BasketManager.getInstance().setDeliveryInfo(deliveryInfo)
+            BasketManager.getInstance().setOrderType(LegacyDeliveryMode.Delivery)
         }
     }
 
@@ -111,7 +111,7 @@ class OrderChangeTypePresenter : BasePresenter<OrderChangeTypeView>() {
     }
 
     fun getBasket(): Basket {
-        val manager: CheckoutService = CheckoutService.sharedInstance()
+        val manager: BasketManager = BasketManager.getInstance()
         return manager.basket
     }
 }
