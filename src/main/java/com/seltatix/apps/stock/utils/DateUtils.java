@@ -44,7 +44,7 @@ public class DateUtils {
         try {
             date = dateFormat.parse(formattedDate);
         } catch (ParseException e) {
-            d.a.a_2.c(e);
+            timber.log.Timber.e(e);
         }
         return date;
     }

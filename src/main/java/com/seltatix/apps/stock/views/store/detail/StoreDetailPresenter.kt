@@ -20,7 +20,7 @@ class StoreDetailPresenter : BasePresenter<StoreDetailView>() {
             val store = store
             if (store != null) {
                 if (!TextUtils.isEmpty(store.phone)) {
-                    dialPhone(store.phone)
+                    dialPhone(store.phone!!)
                 }
                 return
             }

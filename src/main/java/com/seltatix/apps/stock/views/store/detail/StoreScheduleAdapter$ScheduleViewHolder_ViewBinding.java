@@ -17,4 +17,14 @@ public class StoreScheduleAdapter$ScheduleViewHolder_ViewBinding implements Unbi
         target.mDay = Utils.findRequiredViewAsType(source, R.id.day, "field 'mDay'", NomNomTextView.class);
         target.mStoreTime = Utils.findRequiredViewAsType(source, R.id.storeTime, "field 'mStoreTime'", NomNomTextView.class);
     }
+
+  @Override
+  public void unbind() {
+    StoreScheduleAdapter.ScheduleViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mDay = null;
+    target.mStoreTime = null;
+  }
 }
