@@ -45,7 +45,7 @@ final class LocationPermissions {
                                            int requestCode, int[] grantResults) {
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
             // Request for location permission.
-            if (PermissionUtils.getTargetSdkVersion(searchFragment2.getActivity()) < 23 &&
+            if (searchFragment2.getActivity().getApplicationInfo().targetSdkVersion < 23 &&
                     !PermissionUtils.hasSelfPermissions((Context) searchFragment2.getActivity(),
                             LOCATION_PERMISSIONS)) {
                 searchFragment2.onLocationPermissionDenied();

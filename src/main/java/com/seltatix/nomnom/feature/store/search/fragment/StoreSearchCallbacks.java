@@ -14,4 +14,7 @@ public interface StoreSearchCallbacks {
     boolean isDeliveryEnabled();
 
     Persistable getDeliveryMode();
+
+    // The screen the store search shows in, as analytics name it
+    String getAnalyticsSource();
 }

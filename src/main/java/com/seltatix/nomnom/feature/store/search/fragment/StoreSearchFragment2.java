@@ -41,7 +41,6 @@ import com.google.android.libraries.places.api.model.TypeFilter;
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 import com.google.android.material.tabs.TabLayout;
-import com.seltatix.nomnom.core.domain.FetchStrategy;
 import com.seltatix.nomnom.model.Persistable;
 import com.seltatix.nomnom.model.Restaurant;
 import com.seltatix.nomnom.model.data.Option;
@@ -55,7 +54,7 @@ import com.seltatix.nomnom.a.a.e.criteria.FavoriteStoreCriteria;
 import com.seltatix.nomnom.a.a.e.criteria.RecentStoreCriteria;
 import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria;
 import com.seltatix.nomnom.android.common.ActivityNavigator;
-import com.seltatix.nomnom.android.common.PreferencesHelper;
+import com.seltatix.nomnom.android.common.GlobalPreferences;
 import com.seltatix.nomnom.android.common.decorations.WrapDividerItemDecoration;
 import com.seltatix.nomnom.android.common.dialogs.AlertDialogs;
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog;
@@ -173,6 +172,11 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         public Persistable getDeliveryMode() {
             return StoreSearchFragment2.this.getDeliveryMode();
         }
+
+        @Override
+        public String getAnalyticsSource() {
+            return getScreenName();
+        }
     };
 
     @Override
@@ -268,10 +272,10 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         List<Restaurant> tabContent = getTabContent2(tab);
 
         // Only refresh the map and list when the selected tab changes
-        if (storeAdapter.currentTab != tab) {
+        if (storeAdapter.searchType != tab) {
             refreshMapForTab(tab);
             updateMapForResults(tabContent, userLocation);
-            storeAdapter.setStores(tabContent, tab);
+            storeAdapter.updateStores(tabContent, tab);
             storeAdapter.notifyDataSetChanged();
 
         }
@@ -314,8 +318,8 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
 
     protected void refreshTabAdapter(TabLabelProvider tab) {
         // Only update the store list, if we're still on that tab
-        if (storeAdapter.currentTab == tab) {
-            storeAdapter.setStores(getTabContent2(tab), tab);
+        if (storeAdapter.searchType == tab) {
+            storeAdapter.updateStores(getTabContent2(tab), tab);
 
             storeAdapter.notifyDataSetChanged();
         }
@@ -326,7 +330,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
             subscriptions.add(
                     getStoreRepository()
                             .getSearchRepository()
-                            .observe(FavoriteStoreCriteria.INSTANCE)
+                            .findRestaurants(FavoriteStoreCriteria.INSTANCE)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(list -> onFavoriteTabLoaded(tab, list), (Action1<Throwable>) Timber::w));
         } else if (tab == SearchTab.Recent) {
@@ -334,7 +338,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
             subscriptions.add(
                     getStoreRepository()
                             .getSearchRepository()
-                            .observe(RecentStoreCriteria.INSTANCE)
+                            .findRestaurants(RecentStoreCriteria.INSTANCE)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(list -> onRecentTabLoaded(tab, list), (Action1<Throwable>) Timber::w));
         }
@@ -399,7 +403,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
 
         nearbySubscription = getStoreRepository()
                 .getSearchRepository()
-                .observe(areaStoreCriteria)
+                .findRestaurants(areaStoreCriteria)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyNearbyStores);
     }
@@ -456,7 +460,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
                         LatLngMapper.toCoreLocation(bounds.getLatLngBounds().northeast),
                         LatLngMapper.toCoreLocation(bounds.getLatLngBounds().southwest)));
 
-        return Pair.create(criteria, getStoreRepository().getSearchRepository().fetch(criteria, FetchMode.ORIGINAL));
+        return Pair.create(criteria, getStoreRepository().getSearchRepository().getStores(criteria, FetchMode.ORIGINAL));
     }
 
     private void onBoundsSearchResult(Pair pair) {
@@ -527,7 +531,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         Restaurant cachedStore = null;
 
         if (getSelectedStoreId() != null) {
-            cachedStore = getStoreRepository().getSearchRepository().fetch(new StoreByIdCriteria(getSelectedStoreId()), FetchMode.CACHE);
+            cachedStore = getStoreRepository().getSearchRepository().findStore(new StoreByIdCriteria(getSelectedStoreId()), FetchMode.CACHE);
         }
 
         if (cachedStore != null) {
@@ -564,9 +568,9 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
             } else {
                 loadFreshStores2();
             }
-        } else if (!PreferencesHelper.getPreferences(getContext()).getBoolean("SharedPreferences.Has_already_asked_about_location_permissions", false)) {
+        } else if (!GlobalPreferences.getPreferences(getContext()).getBoolean("SharedPreferences.Has_already_asked_about_location_permissions", false)) {
             StorePermissionDialog.show(getFragmentManager(), this);
-            PreferencesHelper.setBoolean(getContext(), "SharedPreferences.Has_already_asked_about_location_permissions", true);
+            GlobalPreferences.putBoolean(getContext(), "SharedPreferences.Has_already_asked_about_location_permissions", true);
         } else {
             loadFreshStores2();
         }
@@ -655,7 +659,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
                 .subscribe(this::showNearbyStores, this::onLocationError);
     }
 
-    private Single loadNearbyStoresAt(Location location) {
+    private Single<List<Restaurant>> loadNearbyStoresAt(Location location) {
         return loadTabContent(SearchTab.NearBy);
     }
 
@@ -688,7 +692,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
     protected void setUserLocation(Location location)
     {
         userLocation = location;
-        storeAdapter.userLocation = location;
+        storeAdapter.location = location;
         storeAdapter.notifyDataSetChanged();
     }
 
@@ -702,7 +706,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
 
     @Override
     public void onAllowed() {
-        LocationPermissions.requestUserLocation(this);
+        LocationPermissions.requestLocationPermission(this);
     }
 
     @Override
@@ -734,13 +738,13 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
 
     }
 
-    private Observable loadStoresForTab(TabLabelProvider tab) {
+    private Observable<Pair> loadStoresForTab(TabLabelProvider tab) {
         return loadTabContent(tab)
                 .flatMapObservable(list -> toTabPair(tab, list));
     }
 
 
-    private static Observable toTabPair(TabLabelProvider tab, List<Restaurant> list) {
+    private static Observable<Pair> toTabPair(TabLabelProvider tab, List<Restaurant> list) {
         return Observable.just(Pair.create(tab, list));
     }
 
@@ -803,7 +807,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
     private List<Restaurant> loadNearbyStores(AreaStoreCriteria query) {
 
         try {
-            List<Restaurant> restaurants = getStoreRepository().getSearchRepository().fetch(query, FetchMode.ORIGINAL);
+            List<Restaurant> restaurants = getStoreRepository().getSearchRepository().getStores(query, FetchMode.ORIGINAL);
             // Cap the result at 250 stores
             int maxSize = Math.min(restaurants.size(), 250);
             restaurants = restaurants.subList(0, maxSize);
@@ -815,10 +819,10 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
     }
 
 
-    private List<Restaurant> queryFavoriteStores(FetchStrategy fetchMode) throws Exception {
+    private List<Restaurant> queryFavoriteStores(FetchMode fetchMode) throws Exception {
         // Only logged-in users have favorite stores
         if (getStoreRepository().getOrderService().isLoggedIn()) {
-            List<Restaurant> restaurants = getStoreRepository().getSearchRepository().fetch(FavoriteStoreCriteria.INSTANCE, fetchMode);
+            List<Restaurant> restaurants = getStoreRepository().getSearchRepository().getStores(FavoriteStoreCriteria.INSTANCE, fetchMode);
             restaurants = filterByOrderType(restaurants, getDeliveryMode());
             if (userLocation != null) {
                 restaurants = StoreSorter.sortByDistance(userLocation, restaurants);
@@ -830,10 +834,10 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
 
     }
 
-    private List<Restaurant> queryRecentStores(FetchStrategy fetchMode) throws Exception {
+    private List<Restaurant> queryRecentStores(FetchMode fetchMode) throws Exception {
         // Only logged-in users have recent stores
         if (getStoreRepository().getOrderService().isLoggedIn()) {
-            List<Restaurant> restaurants = getStoreRepository().getSearchRepository().fetch(RecentStoreCriteria.INSTANCE, fetchMode);
+            List<Restaurant> restaurants = getStoreRepository().getSearchRepository().getStores(RecentStoreCriteria.INSTANCE, fetchMode);
             restaurants = filterByOrderType(restaurants, getDeliveryMode());
             return restaurants;
         } else {
@@ -861,19 +865,19 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         addDecorations(recyclerView);
         recyclerView.setAdapter(storeAdapter);
 
-        Subscription storeSelectedSubscription = storeAdapter.storeClicks().subscribe(this::onStoreSelectionRequested);
+        Subscription storeSelectedSubscription = storeAdapter.getStoreSelectedSubject().subscribe(this::onStoreSelectionRequested);
         subscriptions.add(storeSelectedSubscription);
 
-        Subscription storeSelectedForDetailSubscription = storeAdapter.detailClicks().subscribe(this::openStoreDetails);
+        Subscription storeSelectedForDetailSubscription = storeAdapter.getStoreMarkerSubject().subscribe(this::openStoreDetails);
         subscriptions.add(storeSelectedForDetailSubscription);
 
-        Subscription callSubscription = storeAdapter.callClicks().subscribe(this::onCallClicked);
+        Subscription callSubscription = storeAdapter.getStoreInfoSubject().subscribe(this::onCallClicked);
         subscriptions.add(callSubscription);
 
-        Subscription favSubscription = storeAdapter.favoriteClicks().subscribe((Action1<Restaurant>) this::onFavoriteClicked);
+        Subscription favSubscription = storeAdapter.getStoreLocationSubject().subscribe((Action1<Restaurant>) this::onFavoriteClicked);
         subscriptions.add(favSubscription);
 
-        Subscription searchSubscription = storeAdapter.resultKindChanges().subscribe(this::onSearchStateChanged);
+        Subscription searchSubscription = storeAdapter.getEventSubject().subscribe(this::onSearchStateChanged);
         subscriptions.add(searchSubscription);
 
     }
@@ -916,7 +920,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
     private void registerLocationReceiver() {
         getActivity().registerReceiver(locationReceiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
 
-        Subscription subscription = getStoreRepository().getOrderService().observeChanges().subscribe(this::onLocationOptionChanged);
+        Subscription subscription = getStoreRepository().getOrderService().getProfile().subscribe(this::onLocationOptionChanged);
         subscriptions.add(subscription);
     }
 
@@ -1201,7 +1205,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
     }
 
     private void toggleFavorite(Restaurant store, CompletableSubscriber subscriber) {
-        getStoreRepository().getSearchRepository().setFavorite(store, !store.isFavorite());
+        getStoreRepository().getSearchRepository().setStoreFavorite(store, !store.isFavorite());
         getOrderTypeHandler().onStoreStateChanged(store, store.isFavorite(), isSelectingStore());
         subscriber.onCompleted();
     }
@@ -1228,7 +1232,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         if (!TextUtils.isEmpty(phoneNumber)) {
             PhoneUtils.call(getActivity(), phoneNumber);
         } else {
-            DialogUtils.showMessage(getActivity(), getString(R.string.store_search_phoneUnableToCall), getString(R.string.store_search_phoneInvalidNumber));
+            DialogUtils.showDialogWithTitle(getActivity(), getString(R.string.store_search_phoneInvalidNumber), getString(R.string.store_search_phoneUnableToCall));
         }
     }
 
@@ -1272,24 +1276,24 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
     public void onDeliveryModeSelected(Persistable newOrderMode) {
         setDeliveryMode(newOrderMode);
         if (storeAdapter != null) {
-            if (storeAdapter.getCurrentTab() == SearchTab.NearBy) {
+            if (storeAdapter.getSearchType() == SearchTab.NearBy) {
                 List<Restaurant> filtered = filterByOrderType(nearbyStores, newOrderMode);
-                storeAdapter.setStores(filtered, SearchTab.NearBy);
+                storeAdapter.updateStores(filtered, SearchTab.NearBy);
                 refreshMapPosition(SearchTab.NearBy, filtered, userLocation, null, true);
 
-            } else if (storeAdapter.getCurrentTab() == SearchTab.Recent) {
+            } else if (storeAdapter.getSearchType() == SearchTab.Recent) {
                 List<Restaurant> filtered = filterByOrderType(recentStores, newOrderMode);
-                storeAdapter.setStores(filtered, SearchTab.Recent);
+                storeAdapter.updateStores(filtered, SearchTab.Recent);
                 refreshMapPosition(SearchTab.Recent, filtered, null, null, true);
 
-            } else if (storeAdapter.getCurrentTab() == SearchTab.Favorite) {
+            } else if (storeAdapter.getSearchType() == SearchTab.Favorite) {
                 List<Restaurant> filtered = filterByOrderType(favoriteStores, newOrderMode);
-                storeAdapter.setStores(filtered, SearchTab.Favorite);
+                storeAdapter.updateStores(filtered, SearchTab.Favorite);
                 refreshMapPosition(SearchTab.Favorite, filtered, null, null, true);
 
-            } else if (storeAdapter.getCurrentTab() == SearchTab.Search) {
+            } else if (storeAdapter.getSearchType() == SearchTab.Search) {
                 List<Restaurant> filtered = filterByOrderType(searchResultStores, newOrderMode);
-                storeAdapter.setStores(filtered, SearchTab.Search);
+                storeAdapter.updateStores(filtered, SearchTab.Search);
                 refreshMapPosition(SearchTab.Search, filtered, userLocation, null, !searchAreaFromUser);
             }
             storeAdapter.notifyDataSetChanged();
@@ -1298,11 +1302,11 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
 
 
     public void showTooltipsIfNeeded(View carryoutItemView) {
-        if (!PreferencesHelper.getPreferences(carryoutItemView.getContext()).getBoolean(infoTooltipShownKey, false)) {
-            PreferencesHelper.setBoolean(carryoutItemView.getContext(), infoTooltipShownKey, true);
+        if (!GlobalPreferences.getPreferences(carryoutItemView.getContext()).getBoolean(infoTooltipShownKey, false)) {
+            GlobalPreferences.putBoolean(carryoutItemView.getContext(), infoTooltipShownKey, true);
             showInfoTooltip(carryoutItemView);
-        } else if (!PreferencesHelper.getPreferences(carryoutItemView.getContext()).getBoolean(favoriteTooltipShownKey, false)) {
-            PreferencesHelper.setBoolean(carryoutItemView.getContext(), favoriteTooltipShownKey, true);
+        } else if (!GlobalPreferences.getPreferences(carryoutItemView.getContext()).getBoolean(favoriteTooltipShownKey, false)) {
+            GlobalPreferences.putBoolean(carryoutItemView.getContext(), favoriteTooltipShownKey, true);
             showFavoriteTooltip(carryoutItemView);
         }
     }
@@ -1323,8 +1327,8 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
     }
 
     private void showFavoriteTooltipOnce(View view) {
-        if (!PreferencesHelper.getPreferences(view.getContext()).getBoolean(favoriteTooltipShownKey, false)) {
-            PreferencesHelper.setBoolean(view.getContext(), favoriteTooltipShownKey, true);
+        if (!GlobalPreferences.getPreferences(view.getContext()).getBoolean(favoriteTooltipShownKey, false)) {
+            GlobalPreferences.putBoolean(view.getContext(), favoriteTooltipShownKey, true);
             showFavoriteTooltip(view);
         }
     }
@@ -1370,8 +1374,8 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
     }
 
     public boolean hasSeenTooltips() {
-        return PreferencesHelper.getPreferences(getContext()).getBoolean(infoTooltipShownKey, false) ||
-                PreferencesHelper.getPreferences(getContext()).getBoolean(favoriteTooltipShownKey, false);
+        return GlobalPreferences.getPreferences(getContext()).getBoolean(infoTooltipShownKey, false) ||
+                GlobalPreferences.getPreferences(getContext()).getBoolean(favoriteTooltipShownKey, false);
     }
 
     private List<Restaurant> filterByCurrentOrderType(List<Restaurant> restaurants) {

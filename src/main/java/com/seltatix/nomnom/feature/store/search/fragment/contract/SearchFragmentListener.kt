@@ -15,6 +15,8 @@ interface SearchFragmentListener {
 
     fun onLoadingChanged(loading: Boolean) {}
 
+    fun logCall(store: Restaurant, source: String) {}
+
     companion object Instance {
         private var defaultListener: SearchFragmentListener = object : SearchFragmentListener {}
         val instance: SearchFragmentListener = defaultListener

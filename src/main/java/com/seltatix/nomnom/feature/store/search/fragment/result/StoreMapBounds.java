@@ -82,7 +82,7 @@ public class StoreMapBounds {
         Iterator<Restaurant> iter = allStores.listIterator();
         while (iter.hasNext()) {
             Restaurant store = iter.next();
-            double distance = StoreLocationKt.distanceInMiles(store, initialUserLocation);
+            double distance = StoreLocationKt.milesToLocation(store, initialUserLocation);
             if (distance <= radiuses.get(index)) {
                 result.add(store);
             } else if (distance > 20) {

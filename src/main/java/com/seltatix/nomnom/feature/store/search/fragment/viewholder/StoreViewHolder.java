@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltatix.nomnom.android.common.ViewAccessibility;
-import com.seltatix.nomnom.data.model.Address;
+import com.seltatix.nomnom.model.Address2;
 import com.seltatix.nomnom.model.Persistable;
 import com.seltatix.nomnom.model.Restaurant;
 import com.seltatix.nomnom.model2.ServiceType;
@@ -105,7 +105,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
         this.titleText.setText(store.getName());
 
-        Address address = store.getAddress();
+        Address2 address = store.getAddress();
         if (TextUtils.isEmpty(store.getCrossStreet())) {
             this.streetText.setText(activity.getString(R.string.store_address_format,
                     address.getStreet(), address.getCity(), address.getState()));
@@ -129,7 +129,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
         if (null != userLocation) {
 
-            double miles = StoreLocationKt.distanceInMiles(store, userLocation);
+            double miles = StoreLocationKt.milesToLocation(store, userLocation);
             if (miles > 0) {
                 this.milesAwayText.setVisibility(View.VISIBLE);
                 this.milesAwayText.setText(activity.getString(R.string.store_search_miles_away_format, miles));
@@ -185,7 +185,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder implements View.OnC
     }
 
     private void onOrderClick(Restaurant store, View v) {
-        callbacks.startOrder(store);
+        callbacks.onStoreSelected(store);
     }
 
     @Override
