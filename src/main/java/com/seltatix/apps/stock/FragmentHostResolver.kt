@@ -1,6 +1,7 @@
 package com.seltatix.apps.stock
 
 import androidx.fragment.app.Fragment
+import com.seltatix.nomnom.android.common.BaseFragment
 
 /**
  * The nearest parent fragment, or else the activity, that implements [type]: the host a page
@@ -16,4 +17,16 @@ fun <T> Fragment.resolveHost(type: Class<T>): T? {
     }
     val host = activity
     return if (type.isInstance(host)) type.cast(host) else null
+}
+
+object FragmentHostResolver {
+
+    /**
+     * Brings the page's shown child screen up to date after the home screen came back with work
+     * pending (a basket change made elsewhere).
+     */
+    @JvmStatic
+    fun resolve(fragment: BaseFragment) {
+        fragment.dispatchBackToChildren()
+    }
 }
