@@ -20,6 +20,10 @@ public final class AuthenticationManager {
         AuthenticationManager.navigator = navigator;
     }
 
+    public static AuthConfig getConfig() {
+        return config;
+    }
+
     public static AuthNavigator getNavigator() {
         return navigator;
     }

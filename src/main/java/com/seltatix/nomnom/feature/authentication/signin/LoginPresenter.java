@@ -51,7 +51,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     private static void fetchLogin(ComponentHolder registeredComponents, SingleSubscriber subscriber) {
         try {
-            subscriber.onSuccess(AuthenticationManager.getComponent().getAuthenticator().signIn(registeredComponents));
+            subscriber.onSuccess(AuthenticationManager.getConfig().getTaskQueue().signIn(registeredComponents));
         } catch (Throwable t) {
             timber.log.Timber.e(t);
             subscriber.onError(t);
@@ -63,7 +63,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     protected void onLoginSuccess(Profile profile) {
-        AuthenticationManager.getListener().onLoggedIn((LogInActivity)view);
+        AuthenticationManager.getNavigator().openHome((LogInActivity)view);
         view.navigateToHome();
     }
 

@@ -22,7 +22,7 @@ import com.seltatix.nomnom.a.a.e.userproperty.GenderUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty
 import com.seltatix.nomnom.model.Component
 import com.seltatix.nomnom.model.ComponentHolder
-import com.seltatix.nomnom.android.common.ActivityNavigator2
+import com.seltatix.nomnom.android.common.ActivityNavigator
 import com.seltatix.nomnom.android.common.ToolbarActivity
 import com.seltatix.nomnom.android.common.pickers.DatePickerHelper
 import com.seltatix.nomnom.android.common.dialogs.AlertDialogs
@@ -45,9 +45,9 @@ import kotlin.reflect.KClass
 
 import org.joda.time.LocalDate
 
-open class SignUpActivity : ToolbarActivity(), SignUpView2 {
+open class SignUpActivity : ToolbarActivity(), SignUpView {
 
-    protected lateinit var presenter: SignUpView<SignUpView2>
+    protected lateinit var presenter: SignUpContract<SignUpView>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +56,7 @@ open class SignUpActivity : ToolbarActivity(), SignUpView2 {
         setupListeners()
     }
 
-    open fun createPresenter(): SignUpView<SignUpView2> {
+    open fun createPresenter(): SignUpContract<SignUpView> {
         return SignUpPresenter()
     }
 
@@ -123,7 +123,7 @@ open class SignUpActivity : ToolbarActivity(), SignUpView2 {
         val date: LocalDate = if (TextUtils.isEmpty(birthdayText)) {
             defaultValue
         } else {
-            presenter.getBirthdayFormatter().parseLocalDate(birthdayText)
+            presenter.clock.parseLocalDate(birthdayText)
         }
         return date
     }
@@ -159,8 +159,12 @@ open class SignUpActivity : ToolbarActivity(), SignUpView2 {
         return true
     }
 
-    override fun handleResult() {
-        ActivityNavigator2.finishWithResult(this)
+    open fun handleResult() {
+        ActivityNavigator.finishWithResult(this)
+    }
+
+    override fun configureSoftInput() {
+        ActivityNavigator.configureSoftInput(this)
     }
 
     override fun enableCreateAccount() {
@@ -186,7 +190,7 @@ open class SignUpActivity : ToolbarActivity(), SignUpView2 {
     private fun showPasswordError(validationError: PasswordValidationError) {
         val errorMessage = when (validationError) {
             is MinLengthError -> getString(R.string.authentication_invalid_password_min_length_long,
-                    AuthenticationManager.getInstance().getPasswordPolicy().minLength)
+                    AuthenticationManager.getConfig().getPasswordRules().getMinPasswordLength())
             is LowerCaseRequiredError -> getString(R.string.authentication_lower_case_required_description)
             is UpperCaseRequiredError -> getString(R.string.authentication_upper_case_required_description)
             is SpecialCharacterRequiredError -> getString(R.string.authentication_special_character_required_description)
@@ -208,11 +212,11 @@ open class SignUpActivity : ToolbarActivity(), SignUpView2 {
         findViewById<TextInputLayout>(R.id.birthdayLayout).error = getString(R.string.authentication_validate_need_b_day)
     }
 
-    override fun showProgress3() {
+    override fun showProgress() {
         LoadingDialog.showLoading(this, getString(R.string.authentication_sign_up_please_wait))
     }
 
-    override fun hideProgress3() {
+    override fun hideProgress() {
         LoadingDialog.dismissLoading()
     }
 
@@ -229,7 +233,7 @@ open class SignUpActivity : ToolbarActivity(), SignUpView2 {
         if (errors.containsKey(GenderUserProperty::class)) showZipCodeError()
     }
 
-    override fun hideKeyboard() {
+    override fun clearErrors() {
         findViewById<View>(R.id.validationAlert).visibility = View.GONE
     }
 
@@ -248,7 +252,7 @@ open class SignUpActivity : ToolbarActivity(), SignUpView2 {
     }
 
     private fun onDatePicked(datePicker: DatePicker?, date: LocalDate) {
-        findViewById<EditText>(R.id.birthday).setText(presenter.getBirthdayFormatter().print(date))
+        findViewById<EditText>(R.id.birthday).setText(presenter.clock.print(date))
     }
 
     override fun showError(e: Throwable) {

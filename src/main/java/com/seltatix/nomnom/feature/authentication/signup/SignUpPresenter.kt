@@ -9,20 +9,19 @@ import com.seltatix.nomnom.a.a.e.userproperty.LocaleUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection
-import com.seltatix.nomnom.core.api.model.userproperty.findProperty
-import com.seltatix.nomnom.core.api.model.userproperty.getUserProperty
-import com.seltatix.nomnom.core.api.model.userproperty.getUserPropertyOf
+import com.seltatix.nomnom.a.a.e.userproperty.findProperty
+import com.seltatix.nomnom.a.a.e.userproperty.getValue as getUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.getValue as getUserPropertyOf
 import com.seltatix.nomnom.model.ComponentHolder
 import com.seltatix.nomnom.model.Profile
-import com.seltatix.nomnom.core.api.UserProperty
+import com.seltatix.nomnom.model.Component as UserProperty
 import com.seltatix.nomnom.android.common.utils.RxUtils
 import com.seltatix.nomnom.android.common.utils.ValidationUtils
 import com.seltatix.nomnom.feature.authentication.AuthenticationManager
 import com.seltatix.nomnom.feature.authentication.BasePresenter
-import com.seltatix.nomnom.feature.authentication.CityFormatter
-import com.seltatix.nomnom.feature.authentication.common.ErrorDescription
-import com.seltatix.nomnom.feature.authentication.common.ValidationErrors
-import com.seltatix.nomnom.feature.authentication.common.ValidationResult
+import com.seltatix.nomnom.feature.authentication.validation.PasswordValidationError as ErrorDescription
+import com.seltatix.nomnom.feature.authentication.validation.ValidationErrors
+import com.seltatix.nomnom.feature.authentication.validation.ValidationResult
 import timber.log.Timber
 import org.joda.time.LocalDate
 import kotlin.reflect.KClass
@@ -38,14 +37,14 @@ open class SignUpPresenter : BasePresenter<SignUpView>(), SignUpContract<SignUpV
     }
 
     override val clock: org.joda.time.format.DateTimeFormatter
-        get() = AuthenticationManager.get().clock()
+        get() = AuthenticationManager.getConfig().getDateFormat()
 
     override fun updateSubmitButton(userProperties: ComponentHolder) {
         val view = this.view ?: return
         if (isFormComplete(userProperties)) {
-            view.enableSubmitButton()
+            view.enableCreateAccount()
         } else {
-            view.disableSubmitButton()
+            view.disableCreateAccount()
         }
     }
 
@@ -57,7 +56,7 @@ open class SignUpPresenter : BasePresenter<SignUpView>(), SignUpContract<SignUpV
         if (result.isValid) {
             view.showProgress()
             view.clearErrors()
-            view.resetForm()
+            view.configureSoftInput()
 
             val userPropertyList = ArrayList(userProperties.components)
 
@@ -65,7 +64,7 @@ open class SignUpPresenter : BasePresenter<SignUpView>(), SignUpContract<SignUpV
 
             requestAccountCreation(UserPropertyCollection(userPropertyList))
         } else {
-            view.showErrors(result.errors() as Map<KClass<out UserProperty>, ErrorDescription>)
+            view.showValidationErrors(result.errors() as Map<KClass<out UserProperty>, ErrorDescription>)
         }
     }
 
@@ -75,7 +74,7 @@ open class SignUpPresenter : BasePresenter<SignUpView>(), SignUpContract<SignUpV
         if (phoneProperty != null) {
             userPropertyList.remove(phoneProperty)
             val rawValue = phoneProperty.value
-            val trimmedValue = rawValue.replace("[^\\d]+".toRegex(), "")
+            val trimmedValue = rawValue!!.replace("[^\\d]+".toRegex(), "")
             phoneProperty = LocaleUserProperty(trimmedValue)
             userPropertyList.add(phoneProperty)
         }
@@ -83,13 +82,13 @@ open class SignUpPresenter : BasePresenter<SignUpView>(), SignUpContract<SignUpV
 
     private fun requestAccountCreation(userProperties: ComponentHolder) {
         addSubscription(RxUtils.executeAsync({
-            AuthenticationManager.get().profiles().create(userProperties)
+            AuthenticationManager.getConfig().getTaskQueue().signUp(userProperties)!!
         }, { user -> this.onAccountCreated(user) }
         ) { t -> this.onCreateAccountFailed(t) })
     }
 
     open fun onAccountCreated(user: Profile) {
-        view.clearSubscriptions()
+        view?.onSignUpComplete()
     }
 
     open fun onCreateAccountFailed(t: Throwable) {
@@ -102,44 +101,39 @@ open class SignUpPresenter : BasePresenter<SignUpView>(), SignUpContract<SignUpV
 
     open fun validateUserProperties(userProperties: ComponentHolder): ValidationResult<UserProperty> {
         return (validateEmail(userProperties.getUserProperty(EmailUserProperty::class.java)) as ValidationResult<UserProperty>)
-                .combine(validatePassword(userProperties.getUserProperty(PhoneUserProperty::class.java)) as ValidationResult<UserProperty>)
+                .combine(validatePassword(userProperties.getUserProperty(CityUserProperty::class.java)) as ValidationResult<UserProperty>)
                 .combine(validatePhone(userProperties.getUserProperty(NameUserProperty::class.java)) as ValidationResult<UserProperty>)
-                .combine(validateName(userProperties.getUserProperty(CityUserProperty::class.java)) as ValidationResult<UserProperty>)
+                .combine(validateName(userProperties.getUserProperty(PhoneUserProperty::class.java)) as ValidationResult<UserProperty>)
                 .combine(validateZipCode(userProperties.getUserProperty(LocaleUserProperty::class.java)) as ValidationResult<UserProperty>)
                 .combine(validateBirthDate(userProperties.getUserProperty(DateUserProperty::class.java)) as ValidationResult<UserProperty>)
                 .combine(validateBirthYear(userProperties.getUserPropertyOf(GenderUserProperty::class)) as ValidationResult<UserProperty>)
     }
 
     open fun validateEmail(email: String?): ValidationResult<EmailUserProperty> {
-        return createValidationResult(ValidationUtils.isValidFormat(email!!), EmailUserProperty::class)
+        return createValidationResult(ValidationUtils.isValidFormat(email), EmailUserProperty::class)
     }
 
-    open fun validatePassword(phone: String?): ValidationResult<PhoneUserProperty> {
-        return createValidationResult(ValidationUtils.isValidFormat(phone!!), PhoneUserProperty::class)
+    open fun validatePassword(phone: String?): ValidationResult<CityUserProperty> {
+        return createValidationResult(ValidationUtils.isValidFormat(phone), CityUserProperty::class)
     }
 
     open fun validatePhone(name: String?): ValidationResult<NameUserProperty> {
         return createValidationResult(
-            ValidationUtils.isValidName(name),
+            ValidationUtils.isValidEmail(name),
             NameUserProperty::class
         )
     }
 
-    open fun validateName(city: String?): ValidationResult<CityUserProperty> {
+    open fun validateName(city: String?): ValidationResult<PhoneUserProperty> {
         return createValidationResult(
-            CityFormatter.format(city!!),
-            CityUserProperty::class
+            ValidationUtils.isValidName(city),
+            PhoneUserProperty::class
         )
     }
 
     open fun validateZipCode(zip: String?): ValidationResult<LocaleUserProperty> {
         return createValidationResult(
-            zip != null && ValidationUtils.isValidZipCode(
-                zip,
-                AuthenticationManager.get()
-                    .config()
-                    .zipCodeRules()
-            ),
+            zip != null && ValidationUtils.isValidPhone(zip, 10),
             LocaleUserProperty::class
         )
     }
@@ -167,7 +161,7 @@ open class SignUpPresenter : BasePresenter<SignUpView>(), SignUpContract<SignUpV
     }
 
     override fun clearSubscriptions() {
-        view?.disableSubmitButton()
+        view?.disableCreateAccount()
     }
 
     fun <T : UserProperty> createValidationResult(valid: Boolean, type: KClass<T>): ValidationResult<T> {
