@@ -2,7 +2,7 @@ package com.seltatix.apps.stock.views.auth
 
 import android.text.TextUtils
 import com.seltatix.nomnom.android.common.utils.ValidationUtils
-import com.seltatix.nomnom.data.model.profile.userproperty.PasswordUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty as PasswordUserProperty
 import com.seltatix.nomnom.feature.authentication.AuthenticationManager
 import com.seltatix.nomnom.feature.authentication.validation.DigitRequiredError
 import com.seltatix.nomnom.feature.authentication.validation.LowerCaseRequiredError
@@ -16,7 +16,7 @@ object PasswordValidator {
     fun validatePassword(password: String): ValidationResult<PasswordUserProperty> {
         return if (TextUtils.isEmpty(password)) {
             ValidationResult.invalid(PasswordUserProperty::class, MinLengthError)
-        } else if (password.length < AuthenticationManager.config().passwordPolicy().minimumLength()) {
+        } else if (password.length < AuthenticationManager.getConfig().getPasswordRules().getMinPasswordLength()) {
             ValidationResult.invalid(PasswordUserProperty::class, MinLengthError)
         } else if (!ValidationUtils.containsLowerCase(password)) {
             ValidationResult.invalid(PasswordUserProperty::class, LowerCaseRequiredError)
