@@ -1,6 +1,6 @@
 package com.seltatix.apps.stock.views.profile.addresses
 
-import com.seltatix.NomNomCoreSDK.manager.UserService
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry
 import com.seltatix.apps.stock.utils.RxUtils
 import com.seltatix.apps.stock.views.common.BasePresenter
 import com.seltatix.apps.stock.views.common.ValueHolder
@@ -12,7 +12,7 @@ class ManageAddressesPresenter : BasePresenter<ManageAddressesView>() {
 
     fun loadAddresses() {
         when {
-            deliveryAddressesCache.hasValue() -> mView?.showAddresses(deliveryAddressesCache.data)
+            deliveryAddressesCache.hasValue() -> mView?.showAddresses(deliveryAddressesCache.value)
             else -> {
                 mView?.setupList({ mView?.startEditMode(); true }, {
                     mView?.showProgress()
@@ -32,7 +32,7 @@ class ManageAddressesPresenter : BasePresenter<ManageAddressesView>() {
         addSubscription(RxUtils.observe(
             request = LoadAddressesRequest,
             successCallback = {
-                deliveryAddressesCache.data = it.toMutableList()
+                deliveryAddressesCache.value = it.toMutableList()
                 mView?.showAddresses(it)
                 mView?.hideProgress()
                 mView?.hide()
@@ -49,7 +49,7 @@ class ManageAddressesPresenter : BasePresenter<ManageAddressesView>() {
     private object LoadAddressesRequest : () -> List<DeliveryDetails> {
         override fun invoke(): List<DeliveryDetails> = fetchFromService()
         private fun fetchFromService(): List<DeliveryDetails> {
-            return UserService.sharedInstance().deliveryAddresses
+            return RepositoryRegistry.getInstance().items
 
         }
     }
@@ -57,9 +57,9 @@ class ManageAddressesPresenter : BasePresenter<ManageAddressesView>() {
     private fun removeAddress(address: DeliveryDetails) {
         addSubscription(RxUtils.observe( request = DeleteAddressRequest(address),
             successCallback = {
-                deliveryAddressesCache.data.remove(address)
+                deliveryAddressesCache.value.remove(address)
                 mView?.hideProgress()
-                mView?.showAddresses(deliveryAddressesCache.data)
+                mView?.showAddresses(deliveryAddressesCache.value)
             },
             errorCallback = {
                 mView?.hideProgress()
@@ -72,7 +72,7 @@ class ManageAddressesPresenter : BasePresenter<ManageAddressesView>() {
             deleteFromService()
         }
         private fun deleteFromService() {
-            UserService.sharedInstance().deleteDeliveryAddress(address)
+            RepositoryRegistry.getInstance().addItem(address)
         }
     }
 

@@ -1,0 +1,20 @@
+package com.seltatix.apps.stock.utils
+
+import rx.Observable
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * Runs the screens' blocking requests on the io scheduler and hands their outcome back on the
+ * main thread.
+ */
+object RxUtils {
+
+    @JvmStatic
+    fun <T> observe(request: () -> T, successCallback: (T) -> Unit, errorCallback: (Throwable) -> Unit): Subscription =
+            Observable.fromCallable { request() }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ successCallback(it) }, { errorCallback(it) })
+}
