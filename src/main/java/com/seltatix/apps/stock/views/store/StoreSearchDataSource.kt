@@ -23,15 +23,13 @@ class StoreSearchDataSource(
     private val userRepository: ProfileRepository
 ) :
     SearchDataSource {
-    override fun getSearchRepository(): RestaurantRepository {
-        return storeRepository
-    }
+    override val searchRepository: RestaurantRepository
+        get() = storeRepository
 
-    override fun getOrderService(): ProfileRepository {
-        return userRepository
-    }
+    override val orderService: ProfileRepository
+        get() = userRepository
 
-    override fun describeStore(context: Context, store: Restaurant, deliveryMode: Persistable): String {
+    override fun describeStore(context: Context, store: Restaurant, deliveryMode: Persistable?): String {
         val storeSchedule: StoreSchedule? = (store as Store).getStoreSchedule(deliveryMode) as StoreSchedule?
         return storeSchedule?.immediateStoreOpenTimings ?: ""
 
