@@ -1,18 +1,20 @@
+@file:JvmName("ProductCategoriesKt")
+
 package com.seltatix.apps.stock.utils
 
 import com.seltatix.NomNomCoreSDK.Models.ProductCategory
-import com.seltatix.NomNomCoreSDK.data.DataOrigin
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.enums.DataSource
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.NomNomCoreSDK.manager.MenuManager
 
 fun MenuManager.getProductCategoryList(): List<ProductCategory>? {
 
     val result: Map<String, List<ProductCategory>>?
     try {
-        val basket = CheckoutService.sharedInstance().basket
-        result = ProductCategory.getParsedProductCategories(filterHiddenCategories(productCategories(basket.store, DataOrigin.CachedData)))
+        val basket = BasketManager.getInstance().basket
+        result = ProductCategory.getParsedProductCategories(filterHiddenCategories(loadCategories(basket.store, DataSource.CachedData)))
     } catch (e: Exception) {
-        d.a.a.c(e)
+        timber.log.Timber.e(e)
         return ArrayList<ProductCategory>()
     }
 
