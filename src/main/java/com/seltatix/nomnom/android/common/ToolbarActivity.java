@@ -98,7 +98,12 @@ public class ToolbarActivity extends AppCompatActivity {
     }
 
     public void showTitleWithSubtitle(String title, String subtitle) {
-        if (toolbar != null) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            // through the action bar, so that the activity's label does not replace it after onCreate
+            actionBar.setTitle(title);
+            actionBar.setSubtitle(subtitle);
+        } else if (toolbar != null) {
             toolbar.setTitle(title);
             toolbar.setSubtitle(subtitle);
         } else {

@@ -713,7 +713,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                         setOrderTypeAndTime(LegacyDeliveryMode.fromValue(extras.getString(orderTypeKey)), (BasketTimeWanted) org.parceler.Parcels.unwrap(extras.getParcelable(timeWantedKey)));
                     }
                 } else if (this.facebookHelper != null) {
-                    this.facebookHelper.handleActivityResult(requestCode, resultCode, dataBack);
+                    this.facebookHelper.onActivityResult(requestCode, resultCode, dataBack);
                 } else if (dataBack != null && resultCode == -1 && requestCode == StoreDetailWrapperActivity.requestCode) {
                     orderAtStore((Restaurant) org.parceler.Parcels.unwrap(dataBack.getBundleExtra(StoreDetailWrapperActivity.storeExtraKey).getParcelable(StoreDetailWrapperActivity.storeExtraKey)));
                 }
@@ -732,7 +732,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     protected void setOrderTypeAndTime(LegacyDeliveryMode orderType, BasketTimeWanted timeWanted) {
         LegacyProgressDialog.showProgress(this, getString(R.string.pleaseWait));
         final DashboardActivity activity = this;
-        ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 if (!(orderType == LegacyDeliveryMode.Pickup || orderType == LegacyDeliveryMode.Unknown)) {

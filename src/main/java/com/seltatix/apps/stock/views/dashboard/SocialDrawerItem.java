@@ -10,7 +10,7 @@ import java.util.List;
 
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
-import com.seltatix.nomnom.android.common.ActivityNavigator2;
+import com.seltatix.nomnom.android.common.ActivityNavigator;
 import com.seltatix.nomnom.android.common.utils.SocialLinkLauncher;
 
 import rx.functions.Action0;
@@ -34,7 +34,7 @@ public class SocialDrawerItem extends com.mikepenz.materialdrawer.model.BaseDraw
 
         View logOutButton = holder.itemView.findViewById(R.id.drawer_log_out_button);
         boolean isLoggedIn = NomNomApplication.isLoggedIn();
-        ActivityNavigator2.setVisible(logOutButton, isLoggedIn);
+        ActivityNavigator.animateVisibility(logOutButton, isLoggedIn);
 
     }
 
