@@ -15,9 +15,11 @@ interface SearchFragmentListener {
 
     fun onLoadingChanged(loading: Boolean) {}
 
-    companion object {
+    fun logCall(store: Restaurant, source: String) {}
+
+    companion object Instance {
         private var defaultListener: SearchFragmentListener = object : SearchFragmentListener {}
-        val listener: SearchFragmentListener = defaultListener
+        val instance: SearchFragmentListener = defaultListener
     }
 
 }
