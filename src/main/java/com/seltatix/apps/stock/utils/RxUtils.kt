@@ -1,5 +1,6 @@
 package com.seltatix.apps.stock.utils
 
+import rx.Completable
 import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -17,4 +18,11 @@ object RxUtils {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ successCallback(it) }, { errorCallback(it) })
+
+    @JvmStatic
+    fun runAsync(action: () -> Unit, onComplete: () -> Unit, onError: (Throwable) -> Unit): Subscription =
+            Completable.fromAction { action() }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ onComplete() }, { onError(it) })
 }
