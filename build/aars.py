@@ -33,6 +33,47 @@ def fix_resources(res):
             f.write(text)
 
 
+# AARs built on the old support libraries: their class and layout names move to AndroidX by
+# Jetifier's own table (jetifier-core's default.generated.config), as the Android build does
+SUPPORT_AARS = ("stripe-android-", "library-2.1.4", "zxing-android-embedded-")
+types = {}
+for jar in glob.glob(os.path.join(target, "jetifier", "*.jar")):
+    with zipfile.ZipFile(jar) as z:
+        table = z.read("default.generated.config").decode("utf-8")
+    types = dict(re.findall(r'"(android/support/[^"]+)": "([^"]+)"', table))
+
+
+def jetify_name(m, sep):
+    name = m.group(0).decode().replace(sep, "/")
+    outer, _, inner = name.partition("$")
+    to = types.get(outer)
+    if to is None and "/R" in outer and outer.rsplit("/", 1)[1] == "R":
+        to = types.get(outer.rsplit("/", 1)[0] + "/R", outer)
+    return ((to or outer) + ("$" + inner if inner else "")).replace("/", sep).encode()
+
+
+def jetify_class(data):
+    count, i, out = int.from_bytes(data[8:10], "big"), 10, [data[:10]]
+    n = 1
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + length]
+            text = re.sub(rb"android/support/[A-Za-z0-9_/$]+", lambda m: jetify_name(m, "/"), text)
+            text = re.sub(rb"android\.support\.[A-Za-z0-9_.$]+", lambda m: jetify_name(m, "."), text)
+            out.append(bytes([1]) + len(text).to_bytes(2, "big") + text)
+            i += 3 + length
+        else:
+            size = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2,
+                    17: 4, 18: 4, 19: 2, 20: 2}[tag]
+            out.append(data[i:i + 1 + size])
+            i += 1 + size
+            n += 1 if tag in (5, 6) else 0
+        n += 1
+    return b"".join(out) + data[i:]
+
+
 res_dirs, packages = [], []
 for aar in sorted(glob.glob(os.path.join(target, "aars", "*", "*.aar"))):
     name = os.path.basename(aar)[:-4]
@@ -41,12 +82,24 @@ for aar in sorted(glob.glob(os.path.join(target, "aars", "*", "*.aar"))):
         shutil.rmtree(out, ignore_errors=True)
         with zipfile.ZipFile(aar) as z:
             z.extractall(out)
+        support = name.startswith(SUPPORT_AARS)
         if os.path.isdir(os.path.join(out, "res")):
             fix_resources(os.path.join(out, "res"))
+            for path in glob.glob(os.path.join(out, "res", "*", "*.xml")) if support else []:
+                with open(path, "rb") as f:
+                    text = f.read()
+                text = re.sub(rb"android\.support\.[A-Za-z0-9_.$]+", lambda m: jetify_name(m, "."), text)
+                with open(path, "wb") as f:
+                    f.write(text)
         for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                    names = [n for n in z.namelist() if not n.startswith("META-INF/")]
+                    z.extractall(classes, names)
+                    for n in names if support else []:
+                        if n.endswith(".class"):
+                            with open(os.path.join(classes, n), "wb") as f:
+                                f.write(jetify_class(z.read(n)))
         open(os.path.join(out, ".done"), "w").close()
     if os.path.isdir(os.path.join(out, "res")):
         res_dirs.append(os.path.join(out, "res"))
