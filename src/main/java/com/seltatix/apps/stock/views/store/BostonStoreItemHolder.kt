@@ -6,6 +6,7 @@ import android.view.View
 import com.seltatix.apps.stock.R
 import com.seltatix.nomnom.model.Persistable
 import com.seltatix.NomNomCoreSDK.Models.Store
+import com.seltatix.nomnom.model.Restaurant
 import com.seltatix.nomnom.model2.ServiceType
 import com.seltatix.nomnom.feature.store.search.fragment.StoreSearchCallbacks
 import com.seltatix.nomnom.feature.store.search.fragment.contract.SearchDataSource
@@ -22,24 +23,24 @@ class BostonStoreItemHolder(
     private val bostonStartOrderApi: BostonStartOrderApi
 ) : StoreViewHolder(activity, callback, dataSource, itemView, currentTab, deliveryMode) {
 
-    override fun bind(store: Store?, location: Location?, stores: Int, storesIndex: Int) {
+    override fun bind(store: Restaurant?, location: Location?, stores: Int, storesIndex: Int) {
         super.bind(store, location, stores, storesIndex)
         store?.let { restaurant ->
             if (restaurant.isSupportsCurbside) {
                 startOrderButton.visibility = View.GONE
                 val startOrderButtonViews =
-                    root.findViewById<View>(R.id.startOrderButtonsContainer)
+                    rootView.findViewById<View>(R.id.startOrderButtonsContainer)
                 startOrderButtonViews.visibility = View.VISIBLE
-                root.findViewById<View>(R.id.startPickupOrder).setOnClickListener {
-                    bostonStartOrderApi.onStartOrder(restaurant, ServiceType.PICKUP)
+                rootView.findViewById<View>(R.id.startPickupOrder).setOnClickListener {
+                    bostonStartOrderApi.onStartOrder(restaurant as Store, ServiceType.PICKUP)
                 }
-                root.findViewById<View>(R.id.startCurbsideOrder).setOnClickListener {
-                    bostonStartOrderApi.onStartOrder(restaurant, ServiceType.CURBSIDE)
+                rootView.findViewById<View>(R.id.startCurbsideOrder).setOnClickListener {
+                    bostonStartOrderApi.onStartOrder(restaurant as Store, ServiceType.CURBSIDE)
                 }
             } else {
                 startOrderButton.visibility = View.VISIBLE
                 val startOrderButtonViews =
-                    root.findViewById<View>(R.id.startOrderButtonsContainer)
+                    rootView.findViewById<View>(R.id.startOrderButtonsContainer)
                 startOrderButtonViews.visibility = View.GONE
             }
         }

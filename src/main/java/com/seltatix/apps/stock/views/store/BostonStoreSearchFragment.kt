@@ -11,6 +11,7 @@ import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.R
 import com.seltatix.nomnom.model.Persistable
 import com.seltatix.NomNomCoreSDK.Models.Store
+import com.seltatix.nomnom.model.Restaurant
 import com.seltatix.nomnom.model2.ServiceType
 import com.seltatix.nomnom.feature.store.search.fragment.StoreSearchAdapter
 import com.seltatix.nomnom.feature.store.search.fragment.StoreSearchCallbacks
@@ -46,7 +47,7 @@ class BostonStoreSearchFragment: StoreSearchFragment2() {
         _bostonSearchStoreNavigation = context.getNavigation()
     }
 
-    override fun configureAutocomplete() {
+    override fun configurePlaceFields() {
         placesAutocompleteFragment.setPlaceFields(
             Arrays.asList(
                 Place.Field.ID,
@@ -88,11 +89,11 @@ class BostonStoreSearchFragment: StoreSearchFragment2() {
         return true
     }
 
-    override fun createStoreListView(
+    override fun createStoreAdapter(
         activity: Activity?,
         dataSource: SearchDataSource?,
         callback: StoreSearchCallbacks?,
-        restaurantChoices: MutableList<Store>?
+        restaurantChoices: MutableList<Restaurant>?
     ): StoreSearchAdapter? {
         return BostonStoreViewFactory(
             activity,

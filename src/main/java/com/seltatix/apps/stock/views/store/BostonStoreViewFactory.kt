@@ -3,7 +3,7 @@ package com.seltatix.apps.stock.views.store
 import android.app.Activity
 import android.view.View
 import com.seltatix.nomnom.model.Persistable
-import com.seltatix.NomNomCoreSDK.Models.Store
+import com.seltatix.nomnom.model.Restaurant
 import com.seltatix.nomnom.feature.store.search.fragment.StoreSearchAdapter
 import com.seltatix.nomnom.feature.store.search.fragment.StoreSearchCallbacks
 import com.seltatix.nomnom.feature.store.search.fragment.contract.SearchDataSource
@@ -14,13 +14,13 @@ class BostonStoreViewFactory(
     activity: Activity?,
     dataSource: SearchDataSource?,
     callback: StoreSearchCallbacks?,
-    restaurantChoices: MutableList<Store>?,
+    restaurantChoices: MutableList<Restaurant>?,
     private val bostonStartOrderApi: BostonStartOrderApi,
 ) : StoreSearchAdapter(
     activity, dataSource, callback, restaurantChoices
 ) {
 
-    override fun createStoreHolder(activity: Activity?,
+    override fun createStoreItemViewHolder(activity: Activity?,
         callback: StoreSearchCallbacks?,
         dataSource: SearchDataSource?,
         itemView: View?,

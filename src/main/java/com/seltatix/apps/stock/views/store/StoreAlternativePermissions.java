@@ -22,7 +22,7 @@ final class StoreAlternativePermissions {
     static void handlePermissionResult(StoreHomeAlternativeFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
+                if (target.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
                     target.hideLoading2();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.hideRefreshing();

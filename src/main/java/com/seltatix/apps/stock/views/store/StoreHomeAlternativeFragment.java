@@ -69,7 +69,7 @@ public class StoreHomeAlternativeFragment extends StoreSelectionFragment impleme
     }
 
     private void applyBackground(View view) {
-        if (hideLoading()) {
+        if (isSelectingStore()) {
             view.setBackgroundColor(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.viewBackGround));
         }
     }
@@ -104,7 +104,7 @@ public class StoreHomeAlternativeFragment extends StoreSelectionFragment impleme
     }
 
     private void openStoreSearch() {
-        StoreSearchFragment searchFragment = StoreSearchFragment.newInstance(hideLoading(), showRefreshing());
+        StoreSearchFragment searchFragment = StoreSearchFragment.newInstance(isSelectingStore(), getOrderType());
         getChildFragmentManager().beginTransaction().replace(R.id.container, searchFragment).addToBackStack("StoreSearchAcitvity").commit();
     }
 
@@ -149,7 +149,7 @@ public class StoreHomeAlternativeFragment extends StoreSelectionFragment impleme
                 final List<Store> favorites = fetchFavoriteStores();
                 final List<Store> all = fetchAllStores();
                 final List<Store> nearby = fetchNearbyStores();
-                ConnectivityMonitor.observeConnectivity(new ConnectivityMonitor.ConnectivityCallback() {
+                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable err) {
                         if (isAdded() && adapter != null) {
@@ -189,7 +189,7 @@ public class StoreHomeAlternativeFragment extends StoreSelectionFragment impleme
             minLocation.setLongitude(longitude);
             minLocation.setLatitude(latitude);
             List<Store> nearby = StoreManager.getInstance().searchNearbyStoresExpanding(minLocation, dataSource, 3).stores;
-            nearby = AppUtils.filterAvailableStores(nearby, showRefreshing());
+            nearby = AppUtils.filterAvailableStores(nearby, getOrderType());
             return nearby.subList(0, Math.min(nearby.size(), 250));
         } catch (Exception ex) {
             return new ArrayList<>();
@@ -199,7 +199,7 @@ public class StoreHomeAlternativeFragment extends StoreSelectionFragment impleme
     private List<Store> fetchFavoriteStores() throws Exception {
         if (NomNomApplication.isLoggedIn()) {
             List<Store> favoriteStores = StoreManager.getInstance().getStores(dataSource);
-            return AppUtils.filterAvailableStores(favoriteStores, showRefreshing());
+            return AppUtils.filterAvailableStores(favoriteStores, getOrderType());
         } else {
             return new ArrayList<>();
         }
@@ -208,7 +208,7 @@ public class StoreHomeAlternativeFragment extends StoreSelectionFragment impleme
     private List<Store> fetchAllStores() throws Exception {
         if (NomNomApplication.isLoggedIn()) {
             List<Store> allStores = StoreManager.getInstance().getFilteredStores(dataSource);
-            return AppUtils.filterAvailableStores(allStores, showRefreshing());
+            return AppUtils.filterAvailableStores(allStores, getOrderType());
         } else {
             return new ArrayList<>();
         }
@@ -225,7 +225,7 @@ public class StoreHomeAlternativeFragment extends StoreSelectionFragment impleme
 
     @Override
     public String getScreenName() {
-        if (hideLoading()) {
+        if (isSelectingStore()) {
             return getString(R.string.storeSelectTitle);
         } else {
             return getString(R.string.storesTitle);
@@ -285,12 +285,12 @@ public class StoreHomeAlternativeFragment extends StoreSelectionFragment impleme
 
     @Override
     protected boolean isBackNavigationEnabled() {
-        return hideLoading();
+        return isSelectingStore();
     }
 
     @Override
     protected boolean isCloseButtonShown() {
-        return hideLoading();
+        return isSelectingStore();
     }
 
     @Override

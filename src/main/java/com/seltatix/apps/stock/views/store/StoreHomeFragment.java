@@ -99,7 +99,7 @@ public class StoreHomeFragment extends StoreSelectionFragment implements SwipeRe
     }
 
     private void openStoreSearch() {
-        StoreSearchFragment searchFragment = StoreSearchFragment.newInstance(hideLoading(), showRefreshing());
+        StoreSearchFragment searchFragment = StoreSearchFragment.newInstance(isSelectingStore(), getOrderType());
         getChildFragmentManager().beginTransaction().replace(R.id.container, searchFragment).addToBackStack("StoreSearchActivity").commit();
     }
 
@@ -144,7 +144,7 @@ public class StoreHomeFragment extends StoreSelectionFragment implements SwipeRe
                 final List<Store> favorites = fetchFavoriteStores();
                 final List<Store> all = fetchAllStores();
                 final List<Store> nearby = fetchNearbyStores();
-                ConnectivityMonitor.observeConnectivity(new ConnectivityMonitor.ConnectivityCallback() {
+                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable err) {
                         if (isAdded() && adapter != null) {
@@ -194,8 +194,8 @@ public class StoreHomeFragment extends StoreSelectionFragment implements SwipeRe
     private List<Store> fetchFavoriteStores() throws Exception {
         if (NomNomApplication.isLoggedIn()) {
             List<Store> favoriteStores = StoreManager.getInstance().getStores(dataSource);
-            favoriteStores = AppUtils.filterByMode(favoriteStores, showRefreshing());
-            return AppUtils.filterAvailableStores(favoriteStores, showRefreshing());
+            favoriteStores = AppUtils.filterByMode(favoriteStores, getOrderType());
+            return AppUtils.filterAvailableStores(favoriteStores, getOrderType());
         } else {
             return new ArrayList<>();
         }
@@ -204,8 +204,8 @@ public class StoreHomeFragment extends StoreSelectionFragment implements SwipeRe
     private List<Store> fetchAllStores() throws Exception {
         if (NomNomApplication.isLoggedIn()) {
             List<Store> allStores = StoreManager.getInstance().getFilteredStores(dataSource);
-            allStores = AppUtils.filterByMode(allStores, showRefreshing());
-            return AppUtils.filterAvailableStores(allStores, showRefreshing());
+            allStores = AppUtils.filterByMode(allStores, getOrderType());
+            return AppUtils.filterAvailableStores(allStores, getOrderType());
         } else {
             return new ArrayList<>();
         }
@@ -222,7 +222,7 @@ public class StoreHomeFragment extends StoreSelectionFragment implements SwipeRe
 
     @Override
     public String getScreenName() {
-        if (hideLoading()) {
+        if (isSelectingStore()) {
             return getString(R.string.storeSelectTitle);
         } else {
             return getString(R.string.storesTitle);
@@ -282,12 +282,12 @@ public class StoreHomeFragment extends StoreSelectionFragment implements SwipeRe
 
     @Override
     protected boolean isBackNavigationEnabled() {
-        return hideLoading();
+        return isSelectingStore();
     }
 
     @Override
     protected boolean isCloseButtonShown() {
-        return hideLoading();
+        return isSelectingStore();
     }
 
     @Override

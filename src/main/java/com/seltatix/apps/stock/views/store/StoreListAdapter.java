@@ -93,7 +93,7 @@ public class StoreListAdapter extends SectionedRecyclerViewAdapter {
 
     @Override
     protected void bindSectionItem(RecyclerView.ViewHolder v, SectionPosition p) {
-        int position = p.position;
+        int position = p.rowIndex;
 
         if (stores.isEmpty() && v instanceof StoreEmptyStateViewHolder) {
             ( (StoreEmptyStateViewHolder) v ).bindState(source, fragment.getOrderType());

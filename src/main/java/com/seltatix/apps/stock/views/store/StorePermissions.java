@@ -23,7 +23,7 @@ final class StorePermissions {
         switch (requestCode) {
             case 1:
 
-                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
+                if (target.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
                     target.hideLoading2();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.hideRefreshing();

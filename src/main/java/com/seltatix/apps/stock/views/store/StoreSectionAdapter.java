@@ -127,9 +127,9 @@ public class StoreSectionAdapter extends SectionedRecyclerViewAdapter {
 
     @Override
     protected int getSectionItemViewType(SectionPosition p) {
-        if (p.section == StoreSection.Nearby.value)
+        if (p.sectionIndex == StoreSection.Nearby.value)
             return nearbyStores.size() > 0 ? ItemViewType.StoreItemView.value : ItemViewType.NoStoreItemView.value;
-        else if (p.section == StoreSection.Favorites.value)
+        else if (p.sectionIndex == StoreSection.Favorites.value)
             return favoriteStores.size() > 0 ? ItemViewType.StoreItemView.value : ItemViewType.NoStoreItemView.value;
 
         return recentStores.size() > 0 ? ItemViewType.StoreItemView.value : ItemViewType.NoStoreItemView.value;
@@ -161,8 +161,8 @@ public class StoreSectionAdapter extends SectionedRecyclerViewAdapter {
 
     @Override
     protected void bindSectionItem(RecyclerView.ViewHolder v, SectionPosition p) {
-        int section = p.section;
-        int position = p.position;
+        int section = p.sectionIndex;
+        int position = p.rowIndex;
 
         if (section == StoreSection.Nearby.value) {
             if (nearbyStores.isEmpty() && v instanceof StoreEmptyStateViewHolder) {

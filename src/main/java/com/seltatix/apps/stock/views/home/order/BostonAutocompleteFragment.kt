@@ -12,11 +12,10 @@ import com.seltatix.apps.stock.R
 import com.seltatix.nomnom.feature.delivery.address.selection.fragment.PlacesAutocompleteFragment
 
 class BostonAutocompleteFragment : PlacesAutocompleteFragment() {
-    override val searchTypeface: Typeface
-        get() {
+    override fun getSearchTypeface(): Typeface {
             val searchTypeface: Typeface? = ResourcesCompat.getFont(context!!, R.font.montserrat_regular)
             return searchTypeface!!
-        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -8,7 +8,7 @@ import com.seltatix.nomnom.model.DeliveryDetails
 import com.seltatix.nomnom.model.Restaurant
 import com.seltatix.nomnom.model2.ServiceType
 import com.seltatix.nomnom.feature.delivery.address.selection.fragment.AbstractDeliveryAddressFragment
-import com.seltatix.nomnom.feature.delivery.address.selection.fragment.AddressAdapter
+import com.seltatix.nomnom.feature.delivery.address.selection.fragment.DeliveryAddressAdapter as AddressAdapter
 import com.seltatix.nomnom.feature.delivery.address.selection.fragment.DeliveryPresenter
 import com.seltatix.nomnom.feature.delivery.address.selection.fragment.PlacesAutocompleteFragment
 
@@ -38,7 +38,7 @@ class BostonDeliveryFragment : AbstractDeliveryAddressFragment() {
         val deliverySwitchPickupText: AppCompatImageView =
             view.findViewById(R.id.deliverySwitchPickupImage)
         deliverySwitchPickupText?.setOnClickListener {
-            (activity as BostonSelectStoreView).setAddressListener(ServiceType.PICKUP)
+            (activity as AddressListener).setAddressListener(ServiceType.PICKUP)
         }
     }
 
@@ -46,7 +46,7 @@ class BostonDeliveryFragment : AbstractDeliveryAddressFragment() {
         return getString(R.string.google_maps_key)
     }
 
-    override fun createAddressAdapter(): AddressAdapter {
+    override fun createAdapter(): AddressAdapter {
         return newAddressAdapter()
     }
 

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.libraries.places.api.model.Place
-import com.seltatix.NomNomCoreSDK.events.SdkEvent
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper
 import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.R
@@ -16,7 +16,7 @@ import com.seltatix.apps.stock.views.store.BostonStoreSearchFragment
 import com.seltatix.apps.stock.views.store.SearchNavigationProvider
 import com.seltatix.apps.stock.views.store.StoreSearchNavigator
 import com.seltatix.nomnom.android.common.ToolbarActivity
-import com.seltatix.nomnom.android.common.animateVisibility
+import com.seltatix.nomnom.android.common.ActivityNavigator.animateVisibility
 import com.seltatix.nomnom.android.common.dialogs.AlertDialogs
 import com.seltatix.nomnom.model.DeliveryDetails
 import com.seltatix.nomnom.model.Persistable
@@ -25,7 +25,7 @@ import com.seltatix.nomnom.model2.ServiceType
 import com.seltatix.nomnom.feature.delivery.address.selection.fragment.DeliveryFragmentHost
 import java.io.Serializable
 
-class BostonSelectStoreActivity : ToolbarActivity(), BostonSelectStoreView, SearchNavigationProvider,
+class BostonSelectStoreActivity : ToolbarActivity(), AddressListener, SearchNavigationProvider,
     DeliveryFragmentHost {
     private var deliveryMode: Persistable? = null
     private lateinit var deliveryTypeTv: TextView
@@ -75,7 +75,7 @@ class BostonSelectStoreActivity : ToolbarActivity(), BostonSelectStoreView, Sear
     private fun createContentFragment(): Fragment {
         return if (deliveryMode === ServiceType.DISPATCH) {
             BostonDeliveryFragment.newInstance()
-        } else BostonStoreSearchFragment.newInstance()
+        } else BostonStoreSearchFragment.create()
     }
 
     private fun bindViews() {
@@ -94,7 +94,7 @@ class BostonSelectStoreActivity : ToolbarActivity(), BostonSelectStoreView, Sear
         updateDeliveryButtons(false)
     }
 
-    override fun setAddressListener(deliveryMode: ServiceType) {
+    override fun setAddressListener(deliveryMode: ServiceType?) {
         this.deliveryMode = deliveryMode
         updateDeliveryButtons(true)
         commitContentFragment()
@@ -151,7 +151,7 @@ class BostonSelectStoreActivity : ToolbarActivity(), BostonSelectStoreView, Sear
         }
     }
 
-    override fun onPlaceSelected(place: Place?) {}
+    override fun onPlaceSelected(place: Place) {}
     override fun hideKeyboard(): DeliveryDetails? {
         return null
     }
@@ -163,8 +163,8 @@ class BostonSelectStoreActivity : ToolbarActivity(), BostonSelectStoreView, Sear
         }
     }
 
-    override val closeDescription: String
-        get() = String.format(
+    override fun getCloseDescription(): String =
+        String.format(
             getString(R.string.x_close_element_ada),
             getString(R.string.choose_location_title)
         )

@@ -1,10 +1,10 @@
 package com.seltatix.apps.stock.views.home.order
 
 import android.view.View
-import com.seltatix.apps.stock.views.order.delivery.formatDeliveryAddress
+import com.seltatix.apps.stock.views.order.delivery.DeliveryAddressFormatter.formatDeliveryAddress
 import com.seltatix.nomnom.model.DeliveryDetails
-import com.seltatix.nomnom.feature.delivery.address.selection.fragment.AddressAdapter
-import com.seltatix.nomnom.feature.delivery.address.selection.fragment.AddressAdapter.AddressViewHolder
+import com.seltatix.nomnom.feature.delivery.address.selection.fragment.DeliveryAddressAdapter as AddressAdapter
+import com.seltatix.nomnom.feature.delivery.address.selection.fragment.DeliveryAddressAdapter.AddressViewHolder
 
 class DeliveryAddressAdapter : AddressAdapter() {
     override fun bindAddress(

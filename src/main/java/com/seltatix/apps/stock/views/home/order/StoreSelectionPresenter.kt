@@ -10,7 +10,7 @@ import com.seltatix.NomNomCoreSDK.enums.DataSource
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
 import com.seltatix.NomNomCoreSDK.manager.StoreManager
 import com.seltatix.apps.stock.NomNomApplication
-import com.seltatix.apps.stock.utils.BasketCreator
+import com.seltatix.apps.stock.utils.BasketObservables as BasketCreator
 import com.seltatix.apps.stock.views.order.basket.BasketHelper
 import com.seltatix.apps.stock.views.order.delivery.DeliveryAddressFormatter
 import com.seltatix.nomnom.api.DeliveryAddressStore
@@ -19,7 +19,7 @@ import com.seltatix.nomnom.api.TaskQueue
 import com.seltatix.nomnom.feature.delivery.address.selection.fragment.DeliveryPresenter
 import com.seltatix.nomnom.model.DeliveryDetails
 import com.seltatix.nomnom.model.Restaurant
-import com.seltatix.nomnom.core.model.impl.GeoPoint
+import com.seltatix.nomnom.model2.DefaultLocation as GeoPoint
 import com.seltatix.nomnom.model2.ServiceType
 import com.seltatix.nomnom.a.a.e.area.CircleArea
 import com.seltatix.nomnom.a.a.e.criteria.AreaStoreCriteria
@@ -57,21 +57,21 @@ class StoreSelectionPresenter : DeliveryPresenter() {
         }
     }
 
-    override fun getUserSession(): TaskQueue {
+    override val userSession: TaskQueue get() {
         return NomNomApplication.getComponent().taskQueue
     }
 
 
-    override fun getAddressSource(): DeliveryAddressStore {
+    override val addressSource: DeliveryAddressStore get() {
         return NomNomApplication.getComponent().deliveryAddressStore
     }
 
-    override fun getLocationProvider(): StoreProvider {
+    override val locationProvider: StoreProvider get() {
         return (NomNomApplication.getComponent().storeProvider as StoreProvider)
     }
 
-    override fun getAddressKey(deliveryAddress: DeliveryDetails): String {
-        return DeliveryAddressFormatter.formatDeliveryAddress(deliveryAddress)
+    override fun getAddressKey(deliveryAddress: DeliveryDetails?): String {
+        return DeliveryAddressFormatter.formatDeliveryAddress(deliveryAddress!!)
     }
 
 
@@ -141,7 +141,7 @@ class StoreSelectionPresenter : DeliveryPresenter() {
                 var schedule: StoreSchedule
                 try {
                     schedule = StoreManager.getInstance().getStoreSchedule(
-                        nearestStore, defaultServiceType, daysAdvanceOrder, DataSource.OriginalData
+                        nearestStore, dispatchType, daysAdvanceOrder, DataSource.OriginalData
                     )
                 } catch (e: CalendarNotFound) {
                     schedule = StoreManager.getInstance().getStoreSchedule(
@@ -153,7 +153,7 @@ class StoreSelectionPresenter : DeliveryPresenter() {
                 }
                 nearestStore.addStoreSchedule(
                     LegacyDeliveryMode.fromNomNomMode(
-                        defaultServiceType
+                        dispatchType
                     ).`val`, schedule
                 )
                 Single.just(
@@ -183,7 +183,7 @@ class StoreSelectionPresenter : DeliveryPresenter() {
         location: Location
     ): Single<Pair<Location, List<Restaurant>>> {
         return try {
-            val stores = getLocationProvider().getStores(
+            val stores = locationProvider.getStores(
                 AreaStoreCriteria(
                     CircleArea(
                         GeoPoint(
@@ -237,7 +237,7 @@ class StoreSelectionPresenter : DeliveryPresenter() {
         restaurant: Restaurant,
         selectedDeliveryAddress: DeliveryDetails
     ): Completable {
-        return BasketCreator.createBasket(
+        return BasketCreator.selectStore(
             restaurant as Store,
             LegacyDeliveryMode.Dispatch,
             selectedDeliveryAddress
@@ -256,7 +256,7 @@ class StoreSelectionPresenter : DeliveryPresenter() {
         return if (location != null) Single.just(location) else Single.create { e ->
             try {
                 val geocodeAddress = geocodeAddress(
-                    NomNomApplication.getAppContext(),
+                    NomNomApplication.getInstance(),
                     deliveryAddress
                 )
                 if ((geocodeAddress == null)) {
@@ -264,7 +264,7 @@ class StoreSelectionPresenter : DeliveryPresenter() {
                 } else {
                     e.onSuccess(
                         this@StoreSelectionPresenter.geocodeAddress(
-                            NomNomApplication.getAppContext(),
+                            NomNomApplication.getInstance(),
                             deliveryAddress
                         )
                     )

@@ -33,7 +33,7 @@ public class DeliverStoreViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public void onClick(View view) {
-        OrderTimingActivity.startForDelivery(activity, store, activity.hideKeyboard(), activity.showProgress());
+        OrderTimingActivity.startForDelivery(activity, store, activity.getDeliveryAddress(), activity.getUpdatingOrder());
         activity.finish();
     }
 }

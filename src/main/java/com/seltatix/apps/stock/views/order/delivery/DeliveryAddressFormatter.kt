@@ -14,6 +14,11 @@ fun DeliveryDetails.completeDeliveryAddress(): String {
 			zipCode
 	)
 	return deliveryAddressList
-			.filter { part: String -> !StringUtils2.isEmpty(part) }
+			.filter { part: String? -> !StringUtils2.isEmpty(part) }
 			.joinToString(separator = ", ")
+}
+
+object DeliveryAddressFormatter {
+	@JvmStatic
+	fun formatDeliveryAddress(deliveryAddress: DeliveryDetails): String = deliveryAddress.completeDeliveryAddress()
 }

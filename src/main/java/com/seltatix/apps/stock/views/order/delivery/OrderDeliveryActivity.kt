@@ -9,10 +9,10 @@ import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.location.places.AutocompleteFilter
-import com.google.android.gms.location.places.Place
-import com.google.android.gms.location.places.ui.PlaceAutocompleteFragment
-import com.google.android.gms.location.places.ui.PlaceSelectionListener
+import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.widget.AutocompleteSupportFragment as PlaceAutocompleteFragment
+import com.google.android.libraries.places.widget.listener.PlaceSelectionListener
 import com.seltatix.apps.stock.R
 import com.seltatix.nomnom.android.common.ToolbarActivity
 import com.seltatix.nomnom.android.common.utils.DialogUtils
@@ -45,9 +45,8 @@ class OrderDeliveryActivity : ToolbarActivity(), ActionMode.Callback, View.OnCli
 	}
 
 	fun initAutocomplete() {
-		autocompleteFragment = fragmentManager.findFragmentById(R.id.place_autocomplete_fragment) as PlaceAutocompleteFragment
-		val typeFilter = AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_ADDRESS).build()
-		autocompleteFragment.setFilter(typeFilter)
+		autocompleteFragment = supportFragmentManager.findFragmentById(R.id.place_autocomplete_fragment) as PlaceAutocompleteFragment
+		autocompleteFragment.setTypeFilter(TypeFilter.ADDRESS)
 		autocompleteFragment.setOnPlaceSelectedListener(this)
 		autocompleteFragment.setHint(getString(R.string.deliveryFindAddress))
 	}

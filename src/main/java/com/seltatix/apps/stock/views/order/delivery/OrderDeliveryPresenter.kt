@@ -6,14 +6,14 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import com.google.android.gms.location.places.Place
+import com.google.android.libraries.places.api.model.Place
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor.ConnectivityCallback
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor.ThrowingRunnable
-import com.seltatix.NomNomCoreSDK.manager.UserService
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry as UserService
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.utils.AppUtils
-import com.seltatix.apps.stock.views.BasePresenter
+import com.seltatix.apps.stock.views.common.BasePresenter
 import com.seltatix.apps.stock.views.order.delivery.searchaddress.SearchDeliveryAddressActivity
 import com.seltatix.apps.stock.views.order.delivery.selectstore.DeliverSelectStoreActivity
 import com.seltatix.apps.stock.views.order.mode.OrderChangeTypeActivity
@@ -40,12 +40,12 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
     }
 
     private fun loadAddresses() {
-        ConnectivityMonitor.runWhenConnected(object : ThrowingRunnable {
+        ConnectivityMonitor.runInBackground(object : ThrowingRunnable {
             @Throws(Exception::class)
             override fun run() {
-                val userService = UserService.sharedInstance()
-                val savedAddresses = userService.savedAddresses()
-                ConnectivityMonitor.observe(object : ConnectivityCallback {
+                val userService = UserService.getInstance()
+                val savedAddresses = userService.getItems()
+                ConnectivityMonitor.postCallback(object : ConnectivityCallback {
                     override fun run(error: Throwable?) {
                         orderDeliveryActivity.addresses.addAll(savedAddresses)
                         orderDeliveryActivity.addressAdapter.notifyDataSetChanged()
@@ -56,7 +56,7 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
     }
 
     fun onClick(v: View) {
-        if (v.id == orderDeliveryActivity.submitButton!!.id) {
+        if (v.id == orderDeliveryActivity.confirmButton!!.id) {
             val deliveryAddress = orderDeliveryActivity.selectedAddress
             if (deliveryAddress != null) {
                 if (isChangingOrder) {
@@ -71,7 +71,7 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
                         bundle
                     )
                 } else {
-                    DeliverSelectStoreActivity.navigate(orderDeliveryActivity, deliveryAddress, false)
+                    DeliverSelectStoreActivity.start(orderDeliveryActivity, deliveryAddress, false)
                 }
                 orderDeliveryActivity.finish()
             }
@@ -94,11 +94,11 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
         )
         unsubscribeLoad()
         orderDeliveryActivity.addressSubscription =
-            ConnectivityMonitor.runWhenConnected(object : ThrowingRunnable {
+            ConnectivityMonitor.runWithCallback(object : ThrowingRunnable {
                 @Throws(Exception::class)
                 override fun run() {
-                    UserService.sharedInstance()
-                        .removeAddress(orderDeliveryActivity.addresses[position])
+                    UserService.getInstance()
+                        .addItem(orderDeliveryActivity.addresses[position])
                     orderDeliveryActivity.addresses.removeAt(position)
                 }
             }, object : ConnectivityCallback {
@@ -127,7 +127,7 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
                 bundle
             )
         } else {
-            DeliverSelectStoreActivity.navigate(orderDeliveryActivity, address, false)
+            DeliverSelectStoreActivity.start(orderDeliveryActivity, address, false)
         }
         orderDeliveryActivity.finish()
     }
@@ -165,7 +165,7 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
                 if (address.locality != null) {
                     modifiedDeliveryAddress.city = address.locality
                 }
-                SearchDeliveryAddressActivity.navigate(
+                SearchDeliveryAddressActivity.start(
                     orderDeliveryActivity,
                     modifiedDeliveryAddress,
                     false
@@ -199,7 +199,7 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
         if (orderDeliveryActivity.actionMode != null) {
             orderDeliveryActivity.actionMode = null
         }
-        orderDeliveryActivity.addressAdapter.deleteVisible = false
+        orderDeliveryActivity.addressAdapter.setDeleteVisible(false)
     }
 
     fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
@@ -215,7 +215,7 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
     fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         AppUtils.tintMenuIcons(menu, R.color.colorAction)
         mode.title = orderDeliveryActivity.getString(R.string.deliveryAddressActionMode)
-        orderDeliveryActivity.addressAdapter.deleteVisible = true
+        orderDeliveryActivity.addressAdapter.setDeleteVisible(true)
         return true
     }
 

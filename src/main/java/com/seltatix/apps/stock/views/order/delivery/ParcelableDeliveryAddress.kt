@@ -59,12 +59,12 @@ class ParcelableDeliveryAddress(
 
     constructor(deliveryAddress: DeliveryDetails) : this(
         deliveryAddress.id,
-        deliveryAddress.building,
-        deliveryAddress.city,
-        deliveryAddress.phoneNumber,
-        deliveryAddress.streetAddress,
-        deliveryAddress.zipCode,
-        deliveryAddress.specialInstructions
+        deliveryAddress.building!!,
+        deliveryAddress.city!!,
+        deliveryAddress.phoneNumber!!,
+        deliveryAddress.streetAddress!!,
+        deliveryAddress.zipCode!!,
+        deliveryAddress.specialInstructions!!
     ) {
     }
 

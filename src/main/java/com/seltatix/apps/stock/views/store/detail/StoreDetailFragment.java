@@ -55,7 +55,7 @@ import com.seltatix.apps.stock.views.store.StoreView;
 import com.seltatix.nomnom.android.common.dialogs.LegacyProgressDialog;
 import com.seltatix.nomnom.android.common.utils.DialogUtils;
 import com.seltatix.nomnom.android.common.utils.MapLauncher;
-import com.seltatix.nomnom.android.common.utils.PhoneLauncher;
+import com.seltatix.nomnom.android.common.utils.PhoneUtils;
 import com.seltatix.nomnom.feature.store.search.fragment.result.ResultKind;
 
 import java.util.ArrayList;
@@ -69,17 +69,17 @@ import rx.subscriptions.CompositeSubscription;
 public class StoreDetailFragment extends StoreSelectionFragment implements GoogleMap.OnMapClickListener, OnMapReadyCallback {
     private static String storeKey = "store";
 
-    @BindView
+    @BindView(R.id.callIcon)
     ImageView callIcon;
-    @BindView
+    @BindView(R.id.startNewOrder)
     Button startNewOrder;
-    @BindView
+    @BindView(R.id.mapFragmentContainer)
     FrameLayout mapFragmentContainer;
-    @BindView
+    @BindView(R.id.storeDetailContainer)
     StoreView storeView;
-    @BindView
+    @BindView(R.id.deliveryModesRecyclerView)
     RecyclerView mDeliveryModesRecyclerView;
-    @BindView
+    @BindView(R.id.mainContainer)
     NestedScrollView mMainContainer;
     private MenuItem favoriteMenuItem;
     private CompositeSubscription subscriptions;
@@ -139,7 +139,7 @@ public class StoreDetailFragment extends StoreSelectionFragment implements Googl
             mDeliveryModesRecyclerView.setLayoutManager(mLayoutManager);
             mDeliveryModesRecyclerView.setAdapter(new StoreDeliveryModeAdapter(getActivity(), modes, store));
             ViewCompat.setNestedScrollingEnabled(mDeliveryModesRecyclerView, false);
-            Subscription subscription = ((StoreDeliveryModeAdapter) mDeliveryModesRecyclerView.getAdapter()).getModeSelections().subscribe(this::onModeChanged);
+            Subscription subscription = ((StoreDeliveryModeAdapter) mDeliveryModesRecyclerView.getAdapter()).getSelectionSubject().subscribe(this::onModeChanged);
 
             subscriptions.add(subscription);
             mDeliveryModesRecyclerView.setVisibility(View.VISIBLE);
@@ -188,9 +188,9 @@ public class StoreDetailFragment extends StoreSelectionFragment implements Googl
 
     private void addToFavorites() {
         final Store store = getStore();
-        if (store != null && NomNomApplication.isUserLoggedIn()) {
+        if (store != null && NomNomApplication.isLoggedIn()) {
             LegacyProgressDialog.showProgress(getActivity(), getString(R.string.pleaseWait));
-            ConnectivityMonitor.execute(() -> StoreManager.getInstance().toggleFavorite(store),
+            ConnectivityMonitor.runWithCallback(() -> StoreManager.getInstance().toggleFavorite(store),
                     new ConnectivityMonitor.ConnectivityCallback() {
                         @Override
                         public void run(Throwable throwable) {
@@ -325,7 +325,7 @@ public class StoreDetailFragment extends StoreSelectionFragment implements Googl
 
         if (store != null && googleMap != null) {
             mapController = new StoreMarkerManager(store, storeMarker, googleMap);
-            mapController.setSelectionListener(this);
+            mapController.setMapClickListener(this);
         }
     }
 
@@ -358,7 +358,7 @@ public class StoreDetailFragment extends StoreSelectionFragment implements Googl
         Store store = getStore();
         FragmentActivity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
-            StoreMapNavigator.showStoreMap(getChildFragmentManager(), store, isSelectingStore());
+            StoreMapNavigatorKt.showStoreMap(getChildFragmentManager(), store, isSelectingStore());
         }
     }
 
@@ -390,7 +390,7 @@ public class StoreDetailFragment extends StoreSelectionFragment implements Googl
         if (null != store) {
             String phoneNumber = store.getPhone();
             if (phoneNumber != null && !phoneNumber.isEmpty()) {
-                PhoneLauncher.call(getActivity(), phoneNumber);
+                PhoneUtils.call(getActivity(), phoneNumber);
             }
         } else {
             DialogUtils.showDialogWithTitle(getActivity(), getString(R.string.phoneUnableToCall), getString(R.string.phoneInvalidNumber));
@@ -413,7 +413,7 @@ public class StoreDetailFragment extends StoreSelectionFragment implements Googl
     }
 
     protected void startOrder(final Store store) {
-        OrderStarter.startStoreOrder(getActivity(), store, new OrderStarter.OrderStarterCallback() {
+        OrderStarter.startStoreOrder(getActivity(), store, new OrderStarter.OrderStartCallback() {
             @Override
             public void onOrderStartCallback(boolean success) {
                 LegacyProgressDialog.dismissProgress();
@@ -436,7 +436,7 @@ public class StoreDetailFragment extends StoreSelectionFragment implements Googl
     }
 
     protected void placeOrder(final Store store) {
-        ConnectivityMonitor.execute(() -> BasketManager.getInstance().changeStore(store),
+        ConnectivityMonitor.runWithCallback(() -> BasketManager.getInstance().changeStore(store),
                 new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable throwable) {

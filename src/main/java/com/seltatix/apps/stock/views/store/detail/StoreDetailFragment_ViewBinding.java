@@ -63,4 +63,27 @@ public class StoreDetailFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        StoreDetailFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mMainContainer = null;
+        target.callIcon = null;
+        target.mapFragmentContainer = null;
+        target.startNewOrder = null;
+        target.storeView = null;
+        target.mDeliveryModesRecyclerView = null;
+
+        startNewOrderView.setOnClickListener(null);
+        startNewOrderView = null;
+        storeViewContainer.setOnClickListener(null);
+        storeViewContainer = null;
+        storeAddressView.setOnClickListener(null);
+        storeAddressView = null;
+        phoneNumberView.setOnClickListener(null);
+        phoneNumberView = null;
+    }
 }

@@ -35,7 +35,7 @@ import com.seltatix.apps.stock.utils.AppUtils;
 import com.seltatix.apps.stock.views.store.StoreMarkerManager;
 import com.seltatix.apps.stock.views.store.StoreSelectionFragment;
 import com.seltatix.nomnom.android.common.utils.MapLauncher;
-import com.seltatix.nomnom.android.common.utils.PhoneLauncher;
+import com.seltatix.nomnom.android.common.utils.PhoneUtils;
 import com.seltatix.nomnom.android.common.utils.DialogUtils;
 
 import org.parceler.Parcels;
@@ -43,7 +43,7 @@ import org.parceler.Parcels;
 public class StoreMapFragment extends StoreSelectionFragment implements OnMapReadyCallback {
     private static String storeKey = "store";
 
-    @BindView
+    @BindView(R.id.callButton)
     ImageButton callButton;
 
     private GoogleMap googleMap;
@@ -75,7 +75,7 @@ public class StoreMapFragment extends StoreSelectionFragment implements OnMapRea
     }
 
     private void registerStoreReceiver() {
-        BroadcastHelper.registerReceiver(NomNomApplication.getAppContext(), storeUpdateReceiver, SdkEvent.StoresUpdated);
+        BroadcastHelper.register(NomNomApplication.getInstance(), storeUpdateReceiver, SdkEvent.StoresUpdated);
     }
 
     private void setupMapFragment() {
@@ -169,7 +169,7 @@ public class StoreMapFragment extends StoreSelectionFragment implements OnMapRea
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BroadcastHelper.unregisterReceiver(NomNomApplication.getAppContext(), storeUpdateReceiver);
+        BroadcastHelper.unregister(NomNomApplication.getInstance(), storeUpdateReceiver);
     }
 
     @OnClick
@@ -194,7 +194,7 @@ public class StoreMapFragment extends StoreSelectionFragment implements OnMapRea
         if (null != store) {
             String phoneNumber = store.getPhone();
             if (phoneNumber != null && !phoneNumber.isEmpty()) {
-                PhoneLauncher.call(getActivity(), phoneNumber);
+                PhoneUtils.call(getActivity(), phoneNumber);
             }
         } else {
             DialogUtils.showDialogWithTitle(getActivity(), getString(R.string.phoneUnableToCall), getString(R.string.phoneInvalidNumber));

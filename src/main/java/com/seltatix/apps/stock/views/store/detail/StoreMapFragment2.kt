@@ -17,9 +17,9 @@ import com.seltatix.NomNomCoreSDK.enums.SdkEvent
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper
 import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.R
-import com.seltatix.apps.stock.utils.addMarkerAt
+import com.seltatix.apps.stock.utils.addMarker as addMarkerAt
 import com.seltatix.apps.stock.utils.moveCameraToLocation
-import com.seltatix.apps.stock.utils.toBitmapDescriptor
+import com.seltatix.apps.stock.utils.AppUtils.toBitmapDescriptor
 import com.seltatix.apps.stock.views.store.StoreMarkerManager
 import com.seltatix.apps.stock.views.store.StoreSelectionFragment
 import com.seltatix.nomnom.android.common.utils.DialogUtils
@@ -122,8 +122,7 @@ class StoreMapFragment2 : StoreSelectionFragment(), StoreDetailView {
         }
     }
 
-    override val screenName: String
-        get() {
+    override fun getScreenName(): String {
             val store = store
             return if (store != null && store.name != null) store.name else ""
         }

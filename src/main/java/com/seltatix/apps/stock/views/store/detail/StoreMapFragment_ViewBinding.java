@@ -34,4 +34,17 @@ public class StoreMapFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        StoreMapFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.callButton = null;
+
+        callButtonView.setOnClickListener(null);
+        callButtonView = null;
+        directionButtonView.setOnClickListener(null);
+        directionButtonView = null;
+    }
 }

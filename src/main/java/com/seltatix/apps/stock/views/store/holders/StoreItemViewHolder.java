@@ -56,7 +56,7 @@ public class StoreItemViewHolder extends RecyclerView.ViewHolder implements View
     private void bindView(View itemView) {
         itemView.setOnClickListener(this);
         ((StoreView) itemView).setShowStoreDetails(showDetails);
-        orderType = fragment.showRefreshing();
+        orderType = fragment.getOrderType();
     }
 
     public void bind(Store store, Location position) {
@@ -72,7 +72,7 @@ public class StoreItemViewHolder extends RecyclerView.ViewHolder implements View
     public void onClick(View v) {
         if (fragment != null) {
             if (fragment instanceof StoreSelectionFragment &&
-                    fragment.hideLoading()) {
+                    fragment.isSelectingStore()) {
                 if (!AppUtils.isOrderAheadSupported(store)) {
                     DialogUtils.showMessage(activity, fragment.getString(R.string.storeNoOrderAhead));
                 } else if (!AppUtils.isModeAvailable(store, orderType)) {
@@ -108,7 +108,7 @@ public class StoreItemViewHolder extends RecyclerView.ViewHolder implements View
 
     // Moves the basket from the given store to this holder's store in the background.
     private void submitTransfer(Store store) {
-        ConnectivityMonitor.execute(() -> {
+        ConnectivityMonitor.runWithCallback(() -> {
             transferredStores = BasketManager.getInstance().changeStore(this.store);
         }, e -> {
             LegacyProgressDialog.dismissProgress();
@@ -117,7 +117,7 @@ public class StoreItemViewHolder extends RecyclerView.ViewHolder implements View
             } else {
                 Basket basket = BasketManager.getInstance().getBasket();
                 if (basket != null) {
-                    AnalyticsLogger.getInstance().logBasketTransfer(StringUtils.join(transferredStores, ","), store.getName(), this.store.getName(), basket.getTotalProductsCount());
+                    AnalyticsLogger.getInstance().logBasketTransfer(StringUtils.joinS(transferredStores, ","), store.getName(), this.store.getName(), basket.getTotalProductsCount());
                 }
                 showTransferResult(transferredStores);
             }
@@ -125,7 +125,7 @@ public class StoreItemViewHolder extends RecyclerView.ViewHolder implements View
     }
 
     protected void openOrderTiming(Store store) {
-        OrderTimingActivity.start(activity, store, fragment.showRefreshing(), false);
+        OrderTimingActivity.start(activity, store, fragment.getOrderType(), false);
     }
 
     private void showTransferResult(String[] transferred) {

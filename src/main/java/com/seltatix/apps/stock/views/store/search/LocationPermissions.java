@@ -18,7 +18,7 @@ final class LocationPermissions {
 
     static void handlePermissionResult(StoreSearchFragment fragment, int requestCode, int[] grantResults) {
         if (requestCode == 2) {
-            if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(fragment.getActivity(), LOCATION_PERMISSIONS)) {
+            if (fragment.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(fragment.getActivity(), LOCATION_PERMISSIONS)) {
                 fragment.onLocationPermissionRationale();
             } else if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.hideRefreshing();

@@ -76,7 +76,7 @@ public class StoreListMapSearchFragment extends StoreSelectionFragment {
         View noStoreView = rootView.findViewById(R.id.noStoreLayout);
         noStoreView.setVisibility(View.VISIBLE);
         noStoreHelper = new StoreEmptyStateViewHolder(getActivity(), noStoreView);
-        noStoreHelper.bindState(AppConstants.ProductSource.NearBy, showRefreshing());
+        noStoreHelper.bindState(AppConstants.ProductSource.NearBy, getOrderType());
     }
 
     private void hideLoading2() {
@@ -132,7 +132,7 @@ public class StoreListMapSearchFragment extends StoreSelectionFragment {
             if (searchType != null) {
                 switch (searchType) {
                     case NearBy: {
-                        noStoreHelper.bindState(AppConstants.ProductSource.NearBy, showRefreshing());
+                        noStoreHelper.bindState(AppConstants.ProductSource.NearBy, getOrderType());
                         noStoreView.setVisibility(View.VISIBLE);
                         break;
                     }

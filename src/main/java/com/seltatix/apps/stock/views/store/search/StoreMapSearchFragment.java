@@ -36,7 +36,7 @@ import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
-import com.seltatix.NomNomCoreSDK.utils.DisplayUtils;
+import com.seltatix.nomnom.android.common.ActivityNavigator;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.utils.AppConstants;
@@ -180,7 +180,7 @@ public class StoreMapSearchFragment extends StoreSelectionFragment implements Go
     private void moveCameraToBounds(LatLngBounds bounds) {
         FragmentActivity activity = getActivity();
         if (bounds != null && activity != null) {
-            Point screenSize = DisplayUtils.getScreenSize(activity);
+            Point screenSize = ActivityNavigator.getDisplaySize(activity);
             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, screenSize.x, screenSize.y - ActivityHelper.dpToPx(112), 0);
             map.animateCamera(cu);
         }

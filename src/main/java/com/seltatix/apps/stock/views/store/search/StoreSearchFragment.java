@@ -30,10 +30,10 @@ import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreLocation;
-import com.seltatix.NomNomCoreSDK.Enums.DataSource;
-import com.seltatix.NomNomCoreSDK.Enums.LegacyDeliveryMode;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
-import com.seltatix.NomNomCoreSDK.manager.SearchResult;
+import com.seltatix.NomNomCoreSDK.manager.StoreSearchResult;
 import com.seltatix.NomNomCoreSDK.manager.StoreManager;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
 import com.seltatix.apps.stock.NomNomApplication;
@@ -115,16 +115,16 @@ public class StoreSearchFragment extends StoreSelectionFragment {
     }
 
     private void showMapFragment() {
-        boolean multiSelectMode = hideLoading();
-        boolean refreshing = showRefreshing();
+        boolean multiSelectMode = isSelectingStore();
+        LegacyDeliveryMode refreshing = getOrderType();
         mapFragment = StoreMapSearchFragment.newInstance(multiSelectMode, refreshing);
         FragmentManager childFragmentManager = getChildFragmentManager();
         childFragmentManager.beginTransaction().add(R.id.searchContainer, mapFragment).commit();
     }
 
     private void showListFragment() {
-        boolean multiSelectMode = hideLoading();
-        boolean refreshing = showRefreshing();
+        boolean multiSelectMode = isSelectingStore();
+        LegacyDeliveryMode refreshing = getOrderType();
         listFragment = StoreListMapSearchFragment.newInstance(multiSelectMode, refreshing);
         FragmentManager childFragmentManager = getChildFragmentManager();
         childFragmentManager.beginTransaction().add(R.id.searchContainer, listFragment).commit();
@@ -136,7 +136,7 @@ public class StoreSearchFragment extends StoreSelectionFragment {
         if (LocationBounds2.isLocationEnabled(getActivity())) {
             LegacyProgressDialog.showProgress(getActivity(), getString(R.string.storeSearchingNearby));
             cancelLocationSubscription();
-            locationSubscription = ConnectivityMonitor.subscribe(new ConnectivityMonitor.ThrowingRunnable() {
+            locationSubscription = ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
                 @Override
                 public void run() throws Exception {
                     StoreHomeFragment.currentLocation = LocationBounds2.getLastLocation(getActivity());
@@ -150,7 +150,7 @@ public class StoreSearchFragment extends StoreSelectionFragment {
 
     private void loadNearbyStores() {
         cancelSearchSubscription();
-        searchSubscription = ConnectivityMonitor.subscribe(new ConnectivityMonitor.ThrowingRunnable() {
+        searchSubscription = ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
                                                                @Override
                                                                public void run() throws Exception {
                                                                    searchType = SearchType.NearBy;
@@ -168,7 +168,7 @@ public class StoreSearchFragment extends StoreSelectionFragment {
 
     private void fetchStoresNearDevice() throws Exception {
         if (StoreHomeFragment.currentLocation == null) {
-            ConnectivityMonitor.onFailure(new ConnectivityMonitor.ConnectivityCallback() {
+            ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
                 @Override
                 public void run(Throwable error) {
                     DialogUtils.showMessage(getActivity(), getString(R.string.locationGPSError));
@@ -179,7 +179,7 @@ public class StoreSearchFragment extends StoreSelectionFragment {
         Location realLocation = new Location("Location");
         realLocation.setLongitude(StoreHomeFragment.currentLocation.getLongitude());
         realLocation.setLatitude(StoreHomeFragment.currentLocation.getLatitude());
-        SearchResult result = StoreManager.getInstance().searchNearbyStoresExpanding(realLocation, DataSource.OriginalData, 3);
+        StoreSearchResult result = StoreManager.getInstance().searchNearbyStoresExpanding(realLocation, DataSource.OriginalData, 3);
         showSearchResults(result);
     }
 
@@ -187,14 +187,14 @@ public class StoreSearchFragment extends StoreSelectionFragment {
         cancelSearchSubscription();
         LegacyProgressDialog.showProgress(getActivity(), String.format(getString(R.string.storeSearchingNearLocation), place.getName().toString()));
         final StoreSearchFragment fragment = this;
-        searchSubscription = ConnectivityMonitor.subscribe(
+        searchSubscription = ConnectivityMonitor.runWithCallback(
                 () -> fragment.loadStoresForPlace(place),
                 error -> fragment.handleSearchError(error));
     }
 
     private void loadStoresForPlace(Place place) throws Exception {
         searchType = StoreSearchFragment.SearchType.LocationName;
-        SearchResult result = StoreManager.getInstance().findStoresInBounds(place.getViewport(), DataSource.OriginalData, 3);
+        StoreSearchResult result = StoreManager.getInstance().findStoresInBounds(place.getViewport(), DataSource.OriginalData, 3);
         AnalyticsLogger.getInstance().logNearbyStoreSearch("", place.getName().toString(), result.stores.size());
         showSearchResults(result);
     }
@@ -222,11 +222,11 @@ public class StoreSearchFragment extends StoreSelectionFragment {
         setupSearchHint();
         cancelSearchSubscription();
         LegacyProgressDialog.showProgress(getActivity(), getString(R.string.storeSearching));
-        searchSubscription = ConnectivityMonitor.subscribe(new ConnectivityMonitor.ThrowingRunnable() {
+        searchSubscription = ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 searchType = SearchType.Region;
-                SearchResult result = StoreManager.getInstance().findStoresInBounds(bounds, DataSource.OriginalData, 3);
+                StoreSearchResult result = StoreManager.getInstance().findStoresInBounds(bounds, DataSource.OriginalData, 3);
                 showSearchResults(result);
             }
         }, new ConnectivityMonitor.ConnectivityCallback() {
@@ -245,8 +245,8 @@ public class StoreSearchFragment extends StoreSelectionFragment {
         });
     }
 
-    private void showSearchResults(SearchResult result) throws Exception {
-        List<Store> filtered = AppUtils.filterAvailableStores(result.stores, showRefreshing());
+    private void showSearchResults(StoreSearchResult result) throws Exception {
+        List<Store> filtered = AppUtils.filterAvailableStores(result.stores, getOrderType());
         this.lastBounds = result.bounds;
         stores.clear();
         // Keep at most 250 stores

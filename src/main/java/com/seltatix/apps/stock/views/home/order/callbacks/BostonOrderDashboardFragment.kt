@@ -36,7 +36,7 @@ class BostonOrderDashboardFragment : BaseDashboardFragment(), OrderDashboardView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DaggerOrderComponent.builder()
-            .initialize(NomNomApplication.getComponent())
+            .setAppComponent(NomNomApplication.getComponent())
             .build().onDashboardAttached(this)
         viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(OrderDashboardViewModel::class.java)
@@ -50,9 +50,9 @@ class BostonOrderDashboardFragment : BaseDashboardFragment(), OrderDashboardView
         binding = DataBindingUtil.inflate(
             inflater, R.layout.boston_home_order_fragment_layout, container, false
         )
-        binding.lifecycleOwner = this
-        binding.viewModel = viewModel
-        binding.handler = this
+        binding.setLifecycleOwner(this)
+        binding.setViewModel(viewModel)
+        binding.setHandler(this)
         return binding.root
     }
 
@@ -98,7 +98,7 @@ class BostonOrderDashboardFragment : BaseDashboardFragment(), OrderDashboardView
         if (context != null) {
             adapter = OrderPagerAdapter(childFragmentManager, context)
             binding.bostonHomeOrderViewPager.adapter = adapter
-            binding.orderTabLayout.setupWithViewPager(binding.bostonHomeOrderViewPager)
+            binding.bostonHomeOrderTabLayout.setupWithViewPager(binding.bostonHomeOrderViewPager)
         }
     }
 

@@ -26,7 +26,7 @@ class OrderDashboardViewModel(
 
     init {
         mutableWelcomeMessage.value = welcomeMessageRepository.getGreeting()
-        userSubscription = userRepository.profile.subscribe { option: Option<out Profile> ->
+        userSubscription = userRepository.getProfile().subscribe { option: Option<out Profile> ->
             mutableOrdersLiveData.value = option.get()
         }
     }

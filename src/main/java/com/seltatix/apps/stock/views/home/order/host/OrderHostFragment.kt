@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import com.seltatix.NomNomCoreSDK.Models.Store
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper
 import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.R
@@ -53,7 +53,7 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
                 if (!activity!!.isFinishing && isResumed) {
                     showMenuFragment()
                 }
-            } else if (CheckoutService.sharedInstance().basket == null) {
+            } else if (BasketManager.getInstance().basket == null) {
                 if (!activity!!.isFinishing && isResumed) {
                     popChildFragments()
                 }
@@ -80,7 +80,7 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
 
 
     override fun onStart() {
-        if (CheckoutService.sharedInstance().basket != null) {
+        if (BasketManager.getInstance().basket != null) {
             showMenuFragment()
         }
         super.onStart()
@@ -145,8 +145,8 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
     }
 
     private fun startOrderFromStore() {
-        Timber.d("startOrder() " + CheckoutService.sharedInstance().getBasket())
-        if (CheckoutService.sharedInstance().getBasket() == null) {
+        Timber.d("startOrder() " + BasketManager.getInstance().getBasket())
+        if (BasketManager.getInstance().getBasket() == null) {
             OrderStarter.startStoreOrder(this.activity, store as Store, object : OrderStarter.OrderStartCallback {
                 override fun onOrderStartCallback(success: Boolean) {
                     if (success) {
@@ -165,10 +165,10 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
     private fun syncBasketDelivery() {
         runBlocking(Dispatchers.IO) {
             try {
-                val basket = CheckoutService.sharedInstance().basket
+                val basket = BasketManager.getInstance().basket
                 if (basket != null) {
                     if (basket.getDeliveryMode() != LegacyDeliveryMode.fromNomNomMode(deliveryMode)) {
-                        CheckoutService.sharedInstance().setOrderType(LegacyDeliveryMode.fromNomNomMode(deliveryMode))
+                        BasketManager.getInstance().setOrderType(LegacyDeliveryMode.fromNomNomMode(deliveryMode))
                     }
                 }
             } catch (e: Throwable) {
@@ -219,7 +219,7 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
     }
 
     fun selectStore(deliveryMode: Persistable) {
-        startActivityForResult(BostonSelectStoreActivity.factory.createIntent(context!!, deliveryMode), 1)
+        startActivityForResult(BostonSelectStoreActivity.createIntent(context!!, deliveryMode), 1)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -228,7 +228,7 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             val storeCode: String? = data?.getStringExtra("store_id_key")
             val store= NomNomApplication.getComponent().getRepository()
-                .fetch(StoreByIdCriteria(storeCode.toString()), FetchMode.CACHE)
+                .findStore(StoreByIdCriteria(storeCode.toString()), FetchMode.CACHE)
 
             val dm = data?.getStringExtra("delivery_mode_key")
             Timber.d("onActivityResult(...) $storeCode, $store")

@@ -99,7 +99,7 @@ class SearchDeliveryAddressActivity : ToolbarActivity(), SearchDeliveryAddressVi
 
     override fun showError(e: Exception) = DialogUtils.showMessage(this, e.message)
 
-    override fun openBasket(basket: Basket) = BasketActivity.start(this, basket)
+    override fun openBasket(basket: Basket) = BasketActivity.launch(this, basket)
 
     override fun navigateBack() = super.onBackPressed()
 

@@ -4,11 +4,11 @@ import android.content.Context
 import android.location.Address
 import android.location.Geocoder
 import android.text.TextUtils
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.analytics.AnalyticsLogger
-import com.seltatix.apps.stock.views.BasePresenter
-import com.seltatix.apps.stock.views.ValueHolder
+import com.seltatix.apps.stock.views.common.BasePresenter
+import com.seltatix.apps.stock.views.common.ValueHolder
 import com.seltatix.apps.stock.views.order.delivery.DeliveryAddressFormatter
 import com.seltatix.nomnom.model.DeliveryDetails
 import logging.util.ErrorLogger
@@ -25,7 +25,7 @@ class SearchDeliveryAddressPresenter(private val context: Context) : BasePresent
 
     fun loadDeliveryAddress(deliveryAddress: DeliveryDetails?) {
         if (deliveryAddressCache.hasValue()) {
-            mView?.showAddress(deliveryAddressCache.data)
+            mView?.showAddress(deliveryAddressCache.value)
         } else showAddressState(deliveryAddress)
     }
 
@@ -51,11 +51,11 @@ class SearchDeliveryAddressPresenter(private val context: Context) : BasePresent
     }
 
     private val isUserSignedIn: Boolean
-        get() = NomNomApplication.isLoggedIn
+        get() = NomNomApplication.isLoggedIn()
 
     private fun hasBasket() = getCurrentBasket() != null
 
-    private fun getCurrentBasket() = CheckoutService.sharedInstance().basket
+    private fun getCurrentBasket() = BasketManager.getInstance().basket
 
     private fun showAddressState(deliveryAddress: DeliveryDetails?) {
         if (deliveryAddress != null) mView?.showAddress(deliveryAddress)
@@ -126,11 +126,11 @@ class SearchDeliveryAddressPresenter(private val context: Context) : BasePresent
     }
 
     private fun validateAddress(deliveryAddress: DeliveryDetails)
-            = isStreetValid(deliveryAddress.streetAddress)
-            .and(isBuildingValid(deliveryAddress.building))
-            .and(isCityValid(deliveryAddress.city))
-            .and(isZipValid(deliveryAddress.zipCode))
-            .and(isPhoneValid(deliveryAddress.phoneNumber))
+            = isStreetValid(deliveryAddress.streetAddress!!)
+            .and(isBuildingValid(deliveryAddress.building!!))
+            .and(isCityValid(deliveryAddress.city!!))
+            .and(isZipValid(deliveryAddress.zipCode!!))
+            .and(isPhoneValid(deliveryAddress.phoneNumber!!))
 
     private fun isStreetValid(street: String)
             = !TextUtils.isEmpty(street) && street.length < 64
@@ -150,13 +150,13 @@ class SearchDeliveryAddressPresenter(private val context: Context) : BasePresent
             (!TextUtils.isEmpty(phoneNumber) && (phoneNumber.length == 10 || phoneNumber.length == 11))
                     .also { if (!it) mView?.showPhoneError() }
 
-    private fun clearCheckout() = CheckoutService.sharedInstance().deleteBasket()
+    private fun clearCheckout() = BasketManager.getInstance().deleteBasket()
 
     private class SaveAddressTask constructor(private val deliveryAddress: DeliveryDetails) : Completable.OnSubscribe {
 
         override fun call(subscriber: CompletableSubscriber) {
             try {
-                CheckoutService.sharedInstance().updateDeliveryInfo(deliveryAddress)
+                BasketManager.getInstance().updateDeliveryInfo(deliveryAddress)
                 subscriber.onCompleted()
             } catch (e: Throwable) {
                 ErrorLogger.logError(e)

@@ -68,7 +68,7 @@ class DeliverSelectStoreActivity : ToolbarActivity() {
             return deliverMode
         }
 
-        fun startActivity(activity: Activity, deliveryAddress: DeliveryDetails, updatingOrder: Boolean) {
+        fun start(activity: Activity, deliveryAddress: DeliveryDetails, updatingOrder: Boolean) {
             val extras = Bundle()
             extras.putParcelable("deliveryAddress", ParcelableDeliveryAddress(deliveryAddress))
             extras.putBoolean("updatingOrder", updatingOrder)

@@ -7,13 +7,13 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.seltatix.NomNomCoreSDK.Models.Store
 import com.seltatix.NomNomCoreSDK.enums.DataSource
-import com.seltatix.NomNomCoreSDK.tasks.ConnectivityMonitor
+import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor
 import com.seltatix.NomNomCoreSDK.manager.StoreManager
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.analytics.AnalyticsLogger
 import com.seltatix.apps.stock.utils.AppUtils
-import com.seltatix.apps.stock.views.BasePresenter
+import com.seltatix.apps.stock.views.common.BasePresenter
 import com.seltatix.apps.stock.views.order.delivery.DeliveryAddressFormatter
 import com.seltatix.nomnom.android.common.dialogs.LegacyProgressDialog
 import com.seltatix.nomnom.android.common.utils.DialogUtils
@@ -30,15 +30,15 @@ class SelectStorePresenter(private val activity: DeliverSelectStoreActivity) : B
 
         val geocoder = Geocoder(activity)
 
-        ConnectivityMonitor.execute(ConnectivityMonitor.ThrowingRunnable {
+        ConnectivityMonitor.runWithCallback(ConnectivityMonitor.ThrowingRunnable {
             val fromAddress = geocoder.getFromLocationName(DeliveryAddressFormatter.formatDeliveryAddress(this.activity.deliveryAddress!!), 1)
             if (fromAddress.size > 0) {
                 val location = Location(DeliveryAddressFormatter.formatDeliveryAddress(this.activity.deliveryAddress!!))
                 location.latitude = fromAddress[0].latitude
                 location.longitude = fromAddress[0].longitude
-                val stores = StoreManager.getInstance().findNearestStores(location, DataSource.OriginalData).data
+                val stores = StoreManager.getInstance().findNearestStores(location, DataSource.OriginalData).stores
                 val filteredStores = AppUtils.filterAvailableStores(stores, DeliverSelectStoreActivity.getDeliverMode())
-                ConnectivityMonitor.runOnUiThread(ConnectivityMonitor.ConnectivityCallback { this.showStores(filteredStores) })
+                ConnectivityMonitor.postCallback(ConnectivityMonitor.ConnectivityCallback { this.showStores(filteredStores) })
             } else {
                 throw Exception(this.activity.getString(R.string.unable_to_find_location))
             }
