@@ -115,7 +115,7 @@ class BostonStoreSearchFragment: StoreSearchFragment2() {
 
     companion object {
         @JvmStatic
-        fun create(): BostonStoreSearchFragment {
+        fun newInstance(): BostonStoreSearchFragment {
             return BostonStoreSearchFragment()
         }
     }

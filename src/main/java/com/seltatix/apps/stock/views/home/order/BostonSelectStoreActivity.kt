@@ -75,7 +75,7 @@ class BostonSelectStoreActivity : ToolbarActivity(), AddressListener, SearchNavi
     private fun createContentFragment(): Fragment {
         return if (deliveryMode === ServiceType.DISPATCH) {
             BostonDeliveryFragment.newInstance()
-        } else BostonStoreSearchFragment.create()
+        } else BostonStoreSearchFragment.newInstance()
     }
 
     private fun bindViews() {

@@ -34,7 +34,7 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
 
     companion object {
         @JvmStatic
-        fun create2(): OrderHostFragment {
+        fun newInstance(): OrderHostFragment {
             val fragment = OrderHostFragment()
             return fragment
         }
