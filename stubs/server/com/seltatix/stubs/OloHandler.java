@@ -455,6 +455,9 @@ public class OloHandler implements HttpHandler {
             case "DELETE userdeliveryaddresses id":
                 if (!user.addresses.removeIf(a -> a.optLong("id") == parseLong(p[4]))) throw new OloError(400, 8, "Address not found");
                 return new JSONObject();
+            case "PUT userdeliveryaddresses id":
+                for (JSONObject a : user.addresses) a.put("isdefault", a.optLong("id") == body.optLong("addressid"));
+                return new JSONObject();
             default:
                 throw new OloError(404, 404, "Not found");
         }

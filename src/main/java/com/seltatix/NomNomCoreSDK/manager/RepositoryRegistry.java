@@ -13,6 +13,7 @@ import com.seltatix.nomnom.model.data.Option;
 import com.seltatix.nomnom.model.data.ProfileRepository;
 import com.seltatix.nomnom.api.DeliveryAddressStore;
 import com.seltatix.nomnom.api.TaskQueue;
+import com.seltatix.olosdk.api.OloUserService;
 
 import logging.util.ErrorLogger;
 
@@ -162,5 +163,9 @@ public class RepositoryRegistry {
 
     public void addItem(DeliveryDetails deliveryDetails) throws Exception {
         dataStore.addAddress(deliveryDetails);
+    }
+
+    public void setDefaultDeliveryAddress(DeliveryDetails deliveryDetails) throws Exception {
+        OloUserService.setDefaultDeliveryAddress(getToken("olo"), deliveryDetails.getId());
     }
 }

@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /*
  * The Olo user's saved payment cards and delivery addresses.
@@ -33,5 +34,9 @@ public class OloUserService {
 
     public static void deleteDeliveryAddress(String authToken, long addressId) throws IOException, JSONException, OloException {
         ApiRequester.delete(OloBillingAccountApi.user(authToken) + "/userdeliveryaddresses/" + addressId);
+    }
+
+    public static void setDefaultDeliveryAddress(String authToken, long addressId) throws IOException, JSONException, OloException {
+        ApiRequester.put(OloBillingAccountApi.user(authToken) + "/userdeliveryaddresses/default", new JSONObject().put("addressid", addressId));
     }
 }

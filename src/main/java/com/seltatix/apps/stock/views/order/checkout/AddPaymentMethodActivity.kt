@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.RelativeLayout
 import com.seltatix.apps.stock.R
-import com.seltatix.apps.stock.utils.IntentHelper
+import com.seltatix.apps.stock.utils.createIntent
 import com.seltatix.apps.stock.views.common.FragmentHostActivity
-import com.seltatix.apps.stock.views.order.checkout.creditcard.CreditCardActivity
+import com.seltatix.apps.stock.views.order.checkout.creditcard.launch
 import com.seltatix.apps.stock.views.order.checkout.giftcard.CheckoutGiftCardNavigator
 
 class AddPaymentMethodActivity : FragmentHostActivity() {
@@ -20,13 +20,13 @@ class AddPaymentMethodActivity : FragmentHostActivity() {
         ) {
             if (allowCreditCard && allowGiftCard) {
                 from.startActivityForResult(
-                    IntentHelper.createIntent(from, AddPaymentMethodActivity::class.java),
+                    createIntent(from, AddPaymentMethodActivity::class.java),
                     7078
                 )
             } else if (allowGiftCard) {
                 CheckoutGiftCardNavigator.start(from)
             } else {
-                CreditCardActivity.launch(from)
+                launch(from)
             }
         }
     }
@@ -38,7 +38,7 @@ class AddPaymentMethodActivity : FragmentHostActivity() {
         )
         showTitle(getString(R.string.giftCardAddANewCard))
         findViewById<RelativeLayout>(R.id.addCreditCardGroup).setOnClickListener {
-            CreditCardActivity.launch(this)
+            launch(this)
         }
         findViewById<RelativeLayout>(R.id.addGiftCardGroup)
             .setOnClickListener { CheckoutGiftCardNavigator.start(this) }
@@ -53,10 +53,10 @@ class AddPaymentMethodActivity : FragmentHostActivity() {
         }
     }
 
-    override val isCloseButtonShown: Boolean
-        get() = true
-    override val closeDescription: String
-        get() = String.format(
+    override fun isCloseButtonShown(): Boolean =
+        true
+    override fun getCloseDescription(): String =
+        String.format(
             getString(R.string.x_close_element_ada),
             getString(R.string.giftCardAddANewCard)
         )

@@ -27,4 +27,21 @@ public class CheckoutActivity_ViewBinding implements Unbinder {
         target.tipSelectionContainer = Utils.findRequiredViewAsType(source, R.id.tipSelectionContainer, "field 'tipSelectionContainer'", LinearLayout.class);
         target.orderDetailsView = Utils.findRequiredViewAsType(source, com.olo.bostonmarket.R.id.orderDetails, "field 'orderDetailsView'", OrderDetailsView.class);
     }
+
+    @Override
+    public void unbind() {
+        CheckoutActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.productLayout = null;
+        target.tipView = null;
+        target.processOrder = null;
+        target.creditRecycler = null;
+        target.guestView = null;
+        target.userView = null;
+        target.tipSelectionContainer = null;
+        target.orderDetailsView = null;
+    }
+
 }

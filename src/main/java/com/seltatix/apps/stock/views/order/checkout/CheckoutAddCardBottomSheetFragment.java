@@ -61,7 +61,7 @@ public class CheckoutAddCardBottomSheetFragment extends BottomSheetDialogFragmen
         public void onSlide(View bottomSheet, float slideOffset) { }
     };
 
-    @OnClick
+    @OnClick({R.id.addGiftCard, R.id.addCreditCard, R.id.cancel})
     public void onClick(View v) {
         FragmentActivity activity = this.getActivity();
         if (activity == null || activity.isFinishing()) {

@@ -41,4 +41,18 @@ public class CheckoutAddCardBottomSheetFragment_ViewBinding implements Unbinder 
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+
+        addGiftCardView.setOnClickListener(null);
+        addGiftCardView = null;
+        addCreditCardView.setOnClickListener(null);
+        addCreditCardView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+    }
+
 }

@@ -21,7 +21,7 @@ import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
-import com.seltatix.NomNomCoreSDK.formatting.AsyncHelper;
+import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
@@ -38,37 +38,37 @@ import java.util.List;
 import rx.Subscription;
 
 public class CheckoutDeliveryFragment extends BaseFragment implements View.OnClickListener, View.OnLongClickListener {
-    @BindView
+    @BindView(R.id.addressLayout)
     LinearLayout addrLayout;
 
-    @BindView
+    @BindView(R.id.radioNewAddress)
     RadioButton newAddressButton;
 
-    @BindView
+    @BindView(R.id.addr1)
     MaterialEditText address1;
 
-    @BindView
+    @BindView(R.id.addr2)
     MaterialEditText address2;
 
-    @BindView
+    @BindView(R.id.zipCode)
     MaterialEditText zip;
 
-    @BindView
+    @BindView(R.id.phoneNumber)
     MaterialEditText phone;
 
-    @BindView
+    @BindView(R.id.city)
     MaterialEditText city;
 
-    @BindView
+    @BindView(R.id.deliveryInstruction)
     MaterialEditText instuctions;
 
-    @BindView
+    @BindView(R.id.newAddressLayout)
     LinearLayout newAddressLayout;
 
-    @BindView
+    @BindView(R.id.saveButton)
     Button saveButton;
 
-    @BindView
+    @BindView(R.id.timeSelectorView)
     CheckoutTimeSelectorView timeSelectorView;
 
     DeliveryDetails selectedAddress = null;
@@ -157,23 +157,23 @@ public class CheckoutDeliveryFragment extends BaseFragment implements View.OnCli
             return;
         }
 
-        AsyncHelper.ThrowingRunnable operation = new AsyncHelper.ThrowingRunnable() {
+        ConnectivityMonitor.ThrowingRunnable operation = new ConnectivityMonitor.ThrowingRunnable() {
             public void run() throws Exception {
                 LegacyDeliveryMode dm = LegacyDeliveryMode.fromValue(basket.deliveryMode);
                 if (dm == LegacyDeliveryMode.Dispatch || dm == LegacyDeliveryMode.Delivery) {
                     selectedAddress = BasketManager.getInstance().getDeliveryInfo();
                 }
-                addresses = RepositoryRegistry.getInstance().getDeliveryAddresses();
+                addresses = RepositoryRegistry.getInstance().getItems();
             }
         };
 
-        AsyncHelper.ThrowingContinuation continuation = new AsyncHelper.ThrowingContinuation() {
+        ConnectivityMonitor.ConnectivityCallback continuation = new ConnectivityMonitor.ConnectivityCallback() {
             public void run(Throwable throwable) {
                 populateAddresses();
             }
         };
 
-        loadSubscription = AsyncHelper.execute(operation, continuation);
+        loadSubscription = ConnectivityMonitor.runWithCallback(operation, continuation);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements View.OnCli
 
             LegacyProgressDialog.showProgress(getActivity(), "Updating your order...");
 
-            AsyncHelper.ThrowingRunnable operation = new AsyncHelper.ThrowingRunnable() {
+            ConnectivityMonitor.ThrowingRunnable operation = new ConnectivityMonitor.ThrowingRunnable() {
                 public void run() throws Exception {
                     if (asap) {
                         BasketManager.getInstance().refreshBasketFees();
@@ -213,7 +213,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements View.OnCli
                 }
             };
 
-            AsyncHelper.ThrowingContinuation continuation = new AsyncHelper.ThrowingContinuation() {
+            ConnectivityMonitor.ConnectivityCallback continuation = new ConnectivityMonitor.ConnectivityCallback() {
                 @Override
                 public void run(final Throwable error) {
                     LegacyProgressDialog.dismissProgress();
@@ -227,7 +227,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements View.OnCli
                 }
             };
 
-            AsyncHelper.execute(operation, continuation);
+            ConnectivityMonitor.runWithCallback(operation, continuation);
         } else if (view instanceof RadioButton) {
             selectRadioButton(view);
         }
@@ -272,19 +272,19 @@ public class CheckoutDeliveryFragment extends BaseFragment implements View.OnCli
     Subscription selectSubscription;
 
     private void setDefaultAddress(final DeliveryDetails address) {
-        AsyncHelper.ThrowingRunnable operation = new AsyncHelper.ThrowingRunnable() {
+        ConnectivityMonitor.ThrowingRunnable operation = new ConnectivityMonitor.ThrowingRunnable() {
             public void run() throws Exception {
                 RepositoryRegistry.getInstance().setDefaultDeliveryAddress(address);
             }
         };
 
-        AsyncHelper.ThrowingContinuation continuation = new AsyncHelper.ThrowingContinuation() {
+        ConnectivityMonitor.ConnectivityCallback continuation = new ConnectivityMonitor.ConnectivityCallback() {
             public void run(Throwable throwable) {
                 loadAddresses();
             }
         };
 
-        selectSubscription = AsyncHelper.execute(operation, continuation);
+        selectSubscription = ConnectivityMonitor.runWithCallback(operation, continuation);
     }
 
     private boolean isFormValid() {

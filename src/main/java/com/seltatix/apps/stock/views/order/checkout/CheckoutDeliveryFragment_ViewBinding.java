@@ -29,4 +29,24 @@ public class CheckoutDeliveryFragment_ViewBinding implements Unbinder {
         target.city = Utils.findRequiredViewAsType(source, R.id.city, "field 'city'", MaterialEditText.class);
         target.instuctions = Utils.findRequiredViewAsType(source, R.id.deliveryInstruction, "field 'instuctions'", MaterialEditText.class);
     }
+
+    @Override
+    public void unbind() {
+        CheckoutDeliveryFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.saveButton = null;
+        target.timeSelectorView = null;
+        target.newAddressButton = null;
+        target.addrLayout = null;
+        target.newAddressLayout = null;
+        target.address1 = null;
+        target.address2 = null;
+        target.zip = null;
+        target.phone = null;
+        target.city = null;
+        target.instuctions = null;
+    }
+
 }

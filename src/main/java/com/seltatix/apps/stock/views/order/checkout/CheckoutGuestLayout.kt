@@ -16,7 +16,6 @@ import com.seltatix.apps.stock.databinding.CheckoutFormBinding
 import com.seltatix.nomnom.android.common.utils.CapitalizeFirstWatcher
 import com.seltatix.nomnom.android.common.utils.ErrorClearingWatcher
 import com.seltatix.nomnom.android.common.utils.ValidationUtils
-import com.seltatix.nomnom.feature.authentication.AuthenticationManager
 
 class CheckoutGuestLayout : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
@@ -70,17 +69,17 @@ class CheckoutGuestLayout : FrameLayout {
     private val binding: CheckoutFormBinding
 
     fun setListener(listener: CheckoutGuestListener) {
-        binding.actions = listener
+        binding.setActions(listener)
     }
 
     fun updateGuestVisibility() {
-        val isLoggedIn = AuthenticationManager.getInstance().session.isLoggedIn
-        binding.view.visibility = if (isLoggedIn) GONE else VISIBLE
+        val isLoggedIn = NomNomApplication.isLoggedIn()
+        binding.root.visibility = if (isLoggedIn) GONE else VISIBLE
     }
 
     fun findFirstInvalidLayout(): View? {
         var err: TextInputLayout? = null
-        if (AuthenticationManager.getInstance().session.isLoggedIn) {
+        if (NomNomApplication.isLoggedIn()) {
             return null
         }
 
@@ -134,7 +133,7 @@ class CheckoutGuestLayout : FrameLayout {
     private fun validatePhone(): Boolean {
         val valid = ValidationUtils.isValidPhone(
             binding.phoneNumber.text.toString(),
-            AuthenticationManager.getInstance().config.countryCode
+            10
         )
         if (!valid) {
             binding.phoneNumberLayout.error =
@@ -148,10 +147,10 @@ class CheckoutGuestLayout : FrameLayout {
 
     fun getGuestUser(): User {
         val user = User()
-        user.firstName = binding.firstName.text.toString()
-        user.lastName = binding.lastName.text.toString()
-        user.emailAddress = binding.emailAddress.text.toString()
-        user.contactNumber = binding.phoneNumber.text.toString()
+        user.setFirstName(binding.firstName.text.toString())
+        user.setLastName(binding.lastName.text.toString())
+        user.setEmailAddress(binding.emailAddress.text.toString())
+        user.setContactNumber(binding.phoneNumber.text.toString())
         return user
     }
 }

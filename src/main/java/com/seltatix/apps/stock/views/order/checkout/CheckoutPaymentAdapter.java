@@ -152,7 +152,7 @@ public class CheckoutPaymentAdapter extends SectionedRecyclerAdapter {
     }
 
     private void openAddPaymentMethod(View v) {
-        AddPaymentMethodActivity.Companion.start(activity2, showCreditCards, showGiftCards);
+        AddPaymentMethodActivity.Companion.launch(activity2, showCreditCards, showGiftCards);
     }
 
     public void setEditMode(boolean editMode) {

@@ -16,7 +16,7 @@ import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
-import com.seltatix.NomNomCoreSDK.formatting.AsyncHelper;
+import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
 import com.seltatix.apps.stock.NomNomApplication;
@@ -29,13 +29,13 @@ import com.seltatix.nomnom.android.common.BaseFragment;
 import com.seltatix.nomnom.android.common.dialogs.LegacyProgressDialog;
 
 public class CheckoutPickupFragment extends BaseFragment implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.storeDetail)
     StoreView storeView;
 
-    @BindView
+    @BindView(R.id.saveButton)
     Button saveButton;
 
-    @BindView
+    @BindView(R.id.timeSelectorView)
     CheckoutTimeSelectorView timeSelectorView;
 
     public static CheckoutPickupFragment newInstance() {
@@ -87,7 +87,7 @@ public class CheckoutPickupFragment extends BaseFragment implements View.OnClick
                 final BasketTimeWanted time = timeSelectorView.getBasketTimeWanted();
                 LegacyProgressDialog.showProgress(getActivity(), "Updating your order...");
 
-                AsyncHelper.ThrowingRunnable operation = new AsyncHelper.ThrowingRunnable() {
+                ConnectivityMonitor.ThrowingRunnable operation = new ConnectivityMonitor.ThrowingRunnable() {
                     @Override
                     public void run() throws Exception {
                         if (asap) {
@@ -99,7 +99,7 @@ public class CheckoutPickupFragment extends BaseFragment implements View.OnClick
                     }
                 };
 
-                AsyncHelper.ThrowingContinuation continuation = new AsyncHelper.ThrowingContinuation() {
+                ConnectivityMonitor.ConnectivityCallback continuation = new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(final Throwable error) {
                         LegacyProgressDialog.dismissProgress();
@@ -113,7 +113,7 @@ public class CheckoutPickupFragment extends BaseFragment implements View.OnClick
                     }
                 };
 
-                AsyncHelper.execute(operation, continuation);
+                ConnectivityMonitor.runWithCallback(operation, continuation);
             }
         } else if (view.equals(storeView)) {
             openStoreHome();

@@ -18,4 +18,16 @@ public class CheckoutPickupFragment_ViewBinding implements Unbinder {
     fragment.saveButton = Utils.findRequiredViewAsType(source, com.olo.bostonmarket.R.id.saveButton, "field 'saveButton'", Button.class);
     fragment.timeSelectorView = Utils.findRequiredViewAsType(source, R.id.timeSelectorView, "field 'timeSelectorView'", CheckoutTimeSelectorView.class);
   }
+
+  @Override
+  public void unbind() {
+    CheckoutPickupFragment fragment = this.fragment;
+    if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+    this.fragment = null;
+
+    fragment.storeView = null;
+    fragment.saveButton = null;
+    fragment.timeSelectorView = null;
+  }
+
 }

@@ -23,7 +23,7 @@ import java.util.List;
 public class CheckoutSelectPaymentCardActivity extends ManageCardsActivity implements CardSelectionListener {
     static private String productKey = "product";
     private static String cardsKey = "cards";
-    @BindView
+    @BindView(R.id.doneButton)
     Button doneButton;
     List<StoreValueCard> selectedCards = new ArrayList<>();
     private String selectedCardsKey = "selectedCards";
@@ -72,7 +72,7 @@ public class CheckoutSelectPaymentCardActivity extends ManageCardsActivity imple
         adapter.render();
     }
 
-    @OnClick
+    @OnClick(R.id.doneButton)
     void doneButtonPressed() {
         Intent data = new Intent();
         Bundle resultBundle = new Bundle();

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.databinding.CheckoutBinding
-import com.seltatix.nomnom.feature.authentication.AuthenticationManager
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry
 import java.util.Locale
 
 class CheckoutUserLayout : FrameLayout {
@@ -33,13 +33,13 @@ class CheckoutUserLayout : FrameLayout {
     private val binding: CheckoutBinding
 
     fun setListener(listener: CheckoutUserListener) {
-        binding.viewModel = listener
+        binding.setViewModel(listener)
     }
 
     fun bindUser() {
-        val user = AuthenticationManager.getInstance().session.profile
+        val user = RepositoryRegistry.getInstance().currentData
         if (user != null) {
-            binding.view.visibility = VISIBLE
+            binding.root.visibility = VISIBLE
             binding.userName.text = user.firstName
             binding.userEmail.text = user.emailAddress
             binding.phoneEdit.setText(
@@ -49,7 +49,7 @@ class CheckoutUserLayout : FrameLayout {
                 )
             )
         } else {
-            binding.view.visibility = GONE
+            binding.root.visibility = GONE
         }
     }
 

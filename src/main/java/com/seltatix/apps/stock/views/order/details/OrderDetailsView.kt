@@ -10,8 +10,8 @@ import com.seltatix.NomNomCoreSDK.Models.Store
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.databinding.BasketDetailsBinding
 import com.seltatix.apps.stock.utils.OrderTextFormatter
-import com.seltatix.apps.stock.utils.StringUtils2
-import com.seltatix.nomnom.android.common.ActivityNavigator2
+import android.text.TextUtils
+import com.seltatix.nomnom.android.common.ActivityNavigator
 import com.seltatix.nomnom.android.common.views.NomNomButton
 import com.seltatix.nomnom.model.Restaurant
 import com.seltatix.nomnom.model2.ServiceType
@@ -31,7 +31,7 @@ class OrderDetailsView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
     }
 
     fun setListener(listener: OrderDetailsListener) {
-        binding.listener = listener
+        binding.setListener(listener)
     }
 
     fun setData(data: OrderDetailsData) {
@@ -41,39 +41,39 @@ class OrderDetailsView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
 
     val deliveryApt: String
         get(){
-            return binding.deliveryApt.text.toString()
+            return binding.deliveryAptField.text.toString()
         }
 
     val deliveryInstructions: String
         get(){
-            return binding.deliveryInstructions.text.toString()
+            return binding.deliveryInstructionsField.text.toString()
         }
 
     private fun updateUi() {
-        binding.orderDeliveryMode.text = deliveryModeHeader
-        binding.basketAddress.text = orderDetails?.address
+        binding.orderDeliveryModeView.text = deliveryModeHeader
+        binding.addressView.text = orderDetails?.address
                 ?: resources.getString(R.string.basket_address_unknown)
 
 
-        ActivityNavigator2.setVisible(binding.basketVehicleGroup, orderDetails?.vehicleDescription != null)
+        ActivityNavigator.animateVisibility(binding.vehicleGroup, orderDetails?.vehicleDescription != null)
         val vehicleDescription = orderDetails?.vehicleDescription
         if (vehicleDescription != null) {
-            binding.vehicleValue.text = resources.getString(R.string.basket_vehicle_value,
+            binding.vehicleValueView.text = resources.getString(R.string.basket_vehicle_value,
                     vehicleDescription.color,
                     vehicleDescription.make,
                     vehicleDescription.model)
         }
 
-        ActivityNavigator2.setVisible(binding.basketDeliveryInstructionsGroup, orderDetails?.deliveryAddress != null)
+        ActivityNavigator.animateVisibility(binding.deliveryInstructionsGroup, orderDetails?.deliveryAddress != null)
         val deliveryAddress = orderDetails?.deliveryAddress
 
         if (deliveryAddress != null) {
-            if (!StringUtils2.isEmpty(deliveryAddress.building)) {
-                binding.deliveryApt.setText(deliveryAddress.building)
+            if (!TextUtils.isEmpty(deliveryAddress.building)) {
+                binding.deliveryAptField.setText(deliveryAddress.building)
             }
 
-            if (!StringUtils2.isEmpty(deliveryAddress.specialInstructions)) {
-                binding.deliveryInstructions.setText(deliveryAddress.specialInstructions)
+            if (!TextUtils.isEmpty(deliveryAddress.specialInstructions)) {
+                binding.deliveryInstructionsField.setText(deliveryAddress.specialInstructions)
             }
         }
         if (orderDetails?.deliveryMode == ServiceType.DISPATCH) {
@@ -83,25 +83,25 @@ class OrderDetailsView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
             (findViewById(R.id.orderStoreChange) as NomNomButton).text = context.getString(R.string.basketChange)
             (findViewById(R.id.orderStoreChange) as NomNomButton).contentDescription = context.getString(R.string.order_store_pickup_ada)
         }
-        ActivityNavigator2.setVisible(binding.switchToDelivery, !(orderDetails?.deliveryMode == ServiceType.DISPATCH))
-        ActivityNavigator2.setVisible(binding.switchToPickup, !(orderDetails?.deliveryMode == ServiceType.PICKUP))
+        ActivityNavigator.animateVisibility(binding.dispatchButton, !(orderDetails?.deliveryMode == ServiceType.DISPATCH))
+        ActivityNavigator.animateVisibility(binding.pickupButton, !(orderDetails?.deliveryMode == ServiceType.PICKUP))
         val curbsideViewVisible = (orderDetails?.deliveryMode != ServiceType.CURBSIDE) && (orderDetails?.store!!.isSupportsCurbside)
-        ActivityNavigator2.setVisible(binding.switchToCurbside, curbsideViewVisible)
+        ActivityNavigator.animateVisibility(binding.curbsideButton, curbsideViewVisible)
         binding.pickUpSpecialGroup.visibility = if(orderDetails?.isPickUpSpecialVisible?:false)View.VISIBLE else View.GONE
-        binding.basketTimeAsap.isChecked = orderDetails?.orderTime == OrderTime.ASAP
-        binding.basketTimeLater.isChecked = orderDetails?.orderTime == OrderTime.LATER
-        ActivityNavigator2.setVisible(binding.basketReadyToPickupTimeHint, orderDetails?.timeReadyHint != null)
-        binding.basketReadyToPickupTimeHint.text = orderDetails?.timeReadyHint ?: ""
+        binding.asapRadio.isChecked = orderDetails?.orderTime == OrderTime.ASAP
+        binding.laterRadio.isChecked = orderDetails?.orderTime == OrderTime.LATER
+        ActivityNavigator.animateVisibility(binding.readyToPickupTimeHint, orderDetails?.timeReadyHint != null)
+        binding.readyToPickupTimeHint.text = orderDetails?.timeReadyHint ?: ""
 
-        ActivityNavigator2.setVisible(binding.curbsideInstructions, orderDetails?.deliveryMode == ServiceType.CURBSIDE)
-        ActivityNavigator2.setVisible(binding.callStoreButton, orderDetails?.deliveryMode == ServiceType.CURBSIDE)
+        ActivityNavigator.animateVisibility(binding.curbsideInstructionsView, orderDetails?.deliveryMode == ServiceType.CURBSIDE)
+        ActivityNavigator.animateVisibility(binding.callStoreButton, orderDetails?.deliveryMode == ServiceType.CURBSIDE)
 
         orderDetails?.store?.let { store ->
             binding.callStoreButton.setOnClickListener(StoreClickListener(store, this))
 
             (store as? Store)?.let {
                 val curbsideInstructions = OrderTextFormatter.getCurbsideInstructions(it, orderDetails?.deliveryMode)
-                binding.curbsideInstructions.text = curbsideInstructions
+                binding.curbsideInstructionsView.text = curbsideInstructions
             }
         }
     }

@@ -11,8 +11,8 @@ import com.seltatix.nomnom.model.MenuItem2
 class RecommendationViewHolder(private val context: Context, private val binding: RowBasketRecommendationBinding, val listener: RecommendationListener) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(product: MenuItem2) {
-        binding.item = product
-        binding.listener = listener
+        binding.setItem(product)
+        binding.setListener(listener)
         binding.executePendingBindings()
 
         itemView.findViewById<Button>(R.id.addToOrderButton).setOnClickListener {

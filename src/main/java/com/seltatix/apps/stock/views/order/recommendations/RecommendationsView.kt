@@ -39,7 +39,7 @@ class RecommendationsView(context: Context, attrs: AttributeSet?, defStyleAttr: 
 
     fun showProducts(activity: Activity, products: ArrayList<MenuItem2>) {
         this.activity = activity
-        binding.recommendations = products
+        binding.setRecommendations(products)
         recommendationsAdapter.updateProducts(products)
     }
 

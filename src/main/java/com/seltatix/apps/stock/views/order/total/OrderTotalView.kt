@@ -25,6 +25,6 @@ class OrderTotalView : FrameLayout {
     }
 
     fun setData(orderTotalData: OrderTotalData) {
-        binding.orderTotalData = orderTotalData
+        binding.setViewModel(orderTotalData)
     }
 }

@@ -9,7 +9,7 @@ import butterknife.ButterKnife
 import com.seltatix.apps.stock.R
 
 class PayInRestaurantViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    @BindView(R.id.mAddCardTextView)
+    @BindView(R.id.addCardText)
     lateinit var mAddCardTextView: TextView
 
     @BindView(R.id.mCheckBox)

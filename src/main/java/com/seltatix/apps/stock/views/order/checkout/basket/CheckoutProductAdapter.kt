@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import com.seltatix.NomNomCoreSDK.Models.BasketProduct
 import com.seltatix.NomNomCoreSDK.Models.Product
-import com.seltatix.NomNomCoreSDK.manager.ProductMenuService
+import com.seltatix.NomNomCoreSDK.manager.MenuManager
 import com.seltatix.NomNomCoreSDK.migrations.FormatUtils
 import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.R
-import com.seltatix.apps.stock.databinding.CheckoutProductLayoutBinding
+import com.seltatix.apps.stock.databinding.CheckoutProductBinding
 import com.seltatix.apps.stock.utils.getLargeImageUrl
 import com.seltatix.nomnom.android.common.setVisible
 
@@ -23,7 +23,7 @@ class CheckoutProductAdapter(private val products: List<BasketProduct>?) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
-        val binding = CheckoutProductLayoutBinding.inflate(
+        val binding = CheckoutProductBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -33,12 +33,12 @@ class CheckoutProductAdapter(private val products: List<BasketProduct>?) :
 
     override fun getItemCount(): Int = products?.size ?: 0
 
-    class ProductViewHolder(private val binding: CheckoutProductLayoutBinding) :
+    class ProductViewHolder(private val binding: CheckoutProductBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bindProduct(basketProduct: BasketProduct) {
 
-            val products = ProductMenuService.sharedInstance().productsById
+            val products = MenuManager.getInstance().productsById
             val product: Product? = products[basketProduct.productId]
 
             binding.productName.text = product?.name

@@ -9,26 +9,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.seltatix.apps.stock.R
-import com.seltatix.apps.stock.databinding.FragmentCheckoutSignupBinding
+import com.seltatix.apps.stock.databinding.CheckoutSignupBinding
 import com.seltatix.apps.stock.managers.userdata.LoyaltyProperty
 import com.seltatix.apps.stock.utils.LegalLinks
-import com.seltatix.apps.stock.utils.configureSoftInput
 import com.seltatix.apps.stock.utils.setHtmlWithLinks
-import com.seltatix.apps.stock.utils.setSpannableText
+import com.seltatix.apps.stock.utils.enableLinkMovementMethod
 import com.seltatix.apps.stock.views.auth.BostonSignUpActivity
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity
 import com.seltatix.nomnom.model.Component
 import com.seltatix.nomnom.model.ComponentHolder
 import com.seltatix.nomnom.model.Profile
 import com.seltatix.nomnom.a.a.e.userproperty.BooleanFlagUserProperty
-import com.seltatix.nomnom.domain.model.user.userproperty.ConfirmPasswordUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty as ConfirmPasswordUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty
-import com.seltatix.nomnom.domain.model.user.userproperty.FirstNameUserProperty
-import com.seltatix.nomnom.domain.model.user.userproperty.LastNameUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.FirstNameUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.LastNameUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.NotifyUserProperty
-import com.seltatix.nomnom.domain.model.user.userproperty.PasswordUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty as PasswordUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty
-import com.seltatix.nomnom.domain.model.user.userproperty.TermsAcceptedUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.BooleanUserProperty as TermsAcceptedUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection
 import com.seltatix.nomnom.android.common.ActivityNavigator
 import com.seltatix.nomnom.android.common.dialogs.AlertDialogs
@@ -52,7 +51,7 @@ class CheckoutSignUpFragment : Fragment(), SignUpView {
         }
     }
 
-    lateinit var binding: FragmentCheckoutSignupBinding
+    lateinit var binding: CheckoutSignupBinding
     private val validator = CheckoutSignUpValidator()
     private val textWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
@@ -65,12 +64,12 @@ class CheckoutSignUpFragment : Fragment(), SignUpView {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentCheckoutSignupBinding.inflate(inflater)
+        binding = CheckoutSignupBinding.inflate(inflater)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.createAccount.setOnClickListener { submitSignUp() }
+        binding.createAccountButton.setOnClickListener { submitSignUp() }
         binding.termsCheckBox.setOnCheckedChangeListener { _, _ -> submitAccountUpdate() }
         binding.password.addTextChangedListener(textWatcher)
         binding.confirmPassword.addTextChangedListener(textWatcher)
@@ -118,15 +117,15 @@ class CheckoutSignUpFragment : Fragment(), SignUpView {
     }
 
     override fun disableCreateAccount() {
-        binding.createAccount.isEnabled = false
+        binding.createAccountButton.isEnabled = false
     }
 
     override fun enableCreateAccount() {
-        binding.createAccount.isEnabled = true
+        binding.createAccountButton.isEnabled = true
     }
 
     override fun configureSoftInput() {
-        configureSoftInput(activity)
+        ActivityNavigator.configureSoftInput(activity!!)
     }
 
     override fun clearErrors() {
@@ -195,10 +194,10 @@ class CheckoutSignUpFragment : Fragment(), SignUpView {
             fullText.indexOf(termsAndConditions) + termsAndConditions.length, 0
         )
 
-        setSpannableText(binding.termsCheckBox, spannableString)
+        binding.termsCheckBox.enableLinkMovementMethod(spannableString)
 
         val clickableSpan = BostonSignUpActivity.createClickableSpan { LegalLinks.openTermsAndConditions(activity!!) }
-        setHtmlWithLinks(binding.legalCopy, getString(R.string.sms_legal_copy), listOf(clickableSpan))
+        binding.legalCopy.setHtmlWithLinks(getString(R.string.sms_legal_copy), listOf(clickableSpan))
     }
 
     override fun onStart() {

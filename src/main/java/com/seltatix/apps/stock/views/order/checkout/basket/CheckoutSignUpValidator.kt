@@ -2,11 +2,11 @@ package com.seltatix.apps.stock.views.order.checkout.basket
 
 import com.seltatix.nomnom.model.Component
 import com.seltatix.nomnom.model.ComponentHolder
-import com.seltatix.nomnom.domain.model.user.userproperty.ConfirmPasswordUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty as ConfirmPasswordUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.DateUserProperty
-import com.seltatix.nomnom.domain.model.user.userproperty.PasswordUserProperty
-import com.seltatix.nomnom.domain.model.user.userproperty.TermsAcceptedUserProperty
-import com.seltatix.nomnom.domain.model.user.userproperty.getUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty as PasswordUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.BooleanUserProperty as TermsAcceptedUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.getValue as getUserProperty
 import com.seltatix.nomnom.feature.authentication.validation.FieldInvalid
 import com.seltatix.nomnom.feature.authentication.validation.PasswordValidationError
 import com.seltatix.nomnom.feature.authentication.validation.ValidationResult
@@ -25,12 +25,12 @@ class CheckoutSignUpValidator : SignUpPresenter() {
         val errors = mutableMapOf<KClass<out Component>, PasswordValidationError>()
         errors.putAll(parentValidationResult.errors())
 
-        val passwordUserProperty: String? = getUserProperty(userProperties, PasswordUserProperty::class)
-        val confirmPasswordUserProperty: String? = getUserProperty(userProperties, ConfirmPasswordUserProperty::class)
+        val passwordUserProperty: String? = userProperties.getUserProperty(PasswordUserProperty::class)
+        val confirmPasswordUserProperty: String? = userProperties.getUserProperty(ConfirmPasswordUserProperty::class)
 
         if (passwordUserProperty != confirmPasswordUserProperty) errors[ConfirmPasswordUserProperty::class] = FieldInvalid
 
-        val termsChecked: Boolean? = getUserProperty(userProperties, TermsAcceptedUserProperty::class)
+        val termsChecked: Boolean? = userProperties.getUserProperty(TermsAcceptedUserProperty::class)
         if (termsChecked == false) errors[TermsAcceptedUserProperty::class] = FieldInvalid
         return ValidationResult.invalid(errors)
     }

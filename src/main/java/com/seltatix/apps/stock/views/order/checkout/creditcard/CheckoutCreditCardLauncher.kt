@@ -3,11 +3,11 @@ package com.seltatix.apps.stock.views.order.checkout.creditcard
 import android.app.Activity
 import android.os.Bundle
 import com.seltatix.NomNomCoreSDK.Models.CreditCard
-import com.seltatix.apps.stock.utils.IntentHelper
+import com.seltatix.apps.stock.utils.createIntent
 import org.parceler.Parcels
 
 fun launch(from: Activity, creditCard: CreditCard? = null, cardIndex: Int = -1) {
-    val intent = IntentHelper.createIntent(from, CheckoutCreditCardActivity::class.java)
+    val intent = createIntent(from, CheckoutCreditCardActivity::class.java)
 
     val extras = Bundle()
     extras.putParcelable(KEY_CREDIT_CARD, Parcels.wrap(creditCard))

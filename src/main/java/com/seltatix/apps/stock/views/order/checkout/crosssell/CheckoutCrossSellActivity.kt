@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seltatix.NomNomCoreSDK.Models.Product
 import com.seltatix.NomNomCoreSDK.Models.ProductCategory
-import com.seltatix.NomNomCoreSDK.events.SdkEvent
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent
 import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper
 import com.seltatix.apps.stock.NomNomApplication

@@ -1,6 +1,6 @@
 package com.seltatix.apps.stock.views.order.checkout.crosssell
 
-import com.seltatix.apps.stock.views.BasePresenter
+import com.seltatix.apps.stock.views.common.BasePresenter
 
 class CheckoutCrossSellPresenter : BasePresenter<Any?>() {
     private var activity: CheckoutCrossSellActivity? = null

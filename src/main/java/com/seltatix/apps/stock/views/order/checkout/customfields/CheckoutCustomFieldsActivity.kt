@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.seltatix.NomNomCoreSDK.Models.BasketCustomField
-import com.seltatix.NomNomCoreSDK.events.SdkEvent
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent
 import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper
 import com.seltatix.apps.stock.NomNomApplication

@@ -5,13 +5,13 @@ import android.widget.LinearLayout
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.rengwuxian.materialedittext.validation.RegexpValidator
 import com.seltatix.NomNomCoreSDK.Models.BasketCustomField
-import com.seltatix.NomNomCoreSDK.constants.LegacyDeliveryMode
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
 import com.seltatix.NomNomCoreSDK.formatting.PreferenceStore
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.utils.AppUtils
 import com.seltatix.apps.stock.utils.BasketObservables
-import com.seltatix.apps.stock.views.BasePresenter
+import com.seltatix.apps.stock.views.common.BasePresenter
 import com.seltatix.nomnom.android.common.dialogs.LegacyProgressDialog
 import com.seltatix.nomnom.android.common.utils.ActivityHelper
 import com.seltatix.nomnom.android.common.views.NomNomButton
@@ -38,7 +38,7 @@ class CheckoutCustomFieldsPresenter :
 
 
     private fun populateFields() {
-        val checkoutService = CheckoutService.sharedInstance()
+        val checkoutService = BasketManager.getInstance()
         val basket = checkoutService.basket
 
 
@@ -55,7 +55,7 @@ class CheckoutCustomFieldsPresenter :
                         false
                     ) as MaterialEditText
                 if (it.value.isEmpty()) {
-                    it.value = PreferenceStore.getString(checkoutCustomFieldsActivity.modelName + it.id, "")
+                    it.value = PreferenceStore.getString2(checkoutCustomFieldsActivity.modelName + it.id, "")
                 }
                 newField.setText(it.value)
                 newField.setFloatingLabelText(it.label)
@@ -116,7 +116,7 @@ class CheckoutCustomFieldsPresenter :
     }
 
     private fun submitBasket() {
-        val checkoutService = CheckoutService.sharedInstance()
+        val checkoutService = BasketManager.getInstance()
 
         addSubscription(
             BasketObservables.setDeliveryMode(checkoutService.basket, LegacyDeliveryMode.Curbside)
@@ -140,7 +140,7 @@ class CheckoutCustomFieldsPresenter :
     private fun createSaveCompletable(): Completable {
         return Completable.create { completableEmitter ->
             try {
-                CheckoutService.sharedInstance().setCustomFields(checkoutCustomFieldsActivity.customFields)
+                BasketManager.getInstance().setCustomFields(checkoutCustomFieldsActivity.customFields)
                 completableEmitter.onCompleted()
             } catch (e: Exception) {
                 Timber.e(e)

@@ -22,7 +22,7 @@ import com.seltatix.nomnom.android.common.utils.CapitalizeFirstWatcher;
 import org.parceler.Parcels;
 
 public class AddFavoriteOrderActivity extends ToolbarActivity implements AddFavoriteOrderView {
-    @BindView
+    @BindView(R.id.orderName)
     MaterialEditText orderName;
     private AddFavoriteOrderPresenter presenter;
 
@@ -59,7 +59,7 @@ public class AddFavoriteOrderActivity extends ToolbarActivity implements AddFavo
         orderName.addTextChangedListener(new CapitalizeFirstWatcher(orderName));
     }
 
-    @OnClick
+    @OnClick(R.id.doneBtn)
     public void onClick() {
         presenter.saveFavoriteOrder(orderName.getText().toString(), getBasketExtra(), getRecentOrderExtra());
     }

@@ -4,7 +4,7 @@ import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.FavoriteOrder;
 import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.manager.OrderManager;
-import com.seltatix.apps.stock.views.BasePresenter;
+import com.seltatix.apps.stock.views.common.BasePresenter;
 
 import rx.Completable;
 import rx.CompletableSubscriber;

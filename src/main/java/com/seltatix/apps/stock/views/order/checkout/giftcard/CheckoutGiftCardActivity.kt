@@ -18,10 +18,10 @@ class CheckoutGiftCardActivity : ToolbarActivity(), CheckoutGiftCardView {
 
     private val presenter = CheckoutGiftCardPresenter()
 
-    override val isCloseButtonShown = true
+    override fun isCloseButtonShown() = true
 
-    override val closeDescription
-        get() = String.format(getString(R.string.x_close_element_ada), getString(R.string.checkoutSheetImportGiftCard))
+    override fun getCloseDescription() =
+        String.format(getString(R.string.x_close_element_ada), getString(R.string.checkoutSheetImportGiftCard))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

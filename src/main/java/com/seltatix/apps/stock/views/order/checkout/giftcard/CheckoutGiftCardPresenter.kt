@@ -1,7 +1,7 @@
 package com.seltatix.apps.stock.views.order.checkout.giftcard
 
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.apps.stock.utils.RxUtils
 import com.seltatix.apps.stock.views.common.BasePresenter
 
@@ -36,7 +36,7 @@ class CheckoutGiftCardPresenter : BasePresenter<CheckoutGiftCardView>() {
     private fun saveCard(card: StoreValueCard) {
         addSubscription(RxUtils.runAsync(
             task = {
-                CheckoutService.sharedInstance().addStoreValueCard(card)
+                BasketManager.getInstance().addStoreValueCard(card)
             },
             onSuccess = { giftCard ->
                 mView?.let { view ->

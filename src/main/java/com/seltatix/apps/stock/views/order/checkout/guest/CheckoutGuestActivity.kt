@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.Button
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.seltatix.NomNomCoreSDK.Models.User
-import com.seltatix.NomNomCoreSDK.events.SdkEvent
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper
 import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.R
@@ -18,11 +18,11 @@ import com.seltatix.nomnom.android.common.ToolbarActivity
 import com.seltatix.nomnom.android.common.utils.CapitalizeFirstWatcher
 
 class CheckoutGuestActivity : ToolbarActivity(), View.OnClickListener {
-    override val isCloseButtonShown = true
+    override fun isCloseButtonShown() = true
     private var presenter: CheckoutGuestPresenter? = null
     private var basketReceiver: BroadcastReceiver? = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val checkoutService: CheckoutService = CheckoutService.sharedInstance()
+            val checkoutService: BasketManager = BasketManager.getInstance()
             val basket = checkoutService.basket
             if (basket == null || basket.totalProductsCount == 0) {
                 finish()
@@ -48,8 +48,8 @@ class CheckoutGuestActivity : ToolbarActivity(), View.OnClickListener {
     }
 
     fun registerReceivers() {
-        BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), basketReceiver, SdkEvent.BasketStoreChanged)
-        BroadcastHelper.registerReceiver(NomNomApplication.getInstance(), basketReceiver, SdkEvent.BasketSubmitted)
+        BroadcastHelper.register(NomNomApplication.getInstance(), basketReceiver, SdkEvent.BasketStoreChanged)
+        BroadcastHelper.register(NomNomApplication.getInstance(), basketReceiver, SdkEvent.BasketSubmitted)
     }
 
     fun setupViews() {
@@ -86,7 +86,7 @@ class CheckoutGuestActivity : ToolbarActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        BroadcastHelper.unregisterReceiver(NomNomApplication.getInstance(), basketReceiver)
+        BroadcastHelper.unregister(NomNomApplication.getInstance(), basketReceiver)
     }
 
     companion object {

@@ -4,11 +4,11 @@ import android.view.View
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.seltatix.NomNomCoreSDK.Models.User
 import com.seltatix.apps.stock.R
-import com.seltatix.apps.stock.views.BasePresenter
+import com.seltatix.apps.stock.views.common.BasePresenter
 import com.seltatix.nomnom.android.common.utils.ActivityHelper
 import com.seltatix.nomnom.android.common.utils.ValidationUtils
 
-class CheckoutGuestPresenter : BasePresenter<Any>() {
+class CheckoutGuestPresenter : BasePresenter<Any?>() {
     private var activity: CheckoutGuestActivity? = null
 
     fun bindActivity(checkoutGuestActivity: CheckoutGuestActivity) {
@@ -24,9 +24,9 @@ class CheckoutGuestPresenter : BasePresenter<Any>() {
             if (validateAll()) {
                 ActivityHelper.hideKeyboard(checkoutGuestActivity)
                 val user = User()
-                user.firstName = firstName
-                user.lastName = lastName
-                user.emailAddress = email
+                user.setFirstName(firstName)
+                user.setLastName(lastName)
+                user.setEmailAddress(email)
                 checkoutGuestActivity.proceedToPayment(user)
             }
         }

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.seltatix.NomNomCoreSDK.Models.FavoriteOrder
-import com.seltatix.NomNomCoreSDK.enums.DeliveryMode
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor
 import com.seltatix.NomNomCoreSDK.manager.OrderManager
 import com.seltatix.NomNomCoreSDK.manager.StoreManager
@@ -61,7 +61,7 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
 
     fun toggleFavoriteStore() {
         mView?.showLoading()
-        ConnectivityMonitor.execute(object : ConnectivityMonitor.ThrowingRunnable {
+        ConnectivityMonitor.runWithCallback(object : ConnectivityMonitor.ThrowingRunnable {
             @Throws(Exception::class)
             override fun run() {
                 StoreManager.getInstance().toggleFavorite(mView.store)
@@ -85,7 +85,7 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
         }
 
         mView?.showLoading()
-        ConnectivityMonitor.execute(object : ConnectivityMonitor.ThrowingRunnable {
+        ConnectivityMonitor.runWithCallback(object : ConnectivityMonitor.ThrowingRunnable {
             @Throws(Exception::class)
             override fun run() {
                 OrderManager.getInstance().saveFavoriteOrder(favoriteOrder)
@@ -119,7 +119,7 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
                 .getAppContext().getString(R.string.checkout_thanks_guest)
         val store = mView.store
         val recentOrder = mView.recentOrder
-        val deliveryMode = DeliveryMode.fromString(recentOrder.deliveryMode)
+        val deliveryMode = LegacyDeliveryMode.fromValue(recentOrder.deliveryMode)
         val orderTypeTitle = AppUtils.getHandoffLabel(store, deliveryMode)
         val orderTitle = NomNomApplication.getAppContext()
             .getString(R.string.ordermode_time, orderTypeTitle)
@@ -170,7 +170,7 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
 
     private fun updateFavoriteButtons() {
         if (mView != null) {
-            mView.setFavoriteChecked(mView.store.isFavorite())
+            mView.setFavoriteChecked(mView.store.isFavorite)
         }
 
         mView?.setFavoriteEnabled(favoriteOrder != null)
@@ -210,7 +210,7 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
             var readyTime = Date()
 
             try {
-                readyTime = OrderDateResolver.resolveDate(mView.recentOrder)
+                readyTime = OrderDateResolver.getOrderDate(mView.recentOrder)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -50,7 +50,7 @@ class CheckoutTypeActivity : FragmentHostActivity() {
 		presenter.detachView()
 	}
 
-	override fun hideKeyboard() {
+	public override fun hideKeyboard() {
 		super.hideKeyboard()
 		showTitle(getString(R.string.orderTypeHeader))
 		if (this.presenter.getBasket() == null) {
@@ -70,7 +70,7 @@ class CheckoutTypeActivity : FragmentHostActivity() {
 		findViewById<TabLayout>(R.id.tabLayout).visibility = View.VISIBLE
 		findViewById<ViewPager>(R.id.viewpager).adapter = CheckoutPagerAdapter(supportFragmentManager, this, basket)
 		findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.viewpager))
-		val deliveryMode = LegacyDeliveryMode.fromNomNomMode(basket!!.deliveryMode)
+		val deliveryMode = LegacyDeliveryMode.fromValue(basket!!.deliveryMode)
 		if (deliveryMode == LegacyDeliveryMode.Delivery
 				|| deliveryMode == LegacyDeliveryMode.Dispatch
 		) {

@@ -2,7 +2,7 @@ package com.seltatix.apps.stock.views.order.checkout.type
 
 import com.seltatix.NomNomCoreSDK.Models.Basket
 import com.seltatix.NomNomCoreSDK.manager.BasketManager
-import com.seltatix.apps.stock.views.BasePresenter
+import com.seltatix.apps.stock.views.common.BasePresenter
 
 class CheckoutTypePresenter (private val checkoutTypeActivity: CheckoutTypeActivity): BasePresenter<Any?>() {
 	fun getBasket(): Basket? {
