@@ -15,7 +15,7 @@ import com.seltatix.nomnom.android.common.BaseFragment;
 
 public class GuestOrderFragment extends BaseDashboardFragment implements View.OnClickListener{
 
-    @BindView
+    @BindView(R.id.startOrder)
     Button startOrder;
     GuestOrderStartListener listener;
 

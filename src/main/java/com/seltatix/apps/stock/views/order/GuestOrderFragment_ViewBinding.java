@@ -16,4 +16,12 @@ public class GuestOrderFragment_ViewBinding implements Unbinder {
     target.startOrder = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.startOrder, "field 'startOrder'", Button.class);
   }
 
+  @Override
+  public void unbind() {
+    GuestOrderFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.startOrder = null;
+  }
 }

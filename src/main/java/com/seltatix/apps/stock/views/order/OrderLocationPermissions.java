@@ -15,7 +15,7 @@ final class OrderLocationPermissions {
 
     static void onLocationPermissionResult(OrderWelcomeFragment pFragment, int requestCode, int[] grantResults) {
         if (requestCode == 7) {
-            if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(pFragment.getActivity()) < 23 && !permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) pFragment.getActivity(), LOCATION_PERMISSIONS)) {
+            if (pFragment.getActivity().getApplicationInfo().targetSdkVersion < 23 && !permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) pFragment.getActivity(), LOCATION_PERMISSIONS)) {
                 pFragment.showRefreshing();
             } else if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                 pFragment.hideLoading();

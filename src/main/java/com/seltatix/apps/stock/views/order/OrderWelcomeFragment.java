@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seltatix.NomNomCoreSDK.Models.Store;
-import com.seltatix.NomNomCoreSDK.data.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.manager.StoreManager;
 import com.seltatix.apps.stock.NomNomApplication;
@@ -31,13 +31,13 @@ import com.seltatix.nomnom.android.location.LocationBounds2;
 import rx.Subscription;
 
 public class OrderWelcomeFragment extends BaseDashboardFragment {
-    @BindView
+    @BindView(R.id.background)
     ImageView background;
-    @BindView
+    @BindView(R.id.locationButton)
     Button locationButton;
-    @BindView
+    @BindView(R.id.storeButton)
     Button storeButton;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar spinner;
     public static Location lastLocation;
     OrderWelcomeStartListener listener;
@@ -102,7 +102,7 @@ public class OrderWelcomeFragment extends BaseDashboardFragment {
         spinner.setVisibility(View.VISIBLE);
         cancelLocationRequest();
 
-        locationSubscription = ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
+        locationSubscription = ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 lastLocation = LocationBounds2.fetchLocation(NomNomApplication.getInstance());
@@ -140,12 +140,12 @@ public class OrderWelcomeFragment extends BaseDashboardFragment {
 
     private void hideLoading2() {
         cancelStoreRequest();
-        storeSubscription = ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
+        storeSubscription = ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
 
                 final Store nearestStore = findNearestStore();
-                ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
+                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable e) {
                         if (OrderWelcomeFragment.this.isAdded() && nearestStore != null && nearestStore.isSupportsOrderAhead()) {

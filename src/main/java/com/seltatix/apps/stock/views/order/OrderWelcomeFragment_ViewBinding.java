@@ -46,4 +46,21 @@ public class OrderWelcomeFragment_ViewBinding implements Unbinder {
     target.spinner = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'spinner'", ProgressBar.class);
   }
 
+  @Override
+  public void unbind() {
+    OrderWelcomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.background = null;
+    target.locationButton = null;
+    target.storeButton = null;
+    target.spinner = null;
+
+    locationButtonView.setOnClickListener(null);
+    locationButtonView = null;
+
+    storeButtonView.setOnClickListener(null);
+    storeButtonView = null;
+  }
 }

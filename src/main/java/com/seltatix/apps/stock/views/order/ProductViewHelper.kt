@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import com.squareup.picasso.Picasso
 import com.seltatix.NomNomCoreSDK.Models.Product
-import com.seltatix.NomNomCoreSDK.formatting.NomNomCoreUtils
+import com.seltatix.NomNomCoreSDK.formatting.AppUtils
 import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.utils.getLargeImageUrl
@@ -24,7 +24,7 @@ object ProductViewHelper {
     @JvmStatic
     fun getCaloriesText(product: MenuItem2): String {
         if (product is Product) {
-            return NomNomCoreUtils.joinCalories(
+            return AppUtils.joinWithFormat(
                 product.baseCalories, product.maxCalories,
                 "-", NomNomApplication.getInstance().getString(R.string.productDetailCalories)
             )

@@ -16,7 +16,7 @@ import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward
 import com.seltatix.NomNomCoreSDK.Models.Store
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent
-import com.seltatix.NomNomCoreSDK.manager.ProductMenuService
+import com.seltatix.NomNomCoreSDK.manager.MenuManager
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper
 import com.seltatix.NomNomCoreSDK.migrations.RealmManager
 import com.seltatix.apps.stock.NomNomApplication
@@ -97,7 +97,7 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
         findViewById<RecyclerView>(R.id.productRecyclerView)!!.isNestedScrollingEnabled = false
         findViewById<PromoCodeInputView>(R.id.basketPromoCodeInputView).setListener { mBasketPresenter.applyPromoCode(it) }
         showRecommendations(ArrayList<MenuItem2>())
-        hideProgress()
+        hideProgress3()
         setNavigationButtonDescription(getString(R.string.view_info_accessibility_back_to_our_menu))
     }
 
@@ -106,7 +106,7 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
             override fun selectStore(store: Restaurant, deliveryMode: Persistable) {
                 timber.log.Timber.d("storeSelected(\$store)")
                 if (store.isSupportsOrderAhead) {
-                    mBasketPresenter.changeStore(store as Store?)
+                    mBasketPresenter.changeStore(store as Store)
                 } else {
                     AlertDialogs.show(this@BasketActivity, getString(R.string.selected_store_not_supports_online_ordering))
                 }
@@ -115,15 +115,15 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
     }
 
     fun setOrderTotalData(orderTotalData: OrderTotalData) {
-        findViewById<OrderTotalView>(R.id.basketOrderTotal).data = orderTotalData
+        findViewById<OrderTotalView>(R.id.basketOrderTotal).setData(orderTotalData)
     }
 
     fun setOrderDetailsData(orderDetailsData: OrderDetailsData) {
-        findViewById<OrderDetailsView>(R.id.orderDetails).data = orderDetailsData
+        findViewById<OrderDetailsView>(R.id.orderDetails).setData(orderDetailsData)
     }
 
-    fun setAvailableRewards(availableRewards: ArrayList<LoyaltyReward?>) {
-        myRewardsView.bindOffers(this, this, availableRewards)
+    fun setAvailableRewards(availableRewards: ArrayList<LoyaltyReward>) {
+        findViewById<BasketRewardsView>(R.id.myRewardsView).bindOffers(this, this, availableRewards)
     }
 
     fun showRecommendations(products: ArrayList<MenuItem2>) {
@@ -138,7 +138,7 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
         mBasketPresenter.redeemReward(loyaltyReward)
     }
 
-    public override fun hideProgress() {
+    override fun hideProgress3() {
         mBasketPresenter.refreshProductList()
         mBasketPresenter.updateBasketSummary()
         mBasketPresenter.showLoyaltyRewards()
@@ -151,11 +151,11 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
         return super.onOptionsItemSelected(item)
     }
 
-    override fun hideProgress2() {
+    fun hideProgress2() {
         LoadingDialog.dismissLoading()
     }
 
-    override fun showProgress2() {
+    fun showProgress2() {
         LoadingDialog.showLoading(this, "")
     }
 
@@ -163,33 +163,33 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
         if (isFinishing) {
             return
         }
-        val bottomSheet = DeleteBasketBottomSheet()
+        val bottomSheet = DeleteBasketOrFavOrderFragment()
         bottomSheet.show(supportFragmentManager, bottomSheet.tag)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        BroadcastHelper.unregister(NomNomApplication.instance, mBasketPresenter.basketReceiver)
+        BroadcastHelper.unregister(NomNomApplication.getInstance(), mBasketPresenter.basketReceiver)
     }
 
     override fun onClick(v: View) {
         mBasketPresenter.onViewClicked(v, this)
     }
 
-    override fun openStoreSelection(deliveryMode: ServiceType) {
+    fun openStoreSelection(deliveryMode: ServiceType) {
         finishActionMode()
         if (mBasketPresenter.basket != null) {
-            startActivityForResult(BostonSelectStoreActivity.factory.createIntent(RealmManager.context!!, deliveryMode), 2)
+            startActivityForResult(BostonSelectStoreActivity.createIntent(RealmManager.context!!, deliveryMode), 2)
         }
     }
 
-    override fun openOrderTiming() {
+    fun openOrderTiming() {
         finishActionMode()
         val basket = mBasketPresenter.basket
         if (basket != null) OrderTimingActivity.start(this, basket.store, mBasketPresenter.deliveryMode, true)
     }
 
-    override fun handleDeliveryMode(deliveryMode: Persistable) {
+    fun handleDeliveryMode(deliveryMode: Persistable) {
         // Leave edit mode before changing the delivery mode.
         finishActionMode()
         var selected = LegacyDeliveryMode.fromNomNomMode(deliveryMode)
@@ -198,13 +198,13 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
             if (basket != null) {
                 val store = basket.store
                 if (store != null && store.isSupportsCurbside) {
-                    CheckoutCustomFieldsActivity.launcher.start(this)
+                    CheckoutCustomFieldsActivity.start(this)
                     return
                 }
             }
             DialogUtils.showMessage(this, getString(R.string.curbside_not_supported))
         } else {
-            mBasketPresenter.changeDeliveryMode(deliveryMode)
+            mBasketPresenter.updateDeliveryMode(deliveryMode)
         }
     }
 
@@ -251,7 +251,7 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
         }
 
         override fun onSelect(basketProduct: BasketProduct) {
-            ProductActivity.launcher.start(activity, ProductMenuService.sharedInstance().getProductsById().get(basketProduct.productId), basketProduct, activity.getString(R.string.view_info_accessibility_back_to_my_basket))
+            ProductActivity.start(activity, MenuManager.getInstance().getProductsById().get(basketProduct.productId), basketProduct, activity.getString(R.string.view_info_accessibility_back_to_my_basket))
         }
 
     }
@@ -288,7 +288,7 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
     }
 
         override fun onDeliveryInstructionsClicked() {
-            CheckoutCustomFieldsActivity.launcher.start(basketActivity)
+            CheckoutCustomFieldsActivity.start(basketActivity)
         }
     }
 
@@ -317,9 +317,9 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
             if (extras != null) {
                 var deliveryMode = LegacyDeliveryMode.fromValue(extras.getString("delivery_mode_key"))
                 var storeId = data.getStringExtra("store_id_key")
-                val restaurant = NomNomApplication.component.storeRepository().query(StoreByIdCriteria(storeId.toString()), FetchMode.CACHE)
+                val restaurant = NomNomApplication.getComponent().storeRepository().query(StoreByIdCriteria(storeId.toString()), FetchMode.CACHE)
                 val store = restaurant as Store
-                mBasketPresenter.changeStoreAndMode(store, deliveryMode)
+                mBasketPresenter.selectStore(store, deliveryMode)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.seltatix.apps.stock.views.order.basket
 import android.app.Activity
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.apps.stock.views.order.basket.viewholders.BasketProductViewHolder
 
 class BasketAdapter(
@@ -21,7 +21,7 @@ class BasketAdapter(
     }
 
     override fun getItemCount(): Int {
-        val basket = CheckoutService.sharedInstance().basket
+        val basket = BasketManager.getInstance().basket
         return basket?.products?.size ?: 0
     }
 
@@ -30,7 +30,7 @@ class BasketAdapter(
     }
 
     private fun bindItemViewHolder(holder: BasketProductViewHolder, position: Int) {
-        val basket = CheckoutService.sharedInstance().basket
+        val basket = BasketManager.getInstance().basket
         if (basket != null) {
             holder.bind(basket.products[position], basketViewListener, false)
         }

@@ -3,14 +3,14 @@ package com.seltatix.apps.stock.views.order.basket
 import android.content.Context
 import com.seltatix.NomNomCoreSDK.Models.Basket
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.utils.timeWanted
 import java.text.SimpleDateFormat
 
 class BasketHelper {
     val basket: Basket?
-        get() = CheckoutService.sharedInstance().basket
+        get() = BasketManager.getInstance().basket
 
     fun formatWantedTime(basket: Basket, context: Context): String {
         return if (basket.timeWanted == null || basket.timeWanted == "null") {
@@ -35,7 +35,7 @@ class BasketHelper {
         get() {
             val basket = basket
             val deliveryMode: LegacyDeliveryMode? =
-                if (basket != null) LegacyDeliveryMode.fromNomNomMode(basket.deliveryMode) else null
+                if (basket != null) LegacyDeliveryMode.fromValue(basket.deliveryMode) else null
             return deliveryMode ?: LegacyDeliveryMode.Unknown
         }
 }

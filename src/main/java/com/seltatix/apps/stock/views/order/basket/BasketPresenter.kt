@@ -17,21 +17,21 @@ import com.seltatix.NomNomCoreSDK.Models.ParcelDeliveryAddress
 import com.seltatix.NomNomCoreSDK.Models.Product
 import com.seltatix.NomNomCoreSDK.Models.ProductCategory
 import com.seltatix.NomNomCoreSDK.Models.Store
-import com.seltatix.NomNomCoreSDK.broadcast.BroadcastHelper
+import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent
-import com.seltatix.NomNomCoreSDK.services.CheckoutManager
-import com.seltatix.NomNomCoreSDK.services.CheckoutService
-import com.seltatix.NomNomCoreSDK.services.MenuManager
-import com.seltatix.NomNomCoreSDK.utils.ConnectivityMonitor
-import com.seltatix.NomNomCoreSDK.utils.ConnectivityMonitor.ConnectivityCallback
-import com.seltatix.NomNomCoreSDK.utils.ConnectivityMonitor.ThrowingRunnable
+import com.seltatix.NomNomCoreSDK.manager.CheckoutManager
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
+import com.seltatix.NomNomCoreSDK.manager.MenuManager
+import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor
+import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor.ConnectivityCallback
+import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor.ThrowingRunnable
 import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.analytics.AnalyticsLogger
 import com.seltatix.apps.stock.utils.AppUtils
 import com.seltatix.apps.stock.utils.BasketObservables
-import com.seltatix.apps.stock.views.BasePresenter
+import com.seltatix.apps.stock.views.common.BasePresenter
 import com.seltatix.apps.stock.views.components.RewardCardView
 import com.seltatix.apps.stock.views.order.delivery.DeliveryAddressFormatter
 import com.seltatix.apps.stock.views.order.details.OrderDetailsData
@@ -40,9 +40,9 @@ import com.seltatix.apps.stock.views.order.total.OrderTotalData
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog
 import com.seltatix.nomnom.android.common.utils.DialogUtils
 import com.seltatix.nomnom.android.common.views.NomNomButton
-import com.seltatix.nomnom.core.api.DeliveryAddress
-import com.seltatix.nomnom.core.api.DeliveryMode
-import com.seltatix.nomnom.core.api.Product as ApiProduct
+import com.seltatix.nomnom.model.DeliveryDetails
+import com.seltatix.nomnom.model.Persistable
+import com.seltatix.nomnom.model.MenuItem2
 import com.seltatix.nomnom.model2.ServiceType
 import com.seltatix.olosdk.Exception.OloException
 import kotlinx.coroutines.Dispatchers
@@ -91,21 +91,21 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
             GlobalScope.launch(Dispatchers.IO) {
                 try {
                     val basket = basketModel.basket!!
-                    if (basket.deliveryMode == LegacyDeliveryMode.Delivery || basketModel.basket!!.deliveryMode == LegacyDeliveryMode.Dispatch) {
-                        basketActivity.setStoreCallback(CheckoutService.sharedInstance().deliveryInfo)
+                    if (basket.getDeliveryMode() == LegacyDeliveryMode.Delivery || basketModel.basket!!.getDeliveryMode() == LegacyDeliveryMode.Dispatch) {
+                        basketActivity.storeCallback = BasketManager.getInstance().deliveryInfo
                     }
                     MenuManager.getInstance().getCategories(store)
                     if (NomNomApplication.isLoggedIn()) {
                         val loyaltyApi = NomNomApplication.getComponent().loyaltyApi()
-                        list = pairMatching(loyaltyApi.fetchActivities(), CheckoutService.sharedInstance().availableRewards) { activity, loyaltyReward ->
-                            activity.name == loyaltyReward.name
+                        list = pairMatching(loyaltyApi.fetchActivities(), BasketManager.getInstance().availableRewards) { activity, loyaltyReward ->
+                            activity.description == loyaltyReward.name
                         }
                             .distinctBy { (_, loyaltyReward) -> loyaltyReward.reference }
                             .map { (activity, loyaltyReward) ->
                                 loyaltyReward.apply {
-                                    imageUrl = activity.imageUrl
-                                    description = activity.description
-                                    name = activity.name
+                                    imageUrl = activity.category
+                                    description = activity.type
+                                    name = activity.description
                                 }
                             }
                     }
@@ -124,7 +124,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
 
     fun startActionMode(mode: ActionMode, menu: Menu): Boolean {
         AppUtils.tintMenuIcons(menu, R.color.colorAction)
-        basketActivity.productAdapter.setActionMode(true)
+        basketActivity.productAdapter.setEditing(true)
         val mInflater = basketActivity.layoutInflater
         val customView = mInflater.inflate(R.layout.toolbar_actionbar, null)
         val mTitleTextView = customView.findViewById<TextView>(R.id.actionBarTitle)
@@ -156,7 +156,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
             val storeAddress = if (serviceMode == ServiceType.DISPATCH) {
                 deliveryAddress?.let { DeliveryAddressFormatter.formatDeliveryAddress(it) ?: "" } ?: ""
             } else {
-                store.address.street
+                store.address!!.street
             }
             val order = OrderDetailsData(
                 serviceMode,
@@ -181,23 +181,23 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
 
     fun redeemReward(loyaltyReward: LoyaltyReward) {
         LoadingDialog.showLoading(basketActivity, basketActivity.getString(R.string.pleaseWait))
-        ConnectivityMonitor.runAsync(RedeemRewardAction(loyaltyReward), object : ConnectivityCallback {
+        ConnectivityMonitor.runWithCallback(RedeemRewardAction(loyaltyReward), object : ConnectivityCallback {
             override fun run(e: Throwable?) {
                 LoadingDialog.dismissLoading()
                 if (e != null) {
                     AppUtils.showErrorException(basketActivity, e)
-                    AnalyticsLogger.getInstance().trackRewardRedeemError(loyaltyReward.rewardId, e.message)
+                    AnalyticsLogger.getInstance().logRewardErrorInCart(loyaltyReward.rewardId, e.message)
                 } else
                     mView?.hideProgress3()
             }
         })
     }
 
-    fun updateDeliveryMode(deliveryMode: DeliveryMode) {
+    fun updateDeliveryMode(deliveryMode: Persistable) {
         if (basket != null) {
             val legacyDeliveryMode = LegacyDeliveryMode.fromNomNomMode(deliveryMode)
             addSubscription(
-                BasketObservables.setDeliveryMode(CheckoutService.sharedInstance().basket, legacyDeliveryMode)
+                BasketObservables.setDeliveryMode(BasketManager.getInstance().basket, legacyDeliveryMode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
@@ -213,11 +213,11 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
 
     fun applyPromoCode(promoCode: String) {
         LoadingDialog.showLoading(basketActivity, basketActivity.getString(R.string.basket_product_apply_promo_code_status))
-        ConnectivityMonitor.runAsync(ThrowingRunnable {
+        ConnectivityMonitor.runWithCallback(ThrowingRunnable {
             if (basket?.couponDiscount!! > 0) {
-                CheckoutService.sharedInstance().removePromoCode()
+                BasketManager.getInstance().removeDiscounts()
             } else {
-                CheckoutService.sharedInstance().applyPromoCode(promoCode)
+                BasketManager.getInstance().applyPromoCode(promoCode)
             }
         }, object : ConnectivityCallback {
             override fun run(e: Throwable?) {
@@ -231,7 +231,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
 
     fun changeStore(store: Store) {
         LoadingDialog.showLoading(basketActivity, basketActivity.getString(R.string.pleaseWait))
-        ConnectivityMonitor.runAsync(SetStoreAction(store), object : ConnectivityCallback {
+        ConnectivityMonitor.runWithCallback(SetStoreAction(store), object : ConnectivityCallback {
             override fun run(e: Throwable?) {
                 LoadingDialog.dismissLoading()
                 if (e != null) {
@@ -248,15 +248,15 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
                 return
             }
             LoadingDialog.showLoading(basketActivity, basketActivity.getString(R.string.pleaseWait))
-            ConnectivityMonitor.runAsync(ThrowingRunnable {
+            ConnectivityMonitor.runWithCallback(ThrowingRunnable {
                 deliveryAddress?.run { saveDeliveryDetails(deliveryApt, deliveryInstructions) }
-                CheckoutService.sharedInstance().recalculateBasket()
+                BasketManager.getInstance().recalculateBasket()
             }, object : ConnectivityCallback {
                 override fun run(e: Throwable?) {
                     if (e is OloException) {
                         if (appliedRewards.isNotEmpty()) {
-                            ConnectivityMonitor.runAsync(ThrowingRunnable {
-                                CheckoutService.sharedInstance().removeReward(appliedRewards[0])
+                            ConnectivityMonitor.runWithCallback(ThrowingRunnable {
+                                BasketManager.getInstance().removeReward(appliedRewards[0])
                             }, object : ConnectivityCallback {
                                 override fun run(e1: Throwable?) {
                                     reportError(e)
@@ -279,24 +279,24 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
     private fun saveDeliveryDetails(deliveryApt: String, deliveryInstructions: String) {
         val basket = basketModel.basket
         if (basket?.deliveryAddress != null && (deliveryApt.isNotEmpty() || deliveryInstructions.isNotEmpty())) {
-            val streetAddress = (basket.deliveryAddress as DeliveryAddress).streetAddress
-            val city = (basket.deliveryAddress as DeliveryAddress).city
-            val zipCode = (basket.deliveryAddress as DeliveryAddress).zipCode
-            val phoneNumber = (basket.deliveryAddress as DeliveryAddress).phoneNumber
+            val streetAddress = (basket.deliveryAddress as DeliveryDetails).streetAddress
+            val city = (basket.deliveryAddress as DeliveryDetails).city
+            val zipCode = (basket.deliveryAddress as DeliveryDetails).zipCode
+            val phoneNumber = (basket.deliveryAddress as DeliveryDetails).phoneNumber
             basket.setDeliveryAddress(
                 ParcelDeliveryAddress(0L, deliveryApt, streetAddress, city, zipCode, phoneNumber, deliveryInstructions)
             )
             if (ServiceType.DELIVERY == basketModel.deliveryMode.deliveryModeType) {
-                CheckoutService.sharedInstance().setDeliveryAddress(basket.getDeliveryAddress())
+                BasketManager.getInstance().setDeliveryInfo(basket.getDeliveryAddress())
             } else if (ServiceType.DISPATCH == basketModel.deliveryMode.deliveryModeType) {
-                CheckoutService.sharedInstance().setDispatchAddress(basket.getDeliveryAddress())
+                BasketManager.getInstance().updateDeliveryInfo(basket.getDeliveryAddress())
             }
         }
     }
 
     fun increaseProduct(product: BasketProduct) {
         LoadingDialog.showLoading(basketActivity, basketActivity.getString(R.string.basket_product_increase_status))
-        ConnectivityMonitor.runAsync(IncreaseQuantityAction(product), object : ConnectivityCallback {
+        ConnectivityMonitor.runWithCallback(IncreaseQuantityAction(product), object : ConnectivityCallback {
             override fun run(e: Throwable?) {
                 LoadingDialog.dismissLoading()
                 if (e != null) {
@@ -311,7 +311,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
             removeProduct(product)
         } else {
             LoadingDialog.showLoading(basketActivity, basketActivity.getString(R.string.basket_product_decrease_status))
-            ConnectivityMonitor.runAsync(DecreaseQuantityAction(product), object : ConnectivityCallback {
+            ConnectivityMonitor.runWithCallback(DecreaseQuantityAction(product), object : ConnectivityCallback {
                 override fun run(e: Throwable?) {
                     LoadingDialog.dismissLoading()
                     if (e != null) {
@@ -326,7 +326,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
         val products = ArrayList<BasketProduct>()
         products.add(product)
         LoadingDialog.showLoading(basketActivity, basketActivity.getString(R.string.productRemoveStatus))
-        ConnectivityMonitor.runAsync(SaveProductsAction(products), object : ConnectivityCallback {
+        ConnectivityMonitor.runWithCallback(SaveProductsAction(products), object : ConnectivityCallback {
             override fun run(e: Throwable?) {
                 LoadingDialog.dismissLoading()
                 if (e != null) {
@@ -343,7 +343,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
                 tax = basket.salesTax,
                 total = basket.total,
                 subtotal = basket.subtotal,
-                discounts = if (basket.discount < 0.01) null else basket.discount,
+                rewards = if (basket.discount < 0.01) null else basket.discount,
                 deliveryFee = basket.deliveryFee,
             )
             basketActivity.setOrderTotalData(orderData)
@@ -394,7 +394,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
 
     fun selectStore(store: Store, deliveryMode: LegacyDeliveryMode) {
         addSubscription(
-            BasketObservables.selectStore(basket, store, deliveryMode, null)
+            BasketObservables.updateBasket(basket, store, deliveryMode, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -421,7 +421,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
                 val rawCategories = MenuManager.getInstance().getCategories(store)
 
                 Observable.from(rawCategories)
-                    .filter(CrossSellCategoryFilter(priceBasket))
+                    .filter(CrossSellCategoryFilter<ProductCategory, Boolean>(priceBasket))
                     .toList()
                     .toBlocking()
                     .firstOrDefault(ArrayList<ProductCategory>())
@@ -431,7 +431,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
 
                 val rawProducts = MenuManager.getInstance().getProducts(store)
                 Observable.from(rawProducts)
-                    .filter(CrossSellProductFilter(priceBasket))
+                    .filter(CrossSellProductFilter<Product, Boolean>(priceBasket))
                     .toList()
                     .toBlocking()
                     .firstOrDefault(ArrayList<Product>())
@@ -439,8 +439,8 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
                         products.addAll(this as Collection<Product>)
                     }
 
-                ConnectivityMonitor.runOnMainThread(ConnectivityCallback {
-                    basketActivity.showRecommendations(products as ArrayList<ApiProduct>)
+                ConnectivityMonitor.postCallback(ConnectivityCallback {
+                    basketActivity.showRecommendations(ArrayList<MenuItem2>(products))
                 })
             })
         }

@@ -55,4 +55,18 @@ public class BasketRewardDetailActivity_ViewBinding implements Unbinder {
         target.rewardMessage = Utils.findRequiredViewAsType(source, R.id.rewardMessage, "field 'rewardMessage'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        BasketRewardDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.qrCode = null;
+        target.backgroundImage = null;
+        target.date = null;
+        target.applyButton = null;
+        target.removeButton = null;
+        target.rewardName = null;
+        target.rewardMessage = null;
+    }
 }

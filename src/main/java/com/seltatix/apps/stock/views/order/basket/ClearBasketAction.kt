@@ -1,10 +1,10 @@
 package com.seltatix.apps.stock.views.order.basket
 
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import rx.functions.Action0
 
 object ClearBasketAction : Action0 {
     override fun call() {
-        CheckoutService.sharedInstance().refreshBasketFees()
+        BasketManager.getInstance().refreshBasketFees()
     }
 }

@@ -2,11 +2,11 @@ package com.seltatix.apps.stock.views.order.basket
 
 import com.seltatix.NomNomCoreSDK.Models.BasketProduct
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
 
 internal class DecreaseQuantityAction(private val product: BasketProduct) : ConnectivityMonitor.ThrowingRunnable {
     @Throws(Exception::class)
     override fun run() {
-        CheckoutService.sharedInstance().updateProductQuantity(product, product.quantity - 1)
+        BasketManager.getInstance().updateProductQuantity(product, product.quantity - 1)
     }
 }

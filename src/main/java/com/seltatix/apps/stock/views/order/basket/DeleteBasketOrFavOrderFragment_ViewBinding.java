@@ -57,4 +57,10 @@ public class DeleteBasketOrFavOrderFragment_ViewBinding implements Unbinder {
 
     }
 
+    @Override
+    public void unbind() {
+        DeleteBasketOrFavOrderFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+    }
 }

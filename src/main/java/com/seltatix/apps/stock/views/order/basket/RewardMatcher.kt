@@ -8,7 +8,7 @@ object RewardMatcher : Function2<Activity2, LoyaltyReward, Boolean> {
 
     override fun invoke(smReward: Activity2, reward: LoyaltyReward): Boolean {
         val userOffer = smReward as UserOffer
-        val smExtRef = userOffer.externalReference()
+        val smExtRef = userOffer.title
         val nomnomExtRef = reward.externalReference
         return smExtRef == nomnomExtRef
     }

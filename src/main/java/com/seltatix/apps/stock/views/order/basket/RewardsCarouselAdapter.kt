@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward
 import com.seltatix.apps.stock.NomNomApplication
-import com.seltatix.apps.stock.databinding.RewardCarouselCardviewBinding
+import com.seltatix.apps.stock.databinding.RewardCarouselCardBinding
 import com.seltatix.apps.stock.views.order.basket.viewholders.BasketRewardViewHolder
 import com.seltatix.apps.stock.views.order.basket.rewards.RewardSelectionListener
 import com.seltatix.nomnom.android.common.utils.ActivityHelper
@@ -35,7 +35,7 @@ class RewardsCarouselAdapter(
 
     private fun createItemViewHolder(parent: ViewGroup, viewType: Int): BasketRewardViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = RewardCarouselCardviewBinding.inflate(inflater, parent, false)
+        val binding = RewardCarouselCardBinding.inflate(inflater, parent, false)
         val itemView = binding.root
         itemView.getLayoutParams().width = computeCardWidth()
         return BasketRewardViewHolder(this.activity, this.callback, binding)
@@ -51,7 +51,7 @@ class RewardsCarouselAdapter(
     }
 
     private fun computeCardWidth(): Int {
-        val screenWidthPixels = ActivityHelper.getScreenSize(NomNomApplication.instance).x
+        val screenWidthPixels = ActivityHelper.getScreenSize(NomNomApplication.getInstance()).x
         val marginPixels = ActivityHelper.dpToPx(cardMarginDp)
         val widthMinusMargins = (screenWidthPixels - marginPixels).toDouble()
         return (widthMinusMargins / cardWidthRatio).toInt()

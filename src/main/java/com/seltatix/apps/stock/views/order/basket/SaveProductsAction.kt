@@ -2,11 +2,11 @@ package com.seltatix.apps.stock.views.order.basket
 
 import com.seltatix.NomNomCoreSDK.Models.BasketProduct
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
 
 internal class SaveProductsAction(private val products: ArrayList<BasketProduct>) : ConnectivityMonitor.ThrowingRunnable {
     @Throws(Exception::class)
     override fun run() {
-        CheckoutService.sharedInstance().removeProducts(products)
+        BasketManager.getInstance().removeProducts(products)
     }
 }

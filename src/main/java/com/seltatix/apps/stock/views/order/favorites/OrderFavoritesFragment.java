@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OrderFavoritesFragment extends BaseFragment implements OrderSelectionListener, OrderFavoritesView {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private OrderFavoritesPresenter presenter;
     private List<FavoriteOrder> favorites = new ArrayList<>();
@@ -155,7 +155,7 @@ public class OrderFavoritesFragment extends BaseFragment implements OrderSelecti
         if (isStarted) {
             Basket basket = BasketManager.getInstance().getBasket();
             if (basket != null) {
-                BasketActivity.Companion.start(activity, basket);
+                BasketActivity.Companion.launch(activity, basket);
             }
         }
     }
@@ -165,7 +165,7 @@ public class OrderFavoritesFragment extends BaseFragment implements OrderSelecti
         FragmentActivity activity = getActivity();
         LegacyProgressDialog.showProgress(activity, getString(R.string.pleaseWait));
 
-        ConnectivityMonitor.runInBackground(() -> deleteOrder(favoriteOrder),
+        ConnectivityMonitor.runWithCallback(() -> deleteOrder(favoriteOrder),
                 e -> onDeleteFinished(activity, e)
         );
     }

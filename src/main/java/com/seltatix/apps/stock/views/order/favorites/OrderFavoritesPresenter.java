@@ -3,7 +3,7 @@ package com.seltatix.apps.stock.views.order.favorites;
 import com.seltatix.NomNomCoreSDK.Models.FavoriteOrder;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.manager.OrderManager;
-import com.seltatix.apps.stock.views.BasePresenter;
+import com.seltatix.apps.stock.views.common.BasePresenter;
 
 import java.util.List;
 

@@ -26,12 +26,12 @@ class FavoriteOrderViewHolder(
 
     fun bind(order: FavoriteOrder) {
         this.order = order
-        binding.orderDateText.text = order.name
+        binding.quantityText.text = order.name
         val location = order.store
-        binding.orderAddress.text = OrderTextFormatter.formatAddress(location)
-        binding.orderDescription.text = order.orderProducts.buildProductsDescription()
-        binding.roderFavoriteButton.setImageResource(R.drawable.ic_favorite)
-        binding.roderFavoriteButton.contentDescription =
+        binding.priceText.text = OrderTextFormatter.formatAddress(location)
+        binding.dateText.text = order.orderProducts.buildProductsDescription()
+        binding.editIcon.setImageResource(R.drawable.ic_favorite)
+        binding.editIcon.contentDescription =
             context.getString(R.string.view_info_accessibility_unfavorite_order)
     }
 

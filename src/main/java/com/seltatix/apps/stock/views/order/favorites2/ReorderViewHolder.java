@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
-import com.seltatix.NomNomCoreSDK.migrations.LegacyDeliveryMode;
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.databinding.RowReorderViewBinding;
 import com.seltatix.apps.stock.utils.AppUtils;
@@ -58,7 +58,7 @@ public class ReorderViewHolder extends RecyclerView.ViewHolder implements View.O
 
         binding.quantityText.setText(formatOrderDate());
 
-        final ServiceType modeType = LegacyDeliveryMode.fromNomNomMode(order.deliveryMode).deliveryModeType;
+        final ServiceType modeType = LegacyDeliveryMode.fromValue(order.deliveryMode).deliveryModeType;
         if (modeType == ServiceType.PICKUP) {
             binding.priceText.setText(OrderTextFormatter.formatStore(order.store));
             binding.statusText.setText(R.string.order_pickup_from);

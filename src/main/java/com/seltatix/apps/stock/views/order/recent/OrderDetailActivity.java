@@ -44,7 +44,7 @@ import com.seltatix.nomnom.android.common.dialogs.LegacyProgressDialog;
 import com.seltatix.nomnom.android.common.decorations.WrapDividerItemDecoration;
 import com.seltatix.nomnom.android.common.utils.DialogUtils;
 import com.seltatix.nomnom.android.common.utils.MapLauncher;
-import com.seltatix.nomnom.android.common.utils.PhoneLauncher;
+import com.seltatix.nomnom.android.common.utils.PhoneUtils;
 import com.seltatix.nomnom.android.common.views.NomNomButton;
 import com.seltatix.nomnom.android.common.views.NomNomTextView;
 import com.seltatix.nomnom.android.location.LocationHelper;
@@ -214,12 +214,12 @@ public class OrderDetailActivity extends ToolbarActivity {
         mCancelOrderButton.setOnClickListener(this::onCancelOrderClicked);
         mModifyOrderButton.setOnClickListener(this::onModifyOrderClicked);
 
-        if (LegacyDeliveryMode.fromNomNomMode(order.deliveryMode) == LegacyDeliveryMode.Pickup ||
-                LegacyDeliveryMode.fromNomNomMode(order.deliveryMode) == LegacyDeliveryMode.Curbside) {
+        if (LegacyDeliveryMode.fromValue(order.deliveryMode) == LegacyDeliveryMode.Pickup ||
+                LegacyDeliveryMode.fromValue(order.deliveryMode) == LegacyDeliveryMode.Curbside) {
             loadMilesAndShow(order.getStore());
 
-        } else if (LegacyDeliveryMode.fromNomNomMode(order.deliveryMode) == LegacyDeliveryMode.Delivery ||
-                LegacyDeliveryMode.fromNomNomMode(order.deliveryMode) == LegacyDeliveryMode.Dispatch) {
+        } else if (LegacyDeliveryMode.fromValue(order.deliveryMode) == LegacyDeliveryMode.Delivery ||
+                LegacyDeliveryMode.fromValue(order.deliveryMode) == LegacyDeliveryMode.Dispatch) {
             loadDeliveryStatus();
         }
 
@@ -302,7 +302,7 @@ public class OrderDetailActivity extends ToolbarActivity {
     }
 
     private void showStoreOrderStatus(Store store, double miles) {
-        LegacyDeliveryMode deliveryMode = LegacyDeliveryMode.fromNomNomMode(order.getDeliveryMode());
+        LegacyDeliveryMode deliveryMode = LegacyDeliveryMode.fromValue(order.getDeliveryMode());
         if (!OrderHelper.isCompleted(order.getStatus())) {
             showReadyTime(store, null, deliveryMode,
                     order.getTimeMode(), order.getReadyTime(), order.getStatus());
@@ -391,7 +391,7 @@ public class OrderDetailActivity extends ToolbarActivity {
             mOrderReadyTimeContainer.setVisibility(View.VISIBLE);
 
         } else {
-            showReadyTime(order.store, deliveryStatus, LegacyDeliveryMode.fromNomNomMode(order.getDeliveryMode()),
+            showReadyTime(order.store, deliveryStatus, LegacyDeliveryMode.fromValue(order.getDeliveryMode()),
                     order.getTimeMode(), order.getReadyTime(), order.getStatus());
             mOrderReadyTimeContainer.setVisibility(View.VISIBLE);
         }
@@ -457,7 +457,7 @@ public class OrderDetailActivity extends ToolbarActivity {
 
     void callStore(String number) {
         if (!TextUtils.isEmpty(number)) {
-            PhoneLauncher.callPhone(this, number);
+            PhoneUtils.callPhone(this, number);
         } else {
             DialogUtils.showDialogWithTitle(this, getString(R.string.phoneUnableToCall), getString(R.string.phoneInvalidNumber));
         }

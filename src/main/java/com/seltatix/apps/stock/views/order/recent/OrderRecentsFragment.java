@@ -165,7 +165,7 @@ public class OrderRecentsFragment extends BaseFragment implements OrderRecentsVi
       public void onOrderStartCallback(boolean success) {
         LegacyProgressDialog.dismissProgress();
         if (success) {
-          BasketActivity.Companion.start(getActivity(), BasketManager.getInstance().getBasket());
+          BasketActivity.Companion.launch(getActivity(), BasketManager.getInstance().getBasket());
         }
       }
     });

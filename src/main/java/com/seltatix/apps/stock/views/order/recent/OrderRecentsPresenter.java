@@ -5,7 +5,7 @@ import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.manager.OrderManager;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.utils.OrderDateResolver;
-import com.seltatix.apps.stock.views.BasePresenter;
+import com.seltatix.apps.stock.views.common.BasePresenter;
 
 import java.util.List;
 

@@ -9,13 +9,13 @@ import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.Models.StoreSchedule;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
-import com.seltatix.NomNomCoreSDK.formatting.TimeUtils;
+import com.seltatix.NomNomCoreSDK.formatting.AppUtils;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.StoreManager;
 import com.seltatix.apps.stock.utils.DateUtils;
 import com.seltatix.apps.stock.utils.OrderStarter;
-import com.seltatix.apps.stock.views.BasePresenter;
-import com.seltatix.apps.stock.views.ValueHolder;
+import com.seltatix.apps.stock.views.common.BasePresenter;
+import com.seltatix.apps.stock.views.common.ValueHolder;
 import com.seltatix.nomnom.model.DeliveryDetails;
 import com.seltatix.nomnom.model2.ServiceType;
 
@@ -163,7 +163,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
 
         final Date currTime;
         if(store != null) {
-            currTime = TimeUtils.toLocalTime(new Date(), store);
+            currTime = AppUtils.toLocalTime(new Date(), store);
         }
         else{
             currTime =  new Date();
@@ -232,13 +232,13 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
 
         Completable.create(new Completable.OnSubscribe() {
             @Override
-            public void call(Object o) {
+            public void call(CompletableSubscriber o) {
                 CompletableSubscriber subscriber = (CompletableSubscriber) o;
                 try {
                     if (timeWanted != null) {
                         BasketManager.getInstance().setTimeWanted(timeWanted);
                     } else {
-                        BasketManager.getInstance().clearTimeWanted();
+                        BasketManager.getInstance().refreshBasketFees();
                     }
                     subscriber.onCompleted();
 
@@ -282,7 +282,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
     private void applyDeliveryAddress(final DeliveryDetails deliveryDetails) {
         Completable.create(new Completable.OnSubscribe() {
             @Override
-            public void call(Object o) {
+            public void call(CompletableSubscriber o) {
                 CompletableSubscriber subscriber = (CompletableSubscriber) o;
 
                 try {
@@ -329,7 +329,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
 
         Completable.create(new Completable.OnSubscribe() {
             @Override
-            public void call(Object o) {
+            public void call(CompletableSubscriber o) {
                 CompletableSubscriber subscriber = (CompletableSubscriber) o;
 
                 try {

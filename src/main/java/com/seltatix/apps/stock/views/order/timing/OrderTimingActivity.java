@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.seltatix.NomNomCoreSDK.Models.Store;
-import com.seltatix.NomNomCoreSDK.types.LegacyDeliveryMode;
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.utils.AppUtils;
 import com.seltatix.apps.stock.utils.OrderStarter;
@@ -38,11 +38,11 @@ import java.util.List;
 
 public class OrderTimingActivity extends FragmentHostActivity implements OrderTimeView {
 
-    @BindView
+    @BindView(R.id.startOrderButton)
     Button startOrder;
-    @BindView
+    @BindView(R.id.daySpinner)
     Spinner daySpinner;
-    @BindView
+    @BindView(R.id.timeSpinner)
     Spinner timeSpinner;
 
     private OrderTimePresenter presenter;
@@ -164,12 +164,12 @@ public class OrderTimingActivity extends FragmentHostActivity implements OrderTi
     }
 
     @Override
-    public void adjustSoftInput() {
+    public void setupHeader() {
         AppUtils.configureSoftInput(this);
     }
 
     @Override
-    public void finishWithResult() {
+    public void onTimeUpdated() {
         Intent intent = new Intent();
         intent.putExtra("orderType", getOrderType());
         setResult(RESULT_OK, intent);
@@ -177,7 +177,7 @@ public class OrderTimingActivity extends FragmentHostActivity implements OrderTi
     }
 
     @Override
-    public void closeScreen() {
+    public void clearBasket() {
         finish();
     }
 
@@ -187,28 +187,28 @@ public class OrderTimingActivity extends FragmentHostActivity implements OrderTi
     }
 
     @Override
-    public void showUpdateButton() {
+    public void showBasketOptions() {
         startOrder.setText(getString(R.string.orderUpdate));
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         LoadingDialog.showLoading(this, getString(R.string.pleaseWait));
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         LoadingDialog.dismissLoading();
     }
 
     @Override
-    public void openAddressSearch() {
+    public void restartOrder() {
 
         SearchDeliveryAddressActivity.Companion.start(this, getDeliveryAddress(),true);
     }
 
     @Override
-    public void showErrorDialog(Exception e, DialogInterface.OnClickListener mainListener, DialogInterface.OnClickListener altListener) {
+    public void showDeliveryError(Exception e, DialogInterface.OnClickListener mainListener, DialogInterface.OnClickListener altListener) {
 
         NomNomTextView titleView = (NomNomTextView) getLayoutInflater().inflate(R.layout.alert_title, null);
         titleView.setText(e.getMessage());
@@ -221,7 +221,7 @@ public class OrderTimingActivity extends FragmentHostActivity implements OrderTi
     }
 
     @Override
-    public void showScheduleOption(OrderStarter.OrderStartCallback callback) {
+    public void startOrder(OrderStarter.OrderStartCallback callback) {
 
         OrderStarter.startStoreOrder(this, getStore(), callback, true);
     }
@@ -232,7 +232,7 @@ public class OrderTimingActivity extends FragmentHostActivity implements OrderTi
     }
 
     @Override
-    public void setupDayAdapter() {
+    public void setupDayPicker() {
 
         // drop-down for the day
         ArrayAdapter<String> daySpinnerAdapter = new ArrayAdapter<>(this, R.layout.nomnom_spinner_item, new ArrayList<String>());
@@ -241,7 +241,7 @@ public class OrderTimingActivity extends FragmentHostActivity implements OrderTi
     }
 
     @Override
-    public void setupTimeAdapter() {
+    public void setupTimePicker() {
 
         ArrayAdapter<Date> timeSpinnerAdapter = new TimeSlotAdapter(this, R.layout.nomnom_spinner_item, new ArrayList<>());
         timeSpinnerAdapter.setDropDownViewResource(R.layout.nomnom_spinner_item);
@@ -249,7 +249,7 @@ public class OrderTimingActivity extends FragmentHostActivity implements OrderTi
     }
 
     @Override
-    public void showTimeSlots(List<Date> slots) {
+    public void setTimeSlots(List<Date> slots) {
 
         if (!slots.isEmpty()) {
             timeSpinner.setSelection(0);

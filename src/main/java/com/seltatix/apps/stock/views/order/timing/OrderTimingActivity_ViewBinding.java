@@ -20,4 +20,15 @@ public class OrderTimingActivity_ViewBinding implements Unbinder {
         target.daySpinner = Utils.findRequiredViewAsType(source, R.id.daySpinner, "field 'daySpinner'", Spinner.class);
         target.timeSpinner = Utils.findRequiredViewAsType(source, R.id.timeSpinner, "field 'timeSpinner'", Spinner.class);
     }
+
+    @Override
+    public void unbind() {
+        OrderTimingActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.startOrder = null;
+        target.daySpinner = null;
+        target.timeSpinner = null;
+    }
 }
