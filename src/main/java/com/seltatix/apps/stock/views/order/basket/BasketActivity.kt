@@ -139,7 +139,7 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
     }
 
     override fun hideProgress3() {
-        mBasketPresenter.refreshProductList()
+        mBasketPresenter.notifyProductsChanged()
         mBasketPresenter.updateBasketSummary()
         mBasketPresenter.showLoyaltyRewards()
         mBasketPresenter.openCheckout(this)
@@ -317,7 +317,7 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
             if (extras != null) {
                 var deliveryMode = LegacyDeliveryMode.fromValue(extras.getString("delivery_mode_key"))
                 var storeId = data.getStringExtra("store_id_key")
-                val restaurant = NomNomApplication.getComponent().storeRepository().query(StoreByIdCriteria(storeId.toString()), FetchMode.CACHE)
+                val restaurant = NomNomApplication.getComponent().storeRepository().findStore(StoreByIdCriteria(storeId.toString()), FetchMode.CACHE)
                 val store = restaurant as Store
                 mBasketPresenter.selectStore(store, deliveryMode)
             }
