@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.seltatix.NomNomCoreSDK.Models.BasketProduct;
 import com.seltatix.NomNomCoreSDK.Models.Product;
-import com.seltatix.NomNomCoreSDK.helpers.FormatUtils;
+import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
 import com.seltatix.NomNomCoreSDK.manager.MenuManager;
 import com.seltatix.apps.stock.R;
 import com.seltatix.nomnom.android.common.ViewAccessibility;

@@ -18,7 +18,7 @@ import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
-import com.seltatix.NomNomCoreSDK.helpers.FormatUtils;
+import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.analytics.AnalyticsLogger;
@@ -88,7 +88,7 @@ public class BasketRewardDetailActivity extends ToolbarActivity {
 
     private void showProgress3() {
         LegacyProgressDialog.showProgress(this, getString(R.string.pleaseWait));
-        ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
 
             @Override
             public void run() throws Exception {

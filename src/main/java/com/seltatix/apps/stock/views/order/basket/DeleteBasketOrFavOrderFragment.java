@@ -12,11 +12,11 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.seltatix.NomNomCoreSDK.Models.Basket;
-import com.seltatix.NomNomCoreSDK.migrations.BroadcastEvent;
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.OrderManager;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
-import com.seltatix.NomNomCoreSDK.helpers.BroadcastHelper;
+import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.utils.AppUtils;
@@ -63,7 +63,7 @@ public class DeleteBasketOrFavOrderFragment extends BottomSheetDialogFragment {
 
             case R.id.delBasket:
                 BasketManager.getInstance().deleteBasket();
-                BroadcastHelper.send(NomNomApplication.getInstance(), BroadcastEvent.BasketDeleted);
+                BroadcastHelper.send(NomNomApplication.getInstance(), SdkEvent.BasketDeleted);
                 break;
             case R.id.delFavOrder:
                 deleteFavoriteOrder();
@@ -79,7 +79,7 @@ public class DeleteBasketOrFavOrderFragment extends BottomSheetDialogFragment {
         if (activity == null || activity.isFinishing()) return;
 
         LegacyProgressDialog.showProgress(activity, getString(R.string.pleaseWait));
-        ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
 
             @Override
             public void run() throws Exception {
@@ -99,7 +99,7 @@ public class DeleteBasketOrFavOrderFragment extends BottomSheetDialogFragment {
                     AppUtils.showErrorException(activity, error);
                 } else {
 
-                    BroadcastHelper.send(NomNomApplication.getInstance(), BroadcastEvent.BasketDeleted);
+                    BroadcastHelper.send(NomNomApplication.getInstance(), SdkEvent.BasketDeleted);
                 }
             }
         });

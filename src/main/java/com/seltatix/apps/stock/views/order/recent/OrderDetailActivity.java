@@ -532,11 +532,11 @@ public class OrderDetailActivity extends ToolbarActivity {
 
     private void cancelOrder() {
         showProgress();
-        ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 RecentOrder prev = OrderManager.getInstance().repeatOrder(order);
-                AnalyticsLogger.Companion.logPurchaseRefund(prev.orderProducts.size(), prev.total, prev.orderId);
+                AnalyticsLogger.getInstance().logPurchaseRefund(prev.orderProducts.size(), prev.total, prev.orderId);
             }
         }, new ConnectivityMonitor.ConnectivityCallback() {
             @Override
@@ -553,7 +553,7 @@ public class OrderDetailActivity extends ToolbarActivity {
 
     private void modifyOrder() {
         showProgress();
-        ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 OrderManager.getInstance().createBasketFromOrder(order);
@@ -573,7 +573,7 @@ public class OrderDetailActivity extends ToolbarActivity {
 
     private void removeFavoriteOrder() {
         showProgress();
-        ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 OrderManager.getInstance().saveFavoriteOrder(favoriteOrder);
@@ -593,7 +593,7 @@ public class OrderDetailActivity extends ToolbarActivity {
     }
 
     private void addFavoriteOrder() {
-        if (!RepositoryRegistry.getInstance().isLoggedIn()) {
+        if (!RepositoryRegistry.getInstance().isAuthenticated()) {
             DialogUtils.showMessage(this, getString(R.string.checkoutLogInForFavorite));
         } else {
             AddFavoriteOrderActivity.launch(this, null, order);
