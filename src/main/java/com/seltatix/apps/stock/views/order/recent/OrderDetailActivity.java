@@ -451,7 +451,7 @@ public class OrderDetailActivity extends ToolbarActivity {
     }
 
     private void openBasketAndFinish() {
-        BasketActivity.Companion.start(this, BasketManager.getInstance().getBasket());
+        BasketActivity.Companion.launch(this, BasketManager.getInstance().getBasket());
         finish();
     }
 
