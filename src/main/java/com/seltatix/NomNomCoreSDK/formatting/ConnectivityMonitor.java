@@ -89,7 +89,7 @@ public class ConnectivityMonitor {
     }
 
     //  Posts the callback onto the main message looper
-    public static void postCallback(final ConnectivityMonitor.ConnectivityCallback callback) {
+    public static void runOnMainThread(final ConnectivityMonitor.ConnectivityCallback callback) {
         getMainHandler().post(new Runnable() {
             @Override
             public void run() {

@@ -29,7 +29,7 @@ import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.StoreManager;
-import com.seltatix.NomNomCoreSDK.utils.FormatUtils;
+import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.auth.BostonLogInActivity;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import rx.f_2;
+import rx.Observable;
 
 public class AppUtils {
 
@@ -68,9 +68,9 @@ public class AppUtils {
 
     public static void navigateToHome(Context mContext) {
         if (NomNomApplication.isLoggedIn()) {
-            ActivityNavigator.startActivity(mContext, DashboardActivity.class);
+            ActivityNavigator.startActivity((Activity) mContext, DashboardActivity.class);
         } else {
-            ActivityNavigator.startActivity(mContext, BostonLogInActivity.class);
+            ActivityNavigator.startActivity((Activity) mContext, BostonLogInActivity.class);
         }
     }
 
@@ -147,10 +147,10 @@ public class AppUtils {
             Window window = activity.getWindow();
             if (window != null) {
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-                ActivityHelper.configure(activity);
+                ActivityHelper.applyTo(activity);
             }
         } catch (Exception ex) {
-            d.a.a_2.c(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -185,17 +185,17 @@ public class AppUtils {
     }
 
     public static List<Store> filterByMode(List<Store> storeList, final LegacyDeliveryMode deliveryMode) {
-        return f_2.a(storeList)
-            .a(new rx.b.e<Store, Boolean>() {
+        return Observable.from(storeList)
+            .filter(new rx.functions.Func1<Store, Boolean>() {
 
                 @Override
                 public Boolean call(Store store) {
                     return isModeAvailable(store, deliveryMode);
                 }
             })
-            .j()
-            .i()
-            .a(new ArrayList<>());
+            .toList()
+            .toBlocking()
+            .firstOrDefault(new ArrayList<>());
     }
 
     public static List<Store> filterAvailableStores(List<Store> storeList, LegacyDeliveryMode deliveryMode) throws Exception {
@@ -204,7 +204,7 @@ public class AppUtils {
 
         for (Store store : storeList) {
             try {
-                StoreManager.getInstance().loadStoreOrders(store, DataSource.OriginalData);
+                StoreManager.getInstance().enrichStore(store, DataSource.OriginalData);
                 Log.i("store: ", store.nameAndAddress() + " Dispatch" + store.isSupportsDispatch());
                 advOrderDay = StoreManager.getInstance()
                     .getAdvanceOrderDays(store, DataSource.OriginalData);
@@ -214,12 +214,12 @@ public class AppUtils {
                 store.addStoreSchedule(deliveryMode.val, schedule);
 
             } catch (Exception ex) {
-                d.a.a_2.c(ex);
+                timber.log.Timber.e(ex);
             }
         }
         List<Store> updatedList;
-        updatedList = f_2.a(storeList)
-            .a(new rx.b.e<Store, Boolean>() {
+        updatedList = Observable.from(storeList)
+            .filter(new rx.functions.Func1<Store, Boolean>() {
 
                 @Override
                 public Boolean call(Store store) {
@@ -227,9 +227,9 @@ public class AppUtils {
                         .isStoreScheduleAvailable();
                 }
             })
-            .j()
-            .i()
-            .a(new ArrayList<>());
+            .toList()
+            .toBlocking()
+            .firstOrDefault(new ArrayList<>());
 
         updatedList = filterByMode(updatedList, deliveryMode);
 

@@ -12,15 +12,15 @@ import com.seltatix.nomnom.model.DeliveryDetails;
 
 public class BasketObservables {
 
-    public static rx.b_2 selectStore(final Store store, final LegacyDeliveryMode deliveryMode, final DeliveryDetails details) {
-        return rx.b_2.a((rx.b_2.a_2) subscriber -> {
+    public static rx.Completable selectStore(final Store store, final LegacyDeliveryMode deliveryMode, final DeliveryDetails details) {
+        return rx.Completable.create((rx.Completable.OnSubscribe) subscriber -> {
             selectStoreAction(store, deliveryMode, details, subscriber);
         });
     }
 
-    private static void selectStoreAction(Store store, LegacyDeliveryMode deliveryMode, DeliveryDetails details, rx.c_2 subscriber) {
+    private static void selectStoreAction(Store store, LegacyDeliveryMode deliveryMode, DeliveryDetails details, rx.CompletableSubscriber subscriber) {
         try {
-            if (RepositoryRegistry.getInstance().isOnlineMode()) {
+            if (RepositoryRegistry.getInstance().isOnline()) {
                 BasketManager.getInstance().loadStore(store);
             } else {
                 BasketManager.getInstance().loadStoreOrders(store);
@@ -33,21 +33,21 @@ public class BasketObservables {
             }
             BasketManager.getInstance()
                 .setOrderType(deliveryMode);
-            subscriber.a();
+            subscriber.onCompleted();
 
         } catch (Exception e) {
-            d.a.a_2.c(e);
-            subscriber.a(e);
+            timber.log.Timber.e(e);
+            subscriber.onError(e);
         }
     }
 
-    public static rx.b_2 updateBasket(Basket basket, Store store, LegacyDeliveryMode deliveryMode, DeliveryDetails details) {
-        return rx.b_2.a((rx.b_2.a_2) subscriber -> {
+    public static rx.Completable updateBasket(Basket basket, Store store, LegacyDeliveryMode deliveryMode, DeliveryDetails details) {
+        return rx.Completable.create((rx.Completable.OnSubscribe) subscriber -> {
             updateBasketAction(basket, store, deliveryMode, details, subscriber);
         });
     }
 
-    private static void updateBasketAction(Basket basket, Store store, LegacyDeliveryMode deliveryMode, DeliveryDetails details, rx.c_2 subscriber) {
+    private static void updateBasketAction(Basket basket, Store store, LegacyDeliveryMode deliveryMode, DeliveryDetails details, rx.CompletableSubscriber subscriber) {
         try {
             if (!basket.store.equals(store)) {
                 BasketManager.getInstance().changeStore(store);
@@ -65,27 +65,27 @@ public class BasketObservables {
                 BasketManager.getInstance()
                     .updateDeliveryInfo(details);
             }
-            subscriber.a();
+            subscriber.onCompleted();
         } catch (Exception e) {
-            d.a.a_2.c(e);
-            subscriber.a(e);
+            timber.log.Timber.e(e);
+            subscriber.onError(e);
         }
     }
 
-    public static rx.b_2 setDeliveryMode(Basket mBasket, LegacyDeliveryMode deliveryMode) {
-        return rx.b_2.a((rx.b_2.a_2) subscriber -> {
+    public static rx.Completable setDeliveryMode(Basket mBasket, LegacyDeliveryMode deliveryMode) {
+        return rx.Completable.create((rx.Completable.OnSubscribe) subscriber -> {
             setDeliveryModeAction(mBasket, deliveryMode, subscriber);
         });
     }
 
-    private static void setDeliveryModeAction(Basket mBasket, LegacyDeliveryMode deliveryMode, rx.c_2 subscriber) {
+    private static void setDeliveryModeAction(Basket mBasket, LegacyDeliveryMode deliveryMode, rx.CompletableSubscriber subscriber) {
         try {
             //Configure the basket with the new delivery mode
-            if (LegacyDeliveryMode.fromNomNomMode(mBasket.deliveryMode) != deliveryMode) {
+            if (LegacyDeliveryMode.fromValue(mBasket.deliveryMode) != deliveryMode) {
                 BasketManager.getInstance().setOrderType(deliveryMode);
             }
 
-            if (mBasket.store.getStoreSchedule(deliveryMode.deliveryModeType) == null) {
+            if (mBasket.store.getStoreSchedule(deliveryMode.val) == null) {
                 int advOrderDay = StoreManager.getInstance()
                     .getAdvanceOrderDays(mBasket.store, DataSource.OriginalData);
                 StoreSchedule schedule = StoreManager.getInstance()
@@ -94,10 +94,10 @@ public class BasketObservables {
                 mBasket.store.addStoreSchedule(deliveryMode.val, schedule);
             }
 
-            subscriber.a();
+            subscriber.onCompleted();
         } catch (Exception e) {
-            d.a.a_2.c(e);
-            subscriber.a(e);
+            timber.log.Timber.e(e);
+            subscriber.onError(e);
         }
     }
 

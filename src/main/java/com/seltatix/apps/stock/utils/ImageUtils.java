@@ -10,8 +10,8 @@ import android.text.style.ImageSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.ab;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 
@@ -22,17 +22,17 @@ public class ImageUtils {
     private static HashMap<String, WeakReference<Bitmap>> bitmapCache = new HashMap<>();
 
     public static void loadTexture(ImageView img) {
-        s.a(NomNomApplication.getInstance())
-            .a(R.drawable.texture)
-            .a(img);
+        Picasso.with(NomNomApplication.getInstance())
+            .load(R.drawable.texture)
+            .into(img);
     }
 
     public static void loadInlineImageText(final Activity activity, final TextView textView, final String fullMessage, final String selector, final String url) {
-        s.a(activity)
-            .a(url)
-            .a(new ab() {
+        Picasso.with(activity)
+            .load(url)
+            .into(new Target() {
                 @Override
-                public void a(Bitmap bitmap, s.d_2 from) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     Drawable imgDrawable = new BitmapDrawable(activity.getResources(), bitmap);
                     SpannableString spannableString = new SpannableString(fullMessage);
                     if (fullMessage.contains(selector)) {
@@ -45,12 +45,12 @@ public class ImageUtils {
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
+                public void onBitmapFailed(Drawable errorDrawable) {
                     textView.setText(fullMessage);
                 }
 
                 @Override
-                public void b(Drawable placeHolderDrawable) {
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
                     textView.setText(fullMessage);
                 }
             });

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
-fun <T : Activity> createIntent(context: Context, to: Class<T>): Intent {
-    return Intent(context, to)
+object IntentHelper {
+    fun <T : Activity> createIntent(context: Context, to: Class<T>): Intent {
+        return Intent(context, to)
+    }
 }

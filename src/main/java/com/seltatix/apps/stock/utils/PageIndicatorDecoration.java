@@ -35,8 +35,8 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         int itemCount = parent.getAdapter().getItemCount();
 
@@ -48,12 +48,12 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
         drawInactiveDots(c, firstDotLeft, firstDotTop, itemCount);
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        int activePosition = layoutManager.o();
+        int activePosition = layoutManager.findFirstVisibleItemPosition();
         if (activePosition == RecyclerView.NO_POSITION) {
             return;
         }
 
-        View activeChild = layoutManager.c(activePosition);
+        View activeChild = layoutManager.findViewByPosition(activePosition);
         int left = activeChild.getLeft();
         int width = activeChild.getWidth();
         activeChild.getRight();

@@ -1,3 +1,5 @@
+@file:JvmName("ProductDescriptionKt")
+
 package com.seltatix.apps.stock.utils
 
 import android.text.TextUtils
@@ -6,13 +8,13 @@ import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.R
 import rx.Observable
 
-internal fun List<OrderProduct>.getProductsDescription(): String {
+fun List<OrderProduct>.buildProductsDescription(): String {
     // At most the first three products are listed; the last slot may be replaced by a "more" summary
-    val numbersList: List<OrderProduct> = Observable.a(this)
-            .a(3)
-            .j()
-            .i()
-            .a(ArrayList())
+    val numbersList: List<OrderProduct> = Observable.from(this)
+            .take(3)
+            .toList()
+            .toBlocking()
+            .firstOrDefault(ArrayList())
     val productsDescription = Array(numbersList.size, { i -> this[i].name })
     if (size == 3) {
         val productDescriptionSingleMoreFormat: String = NomNomApplication.getApp().getString(R.string.productDescriptionSingleMore)

@@ -19,8 +19,8 @@ public final class QrCodeGenerator {
             EnumMap enumMap = new EnumMap<>(EncodeHintType.class);
             enumMap.put(EncodeHintType.MARGIN, 2);
             BitMatrix bitMatrix = new MultiFormatWriter().encode(data, BarcodeFormat.QR_CODE, size, size, enumMap);
-            int w = bitMatrix.f();
-            int h = bitMatrix.g();
+            int w = bitMatrix.getWidth();
+            int h = bitMatrix.getHeight();
             int[] pixels = new int[w * h];
             int color = Color.BLACK;
 

@@ -14,7 +14,7 @@ import com.seltatix.nomnom.android.common.decorations.sectioned.SectionedRecycle
 
 class DisclaimerAdapter(private var activity: Activity, private var disclaimers: List<Disclaimer>) : SectionedRecyclerAdapter() {
 
-    companion object
+    companion object {}
 
     override fun getSectionCount(): Int {
         return 1
@@ -62,7 +62,7 @@ class DisclaimerAdapter(private var activity: Activity, private var disclaimers:
 
     override fun onBindSectionItem(viewHolder: RecyclerView.ViewHolder, indexPath: SectionPosition) {
         if (viewHolder is DisclaimerRowViewHolder) {
-            val disclaimerMessage = disclaimers[indexPath.item]
+            val disclaimerMessage = disclaimers[indexPath.rowIndex]
             viewHolder.bind(disclaimerMessage)
         }
     }

@@ -25,16 +25,16 @@ import com.seltatix.NomNomCoreSDK.Models.ProductModifierSelected
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper
 import com.seltatix.NomNomCoreSDK.migrations.FormatUtils
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
-import com.seltatix.NomNomCoreSDK.manager.ProductMenuService
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
+import com.seltatix.NomNomCoreSDK.manager.MenuManager
 import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.analytics.AnalyticsLogger
 import com.seltatix.apps.stock.utils.AppUtils
 import com.seltatix.apps.stock.views.ValueCallback
 import com.seltatix.apps.stock.views.order.basket.BasketActivity
-import com.seltatix.apps.stock.views.order.product.adapters.ModifierCategoryAdapter
-import com.seltatix.apps.stock.views.order.product.adapters.ModifierSingleCategoryAdapter
+import com.seltatix.apps.stock.views.order.product.adapter.CategoryListAdapter as ModifierCategoryAdapter
+import com.seltatix.apps.stock.views.order.product.adapter.ModifierListAdapter2 as ModifierSingleCategoryAdapter
 import com.seltatix.apps.stock.views.order.product.modifier.ModifierNestedActivity
 import com.seltatix.apps.stock.views.order.product.modifier.ModifierSelectionListener
 import com.seltatix.apps.stock.views.order.product.modifieritem.ProductInfoHolder
@@ -84,7 +84,7 @@ class ProductActivity : ToolbarActivity(), ProductView {
 
     private val disclaimers: MutableList<Disclaimer>?
         get() {
-            val basket = CheckoutService.sharedInstance().basket
+            val basket = BasketManager.getInstance().basket
             return basket?.store?.disclaimers
         }
 
@@ -163,7 +163,7 @@ class ProductActivity : ToolbarActivity(), ProductView {
 
             })
 
-            val basket = CheckoutService.sharedInstance().basket
+            val basket = BasketManager.getInstance().basket
 
             if (basket != null) {
                 AnalyticsLogger.getInstance().logViewItem(
@@ -205,7 +205,7 @@ class ProductActivity : ToolbarActivity(), ProductView {
         showProgress()
         ConnectivityMonitor.runWithCallback(ConnectivityMonitor.ThrowingRunnable {
             val items =
-                ProductMenuService.sharedInstance().getModifierCategories(product)
+                MenuManager.getInstance().getModifierCategories(product)
 
             // Apply the loaded categories on the main thread
             ConnectivityMonitor.runOnMainThread(ConnectivityMonitor.ConnectivityCallback {
@@ -239,7 +239,7 @@ class ProductActivity : ToolbarActivity(), ProductView {
 
 
             val choices = basketProduct.choices
-            val modifiersById = ProductMenuService.sharedInstance().modifiersById
+            val modifiersById = MenuManager.getInstance().modifiersById
             for (choice in choices) {
                 val modifier = modifiersById[choice.optionId]
                 selectedModifiers.add(ProductModifierSelected(modifier, choice.quantity))
@@ -269,13 +269,13 @@ class ProductActivity : ToolbarActivity(), ProductView {
                 val modifier =
                     Parcels.unwrap<ProductModifier>(
                         extras.getParcelable<Parcelable>(
-                            ModifierNestedActivity.getModifierExtraKey()
+                            ModifierNestedActivity.modifierExtraKeyName
                         )
                     )
                 val parentCategory =
                     Parcels.unwrap<ProductModifierCategory>(
                         extras.getParcelable<Parcelable>(
-                            ModifierNestedActivity.getModifierCategoryExtraKey()
+                            ModifierNestedActivity.modifierCategoryExtraKeyName
                         )
                     )
 
@@ -329,7 +329,7 @@ class ProductActivity : ToolbarActivity(), ProductView {
     private fun removeFromBasket() {
         showProgress()
         ConnectivityMonitor.runWithCallback(ConnectivityMonitor.ThrowingRunnable {
-            CheckoutService.sharedInstance().removeProduct(
+            BasketManager.getInstance().removeProduct(
                 basketProduct
             )
         }, ConnectivityMonitor.ConnectivityCallback { e: Throwable? ->
@@ -361,8 +361,8 @@ class ProductActivity : ToolbarActivity(), ProductView {
             LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.modifierCategoriesRecycler).addItemDecoration(
             VerticalSpacingItemDecoration(
-                ActivityHelper.dpToPixels(4),
-                ActivityHelper.dpToPixels(4)
+                ActivityHelper.dpToPx(4),
+                ActivityHelper.dpToPx(4)
             )
         )
         findViewById<RecyclerView>(R.id.modifierCategoriesRecycler).setNestedScrollingEnabled(true)
@@ -377,7 +377,7 @@ class ProductActivity : ToolbarActivity(), ProductView {
         if (isSingleCategoryMode) {
             (categoriesAdapter as ModifierSingleCategoryAdapter).setCategories(categories, listener)
         } else {
-            (categoriesAdapter as ModifierCategoryAdapter).setCategories(
+            (categoriesAdapter as ModifierCategoryAdapter).setData(
                 null,
                 null,
                 categories,
@@ -391,7 +391,7 @@ class ProductActivity : ToolbarActivity(), ProductView {
         modifier: ProductModifier,
         category: ProductModifierCategory
     ) {
-        ModifierNestedActivity.launch(
+        ModifierNestedActivity.start(
             this,
             modifier, category, requestCodeModifierAdd
         )
@@ -493,7 +493,7 @@ class ProductActivity : ToolbarActivity(), ProductView {
                     hideProgress()
                     BasketActivity.launch(
                         this,
-                        CheckoutService.sharedInstance().basket
+                        BasketManager.getInstance().basket
                     )
 
                     finish()
@@ -507,7 +507,7 @@ class ProductActivity : ToolbarActivity(), ProductView {
             })
     }
 
-    companion object {
+    companion object launcher {
         fun start(
             activity: Activity?,
             product: Product?,
@@ -533,4 +533,21 @@ class ProductActivity : ToolbarActivity(), ProductView {
             }
         }
     }
+
+    /** Options changed elsewhere: the product's price, calories and categories are shown again. */
+    private inner class ModifiersUpdatedReceiver : BroadcastReceiver() {
+        override fun onReceive(context: android.content.Context, intent: Intent) {
+            presenter?.updateView()
+        }
+    }
+}
+
+/** The quantity's plus button: one more of the product. */
+private class IncreaseQuantityClickListener(private val listener: ValueCallback<Boolean>) : View.OnClickListener {
+    override fun onClick(v: View) = listener.accept(true)
+}
+
+/** The quantity's minus button: one less of the product. */
+private class DecreaseQuantityClickListener(private val listener: ValueCallback<Boolean>) : View.OnClickListener {
+    override fun onClick(v: View) = listener.accept(false)
 }

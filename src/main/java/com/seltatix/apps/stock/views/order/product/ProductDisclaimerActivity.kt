@@ -17,7 +17,7 @@ class ProductDisclaimerActivity : ToolbarActivity() {
     
     }
 
-    override val isCloseButtonShown = true
+    override fun isCloseButtonShown() = true
 
     protected fun loadDisclaimers(): List<Disclaimer>? {
         val basket = BasketManager.getInstance().getBasket()

@@ -7,8 +7,8 @@ import com.seltatix.NomNomCoreSDK.Models.ProductCategory;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.apps.stock.analytics.AnalyticsLogger;
-import com.seltatix.apps.stock.views.BasePresenter;
-import com.seltatix.apps.stock.views.ValueHolder;
+import com.seltatix.apps.stock.views.common.BasePresenter;
+import com.seltatix.apps.stock.views.common.ValueHolder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -15,7 +15,7 @@ import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.utils.ProductImageKt;
 import com.seltatix.apps.stock.views.order.product.ProductActivity;
-import com.seltatix.nomnom.android.common.ActivityNavigator2;
+import com.seltatix.nomnom.android.common.ActivityNavigator;
 
 public class ProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -49,7 +49,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
             descriptionView.setVisibility(View.GONE);
         }
         double productCost = product.getCost();
-        ActivityNavigator2.setVisible(priceView, (productCost > 0));
+        ActivityNavigator.animateVisibility(priceView, (productCost > 0));
         priceView.setText(String.format(activity.getString(com.seltatix.apps.stock.R.string.productListInfoCost), FormatUtils.formatWithDecimals(productCost, 2)));
         String cals;
         if (!TextUtils.isEmpty(product.getBaseCalories())) {

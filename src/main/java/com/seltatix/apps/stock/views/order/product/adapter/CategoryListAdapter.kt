@@ -9,8 +9,8 @@ import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.views.order.product.modifier.ModifierSelectionListener
 import com.seltatix.apps.stock.views.order.product.modifieritem.CategoryHeaderViewHolder
-import com.seltatix.apps.stock.views.order.product.modifieritem.NestedModifierViewHolder
-import com.seltatix.apps.stock.views.order.product.modifieritem.ModifierRowViewHolder
+import com.seltatix.apps.stock.views.order.product.modifieritem.ModifierViewHolder2 as NestedModifierViewHolder
+import com.seltatix.apps.stock.views.order.product.modifieritem.ModifierViewHolder3 as ModifierRowViewHolder
 import com.seltatix.nomnom.android.common.decorations.sections.SectionPosition
 import com.seltatix.nomnom.android.common.decorations.sections.SectionedAdapter
 

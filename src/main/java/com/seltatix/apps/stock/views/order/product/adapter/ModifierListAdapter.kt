@@ -13,8 +13,8 @@ import com.seltatix.apps.stock.views.order.product.modifier.ModifierSelectionLis
 import com.seltatix.apps.stock.views.order.product.modifieritem.CategoryHeaderViewHolder
 import com.seltatix.apps.stock.views.order.product.modifieritem.ExpandableModifierViewHolder
 import com.seltatix.apps.stock.views.order.product.modifieritem.ModifierViewHolder
-import com.seltatix.apps.stock.views.order.product.modifieritem.NestedModifierViewHolder
-import com.seltatix.apps.stock.views.order.product.modifieritem.ModifierRowViewHolder
+import com.seltatix.apps.stock.views.order.product.modifieritem.ModifierViewHolder2 as NestedModifierViewHolder
+import com.seltatix.apps.stock.views.order.product.modifieritem.ModifierViewHolder3 as ModifierRowViewHolder
 import com.seltatix.nomnom.android.common.decorations.sections.SectionPosition
 import com.seltatix.nomnom.android.common.decorations.sections.SectionedAdapter
 
@@ -87,16 +87,16 @@ class ModifierListAdapter : SectionedAdapter() {
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, indexPath: SectionPosition) {
         val modifier: ProductModifier = category!!.getModifiers()[indexPath.rowIndex]
         if (viewHolder is ModifierRowViewHolder) {
-            viewHolder.bind(category!!, modifier, this.modifier, clickListener)
+            viewHolder.bind(category!!, modifier, this.modifier, clickListener!!)
         } else if (viewHolder is ExpandableModifierViewHolder) {
-            viewHolder.bind(modifier,clickListener,context)
+            viewHolder.bind(modifier,clickListener!!,viewHolder.itemView.context)
         }else if (viewHolder is NestedModifierViewHolder) {
-            viewHolder.bind(modifier, category!!, clickListener)
+            viewHolder.bind(modifier, category!!, clickListener!!)
         }else if (viewHolder is ModifierViewHolder) {
             viewHolder.bind(
                 category!!, modifier, this@ModifierListAdapter.modifier
                 ,defaultModifier
-                ,clickListener,context
+                ,clickListener!!,viewHolder.itemView.context
             )
         }
     }

@@ -12,17 +12,17 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.seltatix.NomNomCoreSDK.Enums.SdkEvent
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent
 import com.seltatix.NomNomCoreSDK.Models.Disclaimer
 import com.seltatix.NomNomCoreSDK.Models.ProductModifier
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory
-import com.seltatix.NomNomCoreSDK.Services.CheckoutService
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper
 import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.utils.AppConstants
 import com.seltatix.apps.stock.views.order.product.DisclaimerAdapter
-import com.seltatix.apps.stock.views.order.product.adapters.ModifierAdapter
+import com.seltatix.apps.stock.views.order.product.adapter.ModifierListAdapter as ModifierAdapter
 import com.seltatix.nomnom.android.common.ActivityNavigator
 import com.seltatix.nomnom.android.common.ToolbarActivity
 import com.seltatix.nomnom.android.common.decorations.VerticalSpacingItemDecoration
@@ -49,7 +49,7 @@ class ModifierCategoryActivity : ToolbarActivity(), ModifierScreenView {
     private var disclaimerAdapter: DisclaimerAdapter? = null
     private val disclaimers: List<Disclaimer>?
         get() {
-            val checkoutService = CheckoutService.sharedInstance()
+            val checkoutService = BasketManager.getInstance()
             val basket = checkoutService.getBasket()
             if (basket != null) {
                 val store = basket.store
@@ -90,7 +90,7 @@ class ModifierCategoryActivity : ToolbarActivity(), ModifierScreenView {
 
     override fun onStart() {
         super.onStart()
-        presenter!!.setView(this)
+        presenter!!.attachView(this)
         presenter!!.bindCategory(modifierCategory)
     }
 
@@ -126,7 +126,7 @@ class ModifierCategoryActivity : ToolbarActivity(), ModifierScreenView {
             if (resultCode == Activity.RESULT_OK) {
                 val extras = data!!.extras
                 val modifier = Parcels.unwrap<ProductModifier>(extras!!.getParcelable(
-                        ModifierNestedActivity.modifierExtraKey))
+                        ModifierNestedActivity.modifierExtraKeyName))
                 presenter!!.onModifierSelected(modifier)
             }
         } else if (requestCode == CATEGORY_REQUEST_CODE) {
@@ -227,7 +227,7 @@ class ModifierCategoryActivity : ToolbarActivity(), ModifierScreenView {
     }
 
     override fun onBackPressed() {
-        if (presenter!!.hasChanges()) {
+        if (presenter!!.isChanged) {
             DialogUtils.showDialogWithCancel(this,
                     getString(R.string.you_will_lose_your_changes),
                     "",

@@ -7,17 +7,17 @@ import com.seltatix.NomNomCoreSDK.Models.ProductModifier
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory
 
 interface ModifierDetailView {
-  fun showModifier(modifier: ProductModifier?, category: ProductModifierCategory?)
+  fun showModifier(modifier: ProductModifier, category: ProductModifierCategory)
   fun showModifierWithListener(
-    modifier: ProductModifier?,
-    category: ProductModifierCategory?,
-    selectionListener: ModifierSelectionListener?
+    modifier: ProductModifier,
+    category: ProductModifierCategory,
+    selectionListener: ModifierSelectionListener
   )
 
-  fun setTitle(title: String?)
-  fun showDisclaimers(disclaimers: List<Disclaimer?>?)
+  fun setTitle(title: String)
+  fun showDisclaimers(disclaimers: List<Disclaimer>)
   fun setAddEnabled(enabled: Boolean)
-  fun showProgress3()
-  fun hideProgress3()
-  val context: Context?
+  fun setupModifierList()
+  fun refreshModifierList()
+  fun getContext(): Context?
 }

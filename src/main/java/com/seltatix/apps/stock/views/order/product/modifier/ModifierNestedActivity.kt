@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seltatix.NomNomCoreSDK.Models.Disclaimer
 import com.seltatix.NomNomCoreSDK.Models.ProductModifier
 import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory
-import com.seltatix.NomNomCoreSDK.events.SdkEvent
-import com.seltatix.NomNomCoreSDK.manager.CheckoutService
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent
+import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper
 import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.views.order.product.DisclaimerAdapter
-import com.seltatix.apps.stock.views.order.product.adapters.ModifierCategoryAdapter
+import com.seltatix.apps.stock.views.order.product.adapter.CategoryListAdapter as ModifierCategoryAdapter
 import com.seltatix.nomnom.android.common.ActivityNavigator
 import com.seltatix.nomnom.android.common.ToolbarActivity
 import com.seltatix.nomnom.android.common.decorations.VerticalSpacingItemDecoration
@@ -42,7 +42,7 @@ class ModifierNestedActivity : ToolbarActivity(), ModifierDetailView {
 
     protected val storeDisclaimers: List<Disclaimer>?
         get() {
-            val store = CheckoutService.sharedInstance().basket?.store
+            val store = BasketManager.getInstance().basket?.store
             return store?.getDisclaimers()
         }
 
@@ -143,7 +143,7 @@ class ModifierNestedActivity : ToolbarActivity(), ModifierDetailView {
             if (resultCode == Activity.RESULT_OK) {
                 val extras = data!!.extras!!
                 val modifier = Parcels.unwrap<ProductModifier>(extras.getParcelable<Parcelable>(modifierKey))
-                presenter!!.onModifierSelected(modifier)
+                presenter!!.selectModifier(modifier)
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -156,7 +156,7 @@ class ModifierNestedActivity : ToolbarActivity(), ModifierDetailView {
         if (presenter == null) { return }
 
         if (!presenter!!.areAllRequiredSelected()) {
-            DialogUtils.showMessage(this, presenter!!.getValidationMessage())
+            DialogUtils.showMessage(this, presenter!!.validationMessage)
             return
         } else {
             val resultIntent = Intent()

@@ -96,7 +96,7 @@ class ModifierPresenter : BasePresenter<Any>() {
         get() {
             for (category in modifier!!.modifierCategories) {
                 if (!category.areAllRequiredModifiersSelectedRecurse()) {
-                    return ModifierMessages.buildValidationMessage(view!!.context, category)
+                    return ModifierMessages.buildValidationMessage(view!!.getContext(), category)
                 }
             }
             return ""
@@ -118,7 +118,7 @@ class ModifierPresenter : BasePresenter<Any>() {
             if (category == null) category = newCategory
             modifier = newModifer
             view!!.setTitle(HtmlTextUtils.toTitleCase(modifier!!.name))
-            view!!.showProgress3()
+            view!!.setupModifierList()
             view!!.showModifierWithListener(modifier!!, category!!, selectionListener)
             view!!.setAddEnabled(areAllRequiredSelected() && changed)
             view!!.showDisclaimers(disclaimers)
@@ -127,7 +127,7 @@ class ModifierPresenter : BasePresenter<Any>() {
 
     fun refresh() {
         if (view != null) {
-            view!!.hideProgress3()
+            view!!.refreshModifierList()
             view!!.setAddEnabled(areAllRequiredSelected() && changed)
         }
     }

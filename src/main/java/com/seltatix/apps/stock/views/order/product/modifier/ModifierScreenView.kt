@@ -8,19 +8,19 @@ import com.seltatix.NomNomCoreSDK.Models.ProductModifierCategory
 
 interface ModifierScreenView {
     fun showModifier(
-        modifier: ProductModifier?,
-        modifierCategory: ProductModifierCategory?
+        modifier: ProductModifier,
+        modifierCategory: ProductModifierCategory
     )
 
-    fun showCategory(modifierCategory: ProductModifierCategory?)
+    fun showCategory(modifierCategory: ProductModifierCategory)
     fun showCategoryWithListener(
-        category: ProductModifierCategory?,
+        category: ProductModifierCategory,
         index: Int,
-        listener: ModifierSelectionListener?
+        listener: ModifierSelectionListener
     )
 
-    fun setSelectionListener(listener: ModifierSelectionListener?)
-    fun setTitle(s: String?)
+    fun setSelectionListener(listener: ModifierSelectionListener)
+    fun setTitle(s: String)
     fun showDisclaimers(disclaimers: List<Disclaimer>)
     fun setAddButtonState(visible: Boolean, enabled: Int, message: Int)
     fun hideKeyboard()

@@ -27,7 +27,7 @@ class ExpandableModifierViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
 
     private val modifierAdapter = ModifierTileAdapter()
     init {
-        isRecyclable = false
+        setIsRecyclable(false)
 
         itemView.findViewById<RecyclerView>(R.id.modifierItemRecycler)!!.layoutManager =
             LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
