@@ -1,3 +1,5 @@
+@file:JvmName("TextViewKt")
+
 package com.seltatix.apps.stock.utils
 
 import android.text.SpannableString
@@ -16,7 +18,7 @@ fun TextView.enableLinkMovementMethod() {
 }
 
 
-fun TextView.setHtmlWithLinks(htmlText: String, clickableSpan: ClickableSpan) {
+fun TextView.setHtmlWithLink(htmlText: String, clickableSpan: ClickableSpan) {
     HtmlTextUtils.setLinkText(this, htmlText, clickableSpan)
 }
 
