@@ -2,24 +2,24 @@ package com.seltatix.apps.stock.views.auth
 
 import com.urbanairship.UAirship
 import com.seltatix.apps.stock.analytics.AnalyticsLogger
-import com.seltatix.nomnom.feature.authentication.signin.SignInPresenter
+import com.seltatix.nomnom.feature.authentication.signin.LoginPresenter
 import com.seltatix.nomnom.model.Profile
 
 class AuthenticatedSignIn(
         private val authenticatedFrom: AuthSource
-): SignInPresenter() {
+): LoginPresenter() {
 
     override fun onLoginSuccess(user: Profile) {
         super.onLoginSuccess(user)
 
         UAirship.shared().namedUser.apply {
-            a(user.emailAddress)
+            setId(user.emailAddress)
         }
 
-        AnalyticsLogger.instance.logLogin(
-            eMail      = user.emailAddress,
-            signInType = SignInMethod.fromUser(user).analyticsValue,
-            authMode   = authenticatedFrom.analyticsValue
+        AnalyticsLogger.getInstance().logLogin(
+            user.emailAddress,
+            SignInMethod.fromUser(user).analyticsValue,
+            authenticatedFrom.analyticsValue
         )
     }
 }

@@ -9,7 +9,7 @@ import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity
 import com.seltatix.nomnom.android.common.ActivityNavigator
 import com.seltatix.nomnom.feature.authentication.signin.LogInActivity
-import com.seltatix.nomnom.feature.authentication.signin.LogInPresenter
+import com.seltatix.nomnom.feature.authentication.signin.LoginPresenter
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
@@ -34,11 +34,11 @@ class BostonLogInActivity : LogInActivity() {
     private fun getAuthenticatedFrom(): AuthSource =
         intent.getSerializableExtra("authenticated_from_key") as AuthSource? ?: AuthSource.UNKNOWN
 
-    override fun createPresenter(): LogInPresenter =
+    override fun createPresenter(): LoginPresenter =
         AuthenticatedSignIn(getAuthenticatedFrom())
 
     override fun openSignUp() {
-        BostonSignUpActivity.start(this, getAuthenticatedFrom())
+        BostonSignUpActivity.startFrom(this, getAuthenticatedFrom())
     }
 
     override fun getAccessibilityTitle(): String = String.format(getString(R.string.x_close_element_ada),

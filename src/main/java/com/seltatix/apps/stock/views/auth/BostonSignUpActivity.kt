@@ -27,15 +27,15 @@ import com.seltatix.apps.stock.views.dashboard.DashboardActivity
 import com.seltatix.apps.stock.managers.userdata.LoyaltyProperty
 import com.seltatix.nomnom.a.a.e.userproperty.BooleanUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.NotifyUserProperty
-import com.seltatix.nomnom.data.model.account.userproperty.OfferFlagUserProperty
-import com.seltatix.nomnom.data.model.account.userproperty.PasswordUserProperty
-import com.seltatix.nomnom.data.model.account.userproperty.ZipUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.BooleanFlagUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.EmptyStringUserProperty
 import com.seltatix.nomnom.model.Component
 import com.seltatix.nomnom.android.common.startActivity
 import com.seltatix.nomnom.android.common.utils.ErrorClearingWatcher
 import com.seltatix.nomnom.feature.authentication.validation.PasswordValidationError
 import com.seltatix.nomnom.feature.authentication.signup.SignUpActivity
-import com.seltatix.nomnom.feature.authentication.signup.SignUpScreen
+import com.seltatix.nomnom.feature.authentication.signup.SignUpContract
 import com.seltatix.nomnom.feature.authentication.signup.SignUpView
 
 import kotlin.reflect.KClass
@@ -100,7 +100,7 @@ class BostonSignUpActivity: SignUpActivity() {
         setupViews()
     }
 
-    override fun createPresenter(): SignUpView<SignUpScreen> = SignUpHandler(authenticatedFrom)
+    override fun createPresenter(): SignUpContract<SignUpView> = SignUpHandler(authenticatedFrom)
 
     private fun setupViews() {
         zipCodeView                      = findViewById(com.olo.bostonmarket.R.id.zipCode)
@@ -213,23 +213,23 @@ class BostonSignUpActivity: SignUpActivity() {
         super.addUserProperties(userProperties)
 
         if (!TextUtils.isEmpty(zipCodeView.text)) {
-            userProperties.add(ZipUserProperty(zipCodeView.text.toString()))
+            userProperties.add(EmptyStringUserProperty(zipCodeView.text.toString()))
         }
 
-        userProperties.add(PasswordUserProperty(confirmPasswordView.text.toString()))
+        userProperties.add(StringUserProperty(confirmPasswordView.text.toString()))
         userProperties.add(
                 BooleanUserProperty(
                         acceptTermsAndConditionsCheckBox.isChecked
                 )
         )
-        userProperties.add(OfferFlagUserProperty(acceptEmailMessagesCheckBox.isChecked))
+        userProperties.add(BooleanFlagUserProperty(acceptEmailMessagesCheckBox.isChecked))
         userProperties.add(NotifyUserProperty(acceptSmsMessagesCheckBox.isChecked))
         userProperties.add(LoyaltyProperty(true))
     }
 
     override fun showValidationErrors(errors: Map<KClass<out Component>, PasswordValidationError>) {
         super.showValidationErrors(errors)
-        if (errors.containsKey(PasswordUserProperty::class)) {
+        if (errors.containsKey(StringUserProperty::class)) {
             findViewById<TextInputLayout>(R.id.passwordConfirmPasswordLayout).apply {
                 error = getString(R.string.password_confirm_password_do_not_match)
             }

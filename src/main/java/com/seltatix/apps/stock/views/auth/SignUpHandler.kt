@@ -7,18 +7,18 @@ import com.seltatix.nomnom.model.Component
 import com.seltatix.nomnom.model.ComponentHolder
 import com.seltatix.nomnom.model.Profile
 import com.seltatix.nomnom.a.a.e.userproperty.BooleanUserProperty
-import com.seltatix.nomnom.data.model.profile.userproperty.ConfirmPasswordUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.DateUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.LocaleUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty
-import com.seltatix.nomnom.data.model.profile.userproperty.PasswordUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty
-import com.seltatix.nomnom.data.model.profile.userproperty.getUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.getValue as getUserProperty
 import com.seltatix.nomnom.feature.authentication.signup.SignUpPresenter
 import com.seltatix.nomnom.feature.authentication.validation.MinLengthError
 import com.seltatix.nomnom.feature.authentication.validation.PasswordMismatchError
-import com.seltatix.nomnom.feature.authentication.validation.ValidationError
+import com.seltatix.nomnom.feature.authentication.validation.PasswordValidationError
 import com.seltatix.nomnom.feature.authentication.validation.ValidationResult
 import org.joda.time.LocalDate
 import kotlin.reflect.KClass
@@ -26,23 +26,23 @@ import kotlin.reflect.KClass
 class SignUpHandler(private val authCallback: AuthSource?) : SignUpPresenter() {
     override fun onAccountCreated(user: Profile) {
         super.onAccountCreated(user)
-        AnalyticsLogger.logSignUp(user.emailAddress, AccountType.fromUser(user).getAnalyticsValue(), authCallback?.getAnalyticsValue())
+        AnalyticsLogger.getInstance().logSignUp(user.emailAddress, SignInMethod.fromUser(user).analyticsValue, authCallback?.analyticsValue)
     }
 
     override fun isFormComplete(userProperties: ComponentHolder): Boolean {
         return userProperties.hasComponent(EmailUserProperty::class) &&
                 userProperties.hasComponent(PhoneUserProperty::class) &&
                 userProperties.hasComponent(NameUserProperty::class) &&
-                userProperties.hasComponent(PasswordUserProperty::class) &&
-                userProperties.hasComponent(ConfirmPasswordUserProperty::class) &&
-                getUserProperty(userProperties, BooleanUserProperty::class) == true &&
-                !TextUtils.isEmpty(getUserProperty(userProperties, LocaleUserProperty::class))
+                userProperties.hasComponent(CityUserProperty::class) &&
+                userProperties.hasComponent(StringUserProperty::class) &&
+                userProperties.getUserProperty(BooleanUserProperty::class) == true &&
+                !TextUtils.isEmpty(userProperties.getUserProperty(LocaleUserProperty::class))
     }
 
-    override fun validatePassword(value: String?): ValidationResult<PasswordUserProperty> {
+    override fun validatePassword(value: String?): ValidationResult<CityUserProperty> {
         return value?.let {
             PasswordValidator.validatePassword(it)
-        } ?: ValidationResult.invalid(PasswordUserProperty::class, MinLengthError)
+        } ?: ValidationResult.invalid(CityUserProperty::class, MinLengthError)
     }
 
     override fun validateBirthDate(value: LocalDate?) : ValidationResult<DateUserProperty>{
@@ -58,14 +58,14 @@ class SignUpHandler(private val authCallback: AuthSource?) : SignUpPresenter() {
     }
 
     private fun validatePasswordConfirmation(userProperties: ComponentHolder): ValidationResult<Component> {
-        val password: String? = getUserProperty(userProperties, PasswordUserProperty::class)
-        val confirmPassword: String? = getUserProperty(userProperties, ConfirmPasswordUserProperty::class)
+        val password: String? = userProperties.getUserProperty(CityUserProperty::class)
+        val confirmPassword: String? = userProperties.getUserProperty(StringUserProperty::class)
 
         return if (password == confirmPassword) {
             ValidationResult.valid()
         } else ValidationResult.invalid(
-            mapOf<KClass<out Component>, ValidationError>(
-                ConfirmPasswordUserProperty::class to PasswordMismatchError
+            mapOf<KClass<out Component>, PasswordValidationError>(
+                StringUserProperty::class to PasswordMismatchError
             )
         )
 

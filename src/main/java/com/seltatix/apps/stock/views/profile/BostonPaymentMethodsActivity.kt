@@ -25,11 +25,11 @@ class BostonPaymentMethodsActivity : PaymentMethodsActivity() {
         setNavigationButtonDescription(getString(R.string.view_info_accessibility_back_to_profile_and_settings))
     }
 
-    override fun showProgress(): BostonPaymentMethodsViewModel {
-        return ViewModelProviders.of(this).get(BostonPaymentMethodsViewModel::class.java)
+    override fun createViewModel(): PaymentMethodsScreen {
+        return ViewModelProviders.of(this).get(PaymentMethodsScreen::class.java)
     }
 
-    override fun hideProgress(): PaymentMethodAdapter {
+    override fun createAdapter(): PaymentMethodAdapter {
         return PaymentMethodsAdapter(listener)
     }
 

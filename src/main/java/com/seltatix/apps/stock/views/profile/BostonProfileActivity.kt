@@ -17,11 +17,11 @@ import com.seltatix.apps.stock.views.profile.a.ProfileDialogFragment
 import com.seltatix.nomnom.android.common.ViewAccessibility
 import com.seltatix.nomnom.android.common.dialogs.AlertDialogs
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog
-import com.seltatix.nomnom.android.common.event.Event
-import com.seltatix.nomnom.feature.profiles.ProfileBaseFragment
+import com.seltatix.nomnom.android.common.events.Event
+import com.seltatix.nomnom.feature.profiles.ProfileBaseActivity
 import com.seltatix.nomnom.sdk.sessionm.common.ApiException
 
-class BostonProfileActivity : ProfileBaseFragment() {
+class BostonProfileActivity : ProfileBaseActivity() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: UserProfileViewModel
 
@@ -33,20 +33,20 @@ class BostonProfileActivity : ProfileBaseFragment() {
         super.onCreate(savedInstanceState)
         showTitle(getString(R.string.boston_profile_and_settings_screen))
         val component = ProfileComponentImpl.builder()
-            .appComponent(NomNomApplication.appComponent)
+            .appComponent(NomNomApplication.getComponent())
             .build()
-        component.injectBostonProfile(this)
+        component.visitBostonProfile(this)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(
             UserProfileViewModel::class.java
         )
-        viewModel.loading.observe(this, Observer { isLoading: Boolean ->
+        viewModel.getLoading().observe(this, Observer { isLoading: Boolean ->
             if (isLoading) {
                 LoadingDialog.showLoading(this, getString(R.string.profile_updating_dialog_message))
             } else {
                 LoadingDialog.dismissLoading()
             }
         })
-        viewModel.error.observe(this, Observer { event: Event<out Throwable?>? ->
+        viewModel.getError().observe(this, Observer { event: Event<out Throwable?>? ->
             event?.contentIfNotHandled?.let { throwable ->
                 val message =
                     if (throwable is ApiException) throwable.message ?: getString(
@@ -55,7 +55,7 @@ class BostonProfileActivity : ProfileBaseFragment() {
                 AlertDialogs.showMessage(this, message)
             }
         })
-        viewModel.success.observe(this, Observer { event: Event<Unit?>? ->
+        viewModel.getSuccess().observe(this, Observer { event: Event<Unit>? ->
             event?.contentIfNotHandled?.let {
                 removeProfileDialogs()
             }

@@ -31,9 +31,9 @@ import java.util.List;
 import rx.Subscription;
 
 public class ManageAddressesActivity extends ToolbarActivity implements ActionMode.Callback, SwipeRefreshLayout.OnRefreshListener, ManageAddressesAdapter.AddressActionListener {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     protected ManageAddressesAdapter addressAdapter;
@@ -83,11 +83,11 @@ public class ManageAddressesActivity extends ToolbarActivity implements ActionMo
         swipeRefreshLayout.setRefreshing(true);
         // cancel any existing subscription
         cancelLoad();
-        loadSubscription = ConnectivityMonitor.runAsync(new ConnectivityMonitor.ThrowingRunnable() {
+        loadSubscription = ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
-                final List<DeliveryDetails> loaded = RepositoryRegistry.getInstance().getDeliveryAddresses();
-                ConnectivityMonitor.postToMainThread(new ConnectivityMonitor.ConnectivityCallback() {
+                final List<DeliveryDetails> loaded = RepositoryRegistry.getInstance().getItems();
+                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable error) {
                         if (isFinishing()) return;
@@ -141,11 +141,11 @@ public class ManageAddressesActivity extends ToolbarActivity implements ActionMo
 
         LegacyProgressDialog.showProgress(this, getString(R.string.pleaseWait));
         cancelDelete();
-        deleteSubscription = ConnectivityMonitor.runAsyncWithCallback(
+        deleteSubscription = ConnectivityMonitor.runWithCallback(
                 new ConnectivityMonitor.ThrowingRunnable() {
                     @Override
                     public void run() throws Exception {
-                        RepositoryRegistry.getInstance().deleteDeliveryAddress(addresses.get(index));
+                        RepositoryRegistry.getInstance().addItem(addresses.get(index));
                         addresses.remove(index);
                     }
                 }, new ConnectivityMonitor.ConnectivityCallback() {

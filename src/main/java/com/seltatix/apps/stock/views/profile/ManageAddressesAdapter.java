@@ -39,6 +39,9 @@ public class ManageAddressesAdapter extends SectionedAdapter {
         void onAddressLongClick(View view, int position);
     }
 
+    // the section header row's view type, apart from the rows' types
+    private static final int headerViewType = 2;
+
     private boolean showDelete = false;
     protected AddressActionListener listener;
 
@@ -51,7 +54,7 @@ public class ManageAddressesAdapter extends SectionedAdapter {
 
     // An empty list still shows one "no addresses" row.
     @Override
-    protected int countItems(int section) {
+    protected int getRowCount(int section) {
         return (this.addresses.size() == 0) ? 1 : this.addresses.size();
     }
 
@@ -61,13 +64,13 @@ public class ManageAddressesAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected int getHeaderViewType(int section) {
+    protected int getSectionViewType(int section) {
         return headerViewType;
     }
 
     @Override
-    protected int getItemViewType(SectionPosition position) {
-        if (position.index < this.addresses.size()) {
+    protected int getRowViewType(SectionPosition position) {
+        if (position.rowIndex < this.addresses.size()) {
             return AddressRowType.AddressRow.val;
         }
         return AddressRowType.NoAddress.val;
@@ -92,24 +95,24 @@ public class ManageAddressesAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected void onBindHeader(RecyclerView.ViewHolder holder, int section) {
+    protected void onBindSectionHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
         if (holder instanceof SectionHeaderViewHolder) {
             SectionHeaderViewHolder headerHolder = (SectionHeaderViewHolder) holder;
-            headerHolder.setTitle(this.getHeaderTitle(section));
+            headerHolder.setTitle(this.getSectionTitle(section));
         }
     }
 
     @Override
-    protected void onBindItem(RecyclerView.ViewHolder holder, final SectionPosition position) {
+    protected void onBindRowViewHolder(RecyclerView.ViewHolder holder, final SectionPosition position) {
         if (holder instanceof DeliveryAddressViewHolder) {
             DeliveryAddressViewHolder addressHolder = (DeliveryAddressViewHolder) holder;
-            addressHolder.bind(this.addresses.get(position.index), showDelete);
+            addressHolder.bind(this.addresses.get(position.rowIndex), showDelete);
             bindRowActions(holder, position);
         }
     }
 
     @Override
-    protected String getHeaderTitle(int section) {
+    protected String getSectionTitle(int section) {
         return this.activity.getString(R.string.manageAddressesHeader);
     }
 
@@ -123,13 +126,13 @@ public class ManageAddressesAdapter extends SectionedAdapter {
         pencilView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAddressClick(v, pos.index);
+                listener.onAddressClick(v, pos.rowIndex);
             }
         });
         vh.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                listener.onAddressLongClick(v, pos.index);
+                listener.onAddressLongClick(v, pos.rowIndex);
                 return true;
             }
         });

@@ -25,15 +25,15 @@ import com.seltatix.nomnom.a.a.e.userproperty.OptInUserProperty;
 import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
 
 public class NotificationPreferencesActivity extends ToolbarActivity implements CompoundButton.OnCheckedChangeListener {
-    @BindView
+    @BindView(R.id.pushNotifications)
     SwitchCompat pushNotifications;
-    @BindView
+    @BindView(R.id.emailSubscription)
     SwitchCompat emailSubscription;
-    @BindView
+    @BindView(R.id.background)
     ImageView background;
-    @BindView
+    @BindView(R.id.emailText)
     TextView emailText;
-    @BindView
+    @BindView(R.id.notText)
     TextView notText;
 
     private boolean pushEnabled = false;
@@ -51,7 +51,7 @@ public class NotificationPreferencesActivity extends ToolbarActivity implements 
 
     private void hideKeyboard() {
         // setup the state of the settings
-        Profile profile = RepositoryRegistry.getInstance().getProfile();
+        Profile profile = RepositoryRegistry.getInstance().getCurrentData();
         if (profile != null) {
             pushEnabled = profile.getPushNotificationSubscription() == Boolean.TRUE;
             emailEnabled = profile.getEmailSubscription() == Boolean.TRUE;
@@ -110,10 +110,10 @@ public class NotificationPreferencesActivity extends ToolbarActivity implements 
             );
 
             LegacyProgressDialog.showProgress(this, getString(R.string.notificationPrefStatus));
-            ConnectivityMonitor.runAsyncWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
+            ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
                                  @Override
                                  public void run() throws Exception {
-                                     NomNomApplication.getComponentFromContext(getApplicationContext()).userRepository().updateUserProperties(components);
+                                     NomNomApplication.getComponentFromContext(getApplicationContext()).userRepository().updateProfile(components);
                                  }
                              },
                     new ConnectivityMonitor.ConnectivityCallback() {
@@ -137,6 +137,11 @@ public class NotificationPreferencesActivity extends ToolbarActivity implements 
     @Override
     public void onBackPressed() {
         showProgress3();
+    }
+
+    // leaves the screen as the back button does
+    private void navigateUp() {
+        super.onBackPressed();
     }
 
 }

@@ -20,15 +20,15 @@ class PaymentMethodsAdapter(callback: PaymentMethodListener) : PaymentMethodAdap
         paymentMethod: PaymentMethod
     ) {
         val billingAccountItem =
-            paymentMethod as PaymentMethodModels.PaymentMethodItem.BillingAccountItem
-        holder.firstLine?.text = NomNomApplication.instance.getString(
+            paymentMethod as PaymentMethodsRepository.PaymentMethodItem.BillingAccountItem
+        holder.firstLine?.text = NomNomApplication.getInstance().getString(
             R.string.endingIn,
             billingAccountItem.billingAccount.cardSuffix
         )
         holder.secondLine?.text = holder.itemView.context.getString(
             R.string.giftCardAmount,
             FormatUtils.formatWithDecimals(
-                billingAccountItem.billingAccount.balance.amount, 2
+                billingAccountItem.billingAccount.balance, 2
             )
         )
         holder.icon?.setImageResource(R.drawable.gift_card_icon)
@@ -40,8 +40,8 @@ class PaymentMethodsAdapter(callback: PaymentMethodListener) : PaymentMethodAdap
     ) {
         super.bindCreditCard(holder, paymentMethod)
         val paymentMethodItem =
-            paymentMethod as PaymentMethodModels.PaymentMethodItem.CreditCardItem
-        holder.firstLine?.text = NomNomApplication.instance.getString(
+            paymentMethod as PaymentMethodsRepository.PaymentMethodItem.CreditCardItem
+        holder.firstLine?.text = NomNomApplication.getInstance().getString(
             R.string.endingIn,
             getLastThreeDigits(paymentMethod)
         )
@@ -52,7 +52,7 @@ class PaymentMethodsAdapter(callback: PaymentMethodListener) : PaymentMethodAdap
                 expiry.getMonthOfYear(),
                 expiry.getYear()
             )
-        val cardBrand = paymentMethodItem.creditCard.cardType
+        val cardBrand = paymentMethodItem.creditCard.secret
         var resourceId = R.drawable.creditcard_visa
         var descriptionId = R.string.view_info_accessibility_image_text_credit_card_visa
         if (cardBrand == CardBrand.VISA) {
@@ -78,7 +78,7 @@ class PaymentMethodsAdapter(callback: PaymentMethodListener) : PaymentMethodAdap
     }
 
     private fun getLastThreeDigits(paymentMethod: CreditCardPaymentMethod): String {
-        val label = paymentMethod.label
+        val label = paymentMethod.label ?: ""
         return if (label.length > 3) label.substring(label.length - 3, label.length) else label
     }
 }

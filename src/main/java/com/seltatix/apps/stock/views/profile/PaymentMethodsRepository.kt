@@ -26,11 +26,11 @@ class PaymentMethodsRepository : PaymentMethodStore {
     override fun getPaymentMethods(): List<PaymentMethod> {
         return runBlocking(Dispatchers.IO) {
             val creditCards =
-                async { cache.getItems().map { PaymentMethodItem.CreditCardItem(it) } }
+                async { cache.items.map { PaymentMethodItem.CreditCardItem(it) } }
 
             // Saved Olo billing accounts other than credit cards
             val billingAccounts = async {
-                val accounts = OloBillingAccountApi.getSavedBillingAccounts(RepositoryRegistry.getInstance().getRepository("olo"))
+                val accounts = OloBillingAccountApi.getSavedBillingAccounts(RepositoryRegistry.getInstance().getToken("olo"))
                 accounts.filter { !it.type.equals("creditcard", true) }.map { PaymentMethodItem.BillingAccountItem(it) }
             }
 
@@ -40,8 +40,8 @@ class PaymentMethodsRepository : PaymentMethodStore {
 
     sealed class PaymentMethodItem : PaymentMethod {
         class CreditCardItem(val creditCard: Session) : PaymentMethodItem(), CreditCardPaymentMethod {
-            override fun getExpiry() = creditCard.expiry
-            override fun getLabel() = creditCard.label
+            override val expiry get() = creditCard.expiry
+            override val label get() = creditCard.label
         }
         class BillingAccountItem(val billingAccount: OloBillingAccount) : PaymentMethodItem()
     }

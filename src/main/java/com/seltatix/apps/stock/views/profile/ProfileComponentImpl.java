@@ -8,9 +8,9 @@ import com.seltatix.apps.stock.views.ViewModelFactory;
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.dashboard.DashboardViewModelHelper;
 import com.seltatix.apps.stock.views.profile.a.ChangePasswordDialogFragment;
-import com.seltatix.apps.stock.views.profile.dialogs.ChangePasswordViewModelInjector;
+import com.seltatix.apps.stock.views.profile.dialog.ChangePasswordViewModelFactoryBinder;
 import com.seltatix.apps.stock.views.profile.a.ProfileDialogFragment;
-import com.seltatix.apps.stock.views.profile.dialogs.ProfileDialogViewModelInjector;
+import com.seltatix.apps.stock.views.profile.dialog.ProfileViewModelFactoryBinder;
 import com.seltatix.nomnom.model.data.ProfileRepository;
 
 import java.util.Collections;
@@ -27,7 +27,7 @@ public final class ProfileComponentImpl implements ProfileScreenVisitor {
     }
 
     private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelMap() {
-        return Collections.singletonMap(UserProfileViewModel.class, profileViewModelProvider);
+        return Collections.singletonMap(UserProfileViewModel.class, (javax.inject.Provider) profileViewModelProvider);
     }
 
     private ViewModelFactory viewModelFactory() {
@@ -85,12 +85,12 @@ public final class ProfileComponentImpl implements ProfileScreenVisitor {
     }
 
     private ProfileDialogFragment injectSectionFragment(ProfileDialogFragment fragment) {
-        ProfileDialogViewModelInjector.setFactory(fragment, viewModelFactory());
+        ProfileViewModelFactoryBinder.setFactory(fragment, viewModelFactory());
         return fragment;
     }
 
     private ChangePasswordDialogFragment injectSettingsFragment(ChangePasswordDialogFragment fragment) {
-        ChangePasswordViewModelInjector.setFactory(fragment, viewModelFactory());
+        ChangePasswordViewModelFactoryBinder.setFactory(fragment, viewModelFactory());
         return fragment;
     }
 
@@ -100,7 +100,7 @@ public final class ProfileComponentImpl implements ProfileScreenVisitor {
         private ProfileComponentBuilder() {
         }
 
-        public ProfileComponentBuilder setAppComponent(AppComponent appComponent) {
+        public ProfileComponentBuilder appComponent(AppComponent appComponent) {
             this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }

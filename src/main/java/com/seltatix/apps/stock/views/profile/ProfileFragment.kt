@@ -54,7 +54,7 @@ class ProfileFragment : ProfileBaseFragment() {
             UserProfileViewModel::class.java
         )
 
-        viewModel.user.observe(this) { profile: Profile -> this.onUserChanged(profile) }
+        viewModel.getUser().observe(this) { profile: Profile -> this.onUserChanged(profile) }
     }
 
     private fun onUserChanged(profile: Profile) {
@@ -65,7 +65,7 @@ class ProfileFragment : ProfileBaseFragment() {
     override val profileItems: List<ProfileItem>
         get() {
             val props: MutableList<ProfileItem> = ArrayList()
-            val profile = NomNomApplication.getComponent().userSession.profile
+            val profile = NomNomApplication.getComponent().userSession().getCurrentProfile()
 
             if (profile != null) {
                 // set names
@@ -107,7 +107,7 @@ class ProfileFragment : ProfileBaseFragment() {
     }
 
     private fun openPaymentMethods() {
-        activity?.let { BostonPaymentMethodsActivity.start(it) }
+        activity?.let { BostonPaymentMethodsActivity.launch(it) }
     }
 
     private fun openManageAddresses() {

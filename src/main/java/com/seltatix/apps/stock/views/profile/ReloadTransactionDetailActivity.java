@@ -19,9 +19,9 @@ import java.util.Date;
 public class ReloadTransactionDetailActivity extends ToolbarActivity {
     private String transactionKey = "transaction";
 
-    @BindView
+    @BindView(R.id.amount)
     TextView amount;
-    @BindView
+    @BindView(R.id.cardName)
     TextView cardName;
 
     @Override

@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyTransaction;
 import com.seltatix.NomNomCoreSDK.Models.Store;
-import com.seltatix.NomNomCoreSDK.data.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.manager.StoreManager;
-import com.seltatix.NomNomCoreSDK.tasks.ConnectivityMonitor;
+import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.utils.AppConstants;
 import com.seltatix.apps.stock.views.store.StoreHomeFragment;
@@ -60,7 +60,7 @@ public class StoreTransactionDetailActivity extends ToolbarActivity {
                 Store transactionStore = StoreManager.getInstance().getStoreByNumber(transaction.getStoreNumber(), cachedData);
                 final StoreItemViewHolder storeViewHolder = new StoreItemViewHolder(null, this, storeDetail, AppConstants.ProductSource.Transaction);
                 storeViewHolder.bind(transactionStore, StoreHomeFragment.currentLocation);
-                ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+                ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
                     @Override
                     public void run() throws Exception {
                         StoreHomeFragment.currentLocation = LocationBounds2.getCurrentLocation(StoreTransactionDetailActivity.this);

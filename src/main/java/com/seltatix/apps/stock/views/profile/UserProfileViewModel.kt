@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.seltatix.apps.stock.managers.PushSettings
-import com.seltatix.nomnom.android.common.event.Event
+import com.seltatix.nomnom.android.common.events.Event
 import com.seltatix.nomnom.model.ComponentHolder
 import com.seltatix.nomnom.model.Profile
 import com.seltatix.nomnom.model.data.ProfileRepository
@@ -49,7 +49,7 @@ class UserProfileViewModel(val userRepository: ProfileRepository, private val pu
 
         ErrorLogger.log("userRepository = ${this.userRepository}")
 
-        userSubscription = this.userRepository.observe()
+        userSubscription = this.userRepository.getProfile()
                 .subscribe({ optional ->
 
 

@@ -4,13 +4,12 @@ import android.content.Context
 import com.seltatix.nomnom.feature.profiles.ProfileItem
 
 abstract class BaseProfileItem : ProfileItem {
-    private var context: Context? = null
+    private var itemContext: Context? = null
 
     override fun setContext(context: Context) {
-        this.context = context
+        this.itemContext = context
     }
 
-    fun getContext(): Context {
-        return context ?: throw IllegalStateException("context not initialized")
-    }
+    val context: Context
+        get() = itemContext ?: throw IllegalStateException("context not initialized")
 }

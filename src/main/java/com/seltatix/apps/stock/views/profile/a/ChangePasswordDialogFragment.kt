@@ -104,7 +104,7 @@ class ChangePasswordDialogFragment : DialogFragment() {
         val newPasswordLayout = requireView().findViewById<TextInputLayout>(R.id.newPasswordLayout).apply {
             error = if (validPassword.isValid) null else {
                 when (val error = validPassword.errors()[CityUserProperty::class]) {
-                    is MinLengthError -> getString(R.string.authentication_invalid_password_min_length_long, AuthenticationManager.getInstance().getPasswordRequirements().getMinimumLength())
+                    is MinLengthError -> getString(R.string.authentication_invalid_password_min_length_long, AuthenticationManager.getConfig().getPasswordRules().getMinPasswordLength())
                     is LowerCaseRequiredError -> getString(R.string.authentication_lower_case_required_description)
                     is UpperCaseRequiredError -> getString(R.string.authentication_upper_case_required_description)
                     is SpecialCharacterRequiredError -> getString(R.string.authentication_special_character_required_description)

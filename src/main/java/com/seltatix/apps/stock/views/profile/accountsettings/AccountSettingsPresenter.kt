@@ -1,6 +1,6 @@
 package com.seltatix.apps.stock.views.profile.accountsettings
 
-import com.seltatix.NomNomCoreSDK.service.UserService
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry
 import com.seltatix.apps.stock.NomNomApplication
 import com.seltatix.apps.stock.analytics.AnalyticsLogger
 import com.seltatix.apps.stock.utils.RxUtils
@@ -10,7 +10,7 @@ import com.seltatix.nomnom.a.a.e.userproperty.LocaleUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty
 import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection
-import com.seltatix.nomnom.core.model.user.userproperty.getUserProperty
+import com.seltatix.nomnom.a.a.e.userproperty.getValue as getUserProperty
 import com.seltatix.nomnom.android.common.utils.ValidationUtils
 import com.seltatix.nomnom.model.Component
 import com.seltatix.nomnom.model.ComponentHolder
@@ -45,7 +45,7 @@ class AccountSettingsPresenter : BasePresenter<AccountSettingsView>() {
     }
 
     val currentUser: Profile?
-        get() = UserService.sharedInstance().currentUser
+        get() = RepositoryRegistry.getInstance().getCurrentData()
 
     fun onViewResumed() {}
 
@@ -61,8 +61,8 @@ class AccountSettingsPresenter : BasePresenter<AccountSettingsView>() {
 
     private fun executeRequest(holder: ComponentHolder) = addSubscription(
         RxUtils.runAsync(
-            task = {
-                NomNomApplication.getComponentFromContext(NomNomApplication.getInstance()).userRepository().updateUser(holder)
+            action = {
+                NomNomApplication.getComponentFromContext(NomNomApplication.getInstance()).userRepository().updateProfile(holder)
                 val name = holder.getUserProperty(NameUserProperty::class)
                 if (name != null) {
                     AnalyticsLogger.getInstance().logEditProfile(name)

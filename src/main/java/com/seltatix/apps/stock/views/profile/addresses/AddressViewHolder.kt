@@ -6,10 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.views.order.delivery.DeliveryAddressFormatter
 import com.seltatix.nomnom.model.DeliveryDetails
-import kotlinx.android.extensions.LayoutContainer
 
-class AddressViewHolder(override val containerView: View)
-    : RecyclerView.ViewHolder(containerView), LayoutContainer {
+class AddressViewHolder(val containerView: View)
+    : RecyclerView.ViewHolder(containerView) {
     private class AddressLongClickListener(private val longClickListener: () -> Boolean) : View.OnLongClickListener {
         override fun onLongClick(v: View?): Boolean {
             return longClickListener.invoke()

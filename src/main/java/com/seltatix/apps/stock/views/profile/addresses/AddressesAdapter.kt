@@ -20,16 +20,16 @@ class AddressesAdapter(private val activity: Activity,
     private var selectionMode = false
     private var addresses: List<DeliveryDetails> = emptyList()
 
-    override fun getSectionCount(): Int = 1
+    override fun getNumberOfSections(): Int = 1
 
-    override fun getRowCount(i: Int): Int = if (addresses.isEmpty()) 1 else addresses.size
+    override fun getNumberOfItemsInSection(i: Int): Int = if (addresses.isEmpty()) 1 else addresses.size
 
-    override fun getHeaderViewType(i: Int): Int = SectionedRecyclerAdapter.HEADER_VIEW_TYPE
+    override fun getSectionHeaderViewType(i: Int): Int = defaultSectionHeaderViewType
 
-    override fun getRowViewType(indexPath: SectionPosition): Int = if (indexPath.row < addresses.size) ViewType.ADDRESS_VIEW_TYPE.value else ViewType.NO_ADDRESSES_VIEW_TYPE.value
+    override fun getSectionItemViewType(indexPath: SectionPosition): Int = if (indexPath.rowIndex < addresses.size) ViewType.ADDRESS_VIEW_TYPE.value else ViewType.NO_ADDRESSES_VIEW_TYPE.value
     override fun getSectionTitle(i: Int): String = activity.getString(R.string.manageAddressesHeader)
 
-    override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateSectionViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             ViewType.ADDRESS_VIEW_TYPE.value -> AddressViewHolder(LayoutInflater.from(activity).inflate(R.layout.row_delivery_address_manage, parent, false))
             ViewType.NO_ADDRESSES_VIEW_TYPE.value -> NoAddressesViewHolder(LayoutInflater.from(activity).inflate(R.layout.row_no_addresses, parent, false))
@@ -37,16 +37,16 @@ class AddressesAdapter(private val activity: Activity,
         }
     }
 
-    override fun onBindRowViewHolder(holder: RecyclerView.ViewHolder, indexPath: SectionPosition) {
+    override fun onBindSectionItem(holder: RecyclerView.ViewHolder, indexPath: SectionPosition) {
        when (holder) {
            is AddressViewHolder -> {
-               val address = addresses[indexPath.row]
+               val address = addresses[indexPath.rowIndex]
                holder.bind(address, selectionMode, longClickListener, deleteClickListener)
            }
        }
     }
 
-    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, index: Int) {
+    override fun onBindSectionHeader(holder: RecyclerView.ViewHolder?, index: Int) {
         (holder as? SectionHeaderViewHolder)?.apply {
             val section = getSectionTitle(index)
             setTitle(section)

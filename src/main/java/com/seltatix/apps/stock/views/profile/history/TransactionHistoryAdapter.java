@@ -68,7 +68,7 @@ public class TransactionHistoryAdapter extends SectionedRecyclerAdapter {
 
     @Override
     protected int getSectionItemViewType(SectionPosition sectionPosition) {
-        if (getSectionItems(sectionPosition.section).isEmpty()) {
+        if (getSectionItems(sectionPosition.sectionIndex).isEmpty()) {
             return ItemViewType.NoTransactionItemView.value;
         } else {
             return ItemViewType.TransactionItemView.value;
@@ -99,8 +99,8 @@ public class TransactionHistoryAdapter extends SectionedRecyclerAdapter {
 
     @Override
     protected void onBindSectionItem(RecyclerView.ViewHolder holder, SectionPosition sectionPosition) {
-        int section = sectionPosition.section;
-        int row = sectionPosition.row;
+        int section = sectionPosition.sectionIndex;
+        int row = sectionPosition.rowIndex;
 
         if (getSectionItems(section).isEmpty()) {
             NoTransactionViewHolder transactionViewHolder = (NoTransactionViewHolder) holder;

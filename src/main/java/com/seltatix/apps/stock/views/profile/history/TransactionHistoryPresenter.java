@@ -2,12 +2,12 @@ package com.seltatix.apps.stock.views.profile.history;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyTransaction;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardTransaction;
-import com.seltatix.NomNomCoreSDK.data.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.manager.LoyaltyManager;
 import com.seltatix.NomNomCoreSDK.manager.StoreValueCardManager;
-import com.seltatix.apps.stock.views.BasePresenter;
+import com.seltatix.apps.stock.views.common.BasePresenter;
 import com.seltatix.apps.stock.views.ValueCallback;
-import com.seltatix.apps.stock.views.ValueHolder;
+import com.seltatix.apps.stock.views.common.ValueHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class TransactionHistoryPresenter extends BasePresenter<TransactionHistor
     }
 
     private List<LoyaltyTransaction> fetchStoreValueCards() throws Exception {
-        Observable<LoyaltyTransaction> loyaltyTransaction = Observable.from(StoreValueCardManager.getInstance().getTransactions(DataSource.OriginalData)).map(new Func1<StoreValueCardTransaction, LoyaltyTransaction>() {
+        Observable<LoyaltyTransaction> loyaltyTransaction = Observable.from(StoreValueCardManager.getInstance().getAllTransactions(DataSource.OriginalData)).map(new Func1<StoreValueCardTransaction, LoyaltyTransaction>() {
             @Override
             public LoyaltyTransaction call(StoreValueCardTransaction storeValueCardTransaction) {
                 return toLoyaltyTransaction(storeValueCardTransaction);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyTransaction;
-import com.seltatix.NomNomCoreSDK.formatting.StringUtils;
+import com.seltatix.NomNomCoreSDK.formatting.AppUtils;
 import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.ValueCallback;
@@ -94,7 +94,7 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
             if (event.equalsIgnoreCase("Checkin")) {
                 transactionEvent.setText("Points");
             } else {
-                event = StringUtils.capitalizeWords(event);
+                event = AppUtils.capitalizeWords(event);
                 transactionEvent.setText(event);
             }
         } else {

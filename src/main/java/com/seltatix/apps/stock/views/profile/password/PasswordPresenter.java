@@ -1,7 +1,7 @@
 package com.seltatix.apps.stock.views.profile.password;
 
 import com.seltatix.apps.stock.NomNomApplication;
-import com.seltatix.apps.stock.views.BasePresenter;
+import com.seltatix.apps.stock.views.common.BasePresenter;
 import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty;
 import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
 import com.seltatix.nomnom.a.a.e.userproperty.ZipUserProperty;
@@ -74,7 +74,7 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
 
                     NomNomApplication.getComponentFromContext(NomNomApplication.getInstance())
                             .getAccountManager()
-                            .updateUserProperties(userProperties);
+                            .updateProfile(userProperties);
                     subscriber.onCompleted();
                 } catch (Throwable throwable) {
                     ErrorLogger.log(throwable);

@@ -68,12 +68,12 @@ public class UpdatePasswordActivity extends ToolbarActivity implements PasswordV
 
     @Override
     public void showProgress3() {
-        LoadingDialog.show(this, getString(R.string.changePasswordStatus));
+        LoadingDialog.showLoading(this, getString(R.string.changePasswordStatus));
     }
 
     @Override
     public void hideProgress3() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
     }
 
     @Override

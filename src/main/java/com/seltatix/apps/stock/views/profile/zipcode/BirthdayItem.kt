@@ -12,9 +12,9 @@ class BirthdayItem : TextProfileItem() {
 
     override val value: String
         get() {
-            val profile = NomNomApplication.getComponent().session.profile
+            val profile = NomNomApplication.getComponent().session.getCurrentProfile()
             return profile?.birthdayDate?.let {
-                AuthenticationManager.getInstance().getDateFormatter().formatDate(it)
+                AuthenticationManager.getConfig().getDateFormat().print(it)
             } ?: ""
         }
 }

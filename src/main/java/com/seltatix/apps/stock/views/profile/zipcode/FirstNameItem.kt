@@ -12,7 +12,7 @@ class FirstNameItem : TextProfileItem() {
 
     override val value: String
         get() {
-            val profile = NomNomApplication.getComponent().session.profile
+            val profile = NomNomApplication.getComponent().session.getCurrentProfile()
             return profile?.firstName ?: "Unknown"
         }
 

@@ -48,6 +48,6 @@ class LegalCopyItem : ProfileItem {
         val privacySpan = PrivacySpan(parent)
         val textView = view.findViewById<NomNomTextView>(R.id.boston_profile_sms_legal_copy_text)
         val html = parent.context.getString(R.string.sms_legal_copy)
-        setHtmlWithLinks(textView, html, listOf(termSpan, privacySpan))
+        textView.setHtmlWithLinks(html, listOf(termSpan, privacySpan))
     }
 }

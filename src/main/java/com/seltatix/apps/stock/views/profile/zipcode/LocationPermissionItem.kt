@@ -17,6 +17,6 @@ class LocationPermissionItem(private val switchClickAction: (Boolean) -> Unit) :
         get() = context.getString(R.string.boston_profile_get_location_permission_value)
 
     override val isChecked: Boolean
-        get() = LocationPermissions.hasLocationPermission(NomNomApplication.getAppContext())
+        get() = LocationPermissions.hasLocationPermission(NomNomApplication.getInstance())
 
 }

@@ -11,7 +11,7 @@ class PhoneNumberItem : TextProfileItem() {
 
     override val value: String
         get() {
-        val profile = NomNomApplication.getComponent().session.profile
+        val profile = NomNomApplication.getComponent().session.getCurrentProfile()
         return profile?.contactNumber ?: "Unknown"
     }
 }

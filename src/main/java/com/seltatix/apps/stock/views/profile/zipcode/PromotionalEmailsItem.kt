@@ -16,7 +16,7 @@ class PromotionalEmailsItem(private val switchClickAction: (Boolean) -> Unit    
 
     override val isChecked: Boolean
         get() {
-            val profile = NomNomApplication.getComponent().session.profile
+            val profile = NomNomApplication.getComponent().session.getCurrentProfile()
             return profile?.emailSubscription == true
         }
 }

@@ -16,7 +16,7 @@ class PromotionalSmsItem(private val switchClickAction: (Boolean) -> Unit) : Swi
 
     override val isChecked: Boolean
         get() {
-            val profile = NomNomApplication.getComponent().session.profile
+            val profile = NomNomApplication.getComponent().session.getCurrentProfile()
             return profile?.smsSubscription == true
         }
 }

@@ -1,3 +1,5 @@
 package com.seltatix.nomnom.a.a.e.userproperty
 
-class EmptyStringUserProperty protected constructor() : BaseUserProperty<String?>(null)
+class EmptyStringUserProperty(value: String?) : BaseUserProperty<String?>(value) {
+    protected constructor() : this(null)
+}
