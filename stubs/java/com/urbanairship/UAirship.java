@@ -5,6 +5,7 @@ package com.urbanairship;
 import com.urbanairship.analytics.Analytics;
 import com.urbanairship.channel.NamedUser;
 import com.urbanairship.push.PushManager;
+import com.urbanairship.richpush.RichPushInbox;
 
 public class UAirship {
 
@@ -13,6 +14,7 @@ public class UAirship {
     private final PushManager pushManager = new PushManager();
     private final Analytics analytics = new Analytics();
     private final NamedUser namedUser = new NamedUser();
+    private final RichPushInbox inbox = new RichPushInbox();
 
     public static UAirship shared() {
         return shared;
@@ -28,5 +30,9 @@ public class UAirship {
 
     public NamedUser getNamedUser() {
         return namedUser;
+    }
+
+    public RichPushInbox getInbox() {
+        return inbox;
     }
 }

@@ -9,7 +9,7 @@ import com.seltatix.nomnom.android.common.ToolbarActivity
 class ScreenResolutionActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (NomNomApplication.getComponent().getSettings().isOnboardingComplete()) {
+        if (NomNomApplication.getComponent().getSettings().isCompleted()) {
             startActivity(DashboardActivity.createIntent(this))
         } else {
             startActivity(OnBoardingActivity.createIntent(this))

@@ -13,7 +13,7 @@ import com.seltatix.apps.stock.views.dashboard.BaseDashboardFragment
 class InboxHomeFragment : BaseDashboardFragment() {
     companion object {
         @JvmStatic
-        fun create(): InboxHomeFragment {
+        fun newInstance(): InboxHomeFragment {
             return InboxHomeFragment()
         }
     }

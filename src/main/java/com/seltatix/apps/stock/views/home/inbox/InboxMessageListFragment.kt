@@ -39,10 +39,10 @@ class InboxMessageListFragment : BaseDashboardFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        adapter.setOnLogInClick { AuthenticationManager.getNavigator().openLogIn(context!!) }
-        adapter.setOnSignUpClick { AuthenticationManager.getNavigator().openSignUp(context!!) }
-        adapter.setOnMessageLongClick { showRemoveDialog(it.message.id) }
-        adapter.setOnMessageClick { openMessageDetail(it)  }
+        adapter.onLogInClick = { AuthenticationManager.getNavigator().openLogIn(context!!) }
+        adapter.onSignUpClick = { AuthenticationManager.getNavigator().openSignUp(context!!) }
+        adapter.onMessageLongClick = { showRemoveDialog(it.message.id) }
+        adapter.onMessageClick = { openMessageDetail(it)  }
     }
 
     private fun showRemoveDialog(messageId: String) {
@@ -65,7 +65,7 @@ class InboxMessageListFragment : BaseDashboardFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<RecyclerView>(R.id.inboxRecyclerView).adapter = adapter
         view.findViewById<RecyclerView>(R.id.inboxRecyclerView).layoutManager = LinearLayoutManager(context)
-        viewModel.messages.observe(this, Observer { messages -> adapter.setItems(messages) })
+        viewModel.getMessages().observe(this, Observer { messages -> adapter.items = messages })
     }
 
     override fun onDestroyView() {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.squareup.picasso.Picasso
 import com.seltatix.apps.stock.R
-import com.seltatix.nomnom.android.common.ActivityNavigator2
+import com.seltatix.nomnom.android.common.ActivityNavigator
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -39,7 +39,7 @@ class InboxMessageViewHolder private constructor(view: View) : BaseInboxViewHold
 
         val messageExpiredDate = item.message.expirationTime?.let { expirationDateFormat.format(it) } ?: ""
         expirationTimeView.text = if (messageExpiredDate.isBlank()) "" else String.format(expiresPattern, messageExpiredDate)
-        ActivityNavigator2.setVisible(expirationTimeView,item.message.expirationTime != null)
+        ActivityNavigator.animateVisibility(expirationTimeView,item.message.expirationTime != null)
 
         Picasso.with(itemView.context)
         .load(item.message.imageUrl)

@@ -39,10 +39,10 @@ class InboxViewModel : ViewModel() {
         unreadCount.setValue(inbox.unreadCount)
 
         disposables
-                .add(repository.observeProfile()
+                .add(repository.getProfile()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { profileOption ->
-                            if (profileOption.isPresent) {
+                            if (profileOption.isPresent()) {
                                 // Refresh the inbox once a profile is available
                                 subscription = UAirship.shared().inbox.fetchMessages { }
                             }
@@ -71,7 +71,7 @@ class InboxViewModel : ViewModel() {
 
         return if (inbox.messages.isEmpty()) {
             if (repository.isLoggedIn()) {
-                val notice = NoItemsItem(stockManager.isEnabled)
+                val notice = NoItemsItem(stockManager.isEnabled())
                 listOf(InboxHeaderItem) + listOf(notice)
             } else {
                 listOf(InboxHeaderItem, AuthHeaderItem)

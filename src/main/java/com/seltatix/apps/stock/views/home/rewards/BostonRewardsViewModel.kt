@@ -40,7 +40,7 @@ class BostonRewardsViewModel(private val userRepository: ProfileRepository, priv
     }
 
     init {
-        subscriptions.add(userRepository.profile.subscribe { postResource(it) })
+        subscriptions.add(userRepository.getProfile().subscribe { postResource(it) })
         subscriptions.add(loyaltyRepository.observeLoyaltyState().filter { it != null }.subscribe { state.postValue(it) })
         subscriptions.add(loyaltyRepository.observeActivities().filter { it != null }.subscribe { ownedOffers.postValue(it) })
         subscriptions.add(
@@ -74,7 +74,7 @@ class BostonRewardsViewModel(private val userRepository: ProfileRepository, priv
     }
 
     private fun resolveFoundById(id: String): FoundByIdState {
-        if (!userRepository.isSignedIn()) return FoundByIdState.NonSignedUserState
+        if (!userRepository.isLoggedIn()) return FoundByIdState.NonSignedUserState
 
         val offer = offers.value?.firstOrNull { it.rewardId == id }
         if (offer != null) return FoundByIdState.OfferState(offer)
@@ -119,7 +119,7 @@ class BostonRewardsViewModel(private val userRepository: ProfileRepository, priv
     }
 
     private suspend fun fetchAll() {
-        if (userRepository.isSignedIn()) {
+        if (userRepository.isLoggedIn()) {
             withContext(Dispatchers.IO) {
                 try {
                     loading.postValue(true)

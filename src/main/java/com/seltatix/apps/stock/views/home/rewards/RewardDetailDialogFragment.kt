@@ -18,8 +18,8 @@ import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.analytics.AnalyticsLogger
 import com.seltatix.apps.stock.utils.AppUtils
 import com.seltatix.apps.stock.utils.LegalLinks
-import com.seltatix.apps.stock.utils.setHtmlWithLink
-import com.seltatix.nomnom.android.common.ActivityNavigator2
+import com.seltatix.apps.stock.utils.setHtmlWithLinks
+import com.seltatix.nomnom.android.common.ActivityNavigator
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog
 import com.seltatix.nomnom.android.common.events.ActionResult
 import com.seltatix.nomnom.android.common.events.Event
@@ -87,7 +87,7 @@ class RewardDetailDialogFragment : DialogFragment() {
 
         val rewardsRules = requireView().findViewById<TextView>(R.id.rewardRules)
 
-        rewardsRules.setHtmlWithLink(getString(R.string.reward_rules), object : ClickableSpan() {
+        rewardsRules.setHtmlWithLinks(getString(R.string.reward_rules), object : ClickableSpan() {
             override fun onClick(p0: View) {
                 LegalLinks.openLegalLinks(activity!!)
             }
@@ -96,7 +96,7 @@ class RewardDetailDialogFragment : DialogFragment() {
         requireView().findViewById<ImageView>(R.id.closeButton).setOnClickListener { dismiss() }
 
         val confirmButton = requireView().findViewById<Button>(R.id.confirmButton)
-        ActivityNavigator2.setViewEnabled(confirmButton, viewModel.canRedeem(offer))
+        ActivityNavigator.setViewEnabled(confirmButton, viewModel.canRedeem(offer))
         confirmButton.setOnClickListener {
             showProgress()
             viewModel.redeem(offer)
@@ -137,7 +137,7 @@ class RewardDetailDialogFragment : DialogFragment() {
     private val offer: Reward
         get() {
             val offerId = arguments?.getString("offerId")!!
-            val loyaltyApi = NomNomApplication.component.loyaltyApi
+            val loyaltyApi = NomNomApplication.getComponent().loyaltyApi
             return loyaltyApi.getReward(offerId)!!
         }
 

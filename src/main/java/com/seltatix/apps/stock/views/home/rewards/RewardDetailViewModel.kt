@@ -23,7 +23,7 @@ class RewardDetailViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 withContext(Dispatchers.IO) {
-                    NomNomApplication.component.loyaltyApi.redeemReward(offer)
+                    NomNomApplication.getComponent().loyaltyApi.redeemReward(offer)
                 }
                 redeemResult.postValue(Event(ActionResult.success()))
             } catch (e: Throwable) {
@@ -36,7 +36,7 @@ class RewardDetailViewModel : ViewModel() {
     fun canRedeem(offer: Reward): Boolean {
 
         val availablePoints =
-            NomNomApplication.component.loyaltyApi.getLoyaltyState().availablePoints
+            NomNomApplication.getComponent().loyaltyApi.getLoyaltyState().availablePoints
         return offer.pointsCost <= availablePoints
     }
 }

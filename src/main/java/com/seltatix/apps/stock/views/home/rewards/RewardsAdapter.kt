@@ -44,7 +44,7 @@ class RewardsAdapter(private val rewardsClickListener: RewardClickListener) :
                 itemView.resources.getString(R.string.points_with_pts_ending, offer.pointsCost),
                 true
             )
-            binding.rewardItem = rewardPreview
+            binding.setRewardItem(rewardPreview)
             binding.applyButton.setOnClickListener { clickListener.onRewardClick(offer) }
             binding.applyButton.setBackgroundResource(if (canRedeem(offer)) R.color.colorPrimary else R.color.colorGrey5)
             binding.applyButton.setText(if (canRedeem(offer)) R.string.redeem_now else R.string.almost_there)
@@ -75,7 +75,7 @@ class RewardsAdapter(private val rewardsClickListener: RewardClickListener) :
         fun canRedeem(offer: Reward): Boolean {
 
             val availablePoints =
-                NomNomApplication.component.loyaltyApi.getLoyaltyState().availablePoints
+                NomNomApplication.getComponent().loyaltyApi.getLoyaltyState().availablePoints
             return offer.pointsCost <= availablePoints
         }
 

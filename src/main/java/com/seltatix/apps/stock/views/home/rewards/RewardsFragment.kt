@@ -27,15 +27,15 @@ import com.seltatix.apps.stock.views.auth.BostonLogInActivity
 import com.seltatix.apps.stock.views.auth.BostonSignUpActivity
 import com.seltatix.apps.stock.views.dashboard.BaseDashboardFragment
 import com.seltatix.apps.stock.views.home.order.callbacks.DaggerBostonRewardsComponent
-import com.seltatix.nomnom.android.common.PreferenceHelper
-import com.seltatix.nomnom.android.common.ViewAnimations
+import com.seltatix.nomnom.android.common.GlobalPreferences
+import com.seltatix.nomnom.android.common.ActivityNavigator
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog
 import com.seltatix.nomnom.android.common.utils.ActivityHelper
 import com.seltatix.nomnom.model.Profile
 import com.seltatix.nomnom.model.data.Option
 import com.seltatix.nomnom.feature.store.search.fragment.StorePermissionDialog
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyState
-import com.seltatix.nomnom.sdk.sessionm.api.loyalty.OwnedOffer
+import com.seltatix.nomnom.sdk.sessionm.api.loyalty.Activity2
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.Reward
 import javax.inject.Inject
 
@@ -54,9 +54,9 @@ class RewardsFragment : BaseDashboardFragment(), RewardHost, StorePermissionDial
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         DaggerBostonRewardsComponent.builder()
-                .appComponent(NomNomApplication.getAppComponent())
+                .setAppComponent(NomNomApplication.getComponent())
                 .build()
-                .inject(RewardsFragment@this)
+                .onRewardSelected(this)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(BostonRewardsViewModel::class.java)
     }
 
@@ -82,30 +82,30 @@ class RewardsFragment : BaseDashboardFragment(), RewardHost, StorePermissionDial
             }
         })
         userRewardsAdapter = UserRewardsAdapter(object : RewardsClickListener {
-            override fun onRewardClick(offer: OwnedOffer) {
+            override fun onRewardClick(offer: Activity2) {
                 OwnedRewardDetailDialogFragment.show(activity!!, offer)
             }
         })
-        viewModel.resource.observe(this, Observer { profile ->
+        viewModel.getResource().observe(this, Observer { profile ->
             handleUserState(profile)
         })
-        viewModel.state.observe(this, Observer { state ->
+        viewModel.getState().observe(this, Observer { state ->
             applyLoyaltyState(state)
         })
-        viewModel.offers.observe(this, Observer { rewards ->
-            rewardsAdapter.setRewards(rewards)
+        viewModel.getOffers().observe(this, Observer { rewards ->
+            rewardsAdapter.rewards = rewards
         })
-        viewModel.ownedOffers.observe(this, Observer { rewards ->
-            userRewardsAdapter.setRewards(rewards)
+        viewModel.getOwnedOffers().observe(this, Observer { rewards ->
+            userRewardsAdapter.rewards = rewards
         })
-        viewModel.initialized.observe(this, Observer { initialized ->
+        viewModel.getInitialized().observe(this, Observer { initialized ->
             if (initialized) {
                 LoadingDialog.showLoading(activity, getString(R.string.generic_loading_message))
             } else {
                 LoadingDialog.dismissLoading()
             }
         })
-        viewModel.foundById.observe(this, Observer { foundByIdState ->
+        viewModel.getFoundById().observe(this, Observer { foundByIdState ->
             if (foundByIdState is BostonRewardsViewModel.FoundByIdState.OfferState) {
                 RewardDetailDialogFragment.show(childFragmentManager, foundByIdState.value)
             } else if (foundByIdState is BostonRewardsViewModel.FoundByIdState.OwnedOfferState) {
@@ -116,7 +116,7 @@ class RewardsFragment : BaseDashboardFragment(), RewardHost, StorePermissionDial
                 showErrorToast(getString(R.string.rewards_user_not_signed_in))
             }
         })
-        binding.bostonRewardsTabLayout.addOnTabSelectedListener(object : TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -135,7 +135,7 @@ class RewardsFragment : BaseDashboardFragment(), RewardHost, StorePermissionDial
             }
         })
         binding.appBarLayout.addOnOffsetChangedListener(appBarStateListener)
-        viewModel.loading.observe(this, Observer { loading ->
+        viewModel.getLoading().observe(this, Observer { loading ->
             binding.swipeRefreshLayout.setRefreshing(loading)
         })
         binding.swipeRefreshLayout.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { viewModel.reload() })
@@ -147,33 +147,33 @@ class RewardsFragment : BaseDashboardFragment(), RewardHost, StorePermissionDial
         super.onResume()
         val context = getContext()
         if (!LocationPermissions.hasLocationPermission(context!!)) {
-            val hasAlreadyAskedAboutLocationPermissions = PreferenceHelper.getPrefs(context).getBoolean("SharedPreferences.Has_already_asked_about_location_permissions", false)
+            val hasAlreadyAskedAboutLocationPermissions = GlobalPreferences.getPreferences(context).getBoolean("SharedPreferences.Has_already_asked_about_location_permissions", false)
             if (!hasAlreadyAskedAboutLocationPermissions) {
-                PreferenceHelper.setBoolean(context, "SharedPreferences.Has_already_asked_about_location_permissions", true)
+                GlobalPreferences.putBoolean(context, "SharedPreferences.Has_already_asked_about_location_permissions", true)
                 StorePermissionDialog.show(fragmentManager, this)
             }
         }
     }
 
     private fun applyLoyaltyState(state: LoyaltyState) {
-        binding.bostonRewardsPointsCount.setText(state.availablePoints.toString())
+        binding.pointsCount.setText(state.availablePoints.toString())
         binding.rewardsRecyclerView.adapter?.notifyDataSetChanged()
     }
 
     private fun showTooltip() {
         positionTooltip()
-        ViewAnimations.animateVisibility(binding.rewardTooltip, true, true)
+        ActivityNavigator.animateVisibility(binding.rewardTooltip, true, true)
     }
 
     private fun hideTooltip() {
-        ViewAnimations.animateVisibility(binding.rewardTooltip, false, true)
+        ActivityNavigator.animateVisibility(binding.rewardTooltip, false, true)
     }
 
     // Places the tooltip just above the right edge of the second tab's label.
     private fun positionTooltip() {
         val tooltip = binding.rewardTooltip
         if (tooltip.visibility == View.VISIBLE) {
-            val tabs = binding.bostonRewardsTabLayout.getChildAt(0) as LinearLayout
+            val tabs = binding.tabLayout.getChildAt(0) as LinearLayout
             val tab = tabs.getChildAt(1)
             val view = tab.findViewById<View>(R.id.textView)
             if (view != null) {
@@ -191,7 +191,7 @@ class RewardsFragment : BaseDashboardFragment(), RewardHost, StorePermissionDial
     }
 
     private fun scheduleTooltipHide() {
-        handler.postDelayed({ hideTooltip() }, ViewAnimations.tooltipDelay)
+        handler.postDelayed({ hideTooltip() }, ActivityNavigator.defaultDuration)
     }
 
     private fun handleUserState(profile: Option<out Profile>) {
@@ -204,8 +204,8 @@ class RewardsFragment : BaseDashboardFragment(), RewardHost, StorePermissionDial
     }
 
     private fun showOwnedTab() {
-        binding.viewSwitcher.showChild(1)
-        showTabContent(binding.bostonRewardsTabLayout.getSelectedTabPosition())
+        binding.viewSwitcher.selectChild(1)
+        showTabContent(binding.tabLayout.getSelectedTabPosition())
     }
 
     private fun showTabContent(selectedTabPosition: Int) {
@@ -217,7 +217,7 @@ class RewardsFragment : BaseDashboardFragment(), RewardHost, StorePermissionDial
                 showUserRewards()
                 hideTooltip()
             }
-            else -> throw IllegalStateException("Unknown tab = " + binding.bostonRewardsTabLayout.getSelectedTabPosition())
+            else -> throw IllegalStateException("Unknown tab = " + binding.tabLayout.getSelectedTabPosition())
         }
     }
 
@@ -230,16 +230,16 @@ class RewardsFragment : BaseDashboardFragment(), RewardHost, StorePermissionDial
     }
 
     private fun hideUserRewards() {
-        binding.viewSwitcher.showChild(0)
+        binding.viewSwitcher.selectChild(0)
     }
 
-    fun showRefreshing(): Unit? {
+    fun onPrimaryButtonClick(): Unit? {
         return activity?.let {
             BostonSignUpActivity.startFrom(it, AuthSource.DASHBOARD)
         }
     }
 
-    fun hideRefreshing(): Unit? {
+    fun onSecondaryButtonClick(): Unit? {
         return activity?.let {
             BostonLogInActivity.start(it, AuthSource.DASHBOARD)
         }

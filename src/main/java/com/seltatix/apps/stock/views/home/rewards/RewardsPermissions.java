@@ -15,7 +15,7 @@ final class RewardsPermissions {
         FragmentActivity fa = rf.getActivity();
         String[] permissions = locationPermissions;
         if (PermissionUtils.hasSelfPermissions(fa, permissions)) {
-            rf.hideLoading2();
+            rf.doNothing();
         } else {
             rf.requestPermissions(permissions, 8);
         }
