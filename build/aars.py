@@ -94,7 +94,9 @@ for aar in sorted(glob.glob(os.path.join(target, "aars", "*", "*.aar"))):
         for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    names = [n for n in z.namelist() if not n.startswith("META-INF/")]
+                    # Kotlin finds an AAR's top-level functions (viewModelScope) by its .kotlin_module
+                    names = [n for n in z.namelist()
+                             if not n.startswith("META-INF/") or n.endswith(".kotlin_module")]
                     z.extractall(classes, names)
                     for n in names if support else []:
                         if n.endswith(".class"):

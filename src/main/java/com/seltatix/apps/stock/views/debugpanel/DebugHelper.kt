@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import com.seltatix.NomNomCoreSDK.manager.UserService
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry
 import com.seltatix.NomNomCoreSDK.migrations.RealmManager
 import com.seltatix.apps.stock.R
 import io.realm.Realm
@@ -53,8 +53,8 @@ class DebugHelper {
         intent.type = "plain/text"
 
         // Populate email address if possible
-        val profileService = UserService.sharedInstance()
-        val profile = profileService.currentProfile
+        val profileService = RepositoryRegistry.getInstance()
+        val profile = profileService.currentData
 
         if (profile != null) {
             intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(profile.emailAddress))

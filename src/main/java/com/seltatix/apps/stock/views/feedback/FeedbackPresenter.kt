@@ -1,8 +1,8 @@
 package com.seltatix.apps.stock.views.feedback
 
 import com.seltatix.NomNomCoreSDK.Models.ListSettings
-import com.seltatix.NomNomCoreSDK.enums.DataOrigin
-import com.seltatix.NomNomCoreSDK.manager.MetaDataService
+import com.seltatix.NomNomCoreSDK.enums.DataSource
+import com.seltatix.NomNomCoreSDK.manager.UserManager
 import com.seltatix.NomNomCoreSDK.manager.OrderValidator
 import com.seltatix.apps.stock.utils.RxUtils
 import com.seltatix.apps.stock.views.common.BasePresenter
@@ -19,15 +19,15 @@ class FeedbackPresenter : BasePresenter<FeedbackView>() {
         mView?.showSendingProgress()
         val feedback = ListSettings().apply {
             limit = rating
-            title = message
+            setTitle(message)
         }
         sendFeedback(feedback)
     }
 
     private fun sendFeedback(feedback: ListSettings) {
-        addSubscription(RxUtils.execute(action = {
+        addSubscription(RxUtils.runAsync(action = {
             OrderValidator.getInstance().validate(feedback)
-        }, onSuccess = {
+        }, onComplete = {
             mView?.hideSendingProgress()
             if (isAboveMidpoint(feedback.limit)) {
                 mView?.showRatingDialog()
@@ -44,7 +44,7 @@ class FeedbackPresenter : BasePresenter<FeedbackView>() {
 
     private fun getMaxRating(): Int {
         return try {
-            val summary = MetaDataService.sharedInstance().getMetaData(DataOrigin.CachedData)
+            val summary = UserManager.getInstance().fetchAccount(DataSource.CachedData)
             summary.count
         } catch (e: Exception) {
             ErrorLogger.logError(e)

@@ -41,13 +41,13 @@ import org.parceler.Parcels;
  */
 public class SurveyQuestionActivity extends ToolbarActivity {
     // bound views
-    @BindView
+    @BindView(R.id.answerOptionsContainer)
     LinearLayout answerOptionsContainer;
-    @BindView
+    @BindView(R.id.submitButton)
     Button submitButton;
-    @BindView
+    @BindView(R.id.hint)
     TextView hint;
-    @BindView
+    @BindView(com.olo.bostonmarket.R.id.checkView)
     TickMarkView checkView;
 
 
@@ -163,7 +163,7 @@ public class SurveyQuestionActivity extends ToolbarActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.submitButton)
     void submitPressed() {
         SurveyQuestion question = hideProgress3();
 

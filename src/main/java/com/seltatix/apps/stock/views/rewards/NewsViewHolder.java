@@ -77,7 +77,7 @@ public class NewsViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                 }
                 if (NetworkManager.isConnected(NomNomApplication.getInstance())) {
                     listener.accept(news);
-                    ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+                    ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
                         @Override
                         public void run() throws Exception {
 

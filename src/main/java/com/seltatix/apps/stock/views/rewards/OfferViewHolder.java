@@ -90,7 +90,7 @@ public class OfferViewHolder extends RecyclerView.ViewHolder implements View.OnC
                             return;
                         }
                         callback.accept(offer);
-                        ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+                        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
                             @Override
                             public void run() throws Exception {
                             }

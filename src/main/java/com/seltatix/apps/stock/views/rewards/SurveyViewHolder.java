@@ -84,7 +84,7 @@ public class SurveyViewHolder extends RecyclerView.ViewHolder implements View.On
                 }
                 if (NetworkManager.isConnected(NomNomApplication.getInstance())) {
                     listener.accept(survey);
-                    ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+                    ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
                         @Override
                         public void run() throws Exception {
 

@@ -5,11 +5,11 @@ import androidx.annotation.Nullable;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
-import com.seltatix.NomNomCoreSDK.data.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.manager.LoyaltyManager;
 import com.seltatix.NomNomCoreSDK.manager.StoreValueCardManager;
-import com.seltatix.apps.stock.views.BasePresenter;
-import com.seltatix.apps.stock.views.ValueHolder;
+import com.seltatix.apps.stock.views.common.BasePresenter;
+import com.seltatix.apps.stock.views.common.ValueHolder;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class CheckInHomePresenter extends BasePresenter {
         StoreValueCard selectedCard = null;
         if(!cards.isEmpty()) {
             if(currentSelection == null) {
-                selectedCard = StoreValueCardManager.getInstance().getDefaultCard();
+                selectedCard = StoreValueCardManager.getInstance().getCard();
             }else {
                 for(StoreValueCard svc : cards) {
                     if (svc.getCardId().equals(currentSelection.getCardId())) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableSummary;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
-import com.seltatix.NomNomCoreSDK.data.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.manager.UserManager;
 import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
@@ -253,7 +253,7 @@ public class GiftCardViewHolder2 extends RecyclerView.ViewHolder implements View
             if(holder != null)
                 holder.showBackIfFlipped();
         }
-        scrollSubscription = ConnectivityMonitor.runWithRetry(new ConnectivityMonitor.ThrowingRunnable() {
+        scrollSubscription = ConnectivityMonitor.runDelayed(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
 

@@ -25,7 +25,7 @@ final class CameraPermissionHelper {
     /** Process permission result. */
     static void onPermissionResult(ScanReceiptActivity activity, int requestCode, int[] grantResults) {
         if(requestCode == 6) {
-            if(PermissionUtils.getTargetSdkVersion((Context)activity) < 23 && !PermissionUtils.hasSelfPermissions((Context)activity,CAMERA_PERMISSIONS)) {
+            if(((Context)activity).getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions((Context)activity,CAMERA_PERMISSIONS)) {
                 return;
             }
 

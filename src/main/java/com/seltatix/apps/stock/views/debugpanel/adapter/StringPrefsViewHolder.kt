@@ -8,7 +8,7 @@ import com.seltatix.NomNomCoreSDK.migrations.RealmManager
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.views.debugpanel.sharedprefs.SharedPrefsPresenter
 import com.seltatix.nomnom.android.common.views.NomNomButton
-import com.seltatix.nomnom.android.met.MaterialEditText
+import com.rengwuxian.materialedittext.MaterialEditText
 
 class StringPrefsViewHolder(itemView: View): androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
 

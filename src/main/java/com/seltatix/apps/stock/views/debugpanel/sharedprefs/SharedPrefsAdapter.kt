@@ -11,8 +11,8 @@ import com.seltatix.apps.stock.views.debugpanel.adapter.BoolViewHolder
 import com.seltatix.apps.stock.views.debugpanel.adapter.NumericPrefsViewHolder
 import com.seltatix.apps.stock.views.debugpanel.adapter.StringPrefsViewHolder
 import com.seltatix.apps.stock.views.debugpanel.sharedprefs.SharedPrefsPresenter.SharedPrefsEntry
-import com.seltatix.nomnom.android.common.decorations.adapter.SectionPosition
-import com.seltatix.nomnom.android.common.decorations.adapter.SectionedAdapter
+import com.seltatix.nomnom.android.common.ui.adapter.SectionPosition
+import com.seltatix.nomnom.android.common.ui.adapter.SectionedAdapter
 
 class SharedPrefsAdapter(private val prefsList: ArrayList<SharedPrefsEntry>, private val context: Context) :
     SectionedAdapter() {
@@ -20,25 +20,25 @@ class SharedPrefsAdapter(private val prefsList: ArrayList<SharedPrefsEntry>, pri
         return 1
     }
 
-    override fun getItemCountInSection(section: Int): Int {
+    override fun getItemCountForSection(section: Int): Int {
         return prefsList.size
     }
 
-    override fun getSectionHeaderViewType(section: Int): Int {
-        return TYPE_HEADER
+    override fun getSectionHeaderType(section: Int): Int {
+        return NO_HEADER
     }
 
-    override fun getItemViewType(indexPath: SectionPosition): Int {
+    override fun getSectionItemViewType(indexPath: SectionPosition): Int {
         val trueValue = "true"
         val falseValue = "false"
-        return if (prefsList[indexPath.rowIndex].value == trueValue || prefsList[indexPath.rowIndex].value == falseValue) {
+        return if (prefsList[indexPath.relativePosition].value == trueValue || prefsList[indexPath.relativePosition].value == falseValue) {
             1
         } else {
             0
         }
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             R.layout.row_shared_prefs_bool -> {
@@ -68,20 +68,20 @@ class SharedPrefsAdapter(private val prefsList: ArrayList<SharedPrefsEntry>, pri
         }
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, indexPath: SectionPosition) {
+    override fun bindSectionItem(viewHolder: RecyclerView.ViewHolder, indexPath: SectionPosition) {
         when (viewHolder) {
             is BoolViewHolder -> {
-                viewHolder.bind(prefsList, indexPath.rowIndex, context)
+                viewHolder.bind(prefsList, indexPath.relativePosition, context)
             }
             is NumericPrefsViewHolder -> {
-                viewHolder.bindItem(prefsList, indexPath.rowIndex, context)
+                viewHolder.bindItem(prefsList, indexPath.relativePosition, context)
             }
             is StringPrefsViewHolder -> {
-                viewHolder.bindItem(prefsList, indexPath.rowIndex, context)
+                viewHolder.bindItem(prefsList, indexPath.relativePosition, context)
             }
         }
     }
 
-    override fun onBindSectionHeader(viewHolder: RecyclerView.ViewHolder, section: Int) {
+    override fun bindSectionHeader(viewHolder: RecyclerView.ViewHolder, section: Int) {
     }
 }

@@ -24,13 +24,13 @@ public class AddExistingCardActivity extends ToolbarActivity implements TextWatc
     private String cardNumberKey = "CARD_NUM";
     private String securityCodeKey = "SECURITY_CODE";
 
-    @BindView
+    @BindView(R.id.addCard)
     Button addCard;
 
-    @BindView
+    @BindView(R.id.cardNumber)
     EditText cardNumber;
 
-    @BindView
+    @BindView(com.seltatix.apps.stock.R.id.securityCode)
     EditText securityCode;
 
     public static void launch(Activity activity, Bundle bundle) {
@@ -55,7 +55,7 @@ public class AddExistingCardActivity extends ToolbarActivity implements TextWatc
         securityCode.addTextChangedListener(this);
     }
 
-    @OnClick
+    @OnClick(R.id.addCard)
     public void onClick() {
 
         if (isValid()) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
-import com.seltatix.NomNomCoreSDK.data.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.manager.StoreValueCardManager;
 import com.seltatix.nomnom.android.common.ToolbarActivity;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseSelectCardDesignActivity extends ToolbarActivity {
-    @BindView
+    @BindView(R.id.chooseRecyclerView)
     protected RecyclerView recyclerView;
 
     protected List<StoreValueCardDesign> cards = new ArrayList<>();
@@ -49,10 +49,10 @@ public abstract class BaseSelectCardDesignActivity extends ToolbarActivity {
     protected abstract void createAdapter();
 
     private void loadCards() {
-        ConnectivityMonitor.runTask(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
-                final List<StoreValueCardDesign> designs = StoreValueCardManager.getInstance().getCardDesigns(DataSource.CachedData);
+                final List<StoreValueCardDesign> designs = StoreValueCardManager.getInstance().getDesigns(DataSource.CachedData);
                 ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable err) {

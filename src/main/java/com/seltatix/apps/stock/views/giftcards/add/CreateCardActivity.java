@@ -19,10 +19,10 @@ import com.seltatix.apps.stock.views.giftcards.reload.SelectLoadAmountActivity;
 import com.seltatix.nomnom.android.common.ActivityNavigator;
 
 public class CreateCardActivity extends BaseSelectCardDesignActivity implements CardDesignAdapter.DoneButtonListener {
-    @BindView
+    @BindView(R.id.doneBtn)
     Button doneBtn;
 
-    @BindView
+    @BindView(R.id.background)
     ImageView background;
 
     public static void launch(Activity activity, Bundle bundle) {
@@ -59,7 +59,7 @@ public class CreateCardActivity extends BaseSelectCardDesignActivity implements 
         doneBtn.setActivated(enabled);
     }
 
-    @OnClick
+    @OnClick(R.id.doneBtn)
     public void onClick() {
         StoreValueCardDesign design = adapter.getSelectedDesign();
         if (design != null) {

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
-import com.seltatix.NomNomCoreSDK.data.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.manager.StoreValueCardManager;
 import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
@@ -33,10 +33,10 @@ public class ImportSelectCardDesignActivity extends BaseSelectCardDesignActivity
     private String securityCodeKey = "SECURITY_CODE";
     private String transferringCardKey = "transferringCard";
 
-    @BindView
+    @BindView(R.id.doneBtn)
     Button doneBtn;
 
-    @BindView
+    @BindView(R.id.background)
     ImageView background;
 
     @Override
@@ -62,7 +62,7 @@ public class ImportSelectCardDesignActivity extends BaseSelectCardDesignActivity
         doneBtn.setActivated(enabled);
     }
 
-    @OnClick
+    @OnClick(R.id.doneBtn)
     public void onClick() {
         Bundle bundle = getIntent().getExtras();
         if (bundle == null)
@@ -76,10 +76,10 @@ public class ImportSelectCardDesignActivity extends BaseSelectCardDesignActivity
 
         LegacyProgressDialog.showProgress(this, getString(R.string.pleaseWait));
 
-        ConnectivityMonitor.runTaskWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
-                final StoreValueCard card = StoreValueCardManager.getInstance().importCard(design, cardNumber, securityCode, ((EditCardDesignAdapter) adapter).getCardName(), DataSource.CachedData);
+                final StoreValueCard card = StoreValueCardManager.getInstance().createCard(design, ((EditCardDesignAdapter) adapter).getCardName(), cardNumber, securityCode, DataSource.CachedData);
                 ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable err) {
@@ -89,7 +89,7 @@ public class ImportSelectCardDesignActivity extends BaseSelectCardDesignActivity
                             setResult(RESULT_OK, intent);
                             onBackPressed();
                         } else {
-                            Profile profile = NomNomApplication.getComponentFromContext(getApplicationContext()).getSession().getProfile();
+                            Profile profile = NomNomApplication.getComponentFromContext(getApplicationContext()).getSession().getCurrentProfile();
                             if (profile != null) {
                                 AnalyticsLogger.getInstance().logImportCard(card.getCardId(), profile.getEmailAddress(), card.getBalance());
                             }

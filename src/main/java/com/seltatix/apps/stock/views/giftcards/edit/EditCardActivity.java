@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
-import com.seltatix.NomNomCoreSDK.data.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.manager.StoreValueCardManager;
 import com.seltatix.apps.stock.R;
@@ -28,9 +28,9 @@ import org.parceler.Parcels;
 public class EditCardActivity extends BaseSelectCardDesignActivity implements CardDesignAdapter.DoneButtonListener {
     private static String cardKey = "card";
 
-    @BindView
+    @BindView(R.id.background)
     ImageView background;
-    @BindView
+    @BindView(R.id.doneBtn)
     Button doneBtn;
 
     public static void start(Activity activity, StoreValueCard card) {
@@ -72,7 +72,7 @@ public class EditCardActivity extends BaseSelectCardDesignActivity implements Ca
 
         long designId = card.getDesignId();
         try {
-            StoreValueCardDesign design = StoreValueCardManager.getInstance().getCardDesign(designId, DataSource.CachedData);
+            StoreValueCardDesign design = StoreValueCardManager.getInstance().getDesign(designId, DataSource.CachedData);
             adapter.setSelectedDesign(design);
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -101,11 +101,11 @@ public class EditCardActivity extends BaseSelectCardDesignActivity implements Ca
         return Parcels.unwrap(ActivityNavigator.getIntentExtras(this).getParcelable(cardKey));
     }
 
-    @OnClick
+    @OnClick(R.id.doneBtn)
     public void onClick() {
         final StoreValueCard card = getCard();
         LegacyProgressDialog.showProgress(this, getString(R.string.pleaseWait));
-        ConnectivityMonitor.runAsync(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
                                   @Override
                                   public void run() throws Exception {
                                       StoreValueCardDesign design = adapter.getSelectedDesign();

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
-import com.seltatix.NomNomCoreSDK.data.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.manager.StoreValueCardManager;
 import com.seltatix.apps.stock.R;
@@ -81,7 +81,7 @@ public class EditCardOptionsDialogFragment extends BottomSheetDialogFragment {
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick({R.id.editCard, R.id.deleteCard, R.id.cancel, R.id.setAsPreferred, R.id.transferCard, R.id.mergeCard})
     public void onClick(View view) {
         final FragmentActivity context = getActivity();
         final StoreValueCard card = getCard();
@@ -129,10 +129,10 @@ public class EditCardOptionsDialogFragment extends BottomSheetDialogFragment {
     private void setAsPreferred(final StoreValueCard storeValueCard) {
         dismissSheet();
         LegacyProgressDialog.showProgress(getActivity(), getString(R.string.pleaseWait));
-        ConnectivityMonitor.runAsync(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
                                   @Override
                                   public void run() throws Exception {
-                                      StoreValueCardDesign design = StoreValueCardManager.getInstance().getCardDesign(storeValueCard.getDesignId(), DataSource.CachedData);
+                                      StoreValueCardDesign design = StoreValueCardManager.getInstance().getDesign(storeValueCard.getDesignId(), DataSource.CachedData);
                                       StoreValueCardManager.getInstance().updateCard(storeValueCard, design, storeValueCard.getCardName(), true);
 
                                   }
@@ -151,11 +151,11 @@ public class EditCardOptionsDialogFragment extends BottomSheetDialogFragment {
     private void deleteCard(final StoreValueCard storeValueCard) {
         final FragmentActivity activity = getActivity();
         LegacyProgressDialog.showProgress(activity, getString(R.string.pleaseWait));
-        ConnectivityMonitor.runAsync(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
                                   @Override
                                   public void run() throws Exception {
-                                      StoreValueCardManager.getInstance().deleteCard(storeValueCard);
-                                      ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
+                                      StoreValueCardManager.getInstance().removeCard(storeValueCard);
+                                      ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
                                           @Override
                                           public void run(Throwable error) {
                                               LegacyProgressDialog.dismissProgress();

@@ -22,7 +22,7 @@ import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
-import com.seltatix.NomNomCoreSDK.manager.CardRepository;
+import com.seltatix.NomNomCoreSDK.manager.StoreValueCardManager;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
@@ -39,11 +39,11 @@ import java.util.List;
 
 public class ManageCardsActivity extends ToolbarActivity implements SwipeRefreshLayout.OnRefreshListener
 {
-    @BindView Button doneButton;
-    @BindView protected ScrollView scrollView;
-    @BindView protected ImageView background;
-    @BindView protected SwipeRefreshLayout swipeRefreshLayout;
-    @BindView protected View poorConnectionViewContainer;
+    @BindView(R.id.doneButton) Button doneButton;
+    @BindView(R.id.scrollView) protected ScrollView scrollView;
+    @BindView(R.id.background) protected ImageView background;
+    @BindView(com.olo.bostonmarket.R.id.swipe_refresh_layout) protected SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.poorConnectionViewContainer) protected View poorConnectionViewContainer;
     protected GiftCardListRenderer adapter;
     protected List<StoreValueCard> cards = new ArrayList<>();
     private DataSource dataSource;
@@ -103,12 +103,12 @@ public class ManageCardsActivity extends ToolbarActivity implements SwipeRefresh
 
     private void loadCards() {
         swipeRefreshLayout.setRefreshing(true);
-        ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable()
+        ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable()
         {
             @Override
             public void run() throws Exception {
-                final List<StoreValueCard> fetched = CardRepository.getInstance().fetchCards(dataSource);
-                ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback()
+                final List<StoreValueCard> fetched = StoreValueCardManager.getInstance().getCards(dataSource);
+                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback()
                 {
                     @Override
                     public void run(Throwable e) {

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
-import com.seltatix.NomNomCoreSDK.manager.CardRepository;
+import com.seltatix.NomNomCoreSDK.manager.StoreValueCardManager;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
 import com.seltatix.apps.stock.R;
@@ -37,7 +37,7 @@ import org.parceler.Parcels;
 public class SelectMergeCardActivity extends ManageCardsActivity implements CardSelectionListener
 {
     private static String sourceCardKey = "sourceCard";
-    @BindView Button doneButton;
+    @BindView(R.id.doneButton) Button doneButton;
     List<StoreValueCard> selectedCards = new ArrayList<>();
 
     public static void launch(Activity activity, StoreValueCard card) {
@@ -102,7 +102,7 @@ public class SelectMergeCardActivity extends ManageCardsActivity implements Card
         showProgress3();
     }
 
-    @OnClick
+    @OnClick(R.id.doneButton)
     void doneButtonPressed() {
         if (!selectedCards.isEmpty()) {
             confirmMerge(selectedCards.get(0));
@@ -135,18 +135,18 @@ public class SelectMergeCardActivity extends ManageCardsActivity implements Card
     public void mergeCards(final StoreValueCard sourceCard, final StoreValueCard destinationCard)
     {
         LegacyProgressDialog.showProgress(this, getString(R.string.pleaseWait));
-        ConnectivityMonitor.executeWithCallback(new ConnectivityMonitor.ThrowingRunnable()
+        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable()
         {
             @Override
             public void run() throws Exception {
-                final StoreValueCard mergedCard = CardRepository.getInstance().mergeCards(sourceCard, destinationCard);
-                ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback()
+                final StoreValueCard mergedCard = StoreValueCardManager.getInstance().mergeCards(sourceCard, destinationCard);
+                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback()
                 {
                     @Override
                     public void run(Throwable e)
                     {
                         LegacyProgressDialog.dismissProgress();
-                        Profile profile = RepositoryRegistry.getInstance().getProfile();
+                        Profile profile = RepositoryRegistry.getInstance().getCurrentData();
                         if (profile != null) {
                             AnalyticsLogger.getInstance().logMergeCard(sourceCard.getCardId(), destinationCard.getCardId(), profile.getEmailAddress(), sourceCard.getBalance());
                         }

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.model.FaqsQuestionAnswer;
-import com.seltatix.nomnom.android.common.decorations.sections.SectionAdapter;
-import com.seltatix.nomnom.android.common.decorations.sections.SectionPosition;
+import com.seltatix.nomnom.android.common.ui.adapter.SectionedAdapter;
+import com.seltatix.nomnom.android.common.ui.adapter.SectionPosition;
 
 import java.util.List;
 
-public class FaqQuestionsAdapter extends SectionAdapter {
+public class FaqQuestionsAdapter extends SectionedAdapter {
     List<FaqsQuestionAnswer> questions;
     Activity activity;
     String topicName;
@@ -39,17 +39,17 @@ public class FaqQuestionsAdapter extends SectionAdapter {
     }
 
     @Override
-    protected int getItemCount(int sectionIndex) {
+    protected int getItemCountForSection(int sectionIndex) {
         return questions.size();
     }
 
     @Override
-    protected int getSectionHeaderViewType(int sectionIndex) {
-        return defaultSectionHeaderViewType;
+    protected int getSectionHeaderType(int sectionIndex) {
+        return defaultHeaderType;
     }
 
     @Override
-    protected int getItemViewType(SectionPosition sectionPosition) {
+    protected int getSectionItemViewType(SectionPosition sectionPosition) {
         return ViewType.RowItemView.value;
     }
 
@@ -60,7 +60,7 @@ public class FaqQuestionsAdapter extends SectionAdapter {
 
 
     @Override
-    protected RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == ViewType.RowItemView.value) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_faqs, parent, false);
@@ -71,13 +71,13 @@ public class FaqQuestionsAdapter extends SectionAdapter {
 
 
     @Override
-    protected void onBindSectionHeaderViewHolder(RecyclerView.ViewHolder holder, int sectionIndex) {
+    protected void bindSectionHeader(RecyclerView.ViewHolder holder, int sectionIndex) {
         // the single section has no header to bind
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, SectionPosition position) {
-        ((FaqQuestionViewHolder) holder).bind(topicName, questions.get(position.itemIndex));
+    protected void bindSectionItem(RecyclerView.ViewHolder holder, SectionPosition position) {
+        ((FaqQuestionViewHolder) holder).bind(topicName, questions.get(position.relativePosition));
     }
 
 }

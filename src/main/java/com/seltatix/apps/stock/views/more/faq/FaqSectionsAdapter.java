@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.model.FaqsQuestionAnswer;
 import com.seltatix.apps.stock.views.store.holders.SectionHeaderViewHolder;
-import com.seltatix.nomnom.android.common.decorations.sections.SectionAdapter;
-import com.seltatix.nomnom.android.common.decorations.sections.SectionPosition;
+import com.seltatix.nomnom.android.common.ui.adapter.SectionedAdapter;
+import com.seltatix.nomnom.android.common.ui.adapter.SectionPosition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 public class FaqSectionsAdapter
-        extends SectionAdapter {
+        extends SectionedAdapter {
     Map<String, List<FaqsQuestionAnswer>> sections;
     Activity activity;
 
@@ -41,17 +41,17 @@ public class FaqSectionsAdapter
     }
 
     @Override
-    protected int getItemCount(int sectionIndex) {
+    protected int getItemCountForSection(int sectionIndex) {
         return sections.size();
     }
 
     @Override
-    protected int getSectionHeaderViewType(int sectionIndex) {
+    protected int getSectionHeaderType(int sectionIndex) {
         return ViewType.CustomSectionHeaderItemView.value;
     }
 
     @Override
-    protected int getItemViewType(SectionPosition sectionPosition) {
+    protected int getSectionItemViewType(SectionPosition sectionPosition) {
         return ViewType.RowItemView.value;
     }
 
@@ -62,7 +62,7 @@ public class FaqSectionsAdapter
 
 
     @Override
-    protected RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == ViewType.CustomSectionHeaderItemView.value) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_faqs_section, parent, false);
@@ -76,16 +76,16 @@ public class FaqSectionsAdapter
 
 
     @Override
-    protected void onBindSectionHeaderViewHolder(RecyclerView.ViewHolder holder, int sectionIndex) {
+    protected void bindSectionHeader(RecyclerView.ViewHolder holder, int sectionIndex) {
         ((SectionHeaderViewHolder) holder).setTitle("TOPICS");
     }
 
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, SectionPosition position) {
+    protected void bindSectionItem(RecyclerView.ViewHolder holder, SectionPosition position) {
         FaqTopicViewHolder topicHolder = (FaqTopicViewHolder) holder;
         List<String> keys = new ArrayList<String>(sections.keySet());
-        String key = keys.get(position.itemIndex);
+        String key = keys.get(position.relativePosition);
         topicHolder.bind(key, sections.get(key));
     }
 

@@ -25,7 +25,7 @@ import org.parceler.Parcels;
 
 public class FaqsSelectQuestionActivity extends ToolbarActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     FaqQuestionsAdapter adapter;

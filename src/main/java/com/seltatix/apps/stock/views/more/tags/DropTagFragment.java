@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
-import com.seltatix.NomNomCoreSDK.manager.TagManager;
+import com.seltatix.NomNomCoreSDK.manager.CountManager;
 import com.seltatix.apps.stock.R;
 import com.seltatix.nomnom.android.common.BaseFragment;
 import com.seltatix.nomnom.android.common.views.NomNomTextView;
@@ -55,12 +55,12 @@ public class DropTagFragment extends BaseFragment {
         final String tag = tagName.getText().toString();
         final int ttlValue = Integer.parseInt(ttl.getText().toString());
         final int countValue = Integer.parseInt(count.getText().toString());
-        Profile profile = RepositoryRegistry.getInstance().getCurrentProfile();
+        Profile profile = RepositoryRegistry.getInstance().getCurrentData();
         ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
-                final Map<String, Integer> map = TagManager.getInstance().dropTag(tag, countValue, ttlValue, profile);
-                ConnectivityMonitor.runOnUiThread(new ConnectivityMonitor.ConnectivityCallback() {
+                final Map<String, Integer> map = CountManager.getInstance().getItemCountsForRange(tag, countValue, ttlValue, profile);
+                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable throwable) {
                         sumbitMsg.setText(String.format(getString(R.string.tagDroppedMessage), map.size()));

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
-import com.seltatix.NomNomCoreSDK.manager.TagManager;
+import com.seltatix.NomNomCoreSDK.manager.CountManager;
 import com.seltatix.apps.stock.R;
 import com.seltatix.nomnom.android.common.BaseFragment;
 import com.seltatix.nomnom.android.common.decorations.EdgeVerticalSpacingItemDecoration;
@@ -56,9 +56,9 @@ public class ShowUserTagsFragment extends BaseFragment {
             ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
                 @Override
                 public void run() throws Exception {
-                    Profile profile = RepositoryRegistry.getInstance().getCurrentProfile();
-                    tags = TagManager.getInstance().getUserTags(profile);
-                    ConnectivityMonitor.runOnUiThread(new ConnectivityMonitor.ConnectivityCallback() {
+                    Profile profile = RepositoryRegistry.getInstance().getCurrentData();
+                    tags = CountManager.getInstance().getItemCounts(profile);
+                    ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
                         @Override
                         public void run(Throwable throwable) {
                             // the adapter only exists once the initial load has finished
@@ -77,9 +77,9 @@ public class ShowUserTagsFragment extends BaseFragment {
         ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
-                Profile profile = RepositoryRegistry.getInstance().getCurrentProfile();
-                tags = TagManager.getInstance().getUserTags(profile);
-                ConnectivityMonitor.runOnUiThread(new ConnectivityMonitor.ConnectivityCallback() {
+                Profile profile = RepositoryRegistry.getInstance().getCurrentData();
+                tags = CountManager.getInstance().getItemCounts(profile);
+                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable throwable) {
                         adapter = new TagsAdapter((TagsActivity) getActivity(), tags);

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.store.holders.SectionHeaderViewHolder;
-import com.seltatix.nomnom.android.common.decorations.sections.SectionPosition;
-import com.seltatix.nomnom.android.common.decorations.sections.SectionedAdapter;
+import com.seltatix.nomnom.android.common.ui.adapter.SectionPosition;
+import com.seltatix.nomnom.android.common.ui.adapter.SectionedAdapter;
 import com.seltatix.nomnom.android.common.utils.ActivityHelper;
 
 import java.util.Map;
@@ -26,22 +26,22 @@ public class TagsAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected int getItemCountInSection(int section) {
+    protected int getItemCountForSection(int section) {
         return tags.size();
     }
 
     @Override
-    protected int getSectionHeaderViewType(int section) {
+    protected int getSectionHeaderType(int section) {
         return ViewType.CustomSectionHeaderItemView.val;
     }
 
     @Override
-    protected int getItemViewType(SectionPosition position) {
+    protected int getSectionItemViewType(SectionPosition position) {
         return ViewType.TagItem.val;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolderForType(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         Context context = activity;
         LayoutInflater inflater = LayoutInflater.from(context);
         RecyclerView.ViewHolder viewHolder;
@@ -59,15 +59,15 @@ public class TagsAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected void onBindSectionHeader(RecyclerView.ViewHolder holder, int section) {
+    protected void bindSectionHeader(RecyclerView.ViewHolder holder, int section) {
         SectionHeaderViewHolder sectionHeaderViewHolder = (SectionHeaderViewHolder) holder;
-        sectionHeaderViewHolder.setTitle(getSectionHeaderTitle(section));
+        sectionHeaderViewHolder.setTitle(getSectionTitle(section));
     }
 
     @Override
-    protected void onBindItem(RecyclerView.ViewHolder holder, SectionPosition position) {
+    protected void bindSectionItem(RecyclerView.ViewHolder holder, SectionPosition position) {
         TagViewHolder holder1 = (TagViewHolder) holder;
-        holder1.bind((String) tags.keySet().toArray()[position.itemIndex], (Integer) tags.values().toArray()[position.itemIndex]);
+        holder1.bind((String) tags.keySet().toArray()[position.relativePosition], (Integer) tags.values().toArray()[position.relativePosition]);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class TagsAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected String getSectionHeaderTitle(int section) {
+    protected String getSectionTitle(int section) {
         return activity.getString(R.string.tagsTitle);
     }
 

@@ -77,7 +77,7 @@ public class RewardViewHolder extends RecyclerView.ViewHolder implements View.On
     // Compares the cached loyalty points with the points this reward needs.
     private boolean canRedeem() {
         try {
-            int points = (int) LoyaltyManager.getInstance().getSummary(DataSource.CachedData).getRedeemablePoints();
+            int points = (int) LoyaltyManager.getInstance().getSummary(DataSource.CachedData).getPoints();
             return points >= reward.getPointsRequiredToRedeem();
         } catch (Exception e) {
             e.printStackTrace();

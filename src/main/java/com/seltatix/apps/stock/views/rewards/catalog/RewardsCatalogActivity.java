@@ -24,9 +24,9 @@ import java.util.List;
 
 public class RewardsCatalogActivity extends ToolbarActivity implements RewardsCatalogView {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(com.seltatix.apps.stock.R.id.redeemablePoints)
     TextView mRedeemablePointsTextView;
     private RewardsCatalogPresenter presenter;
 
@@ -76,7 +76,7 @@ public class RewardsCatalogActivity extends ToolbarActivity implements RewardsCa
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(new RewardsCatalogAdapter(this));
-        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(ActivityHelper.toPixels(10), ActivityHelper.toPixels(15), false, false));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(ActivityHelper.dpToPx(10), ActivityHelper.dpToPx(15), false, false));
     }
 
     public LoyaltyRedemption getRedemption(int redeemableId) {

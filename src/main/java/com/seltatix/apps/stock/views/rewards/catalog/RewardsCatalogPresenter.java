@@ -5,7 +5,7 @@ import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedemption;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.manager.LoyaltyManager;
 import com.seltatix.NomNomCoreSDK.manager.UserManager;
-import com.seltatix.apps.stock.views.BasePresenter;
+import com.seltatix.apps.stock.views.common.BasePresenter;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class RewardsCatalogPresenter extends BasePresenter<RewardsCatalogView> {
                 }
 
                 try {
-                    List<LoyaltyRedeemableReward> account = UserManager.getInstance().fetchAccount(DataSource.CachedData).getRedeemableRewards();
+                    List<LoyaltyRedeemableReward> account = UserManager.getInstance().fetchAccount(DataSource.CachedData).getRewards();
                     subscriber.onSuccess(account);
                 } catch (Throwable e) {
                     timber.log.Timber.e(e);
@@ -63,7 +63,7 @@ public class RewardsCatalogPresenter extends BasePresenter<RewardsCatalogView> {
                 }
 
                 try {
-                    int summary = (int) LoyaltyManager.getInstance().getSummary(DataSource.CachedData).getRedeemablePoints();
+                    int summary = (int) LoyaltyManager.getInstance().getSummary(DataSource.CachedData).getPoints();
                     subscriber.onSuccess(summary);
                 } catch (Throwable e) {
                     timber.log.Timber.e(e);

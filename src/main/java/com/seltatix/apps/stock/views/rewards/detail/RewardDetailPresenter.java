@@ -6,7 +6,7 @@ import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.analytics.AnalyticsLogger;
 import com.seltatix.apps.stock.utils.QrCodeUtils;
-import com.seltatix.apps.stock.views.BasePresenter;
+import com.seltatix.apps.stock.views.common.BasePresenter;
 
 import java.util.Calendar;
 import java.util.Date;

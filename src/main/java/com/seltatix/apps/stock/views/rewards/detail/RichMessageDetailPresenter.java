@@ -2,7 +2,7 @@ package com.seltatix.apps.stock.views.rewards.detail;
 
 import com.seltatix.NomNomCoreSDK.Models.RichMessage;
 import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
-import com.seltatix.apps.stock.views.BasePresenter;
+import com.seltatix.apps.stock.views.common.BasePresenter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -13,12 +13,12 @@ import com.seltatix.apps.stock.views.ValueCallback;
 import com.seltatix.apps.stock.views.rewards.LearnMoreViewHolder;
 import com.seltatix.apps.stock.views.rewards.OfferViewHolder;
 import com.seltatix.apps.stock.views.rewards.RewardsHomeViewHolder;
-import com.seltatix.nomnom.android.common.decorations.sectioned.SectionPosition;
-import com.seltatix.nomnom.android.common.decorations.sectioned.SectionedRecyclerViewAdapter;
+import com.seltatix.nomnom.android.common.ui.adapter.SectionPosition;
+import com.seltatix.nomnom.android.common.ui.adapter.SectionedAdapter;
 
 import java.util.List;
 
-public class OfferListAdapter extends SectionedRecyclerViewAdapter {
+public class OfferListAdapter extends SectionedAdapter {
 
     private Activity activity;
     private RewardsHomeFragment fragment;
@@ -34,18 +34,18 @@ public class OfferListAdapter extends SectionedRecyclerViewAdapter {
     }
 
     @Override
-    protected int getSectionItemCount(int section) {
+    protected int getItemCountForSection(int section) {
         return offers.size() > 0 ? offers.size() : 1;
     }
 
     @Override
-    protected int getSectionCount(int section) {
+    protected int getSectionCount() {
         return sectionCount;
     }
 
     @Override
-    protected int getItemViewType(SectionPosition sectionPosition) {
-        if ((sectionPosition.position < offers.size()) && offers.size() > 0) {
+    protected int getSectionItemViewType(SectionPosition sectionPosition) {
+        if ((sectionPosition.relativePosition < offers.size()) && offers.size() > 0) {
             return ViewType.OfferItem.value;
         } else {
             return ViewType.NoItem.value;
@@ -53,7 +53,7 @@ public class OfferListAdapter extends SectionedRecyclerViewAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
 
         if (viewType == ViewType.OfferItem.value) {
@@ -80,14 +80,14 @@ public class OfferListAdapter extends SectionedRecyclerViewAdapter {
     }
 
     @Override
-    protected void onBindHeader(RecyclerView.ViewHolder viewHolder, int section) {
+    protected void bindSectionHeader(RecyclerView.ViewHolder viewHolder, int section) {
         RewardsHomeViewHolder holder = (RewardsHomeViewHolder) viewHolder;
         holder.refresh();
     }
 
     @Override
-    protected void onBindItem(RecyclerView.ViewHolder viewHolder, SectionPosition sectionPosition) {
-        int index = sectionPosition.position;
+    protected void bindSectionItem(RecyclerView.ViewHolder viewHolder, SectionPosition sectionPosition) {
+        int index = sectionPosition.relativePosition;
 
         if ((index < offers.size()) && offers.size() > 0) {
             ProductDetails offer = offers.get(index);
@@ -102,7 +102,6 @@ public class OfferListAdapter extends SectionedRecyclerViewAdapter {
         this.offers = offers;
     }
 
-    @Override
     protected int getHeaderCount() {
         return 1;
     }

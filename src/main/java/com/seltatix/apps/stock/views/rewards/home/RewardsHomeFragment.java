@@ -18,18 +18,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.seltatix.NomNomCoreSDK.Enums.BroadcastEvent;
-import com.seltatix.NomNomCoreSDK.Enums.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableReward;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltySummary;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyTier;
 import com.seltatix.NomNomCoreSDK.Models.NewsItem;
 import com.seltatix.NomNomCoreSDK.Models.RichMessage;
-import com.seltatix.NomNomCoreSDK.Threading.AsyncExecutor;
-import com.seltatix.NomNomCoreSDK.Utilities.BroadcastHelper;
+import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
+import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
-import com.seltatix.apps.stock.analytics.AnalyticsManager;
+import com.seltatix.apps.stock.analytics.AnalyticsLogger;
 import com.seltatix.apps.stock.managers.UpdateManager;
 import com.seltatix.apps.stock.model.CustomerInfo;
 import com.seltatix.apps.stock.model.ProductInfo;
@@ -109,12 +109,12 @@ public class RewardsHomeFragment extends BaseDashboardFragment implements Reward
     }
 
     private void registerUpdateReceivers() {
-        BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, BroadcastEvent.NewsItemsUpdated);
-        BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, BroadcastEvent.RichMessagesUpdated);
-        BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, BroadcastEvent.RewardsUpdated);
-        BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, BroadcastEvent.AccountStatusUpdated);
-        BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, BroadcastEvent.MetaDataUpdated);
-        BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, BroadcastEvent.DataDownloaded);
+        BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, SdkEvent.NewsItemsUpdated);
+        BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, SdkEvent.RichMessagesUpdated);
+        BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, SdkEvent.RewardsUpdated);
+        BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, SdkEvent.AccountStatusUpdated);
+        BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, SdkEvent.MetaDataUpdated);
+        BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, SdkEvent.DataDownloaded);
     }
 
     private void loadContentState() {
@@ -146,7 +146,7 @@ public class RewardsHomeFragment extends BaseDashboardFragment implements Reward
             long lastUpdated = UpdateManager.getLastUpdate("RewardsHome");
             if (connectionView != null) {
                 connectionView.showLastUpdated(lastUpdated);
-                AnalyticsManager.getInstance().logPoorConnection("RewardsHomeFragment", UpdateManager.getPendingTypes(UpdateManager.DataType.AccountStatus, UpdateManager.DataType.Notifications, UpdateManager.DataType.RichMessages));
+                AnalyticsLogger.getInstance().logPoorConnection("RewardsHomeFragment", UpdateManager.getPendingTypes(UpdateManager.DataType.AccountStatus, UpdateManager.DataType.Notifications, UpdateManager.DataType.RichMessages));
             }
         }
     }
@@ -221,7 +221,7 @@ public class RewardsHomeFragment extends BaseDashboardFragment implements Reward
 
 
         // load the lists in the background, then build the adapters on the main thread
-        AsyncExecutor.runInBackground(new AsyncExecutor.BackgroundTask() {
+        ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
 
@@ -238,7 +238,7 @@ public class RewardsHomeFragment extends BaseDashboardFragment implements Reward
                     list.add(new HomeListItem(item));
                 }
 
-                AsyncExecutor.runOnMainThread(new AsyncExecutor.MainThreadTask() {
+                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable e1) {
 

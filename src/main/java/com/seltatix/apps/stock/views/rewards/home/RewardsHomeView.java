@@ -5,7 +5,7 @@ import com.seltatix.NomNomCoreSDK.Models.LoyaltySummary;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyTier;
 import com.seltatix.NomNomCoreSDK.Models.NewsItem;
 import com.seltatix.NomNomCoreSDK.Models.RichMessage;
-import com.seltatix.NomNomCoreSDK.data.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.apps.stock.views.LoadingView;
 import com.seltatix.apps.stock.views.ValueCallback;
 import com.seltatix.apps.stock.views.rewards.HomeListItem;

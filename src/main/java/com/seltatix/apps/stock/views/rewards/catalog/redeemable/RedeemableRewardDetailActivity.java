@@ -130,12 +130,12 @@ public class RedeemableRewardDetailActivity extends ToolbarActivity implements R
         AppUtils.showErrorException(this, e);
     }
 
-    @OnClick
+    @OnClick(com.seltatix.apps.stock.R.id.backBtn)
     void backBtnPressed() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.purchaseBtn)
     void purchaseButtonPressed() {
         presenter.requestPurchase();
     }

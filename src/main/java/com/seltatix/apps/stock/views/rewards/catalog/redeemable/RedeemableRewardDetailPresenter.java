@@ -7,7 +7,7 @@ import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedemption;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.manager.LoyaltyManager;
 import com.seltatix.apps.stock.analytics.AnalyticsLogger;
-import com.seltatix.apps.stock.views.BasePresenter;
+import com.seltatix.apps.stock.views.common.BasePresenter;
 
 import logging.util.ErrorLogger;
 
@@ -64,7 +64,7 @@ public class RedeemableRewardDetailPresenter extends BasePresenter<RedeemableRew
     //-- Helper functions --//
     private boolean canPurchase() {
         try {
-            int summary = (int) LoyaltyManager.getInstance().getSummary(DataSource.CachedData).getPointsBalance();
+            int summary = (int) LoyaltyManager.getInstance().getSummary(DataSource.CachedData).getPoints();
             return !isRedeemed() && summary >= reward.getPointsRequiredToRedeem();
         } catch (Exception e) {
             e.printStackTrace();

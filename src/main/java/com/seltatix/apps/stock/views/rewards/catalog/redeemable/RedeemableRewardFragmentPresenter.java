@@ -1,7 +1,7 @@
 package com.seltatix.apps.stock.views.rewards.catalog.redeemable;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableReward;
-import com.seltatix.apps.stock.views.BasePresenter;
+import com.seltatix.apps.stock.views.common.BasePresenter;
 
 public class RedeemableRewardFragmentPresenter extends BasePresenter {
 
