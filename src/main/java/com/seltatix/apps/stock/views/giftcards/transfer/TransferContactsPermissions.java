@@ -37,7 +37,7 @@ final class TransferContactsPermissions {
         if (requestCode != 3) {
             if (requestCode != 4) {
                 if (requestCode == 5) {
-                    if (PermissionUtils.getTargetSdkVersion(tg) < 23 && !PermissionUtils.hasSelfPermissions(tg, contactsPermissionForCall)) {
+                    if (tg.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(tg, contactsPermissionForCall)) {
                         return;
                     }
                     if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -47,7 +47,7 @@ final class TransferContactsPermissions {
                     }
                 }
             } else {
-                if (PermissionUtils.getTargetSdkVersion(tg) < 23 && !PermissionUtils.hasSelfPermissions(tg, contactsPermissionForPick)) {
+                if (tg.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(tg, contactsPermissionForPick)) {
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -63,7 +63,7 @@ final class TransferContactsPermissions {
                 pendingPickCallback = null;
             }
         } else {
-            if (PermissionUtils.getTargetSdkVersion(tg) < 23 && !PermissionUtils.hasSelfPermissions(tg, contactsPermissionForTransfer)) {
+            if (tg.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(tg, contactsPermissionForTransfer)) {
                 return;
             }
             if (PermissionUtils.verifyPermissions(grantResults)) {
