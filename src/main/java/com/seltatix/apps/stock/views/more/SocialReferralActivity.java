@@ -9,9 +9,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
-import com.seltatix.NomNomCoreSDK.manager.RepositoryManager;
+import com.seltatix.apps.stock.managers.UpdateManager;
 import com.seltatix.NomNomCoreSDK.manager.UserManager;
-import com.seltatix.NomNomCoreSDK.model.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.nomnom.android.common.ToolbarActivity;
@@ -48,7 +48,7 @@ public class SocialReferralActivity extends ToolbarActivity {
     @OnClick({R.id.shareBtn})
     public void onClick() {
         KeyValue data = NomNomApplication.getComponentFromContext(this).keyValue();
-        RepositoryManager.getInstance().refresh();
+        UpdateManager.requestRefresh(UpdateManager.DataType.AccountStatus);
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("text/plain");
         shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.socialReferralSubject));
@@ -58,7 +58,7 @@ public class SocialReferralActivity extends ToolbarActivity {
 
     private void showProgress3() {
         try {
-            JSONObject referral = new JSONObject(UserManager.getInstance().fetchAccount(DataSource.CachedData).blockingGet()).getJSONObject("socialReferral");
+            JSONObject referral = new JSONObject(UserManager.getInstance().fetchAccount(DataSource.CachedData).getTitle()).getJSONObject("socialReferral");
             if (referral != null) {
                 boolean hasTitleCopy = referral.has("titleCopy");
                 boolean hasDescriptionCopy = referral.has("descriptionCopy");

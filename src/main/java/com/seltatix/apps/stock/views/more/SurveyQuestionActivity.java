@@ -97,7 +97,7 @@ public class SurveyQuestionActivity extends ToolbarActivity {
         boolean canRestoreAnswers = currentProfile != null;
         if (!canRestoreAnswers) return;
 
-        Map<String, String> allAnswers = NomNomApplication.getComponentFromContext(this).getSurveyService().getAnswers();
+        Map<String, String> allAnswers = NomNomApplication.getComponentFromContext(this).getSurveyService().getSurveyAnswers();
         boolean notEmpty = allAnswers != null;
         if (notEmpty) {
             String responseForThisProfile = allAnswers.get(question.getUpf());
@@ -174,14 +174,14 @@ public class SurveyQuestionActivity extends ToolbarActivity {
 
         if (NomNomApplication.isLoggedIn()) return;
         // lets dump answer to the server
-        final Map answers = NomNomApplication.getComponentFromContext(this).getSurveyService().getAnswers();
+        final Map answers = NomNomApplication.getComponentFromContext(this).getSurveyService().getSurveyAnswers();
         answers.put(question.getUpf(), TextUtils
                 .join("|", selectedAnswers));
         LegacyProgressDialog.showProgress(SurveyQuestionActivity.this, getString(R.string.pleaseWait));
         ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
                                                 @Override
                                                 public void run() throws Exception {
-                                                    NomNomApplication.getComponentFromContext(SurveyQuestionActivity.this).getSurveyService().saveAnswers(answers);
+                                                    NomNomApplication.getComponentFromContext(SurveyQuestionActivity.this).getSurveyService().setSurveyAnswers(answers);
                                                 }
                                             }, new ConnectivityMonitor.ConnectivityCallback() {
                                                 @Override

@@ -36,4 +36,18 @@ public class SurveyQuestionActivity_ViewBinding implements Unbinder {
         target.checkView = Utils.findRequiredViewAsType(view, com.olo.bostonmarket.R.id.checkView, "field 'checkView'", TickMarkView.class);
     }
 
+    @Override
+    public void unbind() {
+        SurveyQuestionActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.hint = null;
+        target.answerOptionsContainer = null;
+        target.submitButton = null;
+        target.checkView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
+    }
+
 }

@@ -63,7 +63,7 @@ public class SurveyViewHolder extends RecyclerView.ViewHolder implements View.On
                     ContactDetails addressAction = survey.getAddress();
                     if (addressAction.getPhoneNumber() != null && !addressAction.getPhoneNumber().isEmpty()) {
                         String phoneNumber = addressAction.getPhoneNumber();
-                        WebViewActivity.start(activity, itemView.getContext().getString(R.string.surveyWebViewTitle), phoneNumber);
+                        WebViewActivity.launch(activity, itemView.getContext().getString(R.string.surveyWebViewTitle), phoneNumber);
                     }
                 }
             }

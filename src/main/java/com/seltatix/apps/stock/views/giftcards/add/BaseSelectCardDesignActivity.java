@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseSelectCardDesignActivity extends ToolbarActivity {
-    @BindView(R.id.chooseRecyclerView)
+    @BindView(com.seltatix.apps.stock.R.id.chooseRecyclerView)
     protected RecyclerView recyclerView;
 
     protected List<StoreValueCardDesign> cards = new ArrayList<>();

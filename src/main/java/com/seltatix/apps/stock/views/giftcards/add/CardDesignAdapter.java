@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
 import com.seltatix.apps.stock.R;
-import com.seltatix.nomnom.android.common.decorations.sections.SectionPosition;
-import com.seltatix.nomnom.android.common.decorations.sections.SectionedAdapter;
+import com.seltatix.nomnom.android.common.ui.adapter.SectionPosition;
+import com.seltatix.nomnom.android.common.ui.adapter.SectionedAdapter;
 
 import java.util.List;
 
@@ -19,6 +19,7 @@ public class CardDesignAdapter extends SectionedAdapter {
     List<StoreValueCardDesign> cards;
     private StoreValueCardDesign selectedDesign = null;
     protected DoneButtonListener doneListener = null;
+    protected int headerLayoutId;
 
     public interface DoneButtonListener {
         void setDoneEnabled(boolean enabled);
@@ -40,15 +41,14 @@ public class CardDesignAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected int getItemCountInSection(int sectionIndex) {
+    protected int getItemCountForSection(int sectionIndex) {
         if (cards.size() > 0)
             return cards.size();
         else
             return 1;
     }
 
-    @Override
-    protected int getHeaderLayoutId(int viewType) {
+    protected int getHeaderLayoutId() {
         return headerLayoutId;
     }
 
@@ -61,7 +61,7 @@ public class CardDesignAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
 
         if (viewType == ItemViewType.SelectCardItemView.value) {
@@ -73,13 +73,13 @@ public class CardDesignAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int sectionIndex) {
+    protected void bindSectionHeader(RecyclerView.ViewHolder viewHolder, int sectionIndex) {
 
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, SectionPosition position) {
-        int index = position.position;
+    protected void bindSectionItem(RecyclerView.ViewHolder viewHolder, SectionPosition position) {
+        int index = position.relativePosition;
 
         if (!cards.isEmpty()) {
             CardDesignViewHolder holder = (CardDesignViewHolder) viewHolder;

@@ -45,7 +45,7 @@ public class EditCardActivity extends BaseSelectCardDesignActivity implements Ca
         setContentView(R.layout.activity_edit_card);
         showTitle(getString(R.string.giftCardEditTitle));
         ButterKnife.bind(this);
-        hideKeyboard();
+        setupLayoutManager();
         doneBtn.setActivated(true);
         loadCards();
     }

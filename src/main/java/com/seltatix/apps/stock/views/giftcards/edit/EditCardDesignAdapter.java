@@ -21,12 +21,12 @@ public class EditCardDesignAdapter extends CardDesignAdapter implements CardName
     }
 
     @Override
-    protected int getHeaderViewType(int position) {
+    protected int getSectionHeaderType(int position) {
         return ItemViewType.CustomSectionHeaderItemView.value;
     }
 
     @Override
-    protected void bindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    protected void bindSectionHeader(RecyclerView.ViewHolder viewHolder, int position) {
         ((CardNameViewHolder) viewHolder).setCardName(cardName);
     }
 

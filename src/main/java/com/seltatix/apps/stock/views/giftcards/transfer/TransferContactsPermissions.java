@@ -97,5 +97,23 @@ final class TransferContactsPermissions {
             }
             target.lookupContactByEmail(this.text);
         }
+
+        @Override
+        public void proceed() {
+            TransferGiftCardActivity target = this.tgRef.get();
+            if (target == null) {
+                return;
+            }
+            ActivityCompat.requestPermissions(target, contactsPermissionForTransfer, 3);
+        }
+
+        @Override
+        public void cancel() {
+            TransferGiftCardActivity target = this.tgRef.get();
+            if (target == null) {
+                return;
+            }
+            target.hideProgress3();
+        }
     }
 }

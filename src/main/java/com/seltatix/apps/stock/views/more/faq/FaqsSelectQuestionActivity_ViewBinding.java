@@ -18,4 +18,13 @@ public class FaqsSelectQuestionActivity_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        FaqsSelectQuestionActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+    }
+
 }

@@ -78,12 +78,12 @@ public class RewardDetailPresenter extends BasePresenter<RewardDetailView> {
 
     // QR payload: "|<account code>|<reward id>"
     private String buildQrContent(LoyaltyReward reward) {
-        String accountId = QrCodeUtils.getQrCodeOrEmpty(NomNomApplication.getComponentFromContext(NomNomApplication.getInstance()).getAccountService().getAccountCode());
+        String accountId = QrCodeUtils.getQrCodeOrEmpty(NomNomApplication.getComponentFromContext(NomNomApplication.getInstance()).getTaskQueue().getCurrentProfile());
         return "|" + accountId + "|" + reward.getRewardId();
     }
 
     private boolean isCodeClicked(){
-        return PreferenceStore.getBoolean("PrefRewardCodeClicked", false);
+        return PreferenceStore.getBoolean2("PrefRewardCodeClicked", false);
     }
     public void markCodeClicked(){
         PreferenceStore.putBoolean("PrefRewardCodeClicked", true);

@@ -268,7 +268,7 @@ public class RewardsHomeFragment extends BaseDashboardFragment implements Reward
     }
 
     @Override
-    public void setupRefreshLayout() {
+    public void hideLoading2() {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

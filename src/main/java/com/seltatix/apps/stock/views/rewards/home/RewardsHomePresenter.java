@@ -311,7 +311,7 @@ public class RewardsHomePresenter extends BasePresenter<RewardsHomeView> {
 
     private List<LoyaltyRedeemableReward> loadCachedRedeemables() {
         try {
-            return UserManager.getInstance().fetchAccount(DataSource.CachedData).getRedeemables();
+            return UserManager.getInstance().fetchAccount(DataSource.CachedData).getRewards();
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

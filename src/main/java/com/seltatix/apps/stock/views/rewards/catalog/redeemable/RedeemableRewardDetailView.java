@@ -1,0 +1,26 @@
+package com.seltatix.apps.stock.views.rewards.catalog.redeemable;
+
+import android.content.DialogInterface;
+
+public interface RedeemableRewardDetailView {
+
+    void showReward(String name, String message, String imageUrl);
+
+    void hideKeyboard();
+
+    void showProgress3();
+
+    void hideProgress3();
+
+    void showPurchasePoints(int pointsRequiredToPurchase);
+
+    void showLockedState();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showPurchaseConfirmation(int pointsRequiredToPurchase, DialogInterface.OnClickListener listener);
+
+    void showError(Exception e);
+}
