@@ -6,7 +6,7 @@ import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.analytics.AnalyticsLogger;
 import com.seltatix.apps.stock.utils.QrCodeUtils;
-import com.seltatix.apps.stock.views.BasePresenter;
+import com.seltatix.apps.stock.views.common.BasePresenter;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -78,12 +78,12 @@ public class RewardDetailPresenter extends BasePresenter<RewardDetailView> {
 
     // QR payload: "|<account code>|<reward id>"
     private String buildQrContent(LoyaltyReward reward) {
-        String accountId = QrCodeUtils.getQrCodeOrEmpty(NomNomApplication.getComponentFromContext(NomNomApplication.getInstance()).getAccountService().getAccountCode());
+        String accountId = QrCodeUtils.getQrCodeOrEmpty(NomNomApplication.getComponentFromContext(NomNomApplication.getInstance()).getTaskQueue().getCurrentProfile());
         return "|" + accountId + "|" + reward.getRewardId();
     }
 
     private boolean isCodeClicked(){
-        return PreferenceStore.getBoolean("PrefRewardCodeClicked", false);
+        return PreferenceStore.getBoolean2("PrefRewardCodeClicked", false);
     }
     public void markCodeClicked(){
         PreferenceStore.putBoolean("PrefRewardCodeClicked", true);
