@@ -237,13 +237,13 @@ public class NomNomApplication extends MultiDexApplication {
             try {
                 String token = RepositoryRegistry.getInstance().getToken(null);
                 if (TextUtils.isEmpty(token)) {
-                    String accountId = oloSdk.getToken();
+                    String accountId = oloSdk.current();
                     if(TextUtils.isEmpty(accountId)){
                         SessionMUserManager sessionMUserManager = ((SessionMUserManager)profileRepository);
                         String authToken = sessionMUserManager.currentAccessToken();
                         if (!TextUtils.isEmpty(authToken)) {
                             accountId = OloBillingAccountApi.getOrCreateAccount("sessionm-bostonmarket", authToken);
-                            oloSdk.setToken(accountId);
+                            oloSdk.put(accountId);
                         }
                     }
 
@@ -334,6 +334,6 @@ public class NomNomApplication extends MultiDexApplication {
         }
         // clear stored auth token
         RepositoryRegistry.getInstance().setToken(null);
-        oloSdk.clearToken();
+        oloSdk.clear();
     }
 }

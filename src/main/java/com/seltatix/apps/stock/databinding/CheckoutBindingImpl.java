@@ -105,7 +105,7 @@ public class CheckoutBindingImpl extends CheckoutBinding implements com.seltatix
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onEditNameClick();
+                    viewModel.onChangeUser();
                 }
                 break;
             }
@@ -118,7 +118,7 @@ public class CheckoutBindingImpl extends CheckoutBinding implements com.seltatix
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onEditEmailClick();
+                    viewModel.onChangeUser();
                 }
                 break;
             }

@@ -104,7 +104,7 @@ public class RewardPreviewBindingImpl extends RewardPreviewBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       if (rewardItem != null) {
         rewardItemTitle = rewardItem.getTitle();
-        rewardItemCanApply = rewardItem.canApply();
+        rewardItemCanApply = rewardItem.isRedeemable();
         rewardItemDescription = rewardItem.getDescription();
       }
       if ((dirtyFlags & 0x3L) != 0) {

@@ -38,6 +38,8 @@ public abstract class RowReorderViewBinding extends ViewDataBinding {
 
   protected OrderHomeActions mListener;
 
+  protected OrderHomeActions mlistener;
+
   protected RowReorderViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       NomNomTextView nameText, NomNomTextView priceText, ImageView thumbnail,
       NomNomTextView quantityText, NomNomTextView dateText, CardView card, ImageView checkIcon,

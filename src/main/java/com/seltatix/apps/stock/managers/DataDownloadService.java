@@ -18,7 +18,7 @@ public class DataDownloadService extends JobIntentService {
                     UpdateManager.DataType.Notifications,
                     UpdateManager.DataType.RichMessages);
         } catch (Exception e) {
-            d.a.a_2.c(e);
+            timber.log.Timber.e(e);
         }
     }
 }

@@ -12,12 +12,12 @@ import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltySummary;
 import com.seltatix.NomNomCoreSDK.Models.Product;
 import com.seltatix.NomNomCoreSDK.Models.Store;
-import com.seltatix.NomNomCoreSDK.data.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.manager.LoyaltyManager;
 import com.seltatix.NomNomCoreSDK.manager.MenuManager;
 import com.seltatix.NomNomCoreSDK.manager.StoreManager;
-import com.seltatix.NomNomCoreSDK.manager.StoreResult;
+import com.seltatix.NomNomCoreSDK.manager.StoreSearchResult;
 import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.migrations.RealmManager;
 import com.seltatix.apps.stock.NomNomApplication;
@@ -148,29 +148,29 @@ public class DeepLinkHandler {
 	private void showFallbackDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		@SuppressLint("InflateParams") NomNomTextView customTitle = (NomNomTextView) activity.getLayoutInflater().inflate(R.layout.alert_title, null);
-		builder.a(customTitle);
+		builder.setCustomTitle(customTitle);
 		customTitle.setText(activity.getString(R.string.deeplinkFallback));
-		builder.a(R.string.deeplinkFallbackUpdate, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.deeplinkFallbackUpdate, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				ActivityHelper.openStoreListing(activity, activity.getPackageName());
+				ActivityHelper.openPlayStore(activity, activity.getPackageName());
 				dialog.dismiss();
 			}
 		});
-		builder.b(R.string.deeplinkFallbackContactUs, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.deeplinkFallbackContactUs, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				LegalLinks.openContactUs(activity);
 				dialog.dismiss();
 			}
 		});
-		builder.c(R.string.deeplinkFallbackCancel, new DialogInterface.OnClickListener() {
+		builder.setNeutralButton(R.string.deeplinkFallbackCancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
-		builder.c();
+		builder.show();
 	}
 
 	private void openSocialReferral() {
@@ -191,7 +191,7 @@ public class DeepLinkHandler {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				BroadcastHelper.sendBroadcast(RealmManager.context, "OpenFavoriteOrder");
+				BroadcastHelper.sendAction(RealmManager.context, "OpenFavoriteOrder");
 			}
 		}, 1000);
 	}
@@ -213,7 +213,7 @@ public class DeepLinkHandler {
 
 			if (LocationBounds2.hasLocationAccess(activity)) {
 				//if location is available then try to find nearby stores
-				StoreResult storeResult = StoreManager.getInstance().findNearbyStores(LocationBounds2.getLocation(activity), DataSource.CachedData);
+				StoreSearchResult storeResult = StoreManager.getInstance().findNearbyStores(LocationBounds2.getLocation(activity), DataSource.CachedData);
 				if ((storeResult != null) && (!storeResult.stores.isEmpty())) {
 					return (storeResult.stores.get(0));
 				}
@@ -235,25 +235,25 @@ public class DeepLinkHandler {
 			ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
 				@Override
 				public void run() throws Exception {
-					OrderStarter.startOrder(activity, store, new OrderStarter.OrderStartCallback() {
+					OrderStarter.startStoreOrder(activity, store, new OrderStarter.OrderStartCallback() {
 						@Override
 						public void onOrderStartCallback(boolean isSuccess) {
 							if (isSuccess) {
 								//if success then try to find product in menu
-								ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
+								ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
 									@Override
 									public void run() throws Exception {
-										final Product productDetail = Observable.a(MenuManager.getInstance().getProducts(store))
-												.a(new Func1<Product, Boolean>() {
+										final Product productDetail = Observable.from(MenuManager.getInstance().getProducts(store))
+												.filter(new Func1<Product, Boolean>() {
 													@Override
 													public Boolean call(Product productData) {
 														return productData.getChainProductId() == productId;
 													}
-												}).i()
-												.a(null);
+												}).toBlocking()
+												.firstOrDefault(null);
 
 
-										ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
+										ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
 											@Override
 											public void run(Throwable error) {
 												//hide progress dialog
@@ -297,42 +297,42 @@ public class DeepLinkHandler {
 		if (isExistsStore) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			@SuppressLint("InflateParams") NomNomTextView customTitle = (NomNomTextView) activity.getLayoutInflater().inflate(R.layout.alert_title, null);
-			builder.a(customTitle);
+			builder.setCustomTitle(customTitle);
 			customTitle.setText(activity.getString(R.string.productNotFoundAtStore));
-			builder.a(R.string.confirmationOkay, new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(R.string.confirmationOkay, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					activity.hideKeyboard();
 					dialog.dismiss();
 				}
 			});
-			builder.b(R.string.deeplinkFallbackChangeStore, new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(R.string.deeplinkFallbackChangeStore, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					activity.showProgress3();
 					dialog.dismiss();
 				}
 			});
-			builder.c();
+			builder.show();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			@SuppressLint("InflateParams") NomNomTextView customTitle = (NomNomTextView) activity.getLayoutInflater().inflate(R.layout.alert_title, null);
-			builder.a(customTitle);
+			builder.setCustomTitle(customTitle);
 			customTitle.setText(activity.getString(R.string.storeNotFoundForProduct));
-			builder.a(R.string.deeplinkStartNewOrder, new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(R.string.deeplinkStartNewOrder, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					activity.hideKeyboard();
 					dialog.dismiss();
 				}
 			});
-			builder.b(R.string.confirmationOkay, new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(R.string.confirmationOkay, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.c();
+			builder.show();
 		}
 	}
 
@@ -343,12 +343,12 @@ public class DeepLinkHandler {
 
 				final Store findStore = StoreManager.getInstance().getStoreById(storeId, DataSource.OriginalData);
 
-				ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
+				ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
 					@Override
 					public void run(Throwable error) {
 						//if no store found
 						if (findStore == null) {
-							AppUtils.showMessage(activity, activity.getString(R.string.storeNotFound));
+							AppUtils.showErrorMessage(activity, activity.getString(R.string.storeNotFound));
 						} else {
 							if (AppConstants.defaultSecondaryMenuType == AppConstants.MenuType.NomNom) {
 								StoreDetailFragment.show(activity.getSupportFragmentManager(), findStore, false);
@@ -367,13 +367,13 @@ public class DeepLinkHandler {
 
 	private void openRewardDetail(final int rewardId) {
 		if (!NomNomApplication.isLoggedIn()) {
-			AppUtils.showMessage(activity, activity.getString(R.string.userNotLogged));
+			AppUtils.showErrorMessage(activity, activity.getString(R.string.userNotLogged));
 			return;
 		}
 
 		LegacyProgressDialog.showProgress(activity, activity.getString(R.string.pleaseWait));
 
-		ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
+		ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
 			@Override
 			public void run() throws Exception {
 				LoyaltySummary summary = null;
@@ -388,7 +388,7 @@ public class DeepLinkHandler {
 					for (final LoyaltyReward r : summary.getRewards()) {
 						if (r.getRewardId() == rewardId) {
 							rewardFound = true;
-							ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
+							ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
 								@Override
 								public void run(Throwable error) {
 									LegacyProgressDialog.dismissProgress();
@@ -401,11 +401,11 @@ public class DeepLinkHandler {
 
 				//no matching reward: close the progress dialog and tell the user
 				if (!rewardFound) {
-					ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
+					ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
 						@Override
 						public void run(Throwable error) {
 							LegacyProgressDialog.dismissProgress();
-							AppUtils.showMessage(activity, activity.getString(R.string.rewardNotFound));
+							AppUtils.showErrorMessage(activity, activity.getString(R.string.rewardNotFound));
 						}
 					});
 				}
@@ -415,7 +415,7 @@ public class DeepLinkHandler {
 			public void run(Throwable error) {
 				if (error != null) {
 					LegacyProgressDialog.dismissProgress();
-					AppUtils.showMessage(activity, activity.getString(R.string.rewardNotFound));
+					AppUtils.showErrorMessage(activity, activity.getString(R.string.rewardNotFound));
 				}
 			}
 		});

@@ -68,10 +68,10 @@ public class DownloadTracker {
             return;
         }
 
-        ConnectivityMonitor.executeWhenConnected(new ThrowingRunnable() {
+        ConnectivityMonitor.runDelayed(new ThrowingRunnable() {
             @Override
             public void run() throws Exception {
-                ConnectivityMonitor.executeWhenConnected(new ThrowingRunnable() {
+                ConnectivityMonitor.runInBackground(new ThrowingRunnable() {
                     @Override
                     public void run() throws Exception {
                         NewsManager.getInstance().saveNewsItem(newsItem);
@@ -94,7 +94,7 @@ public class DownloadTracker {
             return;
         }
 
-        ConnectivityMonitor.executeWhenConnected(new ThrowingRunnable() {
+        ConnectivityMonitor.runDelayed(new ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 LoyaltyManager.getInstance().canRedeem(reward);

@@ -24,22 +24,22 @@ public class FaqService {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .cache(cache)
-                .b(20, TimeUnit.SECONDS)
-                .d(20, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .a();
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .build();
         Request request = new Request.Builder()
-                .a(SERVICE_URL_PRODUCTION)
-                .b();
+                .url(SERVICE_URL_PRODUCTION)
+                .build();
 
-        Response okTextResponse = okHttpClient.newCall(request).b();
+        Response okTextResponse = okHttpClient.newCall(request).execute();
         responseData = parseResponse(okTextResponse);
         return responseData;
     }
 
     private static String parseResponse(Response okTextResponse) throws Exception {
-        int responseCode = okTextResponse.c();
-        String responseData = okTextResponse.h().e();
+        int responseCode = okTextResponse.code();
+        String responseData = okTextResponse.body().string();
         ErrorLogger.tag("Response");
         ErrorLogger.log("" + responseData);
         if (responseCode != 200) {

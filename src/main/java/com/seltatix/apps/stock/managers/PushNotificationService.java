@@ -7,11 +7,11 @@ public class PushNotificationService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        com.urbanairship.push.fcm.a_2.a(getApplicationContext());
+        com.urbanairship.push.fcm.AirshipFirebaseIntegration.processNewToken(getApplicationContext());
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        com.urbanairship.push.fcm.a_2.a(getApplicationContext(), remoteMessage);
+        com.urbanairship.push.fcm.AirshipFirebaseIntegration.processMessageSync(getApplicationContext(), remoteMessage);
     }
 }

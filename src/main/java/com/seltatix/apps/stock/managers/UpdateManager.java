@@ -7,9 +7,9 @@ import android.content.SharedPreferences;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.seltatix.NomNomCoreSDK.Errors.NotImplementedException;
-import com.seltatix.NomNomCoreSDK.constants.DataSource;
-import com.seltatix.NomNomCoreSDK.constants.SdkEvent;
-import com.seltatix.NomNomCoreSDK.formatting.ActivityTracker;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
+import com.seltatix.NomNomCoreSDK.formatting.ActivityLifecycleTracker;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor.ConnectivityCallback;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor.ThrowingRunnable;
@@ -49,7 +49,7 @@ public class UpdateManager {
             inProgress.clear();
         }
 
-        Profile profile = NomNomApplication.getComponent().profileRepository().getProfile();
+        Profile profile = NomNomApplication.getComponent().profileRepository().getCurrentProfile();
 
         refreshAccountStatus(force, profile);
         refreshAccountHistory(force);
@@ -119,7 +119,7 @@ public class UpdateManager {
 
     private static void refreshNotifications(boolean force) {
         if (beginFetch(force, DataType.Notifications)) {
-            ConnectivityMonitor.executeWhenConnected(
+            ConnectivityMonitor.runWithCallback(
                     new ThrowingRunnable() {
                         @Override
                         public void run() throws Exception {
@@ -136,7 +136,7 @@ public class UpdateManager {
 
     private static void refreshAccountStatus(boolean force, Profile profile) {
         if (beginFetch(force, DataType.AccountStatus)) {
-            ConnectivityMonitor.executeWhenConnected(
+            ConnectivityMonitor.runWithCallback(
                     new ThrowingRunnable() {
                         @Override
                         public void run() throws Exception {
@@ -153,7 +153,7 @@ public class UpdateManager {
 
     private static void refreshCheckInHistory(boolean force) {
         if (beginFetch(force, DataType.CheckInHistory)) {
-            ConnectivityMonitor.executeWhenConnected(
+            ConnectivityMonitor.runWithCallback(
                     new ThrowingRunnable() {
                         public void run() throws Exception {
                             LoyaltyManager.getInstance().getCheckIns(DataSource.OriginalData);
@@ -169,7 +169,7 @@ public class UpdateManager {
 
     private static void refreshRecentOrders(boolean force, Profile profile) {
         if (beginFetch(force, DataType.RecentOrders)) {
-            ConnectivityMonitor.executeWhenConnected(
+            ConnectivityMonitor.runWithCallback(
                     new ThrowingRunnable() {
                         @Override
                         public void run() throws Exception {
@@ -187,7 +187,7 @@ public class UpdateManager {
 
     private static void refreshFavoriteOrders(boolean force, Profile profile) {
         if (beginFetch(force, DataType.FavoriteOrders)) {
-            ConnectivityMonitor.executeWhenConnected(
+            ConnectivityMonitor.runWithCallback(
                     new ThrowingRunnable() {
                         @Override
                         public void run() throws Exception {
@@ -205,7 +205,7 @@ public class UpdateManager {
 
     private static void refreshAccountHistory(boolean force) {
         if (beginFetch(force, DataType.AccountHistory)) {
-            ConnectivityMonitor.executeWhenConnected(
+            ConnectivityMonitor.runWithCallback(
                     new ThrowingRunnable() {
                         @Override
                         public void run() throws Exception {
@@ -237,17 +237,17 @@ public class UpdateManager {
 
         if (error != null) {
             pending.add(dataType);
-            d.a.a_2.b(dataType.type + ": " + "Failed");
+            timber.log.Timber.i(dataType.type + ": " + "Failed");
         } else {
             saveLastUpdate(dataType.type);
             succeeded.add(dataType);
-            d.a.a_2.b(dataType.type + ": " + "Success");
+            timber.log.Timber.i(dataType.type + ": " + "Success");
         }
         BroadcastHelper.send(NomNomApplication.getInstance(), SdkEvent.DataDownloaded);
     }
 
     public static void fetchUserData() {
-        ConnectivityMonitor.executeWhenConnected(new ThrowingRunnable() {
+        ConnectivityMonitor.runInBackground(new ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 UserManager.getInstance().fetchAccount(DataSource.OriginalData);
@@ -256,12 +256,12 @@ public class UpdateManager {
     }
 
     public static void checkMinimumVersion() {
-        ConnectivityMonitor.executeWhenConnected(new ThrowingRunnable() {
+        ConnectivityMonitor.runInBackground(new ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 try {
                     final boolean supported = UserManager.getInstance().checkEmail("6.2.0");
-                    ConnectivityMonitor.addConnectivityCallback(new ConnectivityCallback() {
+                    ConnectivityMonitor.postCallback(new ConnectivityCallback() {
                         @Override
                         public void run(Throwable error) {
                             if (!supported) {
@@ -276,7 +276,7 @@ public class UpdateManager {
 
     private static void showUpdateRequiredDialog() {
 
-        final AppCompatActivity activity = ActivityTracker.getInstance().getCurrentActivity();
+        final AppCompatActivity activity = ActivityLifecycleTracker.getInstance().getCurrentActivity();
         if (activity != null && !activity.isFinishing()) {
             DialogUtils.showDialog(activity, ("You are using an outdated version of this app. Please update to the latest version to continue using the app."), null, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {

@@ -31,7 +31,7 @@ public class FeedbackDialog extends Dialog{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.okayButton:
-                ActivityHelper.openAppInStore(activity,activity.getApplication().getPackageName());
+                ActivityHelper.openPlayStore(activity,activity.getApplication().getPackageName());
                 activity.finish();
                 break;
             case R.id.rejectButton:

@@ -47,7 +47,7 @@ public class PoorConnectionViewHolder extends RecyclerView.ViewHolder  implement
     }
 
     public void showContainer(){
-        ConnectivityMonitor.execute(new ConnectivityMonitor.ConnectivityCallback() {
+        ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
             @Override
             public void run(Throwable throwable) {
                 poorConnectionContainer.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class PoorConnectionViewHolder extends RecyclerView.ViewHolder  implement
     }
 
     public void hideContainer(){
-        ConnectivityMonitor.execute(new ConnectivityMonitor.ConnectivityCallback() {
+        ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
             @Override
             public void run(Throwable throwable) {
                 poorConnectionContainer.setVisibility(View.GONE);

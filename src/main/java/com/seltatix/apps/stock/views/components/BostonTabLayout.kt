@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.google.android.material.tabs.TabLayout
-import com.seltatix.apps.stock.databinding.BostonTabItemViewBinding
+import com.seltatix.apps.stock.databinding.BostonTabItemBinding
 import com.seltatix.nomnom.android.common.setVisible
 
 class BostonTabLayout : TabLayout, TabLayout.OnTabSelectedListener {
@@ -37,13 +37,13 @@ class BostonTabLayout : TabLayout, TabLayout.OnTabSelectedListener {
     }
 
     private fun updateTabView(tabToUpdate: TabLayout.Tab?, tabToShowAsSelected: TabLayout.Tab?) {
-        val binding = BostonTabItemViewBinding.inflate(inflater)
+        val binding = BostonTabItemBinding.inflate(inflater)
         binding?.let {
             tabToUpdate?.setCustomView(null)
             tabToUpdate?.setCustomView(it.root)
-            it.textView.text = tabToUpdate?.getText()
+            it.tabTitle.text = tabToUpdate?.getText()
             val isSelected = tabToUpdate == tabToShowAsSelected
-            it.underline.setVisible(isSelected)
+            it.tabIcon.setVisible(isSelected)
         }
     }
 }

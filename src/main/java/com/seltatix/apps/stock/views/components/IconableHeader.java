@@ -8,18 +8,19 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.seltatix.apps.stock.R;
 import com.seltatix.nomnom.android.common.views.NomNomTextView;
 
 public class IconableHeader extends ConstraintLayout {
-    @BindView
+    @BindView(R.id.mainContainer)
     ConstraintLayout mMainContainer;
-    @BindView
+    @BindView(R.id.leftColoredPadding)
     View mLeftColoredPaddingView;
-    @BindView
+    @BindView(R.id.leftIcon)
     ImageView mLeftIconImageView;
-    @BindView
+    @BindView(R.id.title)
     NomNomTextView mTitleTextView;
-    @BindView
+    @BindView(R.id.rightIcon)
     ImageView mRightIconImageView;
 
     private void setShowRightIcon(boolean showRightIcon) {

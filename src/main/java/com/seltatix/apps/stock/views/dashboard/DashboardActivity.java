@@ -138,7 +138,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        ProfileComponentImpl.builder().appComponent(NomNomApplication.getComponent()).build().inject(this);
+        ProfileComponentImpl.builder().appComponent(NomNomApplication.getComponent()).build().visitDashboard(this);
         this.profileViewModel = ViewModelProviders.of(this, this.viewModelFactory).get(UserProfileViewModel.class);
         this.inboxViewModel = ViewModelProviders.of(this).get(InboxViewModel.class);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -626,7 +626,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
 
     private class BasketCheckoutListener implements BasketClickListener {
         @Override
-        public void onBasketClicked() {
+        public void onBasketClick() {
             if (BasketManager.getInstance().getBasket() != null) {
                 DashboardActivity.this.openBasket();
             } else {
@@ -818,7 +818,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         hideKeyboard();
         for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderHost) {
-                ((OrderHost) f).onStoreSelected(store);
+                ((OrderHost) f).startOrderWithStore(store);
             }
         }
     }

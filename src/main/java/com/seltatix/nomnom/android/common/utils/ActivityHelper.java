@@ -1,9 +1,12 @@
 package com.seltatix.nomnom.android.common.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -40,5 +43,14 @@ public class ActivityHelper {
     public static Point getScreenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new Point(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    // Opens the app's page in the store app, or on the store's web site when no store app is there
+    public static void openPlayStore(Activity activity, String packageName) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
     }
 }

@@ -1,0 +1,84 @@
+package com.seltatix.apps.stock.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.seltatix.apps.stock.views.order.total.OrderTotalData;
+
+public abstract class OrderTotalBinding extends ViewDataBinding {
+
+    @NonNull
+    public final TextView deliveryFeeTitle;
+
+    @NonNull
+    public final TextView deliveryFeeValue;
+
+    @NonNull
+    public final TextView discountTitle;
+
+    @NonNull
+    public final TextView orderTotalViewSubtotal;
+
+    @NonNull
+    public final TextView discountValue;
+
+    @NonNull
+    public final TextView orderTotalViewTax;
+
+    @NonNull
+    public final TextView subtotalValue;
+
+    @NonNull
+    public final TextView taxValue;
+
+    @NonNull
+    public final TextView tipTitle;
+
+    @NonNull
+    public final TextView tipValue;
+
+    @NonNull
+    public final TextView orderTotalViewTotal;
+
+    @NonNull
+    public final TextView totalValue;
+
+    @Nullable
+    protected OrderTotalData viewModel;
+
+    protected OrderTotalBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView deliveryFeeTitle, TextView deliveryFeeValue, TextView discountTitle
+        , TextView orderTotalViewSubtotal, TextView discountValue, TextView orderTotalViewTax
+        , TextView subtotalValue, TextView taxValue, TextView tipTitle, TextView tipValue
+        , TextView orderTotalViewTotal, TextView totalValue) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.deliveryFeeTitle = deliveryFeeTitle;
+        this.deliveryFeeValue = deliveryFeeValue;
+        this.discountTitle = discountTitle;
+        this.orderTotalViewSubtotal = orderTotalViewSubtotal;
+        this.discountValue = discountValue;
+        this.orderTotalViewTax = orderTotalViewTax;
+        this.subtotalValue = subtotalValue;
+        this.taxValue = taxValue;
+        this.tipTitle = tipTitle;
+        this.tipValue = tipValue;
+        this.orderTotalViewTotal = orderTotalViewTotal;
+        this.totalValue = totalValue;
+    }
+
+    public abstract void setViewModel(@Nullable OrderTotalData viewModel);
+
+    // the order total view sets its data under this name
+    public void setOrderTotalData(@Nullable OrderTotalData orderTotalData) {
+        setViewModel(orderTotalData);
+    }
+
+    @Nullable
+    public OrderTotalData getOrderTotalData() {
+        return viewModel;
+    }
+}
