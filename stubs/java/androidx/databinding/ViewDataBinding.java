@@ -112,6 +112,10 @@ public abstract class ViewDataBinding {
         }
     }
 
+    public LifecycleOwner getLifecycleOwner() {
+        return mLifecycleOwner;
+    }
+
     protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> observable) {
         LiveDataRegistration registration = mLocalFieldObservers[localFieldId];
         if (registration != null) {

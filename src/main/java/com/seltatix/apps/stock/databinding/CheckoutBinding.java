@@ -51,4 +51,9 @@ public abstract class CheckoutBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable CheckoutUserListener viewModel);
+
+    @Nullable
+    public CheckoutUserListener getViewModel() {
+        return mViewModel;
+    }
 }

@@ -55,4 +55,8 @@ public abstract class CheckoutFormBinding extends ViewDataBinding {
   }
 
   public abstract void setActions(CheckoutGuestListener actions);
+
+  public CheckoutGuestListener getActions() {
+    return mActions;
+  }
 }

@@ -89,5 +89,15 @@ public abstract class HomeOrderBaseBinding extends ViewDataBinding {
 
   public abstract void setHandler(@Nullable BostonOrderDashboardFragment handler);
 
+  @Nullable
+  public BostonOrderDashboardFragment getHandler() {
+    return mHandler;
+  }
+
   public abstract void setViewModel(@Nullable OrderDashboardViewModel viewModel);
+
+  @Nullable
+  public OrderDashboardViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -36,4 +36,9 @@ public abstract class RecommendationsBinding extends ViewDataBinding {
 
     public abstract void setRecommendations(@Nullable ArrayList<MenuItem2> recommendations);
 
+    @Nullable
+    public ArrayList<MenuItem2> getRecommendations() {
+        return recommendations;
+    }
+
 }

@@ -35,4 +35,8 @@ public abstract class RewardPreviewBinding extends ViewDataBinding {
   }
 
   public abstract void setRewardItem(RewardViewData rewardItem);
+
+  public RewardViewData getRewardItem() {
+    return mRewardItem;
+  }
 }

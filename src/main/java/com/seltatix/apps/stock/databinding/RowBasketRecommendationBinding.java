@@ -45,7 +45,15 @@ public abstract class RowBasketRecommendationBinding extends ViewDataBinding {
 
   public abstract void setListener(RecommendationListener listener);
 
+  public RecommendationListener getListener() {
+    return mListener;
+  }
+
   public abstract void setItem(MenuItem2 item);
+
+  public MenuItem2 getItem() {
+    return mItem;
+  }
 
   public static RowBasketRecommendationBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

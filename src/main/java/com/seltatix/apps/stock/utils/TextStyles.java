@@ -9,7 +9,7 @@ import android.widget.TextView;
 public class TextStyles {
 
     // text size in scaled pixels, following the user's font size
-    public static void applyTextSize(TextView view, int sizeSp) {
+    public static void applyTextSize(TextView view, float sizeSp) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
     }
 
