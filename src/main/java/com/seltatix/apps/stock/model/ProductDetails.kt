@@ -7,4 +7,6 @@ interface ProductDetails {
     val price: String
     val currency: String
     val quantity:Int?
+
+    fun performAction()
 }
