@@ -21,9 +21,9 @@ public abstract class BasketDetailsBinding extends ViewDataBinding {
     @NonNull
     public final Barrier barrier2;
     @NonNull
-    public final NomNomTextView addressView;
+    public final NomNomTextView basketAddress;
     @NonNull
-    public final Group deliveryInstructionsGroup;
+    public final Group basketDeliveryInstructionsGroup;
     @NonNull
     public final TextView pickupSpecialView;
     @NonNull
@@ -31,41 +31,41 @@ public abstract class BasketDetailsBinding extends ViewDataBinding {
     @NonNull
     public final TextView pickupSpecialInstructionView;
     @NonNull
-    public final TextView readyToPickupTimeHint;
+    public final TextView basketReadyToPickupTimeHint;
     @NonNull
-    public final RadioButton asapRadio;
+    public final RadioButton basketTimeAsap;
     @NonNull
     public final NomNomTextView timeHeaderView;
     @NonNull
-    public final RadioButton laterRadio;
+    public final RadioButton basketTimeLater;
     @NonNull
-    public final Group vehicleGroup;
+    public final Group basketVehicleGroup;
     @NonNull
     public final NomNomButton callStoreButton;
     @NonNull
-    public final NomNomTextView curbsideInstructionsView;
+    public final NomNomTextView curbsideInstructions;
     @NonNull
-    public final MaterialEditText deliveryAptField;
+    public final MaterialEditText deliveryApt;
     @NonNull
-    public final MaterialEditText deliveryInstructionsField;
+    public final MaterialEditText deliveryInstructions;
     @NonNull
     public final View divider;
     @NonNull
-    public final NomNomTextView orderDeliveryModeView;
+    public final NomNomTextView orderDeliveryMode;
     @NonNull
     public final NomNomButton primaryButton;
     @NonNull
     public final Group pickUpSpecialGroup;
     @NonNull
-    public final NomNomButton curbsideButton;
+    public final NomNomButton switchToCurbside;
     @NonNull
-    public final NomNomButton dispatchButton;
+    public final NomNomButton switchToDelivery;
     @NonNull
-    public final NomNomButton pickupButton;
+    public final NomNomButton switchToPickup;
     @NonNull
     public final TextView vehicleHeaderView;
     @NonNull
-    public final TextView vehicleValueView;
+    public final TextView vehicleValue;
     @NonNull
     public final NomNomButton placeOrderButton;
 
@@ -73,46 +73,46 @@ public abstract class BasketDetailsBinding extends ViewDataBinding {
 
     protected BasketDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                    Barrier barrier, Barrier barrier2,
-                                   NomNomTextView addressView, Group deliveryInstructionsGroup,
+                                   NomNomTextView basketAddress, Group basketDeliveryInstructionsGroup,
                                    TextView pickupSpecialView, View pickupSpecialDivider,
                                    TextView pickupSpecialInstructionView,
-                                   TextView readyToPickupTimeHint, RadioButton asapRadio,
-                                   NomNomTextView timeHeaderView, RadioButton laterRadio,
-                                   Group vehicleGroup, NomNomButton callStoreButton,
-                                   NomNomTextView curbsideInstructionsView,
-                                   MaterialEditText deliveryAptField,
-                                   MaterialEditText deliveryInstructionsField, View divider,
-                                   NomNomTextView orderDeliveryModeView, NomNomButton primaryButton,
-                                   Group pickUpSpecialGroup, NomNomButton curbsideButton,
-                                   NomNomButton dispatchButton, NomNomButton pickupButton,
-                                   TextView vehicleHeaderView, TextView vehicleValueView,
+                                   TextView basketReadyToPickupTimeHint, RadioButton basketTimeAsap,
+                                   NomNomTextView timeHeaderView, RadioButton basketTimeLater,
+                                   Group basketVehicleGroup, NomNomButton callStoreButton,
+                                   NomNomTextView curbsideInstructions,
+                                   MaterialEditText deliveryApt,
+                                   MaterialEditText deliveryInstructions, View divider,
+                                   NomNomTextView orderDeliveryMode, NomNomButton primaryButton,
+                                   Group pickUpSpecialGroup, NomNomButton switchToCurbside,
+                                   NomNomButton switchToDelivery, NomNomButton switchToPickup,
+                                   TextView vehicleHeaderView, TextView vehicleValue,
                                    NomNomButton placeOrderButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.barrier = barrier;
         this.barrier2 = barrier2;
-        this.addressView = addressView;
-        this.deliveryInstructionsGroup = deliveryInstructionsGroup;
+        this.basketAddress = basketAddress;
+        this.basketDeliveryInstructionsGroup = basketDeliveryInstructionsGroup;
         this.pickupSpecialView = pickupSpecialView;
         this.pickupSpecialDivider = pickupSpecialDivider;
         this.pickupSpecialInstructionView = pickupSpecialInstructionView;
-        this.readyToPickupTimeHint = readyToPickupTimeHint;
-        this.asapRadio = asapRadio;
+        this.basketReadyToPickupTimeHint = basketReadyToPickupTimeHint;
+        this.basketTimeAsap = basketTimeAsap;
         this.timeHeaderView = timeHeaderView;
-        this.laterRadio = laterRadio;
-        this.vehicleGroup = vehicleGroup;
+        this.basketTimeLater = basketTimeLater;
+        this.basketVehicleGroup = basketVehicleGroup;
         this.callStoreButton = callStoreButton;
-        this.curbsideInstructionsView = curbsideInstructionsView;
-        this.deliveryAptField = deliveryAptField;
-        this.deliveryInstructionsField = deliveryInstructionsField;
+        this.curbsideInstructions = curbsideInstructions;
+        this.deliveryApt = deliveryApt;
+        this.deliveryInstructions = deliveryInstructions;
         this.divider = divider;
-        this.orderDeliveryModeView = orderDeliveryModeView;
+        this.orderDeliveryMode = orderDeliveryMode;
         this.primaryButton = primaryButton;
         this.pickUpSpecialGroup = pickUpSpecialGroup;
-        this.curbsideButton = curbsideButton;
-        this.dispatchButton = dispatchButton;
-        this.pickupButton = pickupButton;
+        this.switchToCurbside = switchToCurbside;
+        this.switchToDelivery = switchToDelivery;
+        this.switchToPickup = switchToPickup;
         this.vehicleHeaderView = vehicleHeaderView;
-        this.vehicleValueView = vehicleValueView;
+        this.vehicleValue = vehicleValue;
         this.placeOrderButton = placeOrderButton;
     }
 
