@@ -21,13 +21,13 @@ public abstract class OrderTotalBinding extends ViewDataBinding {
     public final TextView discountTitle;
 
     @NonNull
-    public final TextView orderTotalViewSubtotal;
+    public final TextView subtotalTitle;
 
     @NonNull
     public final TextView discountValue;
 
     @NonNull
-    public final TextView orderTotalViewTax;
+    public final TextView taxTitle;
 
     @NonNull
     public final TextView subtotalValue;
@@ -42,43 +42,32 @@ public abstract class OrderTotalBinding extends ViewDataBinding {
     public final TextView tipValue;
 
     @NonNull
-    public final TextView orderTotalViewTotal;
+    public final TextView totalTitle;
 
     @NonNull
     public final TextView totalValue;
 
-    @Nullable
     protected OrderTotalData viewModel;
 
     protected OrderTotalBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView deliveryFeeTitle, TextView deliveryFeeValue, TextView discountTitle
-        , TextView orderTotalViewSubtotal, TextView discountValue, TextView orderTotalViewTax
-        , TextView subtotalValue, TextView taxValue, TextView tipTitle, TextView tipValue
-        , TextView orderTotalViewTotal, TextView totalValue) {
+        , TextView subtotalTitle, TextView discountValue, TextView taxTitle
+        , TextView subtotalValue, TextView taxValue, TextView tipTitle
+        , TextView tipValue, TextView totalTitle, TextView totalValue) {
         super(_bindingComponent, _root, _localFieldCount);
         this.deliveryFeeTitle = deliveryFeeTitle;
         this.deliveryFeeValue = deliveryFeeValue;
         this.discountTitle = discountTitle;
-        this.orderTotalViewSubtotal = orderTotalViewSubtotal;
+        this.subtotalTitle = subtotalTitle;
         this.discountValue = discountValue;
-        this.orderTotalViewTax = orderTotalViewTax;
+        this.taxTitle = taxTitle;
         this.subtotalValue = subtotalValue;
         this.taxValue = taxValue;
         this.tipTitle = tipTitle;
         this.tipValue = tipValue;
-        this.orderTotalViewTotal = orderTotalViewTotal;
+        this.totalTitle = totalTitle;
         this.totalValue = totalValue;
     }
 
     public abstract void setViewModel(@Nullable OrderTotalData viewModel);
-
-    // the order total view sets its data under this name
-    public void setOrderTotalData(@Nullable OrderTotalData orderTotalData) {
-        setViewModel(orderTotalData);
-    }
-
-    @Nullable
-    public OrderTotalData getOrderTotalData() {
-        return viewModel;
-    }
 }

@@ -2,13 +2,18 @@ package com.seltatix.apps.stock.model;
 
 import org.parceler.Parcel;
 
-/**
- * One question of the FAQ with its answer, under its topic.
- */
 @Parcel
 public class FaqsQuestionAnswer {
-    String question;
-    String answer;
+
+    public String question;
+    public String answer;
+
+    public FaqsQuestionAnswer() {}
+
+    public FaqsQuestionAnswer(String question, String answer) {
+        this.question = question;
+        this.answer = answer;
+    }
 
     public String getQuestion() {
         return question;

@@ -7,6 +7,5 @@ interface ProductDetails {
     val price: String
     val currency: String
     val quantity:Int?
-
     fun performAction()
 }
