@@ -6,7 +6,7 @@ import com.seltatix.NomNomCoreSDK.Models.LoyaltySummary;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyTier;
 import com.seltatix.NomNomCoreSDK.Models.NewsItem;
 import com.seltatix.NomNomCoreSDK.Models.RichMessage;
-import com.seltatix.NomNomCoreSDK.data.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.formatting.PreferenceStore;
 import com.seltatix.NomNomCoreSDK.manager.LoyaltyManager;
 import com.seltatix.NomNomCoreSDK.manager.NewsManager;
@@ -14,9 +14,9 @@ import com.seltatix.NomNomCoreSDK.manager.UserManager;
 import com.seltatix.apps.stock.managers.DownloadTracker;
 import com.seltatix.apps.stock.managers.UpdateManager;
 import com.seltatix.apps.stock.utils.AppConstants;
-import com.seltatix.apps.stock.views.BasePresenter;
+import com.seltatix.apps.stock.views.common.BasePresenter;
 import com.seltatix.apps.stock.views.ValueCallback;
-import com.seltatix.apps.stock.views.ValueHolder;
+import com.seltatix.apps.stock.views.common.ValueHolder;
 import com.seltatix.apps.stock.views.rewards.HomeListItem;
 
 import java.util.ArrayList;
@@ -311,7 +311,7 @@ public class RewardsHomePresenter extends BasePresenter<RewardsHomeView> {
 
     private List<LoyaltyRedeemableReward> loadCachedRedeemables() {
         try {
-            return UserManager.getInstance().fetchAccount(DataSource.CachedData).getRedeemables();
+            return UserManager.getInstance().fetchAccount(DataSource.CachedData).getRewards();
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
