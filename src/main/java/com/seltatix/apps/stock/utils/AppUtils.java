@@ -325,7 +325,7 @@ public class AppUtils {
     }
 
     public static BaseFragment getCurrentStore() {
-        return BostonStoreSearchFragment.requestLocationIfPermitted();
+        return BostonStoreSearchFragment.newInstance();
     }
 
     public static VehicleDescription getCurrentVehicleDetails() {

@@ -16,6 +16,7 @@ import com.seltatix.NomNomCoreSDK.migrations.BroadcastHelper;
 import com.seltatix.NomNomCoreSDK.migrations.RealmManager;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.NomNomCoreSDK.formatting.AppUtils;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.apps.stock.NomNomApplication;
@@ -94,7 +95,7 @@ public class OrderStarter {
             public void run() throws Exception {
                 try {
                     if (store != null) {
-                        if (NomNomApplication.shouldLoadStore()) {
+                        if (RepositoryRegistry.getInstance().isOnline()) {
                             BasketManager.getInstance().loadStore(store);
                         } else {
                             BasketManager.getInstance().loadStoreOrders(store);

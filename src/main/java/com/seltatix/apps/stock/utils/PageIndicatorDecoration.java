@@ -68,7 +68,7 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
         float dotTotalWidth = dotDiameter + dotSpacing;
 
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(ContextCompat.getColor(NomNomApplication.getAppContext(), unselectedColorRes));
+        paint.setColor(ContextCompat.getColor(NomNomApplication.getInstance(), unselectedColorRes));
         for (int i = 0; i < itemCount; i++) {
             c.drawCircle(left, top, dotDiameter / 2, paint);
             left += dotTotalWidth;
@@ -81,7 +81,7 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
 
         // draw the selected circle
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setColor(ContextCompat.getColor(NomNomApplication.getAppContext(), selectedColorRes));
+        paint.setColor(ContextCompat.getColor(NomNomApplication.getInstance(), selectedColorRes));
 
         if (progress == 0f) {
             float currentPosition = left + (activePosition * dotTotalWidth);

@@ -17,11 +17,11 @@ fun List<OrderProduct>.buildProductsDescription(): String {
             .firstOrDefault(ArrayList())
     val productsDescription = Array(numbersList.size, { i -> this[i].name })
     if (size == 3) {
-        val productDescriptionSingleMoreFormat: String = NomNomApplication.getApp().getString(R.string.productDescriptionSingleMore)
+        val productDescriptionSingleMoreFormat: String = NomNomApplication.getInstance().getString(R.string.productDescriptionSingleMore)
         val productDescriptionSingleMore: String = String.format(productDescriptionSingleMoreFormat, size - 3 + 1)
         productsDescription[productsDescription.size - 1] = productDescriptionSingleMore
     } else if (size >= 3) {
-        val productDescriptionMoreFormat: String = NomNomApplication.getApp().getString(R.string.productDescriptionMore)
+        val productDescriptionMoreFormat: String = NomNomApplication.getInstance().getString(R.string.productDescriptionMore)
         val productDescriptionMore: String = String.format(productDescriptionMoreFormat, size - 3 + 1)
         productsDescription[productsDescription.size - 1] = productDescriptionMore
     }

@@ -202,7 +202,7 @@ public class ProductListFragment extends BaseDashboardFragment implements Produc
 
     @Override
     public void openBasket(Basket basket) {
-        BasketActivity.Companion.start(getActivity(), basket);
+        BasketActivity.Companion.launch(getActivity(), basket);
     }
 
     @Override
