@@ -63,7 +63,7 @@ public class SurveyViewHolder extends RecyclerView.ViewHolder implements View.On
                     ContactDetails addressAction = survey.getAddress();
                     if (addressAction.getPhoneNumber() != null && !addressAction.getPhoneNumber().isEmpty()) {
                         String phoneNumber = addressAction.getPhoneNumber();
-                        WebViewActivity.start(activity, itemView.getContext().getString(R.string.surveyWebViewTitle), phoneNumber);
+                        WebViewActivity.launch(activity, itemView.getContext().getString(R.string.surveyWebViewTitle), phoneNumber);
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class SurveyViewHolder extends RecyclerView.ViewHolder implements View.On
                 }
                 if (NetworkManager.isConnected(NomNomApplication.getInstance())) {
                     listener.accept(survey);
-                    ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+                    ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
                         @Override
                         public void run() throws Exception {
 

@@ -44,7 +44,7 @@ import com.seltatix.nomnom.android.common.dialogs.LegacyProgressDialog;
 import com.seltatix.nomnom.android.common.decorations.WrapDividerItemDecoration;
 import com.seltatix.nomnom.android.common.utils.DialogUtils;
 import com.seltatix.nomnom.android.common.utils.MapLauncher;
-import com.seltatix.nomnom.android.common.utils.PhoneLauncher;
+import com.seltatix.nomnom.android.common.utils.PhoneUtils;
 import com.seltatix.nomnom.android.common.views.NomNomButton;
 import com.seltatix.nomnom.android.common.views.NomNomTextView;
 import com.seltatix.nomnom.android.location.LocationHelper;
@@ -214,12 +214,12 @@ public class OrderDetailActivity extends ToolbarActivity {
         mCancelOrderButton.setOnClickListener(this::onCancelOrderClicked);
         mModifyOrderButton.setOnClickListener(this::onModifyOrderClicked);
 
-        if (LegacyDeliveryMode.fromNomNomMode(order.deliveryMode) == LegacyDeliveryMode.Pickup ||
-                LegacyDeliveryMode.fromNomNomMode(order.deliveryMode) == LegacyDeliveryMode.Curbside) {
+        if (LegacyDeliveryMode.fromValue(order.deliveryMode) == LegacyDeliveryMode.Pickup ||
+                LegacyDeliveryMode.fromValue(order.deliveryMode) == LegacyDeliveryMode.Curbside) {
             loadMilesAndShow(order.getStore());
 
-        } else if (LegacyDeliveryMode.fromNomNomMode(order.deliveryMode) == LegacyDeliveryMode.Delivery ||
-                LegacyDeliveryMode.fromNomNomMode(order.deliveryMode) == LegacyDeliveryMode.Dispatch) {
+        } else if (LegacyDeliveryMode.fromValue(order.deliveryMode) == LegacyDeliveryMode.Delivery ||
+                LegacyDeliveryMode.fromValue(order.deliveryMode) == LegacyDeliveryMode.Dispatch) {
             loadDeliveryStatus();
         }
 
@@ -302,7 +302,7 @@ public class OrderDetailActivity extends ToolbarActivity {
     }
 
     private void showStoreOrderStatus(Store store, double miles) {
-        LegacyDeliveryMode deliveryMode = LegacyDeliveryMode.fromNomNomMode(order.getDeliveryMode());
+        LegacyDeliveryMode deliveryMode = LegacyDeliveryMode.fromValue(order.getDeliveryMode());
         if (!OrderHelper.isCompleted(order.getStatus())) {
             showReadyTime(store, null, deliveryMode,
                     order.getTimeMode(), order.getReadyTime(), order.getStatus());
@@ -391,7 +391,7 @@ public class OrderDetailActivity extends ToolbarActivity {
             mOrderReadyTimeContainer.setVisibility(View.VISIBLE);
 
         } else {
-            showReadyTime(order.store, deliveryStatus, LegacyDeliveryMode.fromNomNomMode(order.getDeliveryMode()),
+            showReadyTime(order.store, deliveryStatus, LegacyDeliveryMode.fromValue(order.getDeliveryMode()),
                     order.getTimeMode(), order.getReadyTime(), order.getStatus());
             mOrderReadyTimeContainer.setVisibility(View.VISIBLE);
         }
@@ -451,13 +451,13 @@ public class OrderDetailActivity extends ToolbarActivity {
     }
 
     private void openBasketAndFinish() {
-        BasketActivity.Companion.start(this, BasketManager.getInstance().getBasket());
+        BasketActivity.Companion.launch(this, BasketManager.getInstance().getBasket());
         finish();
     }
 
     void callStore(String number) {
         if (!TextUtils.isEmpty(number)) {
-            PhoneLauncher.callPhone(this, number);
+            PhoneUtils.callPhone(this, number);
         } else {
             DialogUtils.showDialogWithTitle(this, getString(R.string.phoneUnableToCall), getString(R.string.phoneInvalidNumber));
         }
@@ -532,11 +532,11 @@ public class OrderDetailActivity extends ToolbarActivity {
 
     private void cancelOrder() {
         showProgress();
-        ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 RecentOrder prev = OrderManager.getInstance().repeatOrder(order);
-                AnalyticsLogger.Companion.logPurchaseRefund(prev.orderProducts.size(), prev.total, prev.orderId);
+                AnalyticsLogger.getInstance().logPurchaseRefund(prev.orderProducts.size(), prev.total, prev.orderId);
             }
         }, new ConnectivityMonitor.ConnectivityCallback() {
             @Override
@@ -553,7 +553,7 @@ public class OrderDetailActivity extends ToolbarActivity {
 
     private void modifyOrder() {
         showProgress();
-        ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 OrderManager.getInstance().createBasketFromOrder(order);
@@ -573,7 +573,7 @@ public class OrderDetailActivity extends ToolbarActivity {
 
     private void removeFavoriteOrder() {
         showProgress();
-        ConnectivityMonitor.execute(new ConnectivityMonitor.ThrowingRunnable() {
+        ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
                 OrderManager.getInstance().saveFavoriteOrder(favoriteOrder);
@@ -593,7 +593,7 @@ public class OrderDetailActivity extends ToolbarActivity {
     }
 
     private void addFavoriteOrder() {
-        if (!RepositoryRegistry.getInstance().isLoggedIn()) {
+        if (!RepositoryRegistry.getInstance().isAuthenticated()) {
             DialogUtils.showMessage(this, getString(R.string.checkoutLogInForFavorite));
         } else {
             AddFavoriteOrderActivity.launch(this, null, order);
