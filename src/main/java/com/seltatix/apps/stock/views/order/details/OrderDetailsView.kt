@@ -9,7 +9,8 @@ import androidx.databinding.DataBindingUtil
 import com.seltatix.NomNomCoreSDK.Models.Store
 import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.databinding.BasketDetailsBinding
-import com.seltatix.apps.stock.utils.OrderTextFormatter
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
+import com.seltatix.apps.stock.views.order.recent.OrderHelper
 import android.text.TextUtils
 import com.seltatix.nomnom.android.common.ActivityNavigator
 import com.seltatix.nomnom.android.common.views.NomNomButton
@@ -100,7 +101,7 @@ class OrderDetailsView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
             binding.callStoreButton.setOnClickListener(StoreClickListener(store, this))
 
             (store as? Store)?.let {
-                val curbsideInstructions = OrderTextFormatter.getCurbsideInstructions(it, orderDetails?.deliveryMode)
+                val curbsideInstructions = OrderHelper.getInstructions(LegacyDeliveryMode.fromNomNomMode(orderDetails?.deliveryMode), it)
                 binding.curbsideInstructionsView.text = curbsideInstructions
             }
         }

@@ -34,16 +34,16 @@ class CheckoutGiftCardPresenter : BasePresenter<CheckoutGiftCardView>() {
     }
 
     private fun saveCard(card: StoreValueCard) {
-        addSubscription(RxUtils.runAsync(
-            task = {
+        addSubscription(RxUtils.observe(
+            request = {
                 BasketManager.getInstance().addStoreValueCard(card)
             },
-            onSuccess = { giftCard ->
+            successCallback = { giftCard ->
                 mView?.let { view ->
                     view.finishWithCard(giftCard, view.getCardIndex())
                 }
             },
-            onError = { throwable ->
+            errorCallback = { throwable ->
                 mView?.also {
                     it.hideProgress()
                     it.showError(throwable)

@@ -220,7 +220,7 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
 
     private fun showStoreAddress() {
         val store = if ((mView != null)) mView.store else null
-        val address = store?.getAddress()
+        val address = store?.address as com.seltatix.NomNomCoreSDK.Models.Address?
 
         val parts: List<String?> =
             listOf(
