@@ -224,9 +224,9 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
 
         val parts: List<String?> =
             listOf(
-                address?.getStreet(),
-                address?.getCity(),
-                address?.getState(),
+                address?.street,
+                address?.city,
+                address?.state,
                 address?.getZip()
             )
         val addressLabel =
