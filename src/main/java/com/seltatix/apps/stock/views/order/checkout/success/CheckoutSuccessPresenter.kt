@@ -203,7 +203,7 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
     }
 
     private val user: Profile?
-        get() = NomNomApplication.getComponent().getUserManager().getProfile()
+        get() = NomNomApplication.getComponent().getUserManager().getCurrentProfile()
 
     private val readyTime: Date
         get() {
