@@ -48,13 +48,13 @@ class CheckoutProductAdapter(private val products: List<BasketProduct>?) :
             binding.productOptions.setVisible(!TextUtils.isEmpty(optionsText))
 
             val productCost = java.lang.String.format(
-                NomNomApplication.getApp().getString(R.string.productListInfoCost),
+                NomNomApplication.getInstance().getString(R.string.productListInfoCost),
                 FormatUtils.formatWithDecimals(basketProduct.totalCost, 2)
             )
             binding.productCost.text = productCost
 
             val quantity = java.lang.String.format(
-                NomNomApplication.getApp().getString(R.string.prod_quantity),
+                NomNomApplication.getInstance().getString(R.string.prod_quantity),
                 basketProduct.quantity
             )
             binding.productQuantity.text = quantity
@@ -63,7 +63,7 @@ class CheckoutProductAdapter(private val products: List<BasketProduct>?) :
             if (TextUtils.isEmpty(imageUrl)) {
                 binding.productImageView.setImageResource(R.drawable.card_loading)
             } else {
-                Picasso.with(NomNomApplication.getApp())
+                Picasso.with(NomNomApplication.getInstance())
                     .load(imageUrl)
                     .placeholder(R.drawable.product_placeholder)
                     .error(R.drawable.product_placeholder)

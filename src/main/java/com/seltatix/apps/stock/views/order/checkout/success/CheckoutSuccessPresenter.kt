@@ -114,14 +114,14 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
 
         val user = user
         val thanks =
-            if ((user != null)) NomNomApplication.getAppContext()
+            if ((user != null)) NomNomApplication.getInstance()
                 .getString(R.string.checkout_thanks_user, user.firstName) else NomNomApplication
-                .getAppContext().getString(R.string.checkout_thanks_guest)
+                .getInstance().getString(R.string.checkout_thanks_guest)
         val store = mView.store
         val recentOrder = mView.recentOrder
         val deliveryMode = LegacyDeliveryMode.fromValue(recentOrder.deliveryMode)
         val orderTypeTitle = AppUtils.getHandoffLabel(store, deliveryMode)
-        val orderTitle = NomNomApplication.getAppContext()
+        val orderTitle = NomNomApplication.getInstance()
             .getString(R.string.ordermode_time, orderTypeTitle)
         val displayReadyTime =
             FormatUtils.formatDate(readyTime, FormatUtils.DatePattern.Time)
@@ -133,9 +133,9 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
     private fun showThankYou() {
         val user = user
         val thanks =
-            if ((user != null)) NomNomApplication.getAppContext()
+            if ((user != null)) NomNomApplication.getInstance()
                 .getString(R.string.checkout_thanks_user, user.firstName) else NomNomApplication
-                .getAppContext().getString(R.string.checkout_thanks_guest)
+                .getInstance().getString(R.string.checkout_thanks_guest)
 
         mView?.showThankYouMessage(thanks)
     }
