@@ -46,7 +46,7 @@ public class CheckoutPaymentAdapter extends SectionedRecyclerAdapter {
     }
 
     @Override
-    protected int getChildCount(int paramInt) {
+    protected int getSectionItemCount(int paramInt) {
         if (paramInt == RowType.GiftCard.val && showGiftCards) {
             return giftCards.size();
         } else if (paramInt == RowType.CreditCard.val && showCreditCards) {
@@ -62,33 +62,33 @@ public class CheckoutPaymentAdapter extends SectionedRecyclerAdapter {
     }
 
     @Override
-    protected int getGroupCount() {
+    protected int getSectionCount() {
         return 4;
     }
 
     @Override
-    protected int getGroupViewType(int paramInt) {
-        return paramInt == 0 ? RowType.CustomSectionHeaderItemView.val : headerViewType;
+    protected int getSectionType(int paramInt) {
+        return paramInt == 0 ? RowType.CustomSectionHeaderItemView.val : ROW_TYPE_EMPTY;
     }
 
     @Override
-    protected int getChildViewType(SectionPosition paramSectionPosition) {
-        if (paramSectionPosition.section == RowType.PayInStore.val) {
+    protected int getItemType(SectionPosition paramSectionPosition) {
+        if (paramSectionPosition.sectionIndex == RowType.PayInStore.val) {
             return RowType.PayInStore.val;
-        } else if (paramSectionPosition.section == RowType.GiftCard.val) {
-            if (paramSectionPosition.position < giftCards.size())
+        } else if (paramSectionPosition.sectionIndex == RowType.GiftCard.val) {
+            if (paramSectionPosition.rowIndex < giftCards.size())
                 return RowType.GiftCard.val;
-        } else if (paramSectionPosition.section == RowType.CreditCard.val) {
-            if (paramSectionPosition.position < creditCards.size())
+        } else if (paramSectionPosition.sectionIndex == RowType.CreditCard.val) {
+            if (paramSectionPosition.rowIndex < creditCards.size())
                 return RowType.CreditCard.val;
-        } else if (paramSectionPosition.section == RowType.AddCard.val) {
+        } else if (paramSectionPosition.sectionIndex == RowType.AddCard.val) {
             return RowType.AddCard.val;
         }
         return RowType.NoCardAvailable.val;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup paramViewGroup, int paramInt) {
+    protected RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup paramViewGroup, int paramInt) {
         RecyclerView.ViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(activity2);
         if (paramInt == RowType.CreditCard.val) {
@@ -111,7 +111,7 @@ public class CheckoutPaymentAdapter extends SectionedRecyclerAdapter {
     }
 
     @Override
-    protected void bindGroupViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    protected void onBindSectionHeader(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CheckoutItemViewHolder) {
             final TextView editBtn = (TextView) holder.itemView.findViewById(R.id.editBtn);
 
@@ -133,13 +133,13 @@ public class CheckoutPaymentAdapter extends SectionedRecyclerAdapter {
     }
 
     @Override
-    protected void bindChildViewHolder(RecyclerView.ViewHolder holder, SectionPosition sectionPosition) {
+    protected void onBindSectionItem(RecyclerView.ViewHolder holder, SectionPosition sectionPosition) {
         if (holder instanceof CreditCardViewHolder && creditCards.size() > 0) {
-            CreditCard card = creditCards.get(sectionPosition.position);
+            CreditCard card = creditCards.get(sectionPosition.rowIndex);
             ((CreditCardViewHolder) holder).bind(card, card.getAmount(), editMode);
             bindCardActions(holder, sectionPosition, RowType.CreditCard.val);
         } else if (holder instanceof GiftCardRowViewHolder && giftCards.size() > 0) {
-            StoreValueCard card = giftCards.get(sectionPosition.position);
+            StoreValueCard card = giftCards.get(sectionPosition.rowIndex);
             ((GiftCardRowViewHolder) holder).bind(card, card.getAmount(), editMode);
             bindCardActions(holder, sectionPosition, RowType.GiftCard.val);
         } else if (holder instanceof AddCardViewHolder) {
@@ -182,23 +182,23 @@ public class CheckoutPaymentAdapter extends SectionedRecyclerAdapter {
     }
 
     private void onCardClick(SectionPosition sectionPosition, int type, View v) {
-        listener.onItemClick(v, sectionPosition.position, type);
+        listener.onItemClick(v, sectionPosition.rowIndex, type);
     }
 
     private void onClickableViewClick(RecyclerView.ViewHolder holder, SectionPosition sectionPosition, int type, View v) {
-        listener.onItemClick(holder.itemView, sectionPosition.position, type);
+        listener.onItemClick(holder.itemView, sectionPosition.rowIndex, type);
     }
 
     private void onEditClick(SectionPosition sectionPosition, int type, View v) {
-        listener.onEditClick(v, sectionPosition.position, type);
+        listener.onEditClick(v, sectionPosition.rowIndex, type);
     }
 
     private void onDeleteClick(SectionPosition sectionPosition, int type, View v) {
-        listener.onDeleteClick(v, sectionPosition.position, type);
+        listener.onDeleteClick(v, sectionPosition.rowIndex, type);
     }
 
     private boolean onCardLongClick(SectionPosition sectionPosition, int type, View v) {
-        listener.onItemLongClick(v, sectionPosition.position, type);
+        listener.onItemLongClick(v, sectionPosition.rowIndex, type);
         return true;
     }
 

@@ -28,7 +28,9 @@ public abstract class SectionedRecyclerAdapter extends BaseRecyclerAdapter {
 
     protected abstract void onBindSectionItem(RecyclerView.ViewHolder viewHolder, SectionPosition indexPath);
 
-    protected abstract String getSectionTitle(int section);
+    protected String getSectionTitle(int section) {
+        return null;
+    }
 
     private int headerRows(int section) {
         return getSectionType(section) == ROW_TYPE_EMPTY ? 0 : 1;

@@ -114,14 +114,14 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
 
         val user = user
         val thanks =
-            if ((user != null)) NomNomApplication.getAppContext()
+            if ((user != null)) NomNomApplication.getInstance()
                 .getString(R.string.checkout_thanks_user, user.firstName) else NomNomApplication
-                .getAppContext().getString(R.string.checkout_thanks_guest)
+                .getInstance().getString(R.string.checkout_thanks_guest)
         val store = mView.store
         val recentOrder = mView.recentOrder
         val deliveryMode = LegacyDeliveryMode.fromValue(recentOrder.deliveryMode)
         val orderTypeTitle = AppUtils.getHandoffLabel(store, deliveryMode)
-        val orderTitle = NomNomApplication.getAppContext()
+        val orderTitle = NomNomApplication.getInstance()
             .getString(R.string.ordermode_time, orderTypeTitle)
         val displayReadyTime =
             FormatUtils.formatDate(readyTime, FormatUtils.DatePattern.Time)
@@ -133,9 +133,9 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
     private fun showThankYou() {
         val user = user
         val thanks =
-            if ((user != null)) NomNomApplication.getAppContext()
+            if ((user != null)) NomNomApplication.getInstance()
                 .getString(R.string.checkout_thanks_user, user.firstName) else NomNomApplication
-                .getAppContext().getString(R.string.checkout_thanks_guest)
+                .getInstance().getString(R.string.checkout_thanks_guest)
 
         mView?.showThankYouMessage(thanks)
     }
@@ -203,7 +203,7 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
     }
 
     private val user: Profile?
-        get() = NomNomApplication.getComponent().getUserManager().getProfile()
+        get() = NomNomApplication.getComponent().getUserManager().getCurrentProfile()
 
     private val readyTime: Date
         get() {
@@ -220,13 +220,13 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
 
     private fun showStoreAddress() {
         val store = if ((mView != null)) mView.store else null
-        val address = store?.getAddress()
+        val address = store?.address as com.seltatix.NomNomCoreSDK.Models.Address?
 
         val parts: List<String?> =
             listOf(
-                address?.getStreet(),
-                address?.getCity(),
-                address?.getState(),
+                address?.street,
+                address?.city,
+                address?.state,
                 address?.getZip()
             )
         val addressLabel =
