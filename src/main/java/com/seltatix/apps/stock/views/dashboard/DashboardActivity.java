@@ -653,7 +653,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     private void openBasket() {
         Basket b = BasketManager.getInstance().getBasket();
         if (b != null) {
-            BasketActivity.companion.start(this, b);
+            BasketActivity.Companion.launch(this, b);
             return;
         }
         hideKeyboard();
