@@ -253,7 +253,7 @@ public class DeepLinkHandler {
 												.firstOrDefault(null);
 
 
-										ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+										ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
 											@Override
 											public void run(Throwable error) {
 												//hide progress dialog
@@ -343,7 +343,7 @@ public class DeepLinkHandler {
 
 				final Store findStore = StoreManager.getInstance().getStoreById(storeId, DataSource.OriginalData);
 
-				ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+				ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
 					@Override
 					public void run(Throwable error) {
 						//if no store found
@@ -388,7 +388,7 @@ public class DeepLinkHandler {
 					for (final LoyaltyReward r : summary.getRewards()) {
 						if (r.getRewardId() == rewardId) {
 							rewardFound = true;
-							ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+							ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
 								@Override
 								public void run(Throwable error) {
 									LegacyProgressDialog.dismissProgress();
@@ -401,7 +401,7 @@ public class DeepLinkHandler {
 
 				//no matching reward: close the progress dialog and tell the user
 				if (!rewardFound) {
-					ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+					ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
 						@Override
 						public void run(Throwable error) {
 							LegacyProgressDialog.dismissProgress();

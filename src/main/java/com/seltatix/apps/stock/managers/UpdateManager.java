@@ -261,7 +261,7 @@ public class UpdateManager {
             public void run() throws Exception {
                 try {
                     final boolean supported = UserManager.getInstance().checkEmail("6.2.0");
-                    ConnectivityMonitor.postCallback(new ConnectivityCallback() {
+                    ConnectivityMonitor.runOnMainThread(new ConnectivityCallback() {
                         @Override
                         public void run(Throwable error) {
                             if (!supported) {

@@ -47,7 +47,7 @@ public class PoorConnectionViewHolder extends RecyclerView.ViewHolder  implement
     }
 
     public void showContainer(){
-        ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+        ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
             @Override
             public void run(Throwable throwable) {
                 poorConnectionContainer.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class PoorConnectionViewHolder extends RecyclerView.ViewHolder  implement
     }
 
     public void hideContainer(){
-        ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+        ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
             @Override
             public void run(Throwable throwable) {
                 poorConnectionContainer.setVisibility(View.GONE);

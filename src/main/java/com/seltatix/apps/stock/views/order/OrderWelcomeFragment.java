@@ -145,7 +145,7 @@ public class OrderWelcomeFragment extends BaseDashboardFragment {
             public void run() throws Exception {
 
                 final Store nearestStore = findNearestStore();
-                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+                ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable e) {
                         if (OrderWelcomeFragment.this.isAdded() && nearestStore != null && nearestStore.isSupportsOrderAhead()) {

@@ -87,7 +87,7 @@ public class ManageAddressesActivity extends ToolbarActivity implements ActionMo
             @Override
             public void run() throws Exception {
                 final List<DeliveryDetails> loaded = RepositoryRegistry.getInstance().getItems();
-                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+                ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable error) {
                         if (isFinishing()) return;

@@ -149,7 +149,7 @@ public class StoreHomeAlternativeFragment extends StoreSelectionFragment impleme
                 final List<Store> favorites = fetchFavoriteStores();
                 final List<Store> all = fetchAllStores();
                 final List<Store> nearby = fetchNearbyStores();
-                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+                ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable err) {
                         if (isAdded() && adapter != null) {

@@ -53,7 +53,7 @@ public abstract class BaseSelectCardDesignActivity extends ToolbarActivity {
             @Override
             public void run() throws Exception {
                 final List<StoreValueCardDesign> designs = StoreValueCardManager.getInstance().getDesigns(DataSource.CachedData);
-                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+                ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable err) {
                         cards.clear();

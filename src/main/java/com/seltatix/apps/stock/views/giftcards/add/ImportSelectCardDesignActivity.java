@@ -80,7 +80,7 @@ public class ImportSelectCardDesignActivity extends BaseSelectCardDesignActivity
             @Override
             public void run() throws Exception {
                 final StoreValueCard card = StoreValueCardManager.getInstance().createCard(design, ((EditCardDesignAdapter) adapter).getCardName(), cardNumber, securityCode, DataSource.CachedData);
-                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+                ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable err) {
                         final Intent intent = new Intent();

@@ -155,7 +155,7 @@ public class EditCardOptionsDialogFragment extends BottomSheetDialogFragment {
                                   @Override
                                   public void run() throws Exception {
                                       StoreValueCardManager.getInstance().removeCard(storeValueCard);
-                                      ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+                                      ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
                                           @Override
                                           public void run(Throwable error) {
                                               LegacyProgressDialog.dismissProgress();

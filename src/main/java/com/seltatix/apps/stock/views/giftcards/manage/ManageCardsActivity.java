@@ -108,7 +108,7 @@ public class ManageCardsActivity extends ToolbarActivity implements SwipeRefresh
             @Override
             public void run() throws Exception {
                 final List<StoreValueCard> fetched = StoreValueCardManager.getInstance().getCards(dataSource);
-                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback()
+                ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback()
                 {
                     @Override
                     public void run(Throwable e) {

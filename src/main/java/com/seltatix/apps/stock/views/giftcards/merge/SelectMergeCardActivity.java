@@ -140,7 +140,7 @@ public class SelectMergeCardActivity extends ManageCardsActivity implements Card
             @Override
             public void run() throws Exception {
                 final StoreValueCard mergedCard = StoreValueCardManager.getInstance().mergeCards(sourceCard, destinationCard);
-                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback()
+                ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback()
                 {
                     @Override
                     public void run(Throwable e)

@@ -60,7 +60,7 @@ public class DropTagFragment extends BaseFragment {
             @Override
             public void run() throws Exception {
                 final Map<String, Integer> map = CountManager.getInstance().getItemCountsForRange(tag, countValue, ttlValue, profile);
-                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+                ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable throwable) {
                         sumbitMsg.setText(String.format(getString(R.string.tagDroppedMessage), map.size()));

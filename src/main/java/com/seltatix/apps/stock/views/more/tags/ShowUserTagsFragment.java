@@ -58,7 +58,7 @@ public class ShowUserTagsFragment extends BaseFragment {
                 public void run() throws Exception {
                     Profile profile = RepositoryRegistry.getInstance().getCurrentData();
                     tags = CountManager.getInstance().getItemCounts(profile);
-                    ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+                    ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
                         @Override
                         public void run(Throwable throwable) {
                             // the adapter only exists once the initial load has finished
@@ -79,7 +79,7 @@ public class ShowUserTagsFragment extends BaseFragment {
             public void run() throws Exception {
                 Profile profile = RepositoryRegistry.getInstance().getCurrentData();
                 tags = CountManager.getInstance().getItemCounts(profile);
-                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+                ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable throwable) {
                         adapter = new TagsAdapter((TagsActivity) getActivity(), tags);

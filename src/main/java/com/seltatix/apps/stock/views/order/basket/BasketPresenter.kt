@@ -439,7 +439,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
                         products.addAll(this as Collection<Product>)
                     }
 
-                ConnectivityMonitor.postCallback(ConnectivityCallback {
+                ConnectivityMonitor.runOnMainThread(ConnectivityCallback {
                     basketActivity.showRecommendations(ArrayList<MenuItem2>(products))
                 })
             })

@@ -45,7 +45,7 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
             override fun run() {
                 val userService = UserService.getInstance()
                 val savedAddresses = userService.getItems()
-                ConnectivityMonitor.postCallback(object : ConnectivityCallback {
+                ConnectivityMonitor.runOnMainThread(object : ConnectivityCallback {
                     override fun run(error: Throwable?) {
                         orderDeliveryActivity.addresses.addAll(savedAddresses)
                         orderDeliveryActivity.addressAdapter.notifyDataSetChanged()

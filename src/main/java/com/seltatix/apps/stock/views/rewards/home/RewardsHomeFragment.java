@@ -238,7 +238,7 @@ public class RewardsHomeFragment extends BaseDashboardFragment implements Reward
                     list.add(new HomeListItem(item));
                 }
 
-                ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+                ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
                     @Override
                     public void run(Throwable e1) {
 

@@ -168,7 +168,7 @@ public class StoreSearchFragment extends StoreSelectionFragment {
 
     private void fetchStoresNearDevice() throws Exception {
         if (StoreHomeFragment.currentLocation == null) {
-            ConnectivityMonitor.postCallback(new ConnectivityMonitor.ConnectivityCallback() {
+            ConnectivityMonitor.runOnMainThread(new ConnectivityMonitor.ConnectivityCallback() {
                 @Override
                 public void run(Throwable error) {
                     DialogUtils.showMessage(getActivity(), getString(R.string.locationGPSError));

@@ -38,7 +38,7 @@ class SelectStorePresenter(private val activity: DeliverSelectStoreActivity) : B
                 location.longitude = fromAddress[0].longitude
                 val stores = StoreManager.getInstance().findNearestStores(location, DataSource.OriginalData).stores
                 val filteredStores = AppUtils.filterAvailableStores(stores, DeliverSelectStoreActivity.getDeliverMode())
-                ConnectivityMonitor.postCallback(ConnectivityMonitor.ConnectivityCallback { this.showStores(filteredStores) })
+                ConnectivityMonitor.runOnMainThread(ConnectivityMonitor.ConnectivityCallback { this.showStores(filteredStores) })
             } else {
                 throw Exception(this.activity.getString(R.string.unable_to_find_location))
             }
