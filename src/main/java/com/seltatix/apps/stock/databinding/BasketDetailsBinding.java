@@ -21,9 +21,9 @@ public abstract class BasketDetailsBinding extends ViewDataBinding {
     @NonNull
     public final Barrier barrier2;
     @NonNull
-    public final NomNomTextView basketAddress;
+    public final NomNomTextView addressView;
     @NonNull
-    public final Group basketDeliveryInstructionsGroup;
+    public final Group deliveryInstructionsGroup;
     @NonNull
     public final TextView pickupSpecialView;
     @NonNull
@@ -31,41 +31,41 @@ public abstract class BasketDetailsBinding extends ViewDataBinding {
     @NonNull
     public final TextView pickupSpecialInstructionView;
     @NonNull
-    public final TextView basketReadyToPickupTimeHint;
+    public final TextView readyToPickupTimeHint;
     @NonNull
-    public final RadioButton basketTimeAsap;
+    public final RadioButton asapRadio;
     @NonNull
     public final NomNomTextView timeHeaderView;
     @NonNull
-    public final RadioButton basketTimeLater;
+    public final RadioButton laterRadio;
     @NonNull
-    public final Group basketVehicleGroup;
+    public final Group vehicleGroup;
     @NonNull
     public final NomNomButton callStoreButton;
     @NonNull
-    public final NomNomTextView curbsideInstructions;
+    public final NomNomTextView curbsideInstructionsView;
     @NonNull
-    public final MaterialEditText deliveryApt;
+    public final MaterialEditText deliveryAptField;
     @NonNull
-    public final MaterialEditText deliveryInstructions;
+    public final MaterialEditText deliveryInstructionsField;
     @NonNull
     public final View divider;
     @NonNull
-    public final NomNomTextView orderDeliveryMode;
+    public final NomNomTextView orderDeliveryModeView;
     @NonNull
     public final NomNomButton primaryButton;
     @NonNull
     public final Group pickUpSpecialGroup;
     @NonNull
-    public final NomNomButton switchToCurbside;
+    public final NomNomButton curbsideButton;
     @NonNull
-    public final NomNomButton switchToDelivery;
+    public final NomNomButton dispatchButton;
     @NonNull
-    public final NomNomButton switchToPickup;
+    public final NomNomButton pickupButton;
     @NonNull
     public final TextView vehicleHeaderView;
     @NonNull
-    public final TextView vehicleValue;
+    public final TextView vehicleValueView;
     @NonNull
     public final NomNomButton placeOrderButton;
 
@@ -73,46 +73,46 @@ public abstract class BasketDetailsBinding extends ViewDataBinding {
 
     protected BasketDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                    Barrier barrier, Barrier barrier2,
-                                   NomNomTextView basketAddress, Group basketDeliveryInstructionsGroup,
+                                   NomNomTextView addressView, Group deliveryInstructionsGroup,
                                    TextView pickupSpecialView, View pickupSpecialDivider,
                                    TextView pickupSpecialInstructionView,
-                                   TextView basketReadyToPickupTimeHint, RadioButton basketTimeAsap,
-                                   NomNomTextView timeHeaderView, RadioButton basketTimeLater,
-                                   Group basketVehicleGroup, NomNomButton callStoreButton,
-                                   NomNomTextView curbsideInstructions,
-                                   MaterialEditText deliveryApt,
-                                   MaterialEditText deliveryInstructions, View divider,
-                                   NomNomTextView orderDeliveryMode, NomNomButton primaryButton,
-                                   Group pickUpSpecialGroup, NomNomButton switchToCurbside,
-                                   NomNomButton switchToDelivery, NomNomButton switchToPickup,
-                                   TextView vehicleHeaderView, TextView vehicleValue,
+                                   TextView readyToPickupTimeHint, RadioButton asapRadio,
+                                   NomNomTextView timeHeaderView, RadioButton laterRadio,
+                                   Group vehicleGroup, NomNomButton callStoreButton,
+                                   NomNomTextView curbsideInstructionsView,
+                                   MaterialEditText deliveryAptField,
+                                   MaterialEditText deliveryInstructionsField, View divider,
+                                   NomNomTextView orderDeliveryModeView, NomNomButton primaryButton,
+                                   Group pickUpSpecialGroup, NomNomButton curbsideButton,
+                                   NomNomButton dispatchButton, NomNomButton pickupButton,
+                                   TextView vehicleHeaderView, TextView vehicleValueView,
                                    NomNomButton placeOrderButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.barrier = barrier;
         this.barrier2 = barrier2;
-        this.basketAddress = basketAddress;
-        this.basketDeliveryInstructionsGroup = basketDeliveryInstructionsGroup;
+        this.addressView = addressView;
+        this.deliveryInstructionsGroup = deliveryInstructionsGroup;
         this.pickupSpecialView = pickupSpecialView;
         this.pickupSpecialDivider = pickupSpecialDivider;
         this.pickupSpecialInstructionView = pickupSpecialInstructionView;
-        this.basketReadyToPickupTimeHint = basketReadyToPickupTimeHint;
-        this.basketTimeAsap = basketTimeAsap;
+        this.readyToPickupTimeHint = readyToPickupTimeHint;
+        this.asapRadio = asapRadio;
         this.timeHeaderView = timeHeaderView;
-        this.basketTimeLater = basketTimeLater;
-        this.basketVehicleGroup = basketVehicleGroup;
+        this.laterRadio = laterRadio;
+        this.vehicleGroup = vehicleGroup;
         this.callStoreButton = callStoreButton;
-        this.curbsideInstructions = curbsideInstructions;
-        this.deliveryApt = deliveryApt;
-        this.deliveryInstructions = deliveryInstructions;
+        this.curbsideInstructionsView = curbsideInstructionsView;
+        this.deliveryAptField = deliveryAptField;
+        this.deliveryInstructionsField = deliveryInstructionsField;
         this.divider = divider;
-        this.orderDeliveryMode = orderDeliveryMode;
+        this.orderDeliveryModeView = orderDeliveryModeView;
         this.primaryButton = primaryButton;
         this.pickUpSpecialGroup = pickUpSpecialGroup;
-        this.switchToCurbside = switchToCurbside;
-        this.switchToDelivery = switchToDelivery;
-        this.switchToPickup = switchToPickup;
+        this.curbsideButton = curbsideButton;
+        this.dispatchButton = dispatchButton;
+        this.pickupButton = pickupButton;
         this.vehicleHeaderView = vehicleHeaderView;
-        this.vehicleValue = vehicleValue;
+        this.vehicleValueView = vehicleValueView;
         this.placeOrderButton = placeOrderButton;
     }
 

@@ -102,14 +102,14 @@ public class BasketDetailsLayoutBinding extends BasketDetailsBinding implements 
             , (TextView) bindings[17]
             , (NomNomButton) bindings[2]
             );
-        this.basketTimeAsap.setTag(null);
-        this.basketTimeLater.setTag(null);
+        this.asapRadio.setTag(null);
+        this.laterRadio.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.primaryButton.setTag(null);
-        this.switchToCurbside.setTag(null);
-        this.switchToDelivery.setTag(null);
-        this.switchToPickup.setTag(null);
+        this.curbsideButton.setTag(null);
+        this.dispatchButton.setTag(null);
+        this.pickupButton.setTag(null);
         this.placeOrderButton.setTag(null);
         setRootTag(root);
         // listeners
@@ -165,12 +165,12 @@ public class BasketDetailsLayoutBinding extends BasketDetailsBinding implements 
         }
         OrderDetailsListener listener = this.listener;
         if ((dirtyFlags & 0x2L) != 0) {
-            this.basketTimeAsap.setOnClickListener(mCallbackAsap);
-            this.basketTimeLater.setOnClickListener(mCallbackLater);
+            this.asapRadio.setOnClickListener(mCallbackAsap);
+            this.laterRadio.setOnClickListener(mCallbackLater);
             this.primaryButton.setOnClickListener(mCallbackPrimary);
-            this.switchToCurbside.setOnClickListener(mCallbackCurbside);
-            this.switchToDelivery.setOnClickListener(mCallbackDispatch);
-            this.switchToPickup.setOnClickListener(mCallbackPickup);
+            this.curbsideButton.setOnClickListener(mCallbackCurbside);
+            this.dispatchButton.setOnClickListener(mCallbackDispatch);
+            this.pickupButton.setOnClickListener(mCallbackPickup);
             this.placeOrderButton.setOnClickListener(mCallbackStoreCall);
         }
     }

@@ -33,10 +33,10 @@ public abstract class BostonRewardsBinding extends ViewDataBinding {
     public final TabItem myRewardsTab;
 
     @NonNull
-    public final AppCompatTextView bostonRewardsPointsCount;
+    public final AppCompatTextView pointsCount;
 
     @NonNull
-    public final BostonTabLayout bostonRewardsTabLayout;
+    public final BostonTabLayout tabLayout;
 
     @NonNull
     public final CollapsingToolbarLayout collapsingLayout;
@@ -95,7 +95,7 @@ public abstract class BostonRewardsBinding extends ViewDataBinding {
 
     protected BostonRewardsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppBarLayout appBarLayout, TabItem recentOrdersTab, TabItem myRewardsTab
-        , AppCompatTextView bostonRewardsPointsCount, BostonTabLayout bostonRewardsTabLayout, CollapsingToolbarLayout collapsingLayout
+        , AppCompatTextView pointsCount, BostonTabLayout tabLayout, CollapsingToolbarLayout collapsingLayout
         , CoordinatorLayout coordinatorLayout, FrameLayout earnPointsContainer, DividerBinding earnPointsLayout
         , ImageView imageView18, ImageView imageView20, ImageView imageView21
         , ImageView imageView22, ImageView imageView24, ImageView imageView25
@@ -106,8 +106,8 @@ public abstract class BostonRewardsBinding extends ViewDataBinding {
         this.appBarLayout = appBarLayout;
         this.recentOrdersTab = recentOrdersTab;
         this.myRewardsTab = myRewardsTab;
-        this.bostonRewardsPointsCount = bostonRewardsPointsCount;
-        this.bostonRewardsTabLayout = bostonRewardsTabLayout;
+        this.pointsCount = pointsCount;
+        this.tabLayout = tabLayout;
         this.collapsingLayout = collapsingLayout;
         this.coordinatorLayout = coordinatorLayout;
         this.earnPointsContainer = earnPointsContainer;

@@ -24,7 +24,7 @@ public abstract class CheckoutSignupBinding extends ViewDataBinding {
     public final TextInputLayout confirmPasswordLayout;
 
     @NonNull
-    public final Button createAccount;
+    public final Button createAccountButton;
 
     @NonNull
     public final TextView legalCopy;
@@ -55,14 +55,14 @@ public abstract class CheckoutSignupBinding extends ViewDataBinding {
 
     protected CheckoutSignupBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextInputEditText confirmPassword, TextInputLayout confirmPasswordLayout
-        , Button createAccount, TextView legalCopy, TextView legalCopyDetail
+        , Button createAccountButton, TextView legalCopy, TextView legalCopyDetail
         , TextInputEditText password, TextInputLayout passwordLayout
         , NomNomCheckBox signUpEmailCheckbox, NomNomCheckBox signUpUpdatesCheckbox
         , NomNomCheckBox termsCheckBox, TextView textView15, TextView textView17) {
         super(_bindingComponent, _root, _localFieldCount);
         this.confirmPassword = confirmPassword;
         this.confirmPasswordLayout = confirmPasswordLayout;
-        this.createAccount = createAccount;
+        this.createAccountButton = createAccountButton;
         this.legalCopy = legalCopy;
         this.legalCopyDetail = legalCopyDetail;
         this.password = password;
