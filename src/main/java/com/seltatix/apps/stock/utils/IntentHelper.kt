@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
-object IntentHelper {
-    fun <T : Activity> createIntent(context: Context, to: Class<T>): Intent {
-        return Intent(context, to)
-    }
+fun <T : Activity> createIntent(context: Context, to: Class<T>): Intent {
+    return Intent(context, to)
 }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.seltatix.apps.stock.R;
-import com.seltatix.apps.stock.utils.TextViewKtKt;
+import com.seltatix.apps.stock.utils.TextViewKt;
 import com.seltatix.apps.stock.views.feedback.FeedbackActivity;
 import com.seltatix.nomnom.android.common.ActivityNavigator;
 import com.seltatix.nomnom.android.common.ToolbarActivity;
@@ -53,7 +53,7 @@ public class ContactUsActivity extends ToolbarActivity {
 
     private void setupFeedbackText() {
         TextView feedback = findViewById(R.id.feedbackText);
-        TextViewKtKt.setHtmlWithLinks(feedback, getString(R.string.contactUsFeedbackText), new ClickableSpan() {
+        TextViewKt.setHtmlWithLink(feedback, getString(R.string.contactUsFeedbackText), new ClickableSpan() {
             @Override
             public void onClick(View textView) {
                 ActivityNavigator.startActivity(ContactUsActivity.this, FeedbackActivity.class);
@@ -63,7 +63,7 @@ public class ContactUsActivity extends ToolbarActivity {
 
     private void setupFaqText() {
         TextView faq = findViewById(R.id.faqText);
-        TextViewKtKt.setHtmlWithLinks(faq, getString(R.string.contactUsFAQText), new ClickableSpan() {
+        TextViewKt.setHtmlWithLink(faq, getString(R.string.contactUsFAQText), new ClickableSpan() {
             @Override
             public void onClick(View textView) {
                 ActivityNavigator.startActivity(ContactUsActivity.this, GetHelpActivity.class);
@@ -74,7 +74,7 @@ public class ContactUsActivity extends ToolbarActivity {
     private void setupContactNumber() {
         TextView contactNum = findViewById(R.id.contactNum);
         String link = "<u><a href='/phone'>" + getString(R.string.company_phone) + "</a></u>";
-        TextViewKtKt.setHtmlWithLinks(contactNum, link, new ClickableSpan() {
+        TextViewKt.setHtmlWithLink(contactNum, link, new ClickableSpan() {
             @Override
             public void onClick(View textView) {
                 hideKeyboard();
@@ -85,7 +85,7 @@ public class ContactUsActivity extends ToolbarActivity {
     private void setupEmail() {
         TextView email = findViewById(R.id.email);
         String link = "<u><a href='/info'>" + getString(R.string.company_email) + "</a></u>";
-        TextViewKtKt.setHtmlWithLinks(email, link, new ClickableSpan() {
+        TextViewKt.setHtmlWithLink(email, link, new ClickableSpan() {
             @Override
             public void onClick(View textView) {
                 emailCompany();

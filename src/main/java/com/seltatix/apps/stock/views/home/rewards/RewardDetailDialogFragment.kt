@@ -18,7 +18,7 @@ import com.seltatix.apps.stock.R
 import com.seltatix.apps.stock.analytics.AnalyticsLogger
 import com.seltatix.apps.stock.utils.AppUtils
 import com.seltatix.apps.stock.utils.LegalLinks
-import com.seltatix.apps.stock.utils.setHtmlWithLinks
+import com.seltatix.apps.stock.utils.setHtmlWithLink
 import com.seltatix.nomnom.android.common.ActivityNavigator
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog
 import com.seltatix.nomnom.android.common.events.ActionResult
@@ -87,7 +87,7 @@ class RewardDetailDialogFragment : DialogFragment() {
 
         val rewardsRules = requireView().findViewById<TextView>(R.id.rewardRules)
 
-        rewardsRules.setHtmlWithLinks(getString(R.string.reward_rules), object : ClickableSpan() {
+        rewardsRules.setHtmlWithLink(getString(R.string.reward_rules), object : ClickableSpan() {
             override fun onClick(p0: View) {
                 LegalLinks.openLegalLinks(activity!!)
             }

@@ -28,27 +28,27 @@ public class FavoriteOrdersAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected int getItemCountForSection(int sectionIndex) {
+    protected int numberOfItemsInSection(int sectionIndex) {
         return Math.max(orders.size(), 1);
     }
 
     @Override
-    protected int getSectionHeaderType(int sectionIndex) {
-        return defaultHeaderType;
+    protected int headerTypeForSection(int sectionIndex) {
+        return HEADER_TYPE;
     }
 
     @Override
-    protected int getSectionItemViewType(SectionPosition sectionPosition) {
+    protected int itemType(SectionPosition sectionPosition) {
         return (orders.size() > 0 ? FavoriteRowType.ORDER_TYPE : FavoriteRowType.NO_FAVORITES).ordinal();
     }
 
     @Override
-    protected int getSectionCount() {
+    protected int numberOfSections() {
         return 1;
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == FavoriteRowType.NO_FAVORITES.ordinal()) {
             holder = new NoFavoriteOrdersViewHolder(parent);
@@ -60,12 +60,12 @@ public class FavoriteOrdersAdapter extends SectionedAdapter {
     }
 
     @Override
-    protected void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int sectionIndex) {
+    protected void onBindHeader(RecyclerView.ViewHolder holder, int sectionIndex) {
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, SectionPosition sectionPosition) {
-        int position = sectionPosition.itemIndex;
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, SectionPosition sectionPosition) {
+        int position = sectionPosition.rowIndex;
         boolean isFavorites = (holder instanceof FavoriteOrderViewHolder);
         if (isFavorites) {
             ((FavoriteOrderViewHolder) holder).bind(orders.get(position));

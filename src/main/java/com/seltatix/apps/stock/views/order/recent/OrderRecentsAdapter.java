@@ -26,18 +26,18 @@ public class OrderRecentsAdapter extends SectionedAdapter {
   }
 
   @Override
-  protected int getItemCountForSection(int section) {
+  protected int getRowCount(int section) {
     // Always at least one row so the empty state can be shown
     return Math.max(orders.size(), 1);
   }
 
   @Override
-  protected int getSectionHeaderType(int position) {
-    return NO_HEADER;
+  protected int getSectionViewType(int position) {
+    return SECTION_VIEW_TYPE;
   }
 
   @Override
-  protected int getSectionItemViewType(SectionPosition position) {
+  protected int getRowViewType(SectionPosition position) {
     if (orders.size() > 0) {
       return ViewType.ORDER_TYPE.ordinal();
     } else if (!NomNomApplication.isLoggedIn()) {
@@ -48,7 +48,7 @@ public class OrderRecentsAdapter extends SectionedAdapter {
   }
 
   @Override
-  protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+  protected RecyclerView.ViewHolder onCreateRowViewHolder(ViewGroup parent, int viewType) {
     RecyclerView.ViewHolder viewHolder;
 
     if (viewType == ViewType.SIGN_IN_REQUIRED_TYPE.ordinal()) {
@@ -75,9 +75,9 @@ public class OrderRecentsAdapter extends SectionedAdapter {
   }
 
   @Override
-  protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, SectionPosition position) {
-    final int section = position.section;
-    int index = position.index;
+  protected void onBindRowViewHolder(RecyclerView.ViewHolder holder, SectionPosition position) {
+    final int section = position.sectionIndex;
+    int index = position.rowIndex;
 
     if (holder instanceof ReorderViewHolder) {
       ReorderViewHolder reorderViewHolder = (ReorderViewHolder) holder;
@@ -120,7 +120,7 @@ public class OrderRecentsAdapter extends SectionedAdapter {
   }
 
   @Override
-  protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
+  protected void onBindSectionHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
   }
 
   private enum ViewType {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.seltatix.apps.stock.R
-import com.seltatix.apps.stock.utils.setHtmlWithLinks
+import com.seltatix.apps.stock.utils.setHtmlWithLink
 import com.seltatix.nomnom.feature.profiles.ProfileItem
 
 class CancelAccountItem(val onCancelAccountClick: () -> Unit) : ProfileItem {
@@ -29,6 +29,6 @@ class CancelAccountItem(val onCancelAccountClick: () -> Unit) : ProfileItem {
                 ds.typeface = Typeface.DEFAULT_BOLD
             }
         }
-        (view as TextView).setHtmlWithLinks(parent.context.getString(R.string.boston_profile_item_cancel_account_text), result)
+        (view as TextView).setHtmlWithLink(parent.context.getString(R.string.boston_profile_item_cancel_account_text), result)
     }
 }

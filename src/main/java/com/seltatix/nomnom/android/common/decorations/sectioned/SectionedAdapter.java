@@ -28,7 +28,9 @@ public abstract class SectionedAdapter extends BaseRecyclerAdapter {
 
     protected abstract void onBindSectionHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int section);
 
-    protected abstract String getSectionTitle(int section);
+    protected String getSectionTitle(int section) {
+        return null;
+    }
 
     private int headerRows(int section) {
         return getSectionViewType(section) == SECTION_VIEW_TYPE ? 0 : 1;

@@ -27,7 +27,9 @@ public abstract class SectionedAdapter extends BaseRecyclerAdapter {
 
     protected abstract void onBindViewHolder(RecyclerView.ViewHolder viewHolder, SectionPosition indexPath);
 
-    protected abstract String sectionTitle(int section);
+    protected String sectionTitle(int section) {
+        return null;
+    }
 
     /** A section's header or row of the given view type; the subclass may have none for a type. */
     @Nullable
