@@ -112,7 +112,7 @@ for aar in sorted(glob.glob(os.path.join(target, "aars", "*", "*.aar"))):
             packages.append(m.group(1))
 
 inputs = [os.path.join(root, "src", "main", "AndroidManifest.xml"), os.path.join(target, "aars")]
-for top in [os.path.join(root, "src", "main", "res")]:
+for top in [os.path.join(root, "src", "main", "res"), os.path.join(root, "src", "main", "assets")]:
     for d, _, files in os.walk(top):
         inputs += [os.path.join(d, f) for f in files] + [d]
 apk = os.path.join(target, "resources.ap_")
@@ -129,6 +129,8 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vector
        "-M", inputs[0], "-I", framework, "-S", os.path.join(root, "src", "main", "res")]
 for r in res_dirs:
     cmd += ["-S", r]
+if os.path.isdir(os.path.join(root, "src", "main", "assets")):
+    cmd += ["-A", os.path.join(root, "src", "main", "assets")]
 cmd += ["--extra-packages", ":".join([app_packages] + packages), "-J", gen, "-F", apk]
 subprocess.run(cmd, check=True)
 open(stamp, "w").write(listing)
