@@ -187,7 +187,7 @@ class ModifierViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
         )
         ViewAccessibility.setContentDescriptionRes(
             itemView.context,
-            null,
+            modifierContainer,
             if (!selected) R.string.message_info_accessibility_modifier_is_not_selected else R.string.message_info_accessibility_modifier_is_selected
         )
         ViewAccessibility.setContentDescription(radioButton, modifier.name)

@@ -1,0 +1,184 @@
+package com.seltatix.apps.stock.views.order;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.seltatix.NomNomCoreSDK.Models.Basket;
+import com.seltatix.NomNomCoreSDK.Models.Product;
+import com.seltatix.NomNomCoreSDK.Models.Store;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
+import com.seltatix.NomNomCoreSDK.manager.BasketManager;
+import com.seltatix.NomNomCoreSDK.manager.MenuManager;
+import com.seltatix.NomNomCoreSDK.manager.StoreManager;
+import com.seltatix.apps.stock.NomNomApplication;
+import com.seltatix.apps.stock.R;
+import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
+import com.seltatix.apps.stock.views.home.order.BostonSelectStoreActivity;
+import com.seltatix.apps.stock.views.home.order.host.OrderHostFragment;
+import com.seltatix.apps.stock.views.order.Menu.MenuFragment;
+import com.seltatix.apps.stock.views.order.product.ProductActivity;
+import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria;
+import com.seltatix.nomnom.model.Restaurant;
+import com.seltatix.nomnom.model2.FetchMode;
+import com.seltatix.nomnom.model2.ServiceType;
+import com.seltatix.stubs.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ordering jobs on the app's own screens as NomNomApplication joins them, against the local
+ * server: start a pickup order at a store, browse its menu, add a product with options.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = LocalServer.start(Uri.parse(app.getString(R.string.sessionMApiUrl)).getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void pickupAtAChosenStoreCreatesItsBasketAndOpensTheMenu() throws Exception {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        idle();
+        OrderHostFragment host = find(home.getSupportFragmentManager(), OrderHostFragment.class);
+        host.startOrderWithDeliveryMode(ServiceType.PICKUP);
+
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(BostonSelectStoreActivity.class.getName(), asked.intent.getComponent().getClassName());
+        BostonSelectStoreActivity select = Robolectric.buildActivity(BostonSelectStoreActivity.class, asked.intent).setup().get();
+        Restaurant downtown = NomNomApplication.getComponent().getRepository()
+                .findStore(new StoreByIdCriteria("101"), FetchMode.ORIGINAL);
+        select.getNavigation().selectStore(downtown, ServiceType.PICKUP);
+        assertTrue(select.isFinishing());
+
+        shadowOf(home).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        idle();
+
+        Basket basket = BasketManager.getInstance().getBasket();
+        assertEquals(101, basket.store.getStoreId());
+        assertEquals(LegacyDeliveryMode.Pickup, basket.getDeliveryMode());
+        assertNotNull(find(host.getChildFragmentManager(), MenuFragment.class));
+    }
+
+    @Test
+    public void theMenuShowsTheStoresCategories() throws Exception {
+        startOrderAtDowntown();
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        idle();
+        View menu = find(home.getSupportFragmentManager(), MenuFragment.class).getView();
+        assertNotNull(withText(menu, "Individual Meals"));
+        assertNotNull(withText(menu, "Sides"));
+        assertNull(withText(menu, "Desserts"));
+    }
+
+    @Test
+    public void aMealWithOneSideIsRefusedAndWithTwoItGoesInTheBasket() throws Exception {
+        Store downtown = startOrderAtDowntown();
+        Product quarter = MenuManager.getInstance().getCategories(downtown).get(0).getProducts().get(0);
+        Activity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ProductActivity.launcher.start(home, quarter, null, "Menu");
+        ProductActivity screen = Robolectric.buildActivity(ProductActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        View root = screen.getWindow().getDecorView();
+
+        clickable(withText(root, "Mac & Cheese")).performClick();       // one of the two default sides off
+        idle();
+        root.findViewById(R.id.buttonWithRightIcon).performClick();
+        idle();
+        assertFalse(screen.isFinishing());
+        assertEquals(0, BasketManager.getInstance().getBasket().getTotalProductsCount());
+
+        clickable(withText(root, "Sweet Potato Casserole")).performClick();
+        idle();
+        root.findViewById(R.id.buttonWithRightIcon).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+        assertEquals("Quarter White Rotisserie Chicken", BasketManager.getInstance().getBasket().products.get(0).getName());
+    }
+
+    /** The order the store screens start: a basket at the downtown store. */
+    private static Store startOrderAtDowntown() throws Exception {
+        Store downtown = StoreManager.getInstance().getStoreById(101, DataSource.OriginalData);
+        BasketManager.getInstance().loadStore(downtown);
+        return downtown;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T inner = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Lets the main looper and the app's background threads run until nothing is left to do. */
+    private static void idle() throws InterruptedException {
+        for (int quiet = 0; quiet < 3; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+}
