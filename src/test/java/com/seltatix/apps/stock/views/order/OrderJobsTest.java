@@ -19,6 +19,7 @@ import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.MenuManager;
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.NomNomCoreSDK.manager.StoreManager;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
@@ -61,7 +62,16 @@ public class OrderJobsTest {
     @Before
     public void startServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = LocalServer.start(Uri.parse(app.getString(R.string.sessionMApiUrl)).getPort());
+        int port = Uri.parse(app.getString(R.string.sessionMApiUrl)).getPort();
+        for (int tries = 0; server == null; tries++) {    // the app's fixed port, once free
+            try {
+                server = LocalServer.start(port);
+            } catch (java.net.BindException busy) {
+                if (tries == 100) throw busy;
+                Thread.sleep(100);
+            }
+        }
+        RepositoryRegistry.getInstance().setToken(null);    // a guest, whoever an earlier test signed in
     }
 
     @After
