@@ -50,7 +50,7 @@ class UserProfileViewModel(val userRepository: ProfileRepository, private val pu
         ErrorLogger.log("userRepository = ${this.userRepository}")
 
         userSubscription = this.userRepository.getProfile()
-                .subscribe({ optional ->
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ optional ->
 
 
                     ErrorLogger.log("optional = ${this.getUser()}")
