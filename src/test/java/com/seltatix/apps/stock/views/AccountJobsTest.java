@@ -1,7 +1,7 @@
 package com.seltatix.apps.stock.views;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +16,7 @@ import com.seltatix.apps.stock.views.auth.AuthSource;
 import com.seltatix.apps.stock.views.auth.BostonLogInActivity;
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.profile.BostonProfileActivity;
+import com.seltatix.apps.stock.views.splash.SplashActivity;
 import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty;
 import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty;
 import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty;
@@ -33,8 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
+import static com.seltatix.apps.stock.views.AppScreens.await;
+import static com.seltatix.apps.stock.views.AppScreens.nextStarted;
+import static com.seltatix.apps.stock.views.AppScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,8 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account jobs through the app's own screens, with the application the manifest names and
- * the local server at the address its resources give: log in, log out from the drawer, the
- * profile read and saved.
+ * the local server at the address its resources give: a signed-in launch, log in, log out from
+ * the drawer, the profile read and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -53,7 +55,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.sessionMApiUrl)).getPort());
+        server = AppScreens.startServer();
         NomNomApplication.getComponent().getTaskQueue().signUp(new UserPropertyCollection(
                 new NameUserProperty("lee@example.com"), new EmailUserProperty("Lee"),
                 new PhoneUserProperty("Park"), new CityUserProperty("Secret1!"), new StringUserProperty("Secret1!")));
@@ -64,14 +66,6 @@ public class AccountJobsTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static View layOut(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
@@ -80,13 +74,16 @@ public class AccountJobsTest {
         return view;
     }
 
-    private static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private static boolean alertShowing() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(android.R.id.message) != null;
+    }
+
+    @Test
+    public void aSignedInLaunchGoesHome() {
+        assertTrue(NomNomApplication.isLoggedIn());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(DashboardActivity.class.getName(), nextStarted(splash));
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.seltatix.apps.stock.views;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
@@ -29,8 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import static com.seltatix.apps.stock.views.AppScreens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,21 +40,12 @@ public class AppStartTest {
 
     @Before
     public void setUp() throws Exception {
-        NomNomApplication app = (NomNomApplication) RuntimeEnvironment.getApplication();
-        server = LocalServer.start(Uri.parse(app.getString(R.string.sessionMApiUrl)).getPort());
-        // the manifest's provider that sets up Facebook's SDK, which Android starts with the app
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        server = AppScreens.startServer();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String nextStarted(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        return started == null ? null : started.getComponent().getClassName();
     }
 
     @Test

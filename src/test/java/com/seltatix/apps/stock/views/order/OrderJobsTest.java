@@ -1,16 +1,8 @@
 package com.seltatix.apps.stock.views.order;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.Product;
@@ -32,6 +24,7 @@ import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria;
 import com.seltatix.nomnom.model.Restaurant;
 import com.seltatix.nomnom.model2.FetchMode;
 import com.seltatix.nomnom.model2.ServiceType;
+import com.seltatix.apps.stock.views.AppScreens;
 import com.seltatix.stubs.LocalServer;
 
 import org.junit.After;
@@ -40,9 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.seltatix.apps.stock.views.AppScreens.clickable;
+import static com.seltatix.apps.stock.views.AppScreens.find;
+import static com.seltatix.apps.stock.views.AppScreens.idle;
+import static com.seltatix.apps.stock.views.AppScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,16 +57,7 @@ public class OrderJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        int port = Uri.parse(app.getString(R.string.sessionMApiUrl)).getPort();
-        for (int tries = 0; server == null; tries++) {    // the app's fixed port, once free
-            try {
-                server = LocalServer.start(port);
-            } catch (java.net.BindException busy) {
-                if (tries == 100) throw busy;
-                Thread.sleep(100);
-            }
-        }
+        server = AppScreens.startServer();
         RepositoryRegistry.getInstance().setToken(null);    // a guest, whoever an earlier test signed in
     }
 
@@ -145,50 +132,5 @@ public class OrderJobsTest {
         Store downtown = StoreManager.getInstance().getStoreById(101, DataSource.OriginalData);
         BasketManager.getInstance().loadStore(downtown);
         return downtown;
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T inner = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View clickable(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** Lets the main looper and the app's background threads run until nothing is left to do. */
-    private static void idle() throws InterruptedException {
-        for (int quiet = 0; quiet < 3; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-        }
     }
 }

@@ -1,0 +1,114 @@
+package com.seltatix.apps.stock.views;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.seltatix.apps.stock.R;
+import com.seltatix.stubs.LocalServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the app-screen tests share: the local server on the app's port, and finding and waiting on views. */
+public final class AppScreens {
+
+    private AppScreens() {
+    }
+
+    /** The local server on the port the app's resources name (once an earlier one has let it go), and Facebook's set-up provider that Android starts with the app. */
+    public static LocalServer startServer() throws Exception {
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.sessionMApiUrl)).getPort();
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        for (int tries = 0; ; tries++) {
+            try {
+                return LocalServer.start(port);
+            } catch (java.net.BindException busy) {
+                if (tries == 100) throw busy;
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    /** Lets the main looper and the app's background threads run until nothing is left to do. */
+    public static void idle() throws InterruptedException {
+        for (int quiet = 0; quiet < 3; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    /** Runs the main looper until a condition holds (at most ten seconds). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The name of the next activity an activity started, or null. */
+    public static String nextStarted(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    /** A fragment of a type among a manager's fragments and theirs. */
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T inner = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The text view showing a text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view that takes a click for a view: itself or its nearest clickable parent. */
+    public static View clickable(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    public static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+}
