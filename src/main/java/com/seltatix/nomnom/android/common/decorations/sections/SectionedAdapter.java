@@ -5,12 +5,11 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltatix.nomnom.android.common.decorations.adapters.BaseRecyclerAdapter;
-
 /**
- * A list of sections, each a header row (unless its header type is HEADER_TYPE) followed by its rows.
+ * A list of sections, each a header row (unless its header type is HEADER_TYPE) followed by its
+ * rows: {@link SectionedRecyclerViewAdapter} under the member names its subclasses use.
  */
-public abstract class SectionedAdapter extends BaseRecyclerAdapter {
+public abstract class SectionedAdapter extends SectionedRecyclerViewAdapter {
 
     /** Header type of a section that shows no header row. */
     public static final int HEADER_TYPE = -1;
@@ -36,44 +35,43 @@ public abstract class SectionedAdapter extends BaseRecyclerAdapter {
     @Override
     public abstract RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-    private int headerRows(int section) {
-        return headerTypeForSection(section) == HEADER_TYPE ? 0 : 1;
-    }
-
-    /** The section and row of an adapter position; the row is -1 for a section header. */
-    protected SectionPosition positionOf(int position) {
-        for (int section = 0; section < numberOfSections(); section++) {
-            int count = headerRows(section) + numberOfItemsInSection(section);
-            if (position < count) {
-                return new SectionPosition(section, position - headerRows(section));
-            }
-            position -= count;
-        }
-        throw new IndexOutOfBoundsException("No row at " + position);
+    @Override
+    protected final int getSectionCount() {
+        return numberOfSections();
     }
 
     @Override
-    public int getItemCount() {
-        int count = 0;
-        for (int section = 0; section < numberOfSections(); section++) {
-            count += headerRows(section) + numberOfItemsInSection(section);
-        }
-        return count;
+    protected final int getItemCountForSection(int section) {
+        return numberOfItemsInSection(section);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        SectionPosition indexPath = positionOf(position);
-        return indexPath.rowIndex < 0 ? headerTypeForSection(indexPath.sectionIndex) : itemType(indexPath);
+    protected final int getSectionHeaderViewType(int section) {
+        return headerTypeForSection(section);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SectionPosition indexPath = positionOf(position);
-        if (indexPath.rowIndex < 0) {
-            onBindHeader(holder, indexPath.sectionIndex);
-        } else {
-            onBindViewHolder(holder, indexPath);
-        }
+    protected final int getSectionItemViewType(SectionPosition position) {
+        return itemType(position);
+    }
+
+    @Override
+    protected final RecyclerView.ViewHolder createSectionViewHolder(ViewGroup parent, int viewType) {
+        return onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    protected final void bindSectionHeader(RecyclerView.ViewHolder holder, int section) {
+        onBindHeader(holder, section);
+    }
+
+    @Override
+    protected final void bindSectionItem(RecyclerView.ViewHolder holder, SectionPosition position) {
+        onBindViewHolder(holder, position);
+    }
+
+    @Override
+    protected final String getSectionTitle(int section) {
+        return sectionTitle(section);
     }
 }

@@ -4,11 +4,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltatix.nomnom.android.common.decorations.adapters.BaseRecyclerAdapter;
+
 /**
  * A list of sections, each a header row (none where the header type is headerViewType) followed
  * by its rows; refreshSections() shows the sections again after their content changed.
  */
-public abstract class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class SectionedRecyclerViewAdapter extends BaseRecyclerAdapter {
 
     /** Header type of a section that shows no header row. */
     protected final int headerViewType = -1;
