@@ -1,6 +1,36 @@
 package com.seltatix.apps.stock.views;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.seltatix.NomNomCoreSDK.Models.Basket;
+import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
+import com.seltatix.NomNomCoreSDK.Models.CreditCard;
+import com.seltatix.NomNomCoreSDK.Models.Product;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
+import com.seltatix.apps.stock.views.auth.BostonSignUpActivity;
+import com.seltatix.apps.stock.views.onboarding.OnBoardingActivity;
+import com.seltatix.apps.stock.views.profile.BostonPaymentMethodsActivity;
+import com.seltatix.apps.stock.views.profile.addresses.ManageAddressesActivity;
+import com.seltatix.apps.stock.views.profile.password.BostonForgetPasswordActivity;
+import com.seltatix.nomnom.api.TaskQueue;
+import com.seltatix.nomnom.model2.DeliveryAddress;
+import com.seltatix.olosdk.OloUserTokenPreference;
+import com.seltatix.olosdk.repository.BasketOrderService;
+import com.seltatix.olosdk.repository.StoreRepository;
+
+import org.joda.time.DateTime;
+
+import java.util.ArrayList;
+
+import static com.seltatix.apps.stock.views.AppScreens.clickable;
+import static com.seltatix.apps.stock.views.AppScreens.withText;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -27,11 +57,14 @@ import com.seltatix.stubs.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.seltatix.apps.stock.views.AppScreens.await;
@@ -45,10 +78,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account jobs through the app's own screens, with the application the manifest names and
- * the local server at the address its resources give: a signed-in launch, log in, log out from
- * the drawer, the profile read and saved.
+ * the local server at the address its resources give: a signed-in launch, sign up from onboarding,
+ * log in, forgot password, log out from the drawer, the profile read and saved, change password,
+ * saved addresses and payment methods.
  */
 @RunWith(RobolectricTestRunner.class)
+// by name: the first test's application starts before Facebook's SDK is set up, so its session
+// observer stops at the start-time sign-out; that test needs no Olo link
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AccountJobsTest {
 
     private LocalServer server;
@@ -56,9 +93,17 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppScreens.startServer();
+        // the last test's Olo link (to its own server) let go before this test's user signs up
+        NomNomApplication.getComponent().userSession().signOut();
+        await(() -> new OloUserTokenPreference(RuntimeEnvironment.getApplication()).current().isEmpty());
         NomNomApplication.getComponent().getTaskQueue().signUp(new UserPropertyCollection(
                 new NameUserProperty("lee@example.com"), new EmailUserProperty("Lee"),
                 new PhoneUserProperty("Park"), new CityUserProperty("Secret1!"), new StringUserProperty("Secret1!")));
+    }
+
+    /** Waits for NomNomApplication.handleSessionMToken to link the signed-in SessionM user to an Olo account. */
+    private static void awaitOloLink() throws InterruptedException {
+        await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);
     }
 
     @After
@@ -111,7 +156,8 @@ public class AccountJobsTest {
     @Test
     public void logOutFromTheDrawerLeavesTheGuestState() throws Exception {
         assertTrue(NomNomApplication.isLoggedIn());
-        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ActivityController<DashboardActivity> home = Robolectric.buildActivity(DashboardActivity.class).setup();
+        DashboardActivity activity = home.get();
         RecyclerView items = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
         items.scrollToPosition(items.getAdapter().getItemCount() - 1);
         layOut(items);
@@ -123,6 +169,7 @@ public class AccountJobsTest {
         items.scrollToPosition(0);
         await(() -> layOut(items).findViewById(R.id.drawer_sign_in_button) != null);
         assertFalse(NomNomApplication.isLoggedIn());
+        home.pause().stop().destroy();    // its window gone, so later tests' orders lay out no home screen
     }
 
     @Test
@@ -140,5 +187,132 @@ public class AccountJobsTest {
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("ProfileDialogFragment") == null);
         assertEquals("Leah", NomNomApplication.getComponent().userSession().getCurrentProfile().getFirstName());
         assertEquals("Leah", NomNomApplication.getComponent().getTaskQueue().fetchProfile().getFirstName());
+    }
+
+    @Test
+    public void signUpFromOnboardingRefusesAWeakPasswordThenGoesHomeSignedInAndLinked() throws Exception {
+        awaitOloLink();
+        NomNomApplication.getComponent().userSession().signOut();
+        await(() -> new OloUserTokenPreference(RuntimeEnvironment.getApplication()).current().isEmpty());
+        OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        ((ViewPager) onboarding.findViewById(R.id.viewpager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        onboarding.findViewById(R.id.on_boarding_signup_button).performClick();
+        Intent started = shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(BostonSignUpActivity.class.getName(), started.getComponent().getClassName());
+
+        BostonSignUpActivity signUp = Robolectric.buildActivity(BostonSignUpActivity.class, started).setup().get();
+        View screen = signUp.getWindow().getDecorView();
+        type(screen, R.id.firstName, "Ann");
+        type(screen, R.id.lastName, "Lee");
+        type(screen, R.id.emailAddress, "ann@example.com");
+        type(screen, R.id.phoneNumber, "6175550100");
+        type(screen, R.id.password, "secret12");
+        type(screen, R.id.passwordConfirmPassword, "secret12");
+        ((CheckBox) screen.findViewById(R.id.boston_sign_up_terms_and_conditions_checkbox)).setChecked(true);
+        screen.findViewById(R.id.createAccount).performClick();
+        assertEquals(signUp.getString(R.string.authentication_upper_case_required_description),
+                ((TextInputLayout) screen.findViewById(R.id.passwordLayout)).getError().toString());
+        assertFalse(NomNomApplication.isLoggedIn());
+
+        type(screen, R.id.password, "Secret1!");
+        type(screen, R.id.passwordConfirmPassword, "Secret1!");
+        screen.findViewById(R.id.createAccount).performClick();
+        await(() -> shadowOf(signUp).peekNextStartedActivity() != null);
+        assertEquals(DashboardActivity.class.getName(), nextStarted(signUp));
+        assertEquals("Ann", NomNomApplication.getComponent().userSession().getCurrentProfile().getFirstName());
+        awaitOloLink();
+    }
+
+    @Test
+    public void forgotPasswordFromTheLogInScreenOpensTheResetPage() {
+        BostonLogInActivity logIn = Robolectric.buildActivity(BostonLogInActivity.class,
+                BostonLogInActivity.createIntent(RuntimeEnvironment.getApplication(), AuthSource.DASHBOARD)).setup().get();
+        logIn.findViewById(R.id.forgotPassword).performClick();
+        Intent started = shadowOf(logIn).getNextStartedActivity();
+        assertEquals(BostonForgetPasswordActivity.class.getName(), started.getComponent().getClassName());
+        BostonForgetPasswordActivity reset = Robolectric.buildActivity(BostonForgetPasswordActivity.class, started).setup().get();
+        assertEquals(reset.getString(R.string.urlResetPassword), shadowOf((WebView) reset.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** The profile screen from the drawer's profile row, laid out, with one of its rows clicked. */
+    private static BostonProfileActivity profileRowClicked(int title) {
+        BostonProfileActivity profile = Robolectric.buildActivity(BostonProfileActivity.class).setup().get();
+        View row = clickable(withText(layOut(profile.getWindow().getDecorView()), profile.getString(title)));
+        row.performClick();
+        return profile;
+    }
+
+    @Test
+    public void changePasswordFromTheProfileSetsTheNewPassword() throws Exception {
+        BostonProfileActivity profile = profileRowClicked(R.string.boston_profile_item_title_change_password);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((androidx.fragment.app.DialogFragment) profile.getSupportFragmentManager()
+                .findFragmentByTag("ChangePasswordDialogFragment")).getView();
+        type(dialog, R.id.newPassword, "NewSecret2!");
+        type(dialog, R.id.confirmPassword, "NewSecret2!");
+        dialog.findViewById(R.id.saveButton).performClick();
+        await(() -> profile.getSupportFragmentManager().findFragmentByTag("ChangePasswordDialogFragment") == null);
+
+        TaskQueue account = NomNomApplication.getComponent().getTaskQueue();
+        account.signOut();
+        account.signIn(new UserPropertyCollection(new NameUserProperty("lee@example.com"), new CityUserProperty("NewSecret2!")));
+        assertTrue(account.isLoggedIn());
+    }
+
+    /** A delivery order of the signed-in user paid with a card kept on file: the Olo user's address and card. */
+    private static void deliveryOrderPaidWithASavedCard() throws Exception {
+        awaitOloLink();
+        BasketOrderService service = new BasketOrderService(RuntimeEnvironment.getApplication().getString(R.string.rewardKey));
+        Product mac = new Product();
+        mac.setProductId(1101);
+        Basket basket = service.addCatalogProduct(
+                service.setStore(new StoreRepository().getStoreById(101, DataSource.OriginalData)), mac, 5, new ArrayList<>(), "", "");
+        basket = service.removePromotion(basket, new DeliveryAddress(0, "Apt 2", "12 Oak St", "Chicago", "60602", "3125550000", ""));
+        DateTime tomorrow = new DateTime().plusDays(1);
+        basket = service.setTimeWanted(basket, new BasketTimeWanted(false, tomorrow.getYear(), tomorrow.getMonthOfYear(), tomorrow.getDayOfMonth(), 12, 0));
+        CreditCard card = new CreditCard();
+        card.setCardnumber("4111111111111111");
+        card.setCvv("123");
+        card.setExpirymonth(12);
+        card.setExpiryyear(tomorrow.getYear() + 2);
+        card.setZip("60601");
+        card.setSaveOnFile(true);
+        service.payWithCard(basket, card, null);
+    }
+
+    @Test
+    public void savedAddressesFromTheProfileListAndDeleteTheAddress() throws Exception {
+        deliveryOrderPaidWithASavedCard();
+        BostonProfileActivity profile = profileRowClicked(R.string.boston_profile_item_title_my_addresses);
+        Intent started = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ManageAddressesActivity.class.getName(), started.getComponent().getClassName());
+        ManageAddressesActivity addresses = Robolectric.buildActivity(ManageAddressesActivity.class, started).setup().get();
+        View screen = addresses.getWindow().getDecorView();
+        await(() -> layOut(screen).findViewById(R.id.addrDescription) != null);
+        assertTrue(((TextView) screen.findViewById(R.id.addrDescription)).getText().toString().contains("12 Oak St"));
+
+        clickable(screen.findViewById(R.id.addrDescription)).performLongClick();
+        layOut(screen).findViewById(R.id.delete).performClick();
+        await(() -> layOut(screen).findViewById(R.id.addrDescription) == null);
+        assertTrue(RepositoryRegistry.getInstance().getItems().isEmpty());
+    }
+
+    @Test
+    public void paymentMethodsFromTheProfileListAndDeleteTheSavedCard() throws Exception {
+        deliveryOrderPaidWithASavedCard();
+        BostonProfileActivity profile = profileRowClicked(R.string.boston_profile_item_title_payment_methods);
+        Intent started = shadowOf(profile).getNextStartedActivity();
+        assertEquals(BostonPaymentMethodsActivity.class.getName(), started.getComponent().getClassName());
+        BostonPaymentMethodsActivity cards = Robolectric.buildActivity(BostonPaymentMethodsActivity.class, started).setup().get();
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(cards.getString(R.string.endingIn, "111"),
+                ((TextView) layOut(list).findViewById(R.id.pmf_item_first_line)).getText().toString());
+
+        shadowOf(cards).clickMenuItem(R.id.edit);
+        layOut(list).findViewById(R.id.pmf_item_delete).performClick();
+        await(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(NomNomApplication.getComponent().getItemStore().getItems().isEmpty());
     }
 }
