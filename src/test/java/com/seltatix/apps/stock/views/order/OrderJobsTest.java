@@ -19,6 +19,7 @@ import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.home.order.BostonSelectStoreActivity;
 import com.seltatix.apps.stock.views.home.order.host.OrderHostFragment;
 import com.seltatix.apps.stock.views.order.Menu.MenuFragment;
+import com.seltatix.apps.stock.views.order.Menu.ProductList.ProductListFragment;
 import com.seltatix.apps.stock.views.order.product.ProductActivity;
 import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria;
 import com.seltatix.nomnom.model.Restaurant;
@@ -99,6 +100,19 @@ public class OrderJobsTest {
         assertNotNull(withText(menu, "Individual Meals"));
         assertNotNull(withText(menu, "Sides"));
         assertNull(withText(menu, "Desserts"));
+    }
+
+    @Test
+    public void aCategoryOfTheMenuListsItsProductsAndOneOpensTheProduct() throws Exception {
+        startOrderAtDowntown();
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        idle();
+        clickable(withText(find(home.getSupportFragmentManager(), MenuFragment.class).getView(), "Sides")).performClick();
+        idle();
+        View products = find(home.getSupportFragmentManager(), ProductListFragment.class).getView();
+        assertNull(withText(products, "Half Rotisserie Chicken"));
+        clickable(withText(products, "Individual Mac & Cheese")).performClick();
+        assertEquals(ProductActivity.class.getName(), AppScreens.nextStarted(home));
     }
 
     @Test
