@@ -239,7 +239,7 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
 
     class BasketProductActions(private val activity: BasketActivity, private val presenter: BasketPresenter) : BasketProductListener {
         override fun onDecrease(basketProduct: BasketProduct) {
-            presenter.removeProduct(basketProduct)
+            presenter.decreaseProduct(basketProduct)
         }
 
         override fun onIncrease(basketProduct: BasketProduct) {
@@ -247,7 +247,7 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
         }
 
         override fun onRemove(basketProduct: BasketProduct) {
-            presenter.decreaseProduct(basketProduct)
+            presenter.removeProduct(basketProduct)
         }
 
         override fun onSelect(basketProduct: BasketProduct) {

@@ -93,22 +93,22 @@ public class BasketProductView extends RelativeLayout {
 
     private static void increaseClick(BasketProductListener productListener, BasketProduct basketProduct, View v) {
 
-        productListener.onRemove(basketProduct);
+        productListener.onIncrease(basketProduct);
     }
 
     private static void decreaseClick(BasketProductListener productListener, BasketProduct basketProduct, View v) {
 
-        productListener.onSelect(basketProduct);
+        productListener.onDecrease(basketProduct);
     }
 
     private static void editClick(BasketProductListener productListener, BasketProduct basketProduct, View v) {
 
-        productListener.onDecrease(basketProduct);
+        productListener.onSelect(basketProduct);
     }
 
     private static void removeClick(BasketProductListener productListener, BasketProduct basketProduct, View v) {
 
-        productListener.onIncrease(basketProduct);
+        productListener.onRemove(basketProduct);
     }
 
     public Product getProduct() {

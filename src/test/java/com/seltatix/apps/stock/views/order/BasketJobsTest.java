@@ -1,0 +1,109 @@
+package com.seltatix.apps.stock.views.order;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltatix.NomNomCoreSDK.Models.Basket;
+import com.seltatix.NomNomCoreSDK.Models.Product;
+import com.seltatix.NomNomCoreSDK.Models.Store;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
+import com.seltatix.NomNomCoreSDK.manager.BasketManager;
+import com.seltatix.NomNomCoreSDK.manager.MenuManager;
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
+import com.seltatix.NomNomCoreSDK.manager.StoreManager;
+import com.seltatix.apps.stock.R;
+import com.seltatix.apps.stock.views.AppScreens;
+import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
+import com.seltatix.apps.stock.views.order.basket.BasketActivity;
+import com.seltatix.apps.stock.views.order.product.ProductActivity;
+import com.seltatix.stubs.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.seltatix.apps.stock.views.AppScreens.await;
+import static com.seltatix.apps.stock.views.AppScreens.idle;
+import static com.seltatix.apps.stock.views.AppScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The basket jobs on the app's screens against the local server: the basket a product added on
+ * the product screen opens, its quantities, removal and coupons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BasketJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppScreens.startServer();
+        RepositoryRegistry.getInstance().setToken(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The basket screen that adding a side at the downtown store opens. */
+    static BasketActivity basketWithASide() throws Exception {
+        Store downtown = StoreManager.getInstance().getStoreById(101, DataSource.OriginalData);
+        BasketManager.getInstance().loadStore(downtown);
+        Product cornbread = MenuManager.getInstance().getCategories(downtown).get(1).getProducts().get(1);
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ProductActivity.launcher.start(home, cornbread, null, "Menu");
+        ProductActivity product = Robolectric.buildActivity(ProductActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        product.findViewById(R.id.buttonWithRightIcon).performClick();
+        idle();
+        BasketActivity basket = Robolectric.buildActivity(BasketActivity.class,
+                shadowOf(product).getNextStartedActivity()).setup().get();
+        idle();
+        return basket;
+    }
+
+    static View row(BasketActivity basket, int id) throws InterruptedException {
+        RecyclerView products = basket.findViewById(R.id.productRecyclerView);
+        idle();
+        products.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        products.layout(0, 0, 600, 2000);
+        return products.getChildAt(0).findViewById(id);
+    }
+
+    private static String alertText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    @Test
+    public void quantitiesChangeAndTheProductIsRemoved() throws Exception {
+        BasketActivity screen = basketWithASide();
+        Basket basket = BasketManager.getInstance().getBasket();
+        assertEquals("Cornbread", basket.products.get(0).getName());
+
+        row(screen, R.id.basket_item_view_increase_quantity).performClick();
+        await(() -> BasketManager.getInstance().getBasket().products.get(0).quantity == 2);
+        assertEquals("2", ((TextView) row(screen, R.id.basket_item_view_quantity)).getText().toString());
+
+        row(screen, R.id.basket_item_view_decrease_quantity).performClick();
+        await(() -> BasketManager.getInstance().getBasket().products.get(0).quantity == 1);
+
+        row(screen, R.id.basket_item_view_remove_item_button).performClick();
+        await(() -> BasketManager.getInstance().getBasket().products.isEmpty());
+    }
+}
