@@ -106,4 +106,25 @@ public class BasketJobsTest {
         row(screen, R.id.basket_item_view_remove_item_button).performClick();
         await(() -> BasketManager.getInstance().getBasket().products.isEmpty());
     }
+
+    @Test
+    public void anInvalidCouponIsRefusedAndAValidOneDiscountsTheBasket() throws Exception {
+        BasketActivity screen = basketWithASide();
+        View promo = screen.findViewById(R.id.basketPromoCodeInputView);
+
+        type(promo, R.id.promocodes_input_view_input_field, "BOGUS");
+        promo.findViewById(R.id.promocodes_input_view_apply_button).performClick();
+        await(() -> alertText() != null);
+        assertEquals("The coupon code BOGUS is not valid", alertText());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertNull(BasketManager.getInstance().getBasket().coupon);
+
+        type(promo, R.id.promocodes_input_view_input_field, "SAVE10");
+        promo.findViewById(R.id.promocodes_input_view_apply_button).performClick();
+        await(() -> BasketManager.getInstance().getBasket().coupon != null);
+        idle();
+        assertEquals(0.13, BasketManager.getInstance().getBasket().discount, 0.001);
+        assertEquals(screen.getString(R.string.remove),
+                ((TextView) promo.findViewById(R.id.promocodes_input_view_apply_button)).getText().toString());
+    }
 }
