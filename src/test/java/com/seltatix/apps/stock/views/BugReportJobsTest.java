@@ -1,0 +1,84 @@
+package com.seltatix.apps.stock.views;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.widget.EditText;
+
+import com.instabug.bug.BugManager;
+import com.instabug.bug.BugReportActivity;
+import com.instabug.bug.model.Bug;
+import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
+import com.seltatix.stubs.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The bug report from the app's start: a build with a bug-reporting key (the mcc999 resources)
+ * on a device with an accelerometer; shaking it hard opens a bug report that is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "mcc999", shadows = BugReportJobsTest.DeviceSensors.class)
+public class BugReportJobsTest {
+
+    /** A device's sensors: each kind the app asks for is there. */
+    @Implements(SensorManager.class)
+    public static class DeviceSensors extends ShadowSensorManager {
+        @Implementation
+        @Override
+        protected Sensor getDefaultSensor(int type) {
+            if (super.getDefaultSensor(type) == null) {
+                addSensor(ShadowSensor.newInstance(type));
+            }
+            return super.getDefaultSensor(type);
+        }
+    }
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppScreens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void shakingTheHomeScreenOpensABugReportThatIsKept() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
+                new float[]{4 * SensorManager.GRAVITY_EARTH, 0, 0}).setTimestamp(1).build());
+
+        Intent report = shadowOf(home).getNextStartedActivity();
+        assertEquals(BugReportActivity.class.getName(), report.getComponent().getClassName());
+        Bug bug = BugManager.getInstance().getBug();
+        BugReportActivity form = Robolectric.buildActivity(BugReportActivity.class, report).setup().get();
+        ((EditText) form.findViewById(com.instabug.bug.R.id.instabug_edit_text_message)).setText("The menu froze");
+        form.findViewById(com.instabug.bug.R.id.instabug_btn_send).performClick();
+        assertTrue(form.isFinishing());
+        assertEquals(Bug.BugState.READY_TO_BE_SENT, bug.getBugState());
+        assertEquals("The menu froze", bug.getMessage());
+    }
+}
