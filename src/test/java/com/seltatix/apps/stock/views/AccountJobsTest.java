@@ -78,9 +78,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account jobs through the app's own screens, with the application the manifest names and
- * the local server at the address its resources give: a signed-in launch, sign up from onboarding,
- * log in, forgot password, log out from the drawer, the profile read and saved, change password,
- * saved addresses and payment methods.
+ * the local server at the address its resources give: a signed-in launch, sign up from onboarding
+ * (with its zip code), log in, forgot password, log out from the drawer, the profile read and
+ * saved, change password, saved addresses and payment methods.
  */
 @RunWith(RobolectricTestRunner.class)
 // by name: the first test's application starts before Facebook's SDK is set up, so its session
@@ -190,7 +190,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signUpFromOnboardingRefusesAWeakPasswordThenGoesHomeSignedInAndLinked() throws Exception {
+    public void signUpFromOnboardingChecksTheFormThenGoesHomeSignedInAndLinked() throws Exception {
         awaitOloLink();
         NomNomApplication.getComponent().userSession().signOut();
         await(() -> new OloUserTokenPreference(RuntimeEnvironment.getApplication()).current().isEmpty());
@@ -207,20 +207,25 @@ public class AccountJobsTest {
         type(screen, R.id.lastName, "Lee");
         type(screen, R.id.emailAddress, "ann@example.com");
         type(screen, R.id.phoneNumber, "6175550100");
+        type(screen, R.id.zipCode, "021");
         type(screen, R.id.password, "secret12");
         type(screen, R.id.passwordConfirmPassword, "secret12");
         ((CheckBox) screen.findViewById(R.id.boston_sign_up_terms_and_conditions_checkbox)).setChecked(true);
         screen.findViewById(R.id.createAccount).performClick();
         assertEquals(signUp.getString(R.string.authentication_upper_case_required_description),
                 ((TextInputLayout) screen.findViewById(R.id.passwordLayout)).getError().toString());
+        assertEquals(signUp.getString(R.string.authentication_invalid_zip_code),
+                ((TextInputLayout) screen.findViewById(R.id.zipCodeLayout)).getError().toString());
         assertFalse(NomNomApplication.isLoggedIn());
 
+        type(screen, R.id.zipCode, "02108");
         type(screen, R.id.password, "Secret1!");
         type(screen, R.id.passwordConfirmPassword, "Secret1!");
         screen.findViewById(R.id.createAccount).performClick();
         await(() -> shadowOf(signUp).peekNextStartedActivity() != null);
         assertEquals(DashboardActivity.class.getName(), nextStarted(signUp));
         assertEquals("Ann", NomNomApplication.getComponent().userSession().getCurrentProfile().getFirstName());
+        assertEquals("02108", NomNomApplication.getComponent().userSession().getCurrentProfile().getZipCode());
         awaitOloLink();
     }
 

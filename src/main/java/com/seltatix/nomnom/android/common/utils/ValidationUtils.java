@@ -57,6 +57,11 @@ public class ValidationUtils {
         return value != null && value.length() >= min && value.length() <= max;
     }
 
+    // A US ZIP code: five digits, or ZIP+4
+    public static boolean isValidZipCode(String zip) {
+        return zip != null && zip.trim().matches("\\d{5}(-?\\d{4})?");
+    }
+
     public static boolean isValidGender(String gender) {
         for (Gender value : Gender.values()) {
             if (value.name().equalsIgnoreCase(gender)) {

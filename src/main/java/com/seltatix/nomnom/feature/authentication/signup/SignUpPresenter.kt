@@ -140,7 +140,7 @@ open class SignUpPresenter : BasePresenter<SignUpView>(), SignUpContract<SignUpV
 
     open fun validateBirthYear(gender: String?): ValidationResult<GenderUserProperty> {
         return createValidationResult(
-            gender == null || TextUtils.isEmpty(gender) || ValidationUtils.isValidGender(
+            gender == null || TextUtils.isEmpty(gender) || ValidationUtils.isValidZipCode(
                 gender
             ),
             GenderUserProperty::class
