@@ -2,11 +2,7 @@ package com.seltatix.apps.stock;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Looper;
@@ -72,7 +68,6 @@ public class Start {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         LocalServer server = LocalServer.start(Uri.parse(res.getString(R.string.sessionMApiUrl)).getPort());
         try {
-            startProviders();
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             open(launch, -1);
@@ -102,15 +97,6 @@ public class Start {
             }
         } finally {
             server.stop();
-        }
-    }
-
-    /** The manifest's content providers, which Android starts with the app (Facebook's SDK set-up). */
-    private static void startProviders() throws Exception {
-        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
-        for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
     }
 

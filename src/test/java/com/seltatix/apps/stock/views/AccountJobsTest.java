@@ -57,10 +57,8 @@ import com.seltatix.stubs.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -83,9 +81,6 @@ import static org.robolectric.Shadows.shadowOf;
  * saved, change password, saved addresses and payment methods.
  */
 @RunWith(RobolectricTestRunner.class)
-// by name: the first test's application starts before Facebook's SDK is set up, so its session
-// observer stops at the start-time sign-out; that test needs no Olo link
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AccountJobsTest {
 
     private LocalServer server;

@@ -12,11 +12,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.seltatix.apps.stock.R;
 import com.seltatix.stubs.LocalServer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -30,10 +28,9 @@ public final class AppScreens {
     private AppScreens() {
     }
 
-    /** The local server on the port the app's resources name (once an earlier one has let it go), and Facebook's set-up provider that Android starts with the app. */
+    /** The local server on the port the app's resources name (once an earlier one has let it go). */
     public static LocalServer startServer() throws Exception {
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.sessionMApiUrl)).getPort();
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
         for (int tries = 0; ; tries++) {
             try {
                 return LocalServer.start(port);
