@@ -1,7 +1,10 @@
 package com.seltatix.apps.stock.views.order;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 
 import com.seltatix.NomNomCoreSDK.Models.Basket;
@@ -20,6 +23,7 @@ import com.seltatix.apps.stock.views.home.order.BostonSelectStoreActivity;
 import com.seltatix.apps.stock.views.home.order.host.OrderHostFragment;
 import com.seltatix.apps.stock.views.order.Menu.MenuFragment;
 import com.seltatix.apps.stock.views.order.Menu.ProductList.ProductListFragment;
+import com.seltatix.apps.stock.views.order.Menu.ProductSearch.ProductSearchActivity;
 import com.seltatix.apps.stock.views.order.product.ProductActivity;
 import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria;
 import com.seltatix.nomnom.model.Restaurant;
@@ -32,7 +36,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -113,6 +119,19 @@ public class OrderJobsTest {
         assertNull(withText(products, "Half Rotisserie Chicken"));
         clickable(withText(products, "Individual Mac & Cheese")).performClick();
         assertEquals(ProductActivity.class.getName(), AppScreens.nextStarted(home));
+    }
+
+    @Test
+    public void theMenuSearchListsTheProductsWhoseNamesHoldTheText() throws Exception {
+        Store downtown = startOrderAtDowntown();
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), ProductSearchActivity.class).putExtra("store", Parcels.wrap(downtown));
+        ProductSearchActivity screen = Robolectric.buildActivity(ProductSearchActivity.class, search).setup().get();    // nothing in the app opens it
+        idle();
+        View root = screen.getWindow().getDecorView();
+        ((EditText) ((ViewGroup) root.findViewById(R.id.searchView)).getChildAt(0)).setText("chicken");
+        idle();
+        assertNotNull(withText(root, "Half Rotisserie Chicken"));
+        assertNull(withText(root, "Individual Mac & Cheese"));
     }
 
     @Test

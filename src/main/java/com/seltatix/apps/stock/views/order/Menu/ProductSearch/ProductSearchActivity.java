@@ -105,6 +105,7 @@ public class ProductSearchActivity extends ToolbarActivity implements ProductSea
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.store_search, menu);
         MenuItem item = menu.findItem(R.id.action_search);
         searchView.setMenuItem(item);
         AppUtils.tintMenuIcons(menu, R.color.colorSupport);
