@@ -1,0 +1,100 @@
+package com.seltatix.apps.stock.views.store;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.seltatix.NomNomCoreSDK.Models.Basket;
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
+import com.seltatix.NomNomCoreSDK.manager.BasketManager;
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
+import com.seltatix.apps.stock.R;
+import com.seltatix.apps.stock.views.AppScreens;
+import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
+import com.seltatix.apps.stock.views.dashboard.DashboardTab;
+import com.seltatix.apps.stock.views.order.Menu.MenuFragment;
+import com.seltatix.apps.stock.views.store.detail.StoreDetailWrapperActivity;
+import com.seltatix.stubs.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.seltatix.apps.stock.views.AppScreens.await;
+import static com.seltatix.apps.stock.views.AppScreens.find;
+import static com.seltatix.apps.stock.views.AppScreens.idle;
+import static com.seltatix.apps.stock.views.AppScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The store jobs on the app's own screens, from the dashboard's LOCATIONS tab, against the local
+ * server's stores: the stores near the user, a store's details and an order started there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppScreens.startServer();
+        RepositoryRegistry.getInstance().setToken(null);    // a guest
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);    // the user stands in the Loop
+        here.setLatitude(41.8840);
+        here.setLongitude(-87.6300);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aNearbyStoreOnTheLocationsTabShowsItsDetailsAndStartsAnOrderThere() throws Exception {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        idle();
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(DashboardTab.LOCATIONS.ordinal());
+        idle();
+        BostonStoreSearchFragment locations = find(home.getSupportFragmentManager(), BostonStoreSearchFragment.class);
+        ((TabLayout) locations.requireView().findViewById(R.id.storeTabLayout)).getTabAt(1).select();    // NEARBY
+        RecyclerView list = locations.requireView().findViewById(R.id.recyclerView);
+        await(() -> withText(list, "Boston Market - Downtown") != null);
+        View row = list.getChildAt(0);
+        assertEquals("Boston Market - Downtown", ((android.widget.TextView) row.findViewById(R.id.storeTitleTextView)).getText().toString());
+        row.findViewById(R.id.infoImageView).performClick();
+
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(StoreDetailWrapperActivity.class.getName(), asked.intent.getComponent().getClassName());
+        StoreDetailWrapperActivity details = Robolectric.buildActivity(StoreDetailWrapperActivity.class, asked.intent).setup().get();
+        idle();
+        View screen = details.getWindow().getDecorView();
+        assertNotNull(withText(screen, "Boston Market - Downtown"));
+        screen.findViewById(R.id.startNewOrder).performClick();
+        await(details::isFinishing);
+
+        shadowOf(home).receiveResult(asked.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        idle();
+        Basket basket = BasketManager.getInstance().getBasket();
+        assertEquals(101, basket.store.getStoreId());
+        assertEquals(LegacyDeliveryMode.Pickup, basket.getDeliveryMode());
+        assertNotNull(find(home.getSupportFragmentManager(), MenuFragment.class));
+    }
+}
