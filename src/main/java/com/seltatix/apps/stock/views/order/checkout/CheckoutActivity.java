@@ -16,17 +16,21 @@ import butterknife.ButterKnife;
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.BasketProduct;
 import com.seltatix.NomNomCoreSDK.Models.CreditCard;
+import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
+import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.utils.AppUtils;
 import com.seltatix.apps.stock.views.order.checkout.creditcard.CheckoutCreditCardLauncherKt;
 import com.seltatix.apps.stock.views.order.checkout.giftcard.CheckoutGiftCardNavigator;
+import com.seltatix.apps.stock.views.order.checkout.success.CheckoutSuccessActivity;
 import com.seltatix.apps.stock.views.order.details.OrderDetailsView;
 import com.seltatix.nomnom.android.common.ActivityNavigator;
 import com.seltatix.nomnom.android.common.ToolbarActivity;
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog;
+import com.seltatix.nomnom.model.Profile;
 
 import org.parceler.Parcels;
 
@@ -134,13 +138,18 @@ public class CheckoutActivity extends ToolbarActivity implements CheckoutPayment
             }
         }
         final CreditCard creditCard = selectedCard;
+        final Profile guest = NomNomApplication.isLoggedIn() ? null : guestView.getGuestUser();
+        final Basket basket = BasketManager.getInstance().getBasket();
+        final RecentOrder[] order = new RecentOrder[1];
         LoadingDialog.showLoading(this, getString(R.string.pleaseWait));
-        ConnectivityMonitor.runWithCallback(() -> BasketManager.getInstance().checkout(selectedGiftCards, creditCard), error -> {
+        ConnectivityMonitor.runWithCallback(() -> order[0] = !selectedGiftCards.isEmpty() ? BasketManager.getInstance().checkout(selectedGiftCards, creditCard)
+                : creditCard != null ? BasketManager.getInstance().checkoutWithPayment(creditCard, guest) : BasketManager.getInstance().submitOrder(guest), error -> {
             LoadingDialog.dismissLoading();
             if (error != null) {
                 AppUtils.showErrorException(this, error);
                 return;
             }
+            CheckoutSuccessActivity.start(this, order[0], basket);
             setResult(RESULT_OK);
             finish();
         });

@@ -1,0 +1,124 @@
+package com.seltatix.apps.stock.views.order;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
+import com.seltatix.NomNomCoreSDK.manager.BasketManager;
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
+import com.seltatix.apps.stock.R;
+import com.seltatix.apps.stock.views.AppScreens;
+import com.seltatix.apps.stock.views.order.basket.BasketActivity;
+import com.seltatix.apps.stock.views.order.checkout.AddPaymentMethodActivity;
+import com.seltatix.apps.stock.views.order.checkout.CheckoutActivity;
+import com.seltatix.apps.stock.views.order.checkout.creditcard.CheckoutCreditCardActivity;
+import com.seltatix.apps.stock.views.order.checkout.success.CheckoutSuccessActivity;
+import com.seltatix.stubs.LocalServer;
+import com.stripe.android.view.CardInputWidget;
+
+import org.joda.time.DateTime;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.seltatix.apps.stock.views.AppScreens.await;
+import static com.seltatix.apps.stock.views.AppScreens.idle;
+import static com.seltatix.apps.stock.views.AppScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The checkout jobs on the app's screens against the local server: from the basket's checkout
+ * button through the guest's details and a new card to the order confirmation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppScreens.startServer();
+        RepositoryRegistry.getInstance().setToken(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The checkout screen the basket's checkout button opens, for an order of a side tomorrow at noon. */
+    private static CheckoutActivity checkoutOfASide() throws Exception {
+        BasketActivity basket = BasketJobsTest.basketWithASide();
+        BasketManager.getInstance().setTimeWanted(new BasketTimeWanted(new DateTime().plusDays(1).withTime(12, 0, 0, 0)));
+        basket.findViewById(R.id.checkoutButton).performClick();
+        await(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class,
+                shadowOf(basket).getNextStartedActivity()).setup().get();
+        idle();
+        return checkout;
+    }
+
+    /** Hands a started activity's result back to the activity that asked for it. */
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(type.getName(), asked.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, asked.intent).setup().get();
+    }
+
+    private static void answer(Activity asker, Activity answering) {
+        shadowOf(asker).receiveResult(answering.getIntent(), shadowOf(answering).getResultCode(), shadowOf(answering).getResultIntent());
+    }
+
+    @Test
+    public void aGuestPaysByANewCardAndSeesTheOrderNumber() throws Exception {
+        CheckoutActivity checkout = checkoutOfASide();
+        View screen = checkout.getWindow().getDecorView();
+
+        checkout.findViewById(R.id.processOrder).performClick();
+        assertNotNull(((com.google.android.material.textfield.TextInputLayout) checkout.findViewById(R.id.firstNameLayout)).getError());
+
+        RecyclerView cards = checkout.findViewById(R.id.cardRecycler);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 600, 2000);
+        AppScreens.clickable(AppScreens.withText(cards, checkout.getString(R.string.checkoutAddPayment))).performClick();
+        AddPaymentMethodActivity methods = follow(checkout, AddPaymentMethodActivity.class);
+        methods.findViewById(R.id.addCreditCardGroup).performClick();
+        CheckoutCreditCardActivity card = follow(methods, CheckoutCreditCardActivity.class);
+        CardInputWidget widget = card.findViewById(R.id.cardInputWidget);
+        widget.setCardNumber("4242424242424242");
+        widget.setExpiryDate(12, new DateTime().getYear() + 2);
+        widget.setCvcCode("123");
+        type(card.getWindow().getDecorView(), R.id.zipCode, "60601");
+        card.findViewById(R.id.saveButton).performClick();
+        assertTrue(card.isFinishing());
+        answer(methods, card);
+        assertTrue(methods.isFinishing());
+        answer(checkout, methods);
+        idle();
+
+        type(screen, R.id.firstName, "Sam");
+        type(screen, R.id.lastName, "Guest");
+        type(screen, R.id.emailAddress, "sam@example.com");
+        type(screen, R.id.phoneNumber, "3125550199");
+        checkout.findViewById(R.id.processOrder).performClick();
+        await(checkout::isFinishing);
+
+        CheckoutSuccessActivity success = Robolectric.buildActivity(CheckoutSuccessActivity.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().get();
+        idle();
+        String number = ((TextView) success.findViewById(R.id.orderNumber)).getText().toString();
+        assertFalse(number.isEmpty());
+        assertEquals("12:00 PM", ((TextView) success.findViewById(R.id.orderTime)).getText().toString());
+    }
+}
