@@ -2,6 +2,8 @@ package com.seltatix.apps.stock.views.order;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +21,10 @@ import com.seltatix.apps.stock.views.AppScreens;
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.order.basket.BasketActivity;
 import com.seltatix.apps.stock.views.order.product.ProductActivity;
+import com.seltatix.apps.stock.views.order.timing.OrderTimingActivity;
 import com.seltatix.stubs.LocalServer;
 
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import static com.seltatix.apps.stock.views.AppScreens.await;
 import static com.seltatix.apps.stock.views.AppScreens.idle;
@@ -126,5 +134,33 @@ public class BasketJobsTest {
         assertEquals(0.13, BasketManager.getInstance().getBasket().discount, 0.001);
         assertEquals(screen.getString(R.string.remove),
                 ((TextView) promo.findViewById(R.id.promocodes_input_view_apply_button)).getText().toString());
+    }
+
+    @Test
+    public void aLaterSlotOfTheStoresCalendarBecomesTheOrderTime() throws Exception {
+        BasketActivity screen = basketWithASide();
+        ViewGroup details = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.orderDetails)).getChildAt(0);
+        details.getChildAt(6).performClick();                               // "later"
+        OrderTimingActivity timing = Robolectric.buildActivity(OrderTimingActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        Spinner days = timing.findViewById(R.id.daySpinner);
+        await(() -> days.getCount() > 1);
+        days.setSelection(1);
+        days.getOnItemSelectedListener().onItemSelected(days, null, 1, 1);   // tomorrow
+        Spinner times = timing.findViewById(R.id.timeSpinner);
+        idle();
+
+        // slots from the opening time plus the lead time to the closing time, no later
+        boolean weekend = new SimpleDateFormat("EEE", Locale.US).format(new DateTime().plusDays(1).toDate()).startsWith("S");
+        String closes = new String[]{"21:00", "22:00", "22:00", "22:00", "22:00", "23:00", "23:00"}[new DateTime().plusDays(1).getDayOfWeek() % 7];
+        SimpleDateFormat hours = new SimpleDateFormat("HH:mm", Locale.US);
+        assertEquals(weekend ? "11:15" : "10:45", hours.format((Date) times.getItemAtPosition(0)));
+        assertEquals(closes, hours.format((Date) times.getItemAtPosition(times.getCount() - 1)));
+
+        times.setSelection(0);
+        timing.findViewById(R.id.startOrderButton).performClick();
+        await(timing::isFinishing);
+        assertEquals(new SimpleDateFormat("yyyyMMdd HH:mm", Locale.US).format((Date) times.getItemAtPosition(0)),
+                BasketManager.getInstance().getBasket().timeWanted);
     }
 }

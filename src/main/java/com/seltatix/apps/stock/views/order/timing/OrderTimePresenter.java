@@ -121,6 +121,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
 
                         if (mView != null) {
                             mView.hideLoading();
+                            mView.setDays(new ArrayList<>(storeSchedule.getOrderAheadSchedule(DAY_LABEL_FORMAT).keySet()));
                             mView.setTimeSlots(buildTimeSlots(dayLabel));
                         }
                     }

@@ -21,6 +21,8 @@ public interface OrderTimeView {
 
     void hideLoading();
 
+    void setDays(List<String> days);
+
     void setTimeSlots(List<Date> slots);
 
     void showScheduleError();

@@ -249,6 +249,11 @@ public class OrderTimingActivity extends FragmentHostActivity implements OrderTi
     }
 
     @Override
+    public void setDays(List<String> days) {
+        ((ArrayAdapter<String>) daySpinner.getAdapter()).addAll(days);
+    }
+
+    @Override
     public void setTimeSlots(List<Date> slots) {
 
         if (!slots.isEmpty()) {
