@@ -867,12 +867,10 @@ public class OloHandler implements HttpHandler {
                 : new JSONObject().put("couponcode", basket.coupon.getString("code")).put("description", basket.coupon.getString("description")));
         json.put("discounts", discounts);
         json.put("appliedrewards", applied);
-        JSONArray fields = new JSONArray();
-        if (basket.deliveryMode.equals("curbside")) {
-            for (int i = 0; i < CURBSIDE_FIELDS.length; i++) {
-                fields.put(new JSONObject().put("id", i + 1).put("label", CURBSIDE_FIELDS[i]).put("value", basket.customFieldValues.getOrDefault((long) i + 1, ""))
-                        .put("isrequired", true).put("validationregex", "^.{1,30}$").put("scope", "Curbside"));
-            }
+        JSONArray fields = new JSONArray();   // every basket lists the curbside fields; their scope says which mode needs them
+        for (int i = 0; i < CURBSIDE_FIELDS.length; i++) {
+            fields.put(new JSONObject().put("id", i + 1).put("label", CURBSIDE_FIELDS[i]).put("value", basket.customFieldValues.getOrDefault((long) i + 1, ""))
+                    .put("isrequired", true).put("validationregex", "^.{1,30}$").put("scope", "Curbside"));
         }
         json.put("customfields", fields);
         json.put("deliveryaddress", basket.deliveryAddress == null ? JSONObject.NULL : basket.deliveryAddress);

@@ -2,11 +2,15 @@ package com.seltatix.apps.stock.views.order;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltatix.NomNomCoreSDK.Models.BasketCustomField;
 import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.apps.stock.R;
@@ -15,8 +19,10 @@ import com.seltatix.apps.stock.views.order.basket.BasketActivity;
 import com.seltatix.apps.stock.views.order.checkout.AddPaymentMethodActivity;
 import com.seltatix.apps.stock.views.order.checkout.CheckoutActivity;
 import com.seltatix.apps.stock.views.order.checkout.creditcard.CheckoutCreditCardActivity;
+import com.seltatix.apps.stock.views.order.checkout.customfields.CheckoutCustomFieldsActivity;
 import com.seltatix.apps.stock.views.order.checkout.success.CheckoutSuccessActivity;
 import com.seltatix.stubs.LocalServer;
+import com.rengwuxian.materialedittext.MaterialEditText;
 import com.stripe.android.view.CardInputWidget;
 
 import org.joda.time.DateTime;
@@ -27,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.seltatix.apps.stock.views.AppScreens.await;
 import static com.seltatix.apps.stock.views.AppScreens.idle;
@@ -120,5 +130,43 @@ public class CheckoutJobsTest {
         String number = ((TextView) success.findViewById(R.id.orderNumber)).getText().toString();
         assertFalse(number.isEmpty());
         assertEquals("12:00 PM", ((TextView) success.findViewById(R.id.orderTime)).getText().toString());
+    }
+
+    /** The vehicle form the basket's curbside button opens. */
+    private static CheckoutCustomFieldsActivity vehicleForm() throws Exception {
+        BasketActivity basket = BasketJobsTest.basketWithASide();
+        ((ViewGroup) ((ViewGroup) basket.findViewById(R.id.orderDetails)).getChildAt(0)).getChildAt(3).performClick();   // curbside
+        CheckoutCustomFieldsActivity form = Robolectric.buildActivity(CheckoutCustomFieldsActivity.class,
+                shadowOf(basket).getNextStartedActivity()).setup().get();
+        idle();
+        return form;
+    }
+
+    private static EditText field(Activity form, int index) {
+        return (EditText) ((ViewGroup) form.findViewById(R.id.fieldsLayout)).getChildAt(index);
+    }
+
+    @Test
+    public void curbsideVehicleDetailsGoToTheBasketAndAreRememberedNextTime() throws Exception {
+        CheckoutCustomFieldsActivity form = vehicleForm();
+        assertEquals("Vehicle Make", ((MaterialEditText) field(form, 0)).getFloatingLabelText().toString());
+        field(form, 0).setText("Honda");
+        field(form, 2).setText("Blue");
+        form.findViewById(R.id.continueButton).performClick();
+        assertFalse(form.isFinishing());                                     // the model is still empty
+
+        field(form, 1).setText("Civic");
+        form.findViewById(R.id.continueButton).performClick();
+        await(form::isFinishing);
+        assertEquals(LegacyDeliveryMode.Curbside, BasketManager.getInstance().getBasket().getDeliveryMode());
+        List<String> sent = new ArrayList<>();
+        for (BasketCustomField sentField : BasketManager.getInstance().getBasket().customFields) {
+            sent.add(sentField.getLabel() + "=" + sentField.getValue());
+        }
+        assertTrue(sent.containsAll(Arrays.asList("Vehicle Make=Honda", "Vehicle Model=Civic", "Vehicle Color=Blue")));
+
+        CheckoutCustomFieldsActivity next = vehicleForm();
+        assertEquals("Honda", field(next, 0).getText().toString());
+        assertEquals("Civic", field(next, 1).getText().toString());
     }
 }
