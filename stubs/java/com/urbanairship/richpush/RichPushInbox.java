@@ -1,5 +1,6 @@
 // Stand-in for the Urban Airship SDK's RichPushInbox: the messages kept on the device, their read
-// state and the listeners told of each change. No message server: a fetch finishes at once.
+// state and the listeners told of each change. No message server: messages come with pushes
+// (AirshipFirebaseIntegration) and a fetch finishes at once.
 package com.urbanairship.richpush;
 
 import com.urbanairship.Cancelable;
@@ -47,6 +48,12 @@ public class RichPushInbox {
         callback.onFinished(true);
         notifyListeners();
         return () -> { };
+    }
+
+    /** A message the Airship service delivered (here: the push integration). */
+    public void addMessage(RichPushMessage message) {
+        messages.put(message.getMessageId(), message);
+        notifyListeners();
     }
 
     public void markMessagesRead(Set<String> ids) {

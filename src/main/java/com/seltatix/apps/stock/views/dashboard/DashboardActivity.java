@@ -151,6 +151,9 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         registerReceivers();
         UpdateManager.refreshAll(true);
         handleIntentData(getIntent());
+        if (getIntent().getBooleanExtra("openRewards", false)) {
+            showRewards();
+        }
     }
 
     @Override

@@ -1,0 +1,391 @@
+package com.seltatix.apps.stock.views.home;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
+import com.seltatix.NomNomCoreSDK.manager.StoreManager;
+import com.seltatix.apps.stock.managers.PushNotificationService;
+import com.seltatix.apps.stock.managers.UpdateManager;
+import com.seltatix.apps.stock.views.home.inbox.InboxDetailFragment;
+import com.seltatix.apps.stock.views.home.inbox.InboxMessageListFragment;
+import com.seltatix.apps.stock.views.home.rewards.LoyaltyProgramRulesActivity;
+import com.seltatix.apps.stock.views.home.rewards.RewardDetailDialogFragment;
+import com.seltatix.apps.stock.views.home.rewards.RewardsFragment;
+import com.urbanairship.UAirship;
+
+import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
+import com.seltatix.nomnom.sdk.sessionm.user.SessionMUserManager;
+import com.seltatix.olosdk.api.OloBillingAccountApi;
+import com.seltatix.apps.stock.NomNomApplication;
+import com.seltatix.apps.stock.R;
+import com.seltatix.apps.stock.views.AppScreens;
+import com.seltatix.apps.stock.views.auth.BostonSignUpActivity;
+import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
+import com.seltatix.apps.stock.views.dashboard.DashboardTab;
+import com.seltatix.apps.stock.views.more.SocialReferralActivity;
+import com.seltatix.apps.stock.views.profile.BostonProfileActivity;
+import com.seltatix.apps.stock.views.splash.SplashActivity;
+import com.seltatix.apps.stock.views.store.detail.StoreDetailFragment;
+import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
+import com.seltatix.stubs.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+import static com.seltatix.apps.stock.views.AppScreens.await;
+import static com.seltatix.apps.stock.views.AppScreens.clickable;
+import static com.seltatix.apps.stock.views.AppScreens.withText;
+import static org.junit.Assert.assertFalse;
+import static com.seltatix.apps.stock.views.AppScreens.find;
+import static com.seltatix.apps.stock.views.AppScreens.idle;
+import static com.seltatix.apps.stock.views.AppScreens.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The loyalty jobs of a signed-in user on the app's own screens, from the splash screen on,
+ * against the local server: deep links, the rewards tab, the inbox, push and background refresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppScreens.startServer();
+        RepositoryRegistry.getInstance().setToken(null);    // not the ordering account an earlier test signed in
+        NomNomApplication.getComponent().getTaskQueue().signUp(new UserPropertyCollection(
+                new NameUserProperty("kim@example.com"), new EmailUserProperty("Kim"),
+                new PhoneUserProperty("Lane"), new CityUserProperty("Secret1!"), new StringUserProperty("Secret1!")));
+        // The ordering account NomNomApplication.handleSessionMToken gets for the signed-in user: its subscription
+        // can end at the app's start here (Facebook's log-out before Facebook's set-up), so ask for it the same way.
+        RepositoryRegistry.getInstance().setToken(OloBillingAccountApi.getOrCreateAccount("sessionm-bostonmarket",
+                ((SessionMUserManager<?>) NomNomApplication.getComponent().getProfileRepository()).currentAccessToken()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The home screen the splash screen opens for the signed-in user. */
+    private static ActivityController<DashboardActivity> launch() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class, home).setup();
+        idle();
+        return controller;
+    }
+
+    private static int tab(DashboardActivity home) {
+        return ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem();
+    }
+
+    /** Hands the home screen a link of the app's scheme, as Android does for an open home screen. */
+    private static void open(ActivityController<DashboardActivity> home, String type, String id) throws Exception {
+        Uri.Builder link = Uri.parse("bostonmarket://open/" + type).buildUpon();
+        if (id != null) {
+            link.appendQueryParameter("id", id);
+        }
+        home.newIntent(new Intent(Intent.ACTION_VIEW, link.build()));
+        idle();
+    }
+
+    @Test
+    public void eachDeepLinkOpensItsScreen() throws Exception {
+        ActivityController<DashboardActivity> controller = launch();
+        DashboardActivity home = controller.get();
+
+        open(controller, "rewards", null);
+        assertEquals(DashboardTab.REWARDS.ordinal(), tab(home));
+        open(controller, "stores", null);
+        assertEquals(DashboardTab.LOCATIONS.ordinal(), tab(home));
+        open(controller, "orders", null);
+        assertEquals(DashboardTab.ORDER.ordinal(), tab(home));
+        open(controller, "inbox", null);
+        assertEquals(DashboardTab.INBOX.ordinal(), tab(home));
+        open(controller, "favorite_orders", null);
+        assertEquals(DashboardTab.ORDER.ordinal(), tab(home));
+        open(controller, "more", null);
+        settleDrawer(home.getWindow().getDecorView());
+        assertTrue(home.closeDrawerIfOpen());
+
+        open(controller, "store_detail", "101");
+        await(() -> find(home.getSupportFragmentManager(), StoreDetailFragment.class) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));    // the store's map comes up before the user leaves
+        home.getSupportFragmentManager().popBackStack();
+
+        open(controller, "referafriend", null);
+        assertEquals(SocialReferralActivity.class.getName(), nextStarted(home));
+        open(controller, "signup", null);
+        assertEquals(BostonSignUpActivity.class.getName(), nextStarted(home));
+        open(controller, "profile", null);
+        assertEquals(BostonProfileActivity.class.getName(), nextStarted(home));
+    }
+
+    @Test
+    public void theRewardsTabShowsThePointsAndRedeemsOnlyWhatThePointsCover() throws Exception {
+        DashboardActivity home = launch().get();
+        select(home, DashboardTab.REWARDS);
+        RewardsFragment rewards = find(home.getSupportFragmentManager(), RewardsFragment.class);
+        View tab = rewards.getView();
+        TextView points = tab.findViewById(R.id.boston_rewards_points_count);
+        await(() -> "100".contentEquals(points.getText()));
+
+        View tooDear = openReward(rewards, "Free Half Chicken Meal");
+        assertFalse(tooDear.findViewById(R.id.confirmButton).isEnabled());
+        tooDear.findViewById(R.id.closeButton).performClick();
+        idle();
+
+        View cornbread = openReward(rewards, "Free Cornbread");
+        assertEquals("One piece of cornbread with any meal.", ((TextView) cornbread.findViewById(R.id.rewardDescription)).getText().toString());
+        assertTrue(cornbread.findViewById(R.id.confirmButton).isEnabled());
+        cornbread.findViewById(R.id.confirmButton).performClick();
+        await(() -> "60".contentEquals(points.getText()));
+
+        ((TabLayout) tab.findViewById(R.id.boston_rewards_tab_layout)).getTabAt(1).select();
+        idle();
+        await(() -> withText(tab, "FREE CORNBREAD") != null);
+        assertEquals(null, withText(tab, "Free Half Chicken Meal"));
+
+        RecyclerView drawer = home.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        String rulesLink = home.getString(R.string.drawer_loyalty_program_rules);
+        for (int i = 0; withText(layOut(drawer), rulesLink) == null && i < drawer.getAdapter().getItemCount(); i++) {
+            drawer.scrollToPosition(i);
+        }
+        clickable(withText(drawer, rulesLink)).performClick();
+        LoyaltyProgramRulesActivity rules = Robolectric.buildActivity(LoyaltyProgramRulesActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertNotNull(withText(rules.getWindow().getDecorView(), rules.getResources().getStringArray(R.array.loyalty_rules)[0]));
+    }
+
+    @Test
+    public void anInboxMessageIsReadOnTheInboxTabAndDeleted() throws Exception {
+        DashboardActivity home = launch().get();
+        BottomNavigationView tabs = home.findViewById(R.id.bottomNavigation);
+        receivePush("m-1", "Double points this week", "Earn double points on every order.");
+        await(() -> tabs.getBadge(DashboardTab.INBOX.ordinal()) != null);
+        assertEquals(1, tabs.getBadge(DashboardTab.INBOX.ordinal()).getNumber());
+
+        select(home, DashboardTab.INBOX);
+        View inbox = find(home.getSupportFragmentManager(), InboxMessageListFragment.class).getView();
+        await(() -> withText(inbox, "Double points this week") != null);
+        assertNotNull(withText(inbox, "Earn double points on every order."));
+        await(() -> tabs.getBadge(DashboardTab.INBOX.ordinal()) == null);
+
+        inRow(withText(inbox, "Double points this week"), R.id.inbox_see_more_button).performClick();
+        idle();
+        InboxDetailFragment detail = find(home.getSupportFragmentManager(), InboxDetailFragment.class);
+        assertNotNull(detail);
+        detail.getParentFragmentManager().popBackStack();
+        idle();
+
+        View list = find(home.getSupportFragmentManager(), InboxMessageListFragment.class).getView();
+        inRow(withText(list, "Double points this week"), R.id.inbox_remove_item_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> withText(list, "Double points this week") == null);
+        assertTrue(UAirship.shared().getInbox().getMessages().isEmpty());
+    }
+
+    @Test
+    public void aPushOpensTheRewardsTabWhilePushIsOnInTheProfile() throws Exception {
+        BostonProfileActivity profile = Robolectric.buildActivity(BostonProfileActivity.class).setup().get();
+        idle();
+        Switch pushSwitch = inRow(scrollTo(profile.getWindow().getDecorView(), "Push Notifications"), Switch.class);
+        pushSwitch.performClick();
+        assertTrue(UAirship.shared().getPushManager().isUserNotificationsEnabled());
+
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        receivePush(null, "You earned 10 points", null);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tapped).setup().get();
+        Intent homeIntent = shadowOf(splash).getNextStartedActivity();
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class, homeIntent).setup().get();
+        idle();
+        assertEquals(DashboardTab.REWARDS.ordinal(), tab(home));
+
+        pushSwitch.performClick();
+        assertFalse(UAirship.shared().getPushManager().isUserNotificationsEnabled());
+        receivePush(null, "You earned 20 points", null);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
+    public void aRefreshMissedOfflineIsMadeWhenTheNetworkComesBack() throws Exception {
+        launch();
+        await(() -> UpdateManager.isSynced(UpdateManager.DataType.RecentOrders, UpdateManager.DataType.FavoriteOrders));
+        await(() -> cachedStores(true).size() == 3);
+
+        server.stop();
+        network(false);
+        UpdateManager.requestRefresh(UpdateManager.DataType.RecentOrders);
+        await(() -> UpdateManager.isQueued(UpdateManager.DataType.RecentOrders));
+        assertFalse(UpdateManager.isSynced(UpdateManager.DataType.RecentOrders));
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        server.restart();
+        network(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> UpdateManager.isSynced(UpdateManager.DataType.RecentOrders));
+    }
+
+    private static View layOut(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 600, 2000);
+        return view;
+    }
+
+    private static void select(DashboardActivity home, DashboardTab tab) throws Exception {
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(tab.ordinal());
+        idle();
+    }
+
+    /** Android moves a sliding drawer as it draws it; nothing draws on the JVM. */
+    private static void settleDrawer(View view) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                settleDrawer(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        idle();
+    }
+
+    /** A push through the app's messaging service, as Firebase delivers it. */
+    private static void receivePush(String inboxId, String alert, String description) {
+        Bundle data = new Bundle();
+        data.putString("com.urbanairship.push.ALERT", alert);
+        if (inboxId != null) {
+            data.putString("_uamid", inboxId);
+            data.putString("description", description);
+        }
+        Robolectric.buildService(PushNotificationService.class).create().get().onMessageReceived(new RemoteMessage(data));
+    }
+
+    private static void network(boolean connected) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** Scrolls the lists of a screen until a text shows. */
+    private static View scrollTo(View screen, String text) throws Exception {
+        for (int position = 0; position < 30 && withText(screen, text) == null; position++) {
+            scrollAll(screen, position);
+            idle();
+        }
+        return withText(screen, text);
+    }
+
+    private static void scrollAll(View view, int position) {
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(position);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollAll(((ViewGroup) view).getChildAt(i), position);
+            }
+        }
+    }
+
+    /** A view of a type in the row that shows a label. */
+    private static <T extends View> T inRow(View label, Class<T> type) {
+        for (View row = label; row != null; row = (View) row.getParent()) {
+            T found = first(row, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View inRow(View label, int id) {
+        View row = label;
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** The stores the app keeps on the device: all of them, or the user's favourites. */
+    private static java.util.List<?> cachedStores(boolean all) {
+        try {
+            if (all) {
+                java.util.List<Object> kept = new java.util.ArrayList<>();
+                for (long id : new long[]{101, 102, 201}) {
+                    Object store = StoreManager.getInstance().getStoreById(id, DataSource.CachedData);
+                    if (store != null) kept.add(store);
+                }
+                return kept;
+            }
+            return StoreManager.getInstance().getStores(DataSource.CachedData);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a reward's button in the reward store and returns the details it opens. */
+    private static View openReward(RewardsFragment rewards, String name) throws Exception {
+        View row = scrollTo(rewards.getView(), name);
+        inRow(row, android.widget.Button.class).performClick();
+        idle();
+        return ((RewardDetailDialogFragment) rewards.getChildFragmentManager().findFragmentByTag("RewardDetailDialogFragment")).getView();
+    }
+}
