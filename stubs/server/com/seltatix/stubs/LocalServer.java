@@ -26,6 +26,7 @@ public final class LocalServer {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     register(sessionM);
     register(new NomNomApiHandler(sessionM));
+    register(new ConfigHandler());
     server.createContext(OLO_PREFIX + "/", new OloHandler(OLO_PREFIX, OLO_KEY, Paths.get("stubs", "server", "data", "olo")));
     server.start();
   }

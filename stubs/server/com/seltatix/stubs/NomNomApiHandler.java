@@ -3,6 +3,9 @@ package com.seltatix.stubs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -18,6 +21,14 @@ import java.util.UUID;
  *      {"updatePassword":{"password","token"}} sets the SessionM password when the token matches
  * POST process-basket?clientid={appClientId}   basket JSON; answers the cross-sell products of
  *      data/nomnom.json that are not in the basket yet
+ * With the SessionM bearer token, the signed in user's loyalty and news:
+ * GET  loyalty/summary        {points, value, rewards}: the account's points
+ * GET  loyalty/tiers          the tiers of data/nomnom.json
+ * GET  loyalty/rewards        the reward store offers as rewards; .../redeemable those the points pay for
+ * GET  loyalty/transactions   the sign-up points and each reward bought with points, newest first
+ * GET  loyalty/checkins       the account's store check-ins (none are made through this server)
+ * GET  news, GET messages     the news of data/nomnom.json; rich messages (none)
+ * POST feedback               {limit: rating, title: message}: kept with the user's e-mail (or none)
  * </pre>
  */
 public final class NomNomApiHandler extends JsonHandler {
@@ -27,6 +38,7 @@ public final class NomNomApiHandler extends JsonHandler {
   private final SessionMHandler sessionM;
   private final JsonObject data = data("nomnom.json");
   private final Map<String, String> verifications = new HashMap<>();
+  private final JsonArray feedback = new JsonArray();
 
   public NomNomApiHandler(SessionMHandler sessionM) {
     super("/nomnom/");
@@ -43,7 +55,99 @@ public final class NomNomApiHandler extends JsonHandler {
     if (request.method.equals("POST") && request.path.equals("process-basket")) {
       return processBasket(request);
     }
+    if (request.method.equals("GET")) {
+      return loyalty(request, request.path.replaceFirst("^/+", ""));
+    }
+    if (request.method.equals("POST") && request.path.replaceFirst("^/+", "").equals("feedback")) {
+      return feedback(request);
+    }
     return notFound(request);
+  }
+
+  private Reply loyalty(Request request, String path) {
+    SessionMHandler.Account account = sessionM.account(request.bearer());
+    if (account == null) {
+      return new Reply(401, apiError("invalid or expired access token", 100));
+    }
+    switch (path) {
+      case "loyalty/summary": {
+        JsonObject o = new JsonObject();
+        o.addProperty("points", account.points);
+        o.addProperty("value", 0);
+        o.add("rewards", rewards(account, false));
+        return ok(o);
+      }
+      case "loyalty/tiers":
+        return ok(data.getAsJsonArray("tiers"));
+      case "loyalty/rewards":
+        return ok(rewards(account, false));
+      case "loyalty/rewards/redeemable":
+        return ok(rewards(account, true));
+      case "loyalty/transactions":
+        return ok(transactions(account));
+      case "loyalty/checkins":
+      case "messages":
+        return ok(new JsonArray());
+      case "news":
+        return ok(data.getAsJsonArray("news"));
+      default:
+        return notFound(request);
+    }
+  }
+
+  private Reply feedback(Request request) {
+    JsonObject body = request.object();
+    if (!body.has("limit") || body.get("limit").getAsInt() < 1) {
+      return new Reply(400, apiError("a rating is needed", 400));
+    }
+    SessionMHandler.Account account = sessionM.account(request.bearer());
+    JsonObject entry = new JsonObject();
+    entry.add("rating", body.get("limit"));
+    entry.add("message", body.get("title"));
+    entry.add("email", account == null ? null : account.fields.get("email"));
+    feedback.add(entry);
+    return ok(status("ok"));
+  }
+
+  /** The reward store offers as NomNom rewards, or only those the account's points pay for. */
+  private JsonArray rewards(SessionMHandler.Account account, boolean redeemable) {
+    JsonArray rewards = new JsonArray();
+    JsonArray offers = sessionM.rewardStoreOffers();
+    for (int i = 0; i < offers.size(); i++) {
+      JsonObject offer = offers.get(i).getAsJsonObject();
+      JsonObject details = offer.getAsJsonObject("offer_details");
+      if (redeemable && offer.get("price").getAsInt() > account.points) {
+        continue;
+      }
+      JsonObject reward = new JsonObject();
+      reward.addProperty("rewardId", i + 1);
+      reward.add("name", details.get("title"));
+      reward.add("description", details.get("description"));
+      reward.add("imageUrl", details.getAsJsonObject("reward_store_media").get("uri"));
+      reward.add("reference", offer.get("id"));
+      reward.addProperty("quantityAvailable", 1);
+      rewards.add(reward);
+    }
+    return rewards;
+  }
+
+  private JsonArray transactions(SessionMHandler.Account account) {
+    JsonArray transactions = new JsonArray();
+    for (int i = account.offers.size() - 1; i >= 0; i--) {
+      JsonObject offer = account.offers.get(i);
+      transactions.add(transaction(offer.get("acquire_date").getAsString(), "Redeemed " + offer.get("name").getAsString(), "Redemption", ""));
+    }
+    transactions.add(transaction(account.createdAt, "Joined Rewards", "Points", sessionM.signupPoints() + " points"));
+    return transactions;
+  }
+
+  private static JsonObject transaction(String instant, String title, String type, String value) {
+    JsonObject o = new JsonObject();
+    o.addProperty("date", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx").withZone(ZoneOffset.UTC).format(Instant.parse(instant)));
+    o.addProperty("eventTitle", title);
+    o.addProperty("eventType", type);
+    o.addProperty("eventValue", value);
+    return o;
   }
 
   private Reply perform(Request request, String clientId, String userId) {

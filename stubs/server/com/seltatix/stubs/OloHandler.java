@@ -205,6 +205,9 @@ public class OloHandler implements HttpHandler {
             case "GET orders":
             case "POST orders":
                 return orders(method, p, q);
+            case "GET giftcards":
+                if (n == 3 && p[2].equals("designs")) return new JSONObject().put("designs", extras.getJSONArray("giftcarddesigns"));
+                break;
             default:
                 break;
         }
@@ -442,6 +445,13 @@ public class OloHandler implements HttpHandler {
             case "DELETE faves id":
                 if (!user.faves.removeIf(f -> f.optLong("id") == parseLong(p[4]))) throw new OloError(400, 7, "Fave not found");
                 return new JSONObject();
+            case "POST giftcards": {
+                String key = body.optString("cardnumber") + "/" + body.optString("pin");
+                if (!giftCardBalances.containsKey(key)) throw new OloError(400, 42, "Invalid gift card number or PIN");
+                JSONObject account = saveGiftCard(user, body.getString("cardnumber"), key);
+                if (!body.optString("description").isBlank()) account.put("description", body.getString("description"));
+                return account;
+            }
             case "GET billingaccounts":
                 refreshBalances(user);
                 return new JSONObject().put("billingaccounts", new JSONArray(user.billingAccounts));
@@ -461,6 +471,17 @@ public class OloHandler implements HttpHandler {
             default:
                 throw new OloError(404, 404, "Not found");
         }
+    }
+
+    // A gift card on file: a billing account of the user's that shows the card's balance
+    private JSONObject saveGiftCard(User user, String number, String key) throws JSONException {
+        savedGiftCards.put(nextId, key);
+        JSONObject account = new JSONObject().put("accountid", nextId++).put("accounttype", "giftcard").put("cardtype", "Gift Card")
+                .put("cardsuffix", number.substring(number.length() - 4)).put("description", "Gift Card ending in " + number.substring(number.length() - 4))
+                .put("expiration", JSONObject.NULL).put("isdefault", false).put("removable", true)
+                .put("balance", new JSONObject().put("balance", giftCardBalances.get(key))).put("accounttoken", user.authToken);
+        user.billingAccounts.add(account);
+        return account;
     }
 
     // Saved gift cards show their balance of now
@@ -1027,14 +1048,7 @@ public class OloHandler implements HttpHandler {
                 for (int i = 0; i < billingFields.length(); i++) fields.put(billingFields.getJSONObject(i).getString("name"), billingFields.getJSONObject(i).getString("value"));
                 String key = fields.get("number") + "/" + fields.get("pin");
                 chargeGiftCard(key, amount);
-                if (user != null && "true".equals(tender.optString("saveonfile"))) {
-                    String number = fields.get("number");
-                    savedGiftCards.put(nextId, key);
-                    user.billingAccounts.add(new JSONObject().put("accountid", nextId++).put("accounttype", "giftcard").put("cardtype", "Gift Card")
-                            .put("cardsuffix", number.substring(number.length() - 4)).put("description", "Gift Card ending in " + number.substring(number.length() - 4))
-                            .put("expiration", JSONObject.NULL).put("isdefault", false).put("removable", true)
-                            .put("balance", new JSONObject().put("balance", giftCardBalances.get(key))).put("accounttoken", user.authToken));
-                }
+                if (user != null && "true".equals(tender.optString("saveonfile"))) saveGiftCard(user, fields.get("number"), key);
                 return amount;
             }
             default:

@@ -119,6 +119,14 @@ public final class SessionMHandler extends JsonHandler {
     return token.account;
   }
 
+  JsonArray rewardStoreOffers() {
+    return data.getAsJsonArray("reward_store_offers");
+  }
+
+  int signupPoints() {
+    return data.get("signup_points").getAsInt();
+  }
+
   synchronized String clientId() {
     return clientId;
   }

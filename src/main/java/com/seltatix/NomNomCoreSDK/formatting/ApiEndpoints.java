@@ -14,6 +14,18 @@ public class ApiEndpoints {
         baskets("/basket/%s"),
         //  Message routing
         messages("/messages"),
+        //  Loyalty and news routes
+        loyalty_summary("/loyalty/summary"),
+        loyalty_tiers("/loyalty/tiers"),
+        loyalty_rewards("/loyalty/rewards"),
+        loyalty_redeemable("/loyalty/rewards/redeemable"),
+        loyalty_transactions("/loyalty/transactions"),
+        loyalty_checkins("/loyalty/checkins"),
+        loyalty_redeem("/loyalty/rewards/%d/redeem"),
+        loyalty_redemption("/loyalty/redemptions/%d"),
+        news("/news"),
+        news_read("/news/%d/read"),
+        feedback("/feedback"),
         promotions("/promotions"),
         fraud_avs("/fraud/avs"),
         fraud_stores("/fraud/stores"),

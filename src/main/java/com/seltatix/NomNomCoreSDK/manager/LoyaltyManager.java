@@ -10,6 +10,8 @@ import com.seltatix.NomNomCoreSDK.Models.StoreCheckIn;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.services.contracts.LoyaltyApi;
 
+import logging.util.ErrorLogger;
+
 import java.util.List;
 
 public class LoyaltyManager {
@@ -18,6 +20,18 @@ public class LoyaltyManager {
 
     public static LoyaltyManager getInstance() {
         return instance;
+    }
+
+    public static void initialize(LoyaltyApi repository) {
+        if (instance != null) {
+            ErrorLogger.logError("Instance is already initialized");
+        } else {
+            instance = new LoyaltyManager(repository);
+        }
+    }
+
+    private LoyaltyManager(LoyaltyApi repository) {
+        this.repository = repository;
     }
 
     public List<LoyaltyReward> getRewards(DataSource dataSource) throws Exception {

@@ -5,6 +5,8 @@ import com.seltatix.NomNomCoreSDK.Models.RichMessage;
 import com.seltatix.NomNomCoreSDK.services.contracts.NewsApi;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 
+import logging.util.ErrorLogger;
+
 import java.util.List;
 
 public class NewsManager {
@@ -17,6 +19,18 @@ public class NewsManager {
 
     private NewsApi repository;
     private NewsApi offlineRepository;
+
+    public static void initialize(NewsApi repository) {
+        if (instance != null) {
+            ErrorLogger.logError("Instance is already initialized");
+        } else {
+            instance = new NewsManager(repository);
+        }
+    }
+
+    private NewsManager(NewsApi repository) {
+        this.repository = repository;
+    }
 
     public List<NewsItem> getNews(DataSource dataSource) throws Exception {
         List<NewsItem> response = repository.getNewsItems(dataSource);

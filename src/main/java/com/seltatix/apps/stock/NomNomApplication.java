@@ -23,6 +23,11 @@ import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.NomNomCoreSDK.manager.StoreManager;
 import com.seltatix.NomNomCoreSDK.manager.StoreValueCardManager;
 import com.seltatix.NomNomCoreSDK.manager.CountManager;
+import com.seltatix.NomNomCoreSDK.manager.LoyaltyManager;
+import com.seltatix.NomNomCoreSDK.manager.NewsManager;
+import com.seltatix.NomNomCoreSDK.manager.OrderValidator;
+import com.seltatix.NomNomCoreSDK.services.FeedbackService;
+import com.seltatix.NomNomCoreSDK.services.LoyaltyService;
 import com.seltatix.NomNomCoreSDK.manager.UserManager;
 import com.seltatix.NomNomCoreSDK.migrations.RealmManager;
 import com.seltatix.apps.stock.analytics.AnalyticsLogger;
@@ -58,10 +63,14 @@ import io.radar.sdk.Radar;
 import io.radar.sdk.RadarTrackingOptions;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -217,11 +226,25 @@ public class NomNomApplication extends MultiDexApplication {
             CountManager.initialize(new TagCountStore());
             RepositoryRegistry.initialize(getComponent().getTaskQueue(), getComponent().getCheckoutRepository(), "olo");
             ApiClient.init(context, context.getString(R.string.nomnomApiUrl), false);
+            ApiClient.configure(null, this::authorizeNomNom);
+            LoyaltyService loyaltyService = new LoyaltyService();
+            LoyaltyManager.initialize(loyaltyService);
+            NewsManager.initialize(loyaltyService);
+            OrderValidator.initialize(new FeedbackService());
             CheckoutManager.initialize(getString(R.string.appClientId), CheckoutManager.Environment.NomNom);
             initSessionM();
         } catch (Exception e) {
             Timber.e(e);
         }
+    }
+
+    // NomNom API requests carry the signed-in user's SessionM token
+    private Response authorizeNomNom(Interceptor.Chain chain) throws IOException {
+        Request.Builder request = chain.request().newBuilder();
+        if (isLoggedIn()) {
+            request.header("Authorization", "Bearer " + ((SessionMUserManager) getComponent().getProfileRepository()).currentAccessToken());
+        }
+        return chain.proceed(request.build());
     }
 
     private void initSessionM() {

@@ -61,6 +61,20 @@ public class OloBillingAccountApi {
         ApiRequester.get(user(authToken) + "/billingaccounts/" + accountId);
     }
 
+    // The pictures a gift card can be issued with
+    public static JSONArray getGiftCardDesigns() throws IOException, JSONException, OloException {
+        return ApiRequester.array(ApiRequester.get("/giftcards/designs"), "designs");
+    }
+
+    // Puts a gift card on file for the user; the account shows the card's balance
+    public static OloBillingAccount addGiftCard(String authToken, String cardNumber, String pin, String description) throws IOException, JSONException, OloException {
+        JSONObject body = new JSONObject();
+        body.put("cardnumber", cardNumber);
+        body.put("pin", pin);
+        body.put("description", description);
+        return new OloBillingAccount(ApiRequester.post(user(authToken) + "/giftcards", body));
+    }
+
     static String user(String authToken) {
         return "/users/" + ApiRequester.encode(authToken);
     }

@@ -10,6 +10,7 @@ import com.seltatix.NomNomCoreSDK.Models.StoreValueCardDesign;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCardTransaction;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent;
+import com.seltatix.NomNomCoreSDK.formatting.GsonProvider;
 import com.seltatix.NomNomCoreSDK.services.contracts.StoredValueCardApi;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
@@ -18,10 +19,13 @@ import com.seltatix.NomNomCoreSDK.migrations.RealmManager;
 import com.seltatix.olosdk.api.OloBillingAccountApi;
 import com.seltatix.olosdk.model.OloBillingAccount;
 
+import com.google.gson.reflect.TypeToken;
+
 import io.realm.Realm;
 import io.realm.Sort;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
@@ -73,7 +77,13 @@ public class StoreValueCardRepository implements StoredValueCardApi {
 
     @Override
     public StoreValueCard createCard(StoreValueCardDesign design, String name, String cardNumber, String pin) throws Exception {
-        throw new NotImplementedException();
+        OloBillingAccount account = OloBillingAccountApi.addGiftCard(RepositoryRegistry.getInstance().getToken(getPlatformName()), cardNumber, pin, name);
+        StoreValueCard card = account.toStoreValueCard();
+        card.setDesignId(design.getDesignId());
+        card.setImage(design.getBackgroundImageUrl());
+        saveCards(Collections.singletonList(card), false);
+        BroadcastHelper.send(RealmManager.context, SdkEvent.CardsUpdated);
+        return card;
     }
 
     @Override
@@ -105,12 +115,17 @@ public class StoreValueCardRepository implements StoredValueCardApi {
 
     @Override
     public List<StoreValueCardDesign> getCardDesigns(DataSource dataSource) throws Exception {
-        throw new NotImplementedException();
+        return GsonProvider.getGson().fromJson(OloBillingAccountApi.getGiftCardDesigns().toString(), new TypeToken<List<StoreValueCardDesign>>() {}.getType());
     }
 
     @Override
     public StoreValueCardDesign getCardDesign(long designId, DataSource originalSource) throws Exception {
-        throw new NotImplementedException();
+        for (StoreValueCardDesign design : getCardDesigns(originalSource)) {
+            if (design.getDesignId() == designId) {
+                return design;
+            }
+        }
+        return null;
     }
 
     /**

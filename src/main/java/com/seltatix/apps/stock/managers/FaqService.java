@@ -2,6 +2,8 @@ package com.seltatix.apps.stock.managers;
 
 import android.app.Activity;
 
+import com.seltatix.apps.stock.R;
+
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
 
 public class FaqService {
     public static String fetchFaq(final Activity activity) throws Exception {
-        String SERVICE_URL_PRODUCTION = "https://config-api.example/config/faq";
+        String SERVICE_URL_PRODUCTION = activity.getString(R.string.faqConfigUrl);
 
         String responseData;
         File cacheDirectory = new File(activity.getCacheDir(), "okhttpCache");

@@ -55,6 +55,7 @@ public class ManageCardsActivity extends ToolbarActivity implements SwipeRefresh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_cards);
         ButterKnife.bind(this);
+        new AddCardClickListener(this, findViewById(R.id.addCardButton));
         dataSource = DataSource.CachedData;
         showTitle(getString(R.string.giftCardManageTitle));
         loadCards();

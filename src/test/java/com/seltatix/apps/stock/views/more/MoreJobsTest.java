@@ -1,0 +1,152 @@
+package com.seltatix.apps.stock.views.more;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltatix.apps.stock.R;
+import com.seltatix.apps.stock.views.AppScreens;
+import com.seltatix.apps.stock.views.checkIn.scan.EnterCodeManuallyActivity;
+import com.seltatix.apps.stock.views.checkIn.scan.ScanReceiptActivity;
+import com.seltatix.apps.stock.views.common.FeedbackDialog;
+import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
+import com.seltatix.apps.stock.views.debugpanel.DebugPanelActivity;
+import com.seltatix.apps.stock.views.debugpanel.sharedprefs.SharedPrefsActivity;
+import com.seltatix.apps.stock.views.feedback.FeedbackActivity;
+import com.seltatix.apps.stock.views.feedback.HelpFeedbackActivity;
+import com.seltatix.apps.stock.views.more.faq.FaqTopicListActivity;
+import com.seltatix.apps.stock.views.more.faq.FaqsSelectQuestionActivity;
+import com.seltatix.apps.stock.views.webview.WebViewActivity;
+import com.seltatix.stubs.LocalServer;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import static com.seltatix.apps.stock.views.AppScreens.await;
+import static com.seltatix.apps.stock.views.AppScreens.clickable;
+import static com.seltatix.apps.stock.views.AppScreens.type;
+import static com.seltatix.apps.stock.views.AppScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The help screens, the web view and the debug panel, through the app's own screens and server. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppScreens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static View layOut(Activity activity) {
+        View view = activity.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 600, 2000);
+        return view;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    @Test
+    public void theDrawerFaqOpensTheFaqPageInTheWebView() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        home.openDrawer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clickable(withText(home.getWindow().getDecorView(), home.getString(R.string.drawer_faq))).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebViewActivity page = open(WebViewActivity.class, home);
+        WebView webView = page.findViewById(R.id.webView);
+        assertEquals(page.getString(R.string.urlFaq), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void helpShowsTheServersFaqTopicsAndATopicsQuestions() throws Exception {
+        HelpFeedbackActivity help = Robolectric.buildActivity(HelpFeedbackActivity.class).setup().get();
+        help.findViewById(R.id.faqs).performClick();
+        FaqTopicListActivity topics = open(FaqTopicListActivity.class, help);
+        await(() -> withText(layOut(topics), "Rewards") != null);
+
+        clickable(withText(layOut(topics), "Rewards")).performClick();
+        FaqsSelectQuestionActivity questions = open(FaqsSelectQuestionActivity.class, topics);
+        assertNotNull(withText(layOut(questions), "How do I earn points?"));
+    }
+
+    @Test
+    public void feedbackFromContactUsIsSentToTheServer() throws Exception {
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        TextView link = contact.findViewById(R.id.feedbackText);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        FeedbackActivity feedback = open(FeedbackActivity.class, contact);
+        ((RatingBar) feedback.findViewById(R.id.feedbackSeekBar)).setProgress(5);
+        type(feedback.getWindow().getDecorView(), R.id.feedbackMessage, "Great chicken");
+        feedback.findViewById(R.id.sendFeedback).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof FeedbackDialog);
+    }
+
+    @Test
+    public void scanningAReceiptOffersToEnterTheCodeByHand() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ScanReceiptActivity scan = Robolectric.buildActivity(ScanReceiptActivity.class).setup().get();
+        scan.findViewById(R.id.enterManually).performClick();
+        assertTrue(scan.isFinishing());
+        EnterCodeManuallyActivity enter = open(EnterCodeManuallyActivity.class, scan);
+        enter.findViewById(R.id.doneBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(enter.isFinishing());
+    }
+
+    @Test
+    public void theDebugPanelEditsTheSharedPreferencesAndExportsTheRealm() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaults", 0).edit().putString("lastStore", "Boston").apply();
+        DebugPanelActivity panel = Robolectric.buildActivity(DebugPanelActivity.class).setup().get();
+        panel.findViewById(R.id.sharedPrefsButton).performClick();
+        SharedPrefsActivity prefs = open(SharedPrefsActivity.class, panel);
+        RecyclerView rows = prefs.findViewById(R.id.sharedPrefsRecycler);
+        layOut(prefs);
+        EditText value = rows.findViewById(R.id.sharedPrefsEdittext);
+        assertEquals("Boston", value.getText().toString());
+        value.setText("Quincy");
+        rows.findViewById(R.id.saveButton).performClick();
+        assertEquals("Quincy", prefs.getSharedPreferences("UserDefaults", 0).getString("lastStore", null));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        panel.findViewById(R.id.realmFileButton).performClick();
+        assertTrue(new File(panel.getExternalCacheDir(), "export.realm").exists());
+    }
+}
