@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableReward;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedemption;
@@ -42,6 +43,7 @@ public class RewardsCatalogActivity extends ToolbarActivity implements RewardsCa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rewards_catalog);
+        ButterKnife.bind(this);
 
         hideKeyboard();
         showProgress3();

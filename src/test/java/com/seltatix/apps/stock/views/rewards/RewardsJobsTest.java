@@ -1,0 +1,60 @@
+package com.seltatix.apps.stock.views.rewards;
+
+import android.widget.TextView;
+
+import com.seltatix.apps.stock.NomNomApplication;
+import com.seltatix.apps.stock.R;
+import com.seltatix.apps.stock.views.AppScreens;
+import com.seltatix.apps.stock.views.rewards.catalog.RewardsCatalogActivity;
+import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
+import com.seltatix.stubs.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.seltatix.apps.stock.views.AppScreens.await;
+import static com.seltatix.apps.stock.views.AppScreens.withText;
+import static org.junit.Assert.assertNotNull;
+
+/** The NomNom rewards screens on the loyalty manager the app starts, for a signed-in user of the app's server. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppScreens.startServer();
+        NomNomApplication.getComponent().getTaskQueue().signUp(new UserPropertyCollection(
+                new NameUserProperty("max@example.com"), new EmailUserProperty("Max"),
+                new PhoneUserProperty("Hill"), new CityUserProperty("Secret1!"), new StringUserProperty("Secret1!")));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theCatalogShowsTheUsersPoints() throws Exception {
+        RewardsCatalogActivity catalog = Robolectric.buildActivity(RewardsCatalogActivity.class).setup().get();
+        String points = String.format(catalog.getString(R.string.rewardCatalogPoints), 100);
+        await(() -> points.contentEquals(((TextView) catalog.findViewById(R.id.redeemablePoints)).getText()));
+    }
+
+    @Test
+    public void theProgramDescriptionListsTheTiers() {
+        RewardsProgDescriptionActivity program = Robolectric.buildActivity(RewardsProgDescriptionActivity.class).setup().get();
+        assertNotNull(withText(program.getWindow().getDecorView(), "Member"));
+        assertNotNull(withText(program.getWindow().getDecorView(), program.getString(R.string.rewardTierReached, "VIP", 500)));
+    }
+}
