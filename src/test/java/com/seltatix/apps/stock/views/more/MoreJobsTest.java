@@ -120,6 +120,14 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void fullScreenTextShowsTheTextItIsGiven() {
+        Intent text = new Intent(RuntimeEnvironment.getApplication(), FullScreenTextActivity.class)
+                .putExtra("title", "Terms").putExtra("text", "<b>Read</b> these terms");
+        FullScreenTextActivity page = Robolectric.buildActivity(FullScreenTextActivity.class, text).setup().get();
+        assertEquals("Read these terms", ((TextView) page.findViewById(R.id.textView)).getText().toString());
+    }
+
+    @Test
     public void scanningAReceiptOffersToEnterTheCodeByHand() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ScanReceiptActivity scan = Robolectric.buildActivity(ScanReceiptActivity.class).setup().get();
