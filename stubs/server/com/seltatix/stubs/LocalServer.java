@@ -31,6 +31,7 @@ public final class LocalServer {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     register(sessionM);
     register(new NomNomApiHandler(sessionM));
+    register(new ConfigHandler());
     parts.put(OLO_PREFIX + "/", new OloHandler(OLO_PREFIX, OLO_KEY, Paths.get("stubs", "server", "data", "olo")));
     server.createContext(OLO_PREFIX + "/", parts.get(OLO_PREFIX + "/"));
     server.start();
