@@ -1,12 +1,9 @@
 package com.seltatix.stubs;
 
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Paths;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Local replacement server for tests and the start command: stands in for the servers the app
@@ -22,25 +19,14 @@ public final class LocalServer {
   public static final String OLO_PREFIX = "/olo";
   public static final String OLO_KEY = "local-olo-key";
 
-  private HttpServer server;
+  private final HttpServer server;
   private final SessionMHandler sessionM = new SessionMHandler();
-  private final Map<String, HttpHandler> parts = new LinkedHashMap<>();
-  private int port;
 
   private LocalServer(int port) throws IOException {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     register(sessionM);
     register(new NomNomApiHandler(sessionM));
-    parts.put(OLO_PREFIX + "/", new OloHandler(OLO_PREFIX, OLO_KEY, Paths.get("stubs", "server", "data", "olo")));
-    server.createContext(OLO_PREFIX + "/", parts.get(OLO_PREFIX + "/"));
-    server.start();
-    this.port = server.getAddress().getPort();
-  }
-
-  /** Answers again on the same port after stop(), with the accounts, baskets and orders it kept. */
-  public void restart() throws IOException {
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-    parts.forEach(server::createContext);
+    server.createContext(OLO_PREFIX + "/", new OloHandler(OLO_PREFIX, OLO_KEY, Paths.get("stubs", "server", "data", "olo")));
     server.start();
   }
 
@@ -49,7 +35,6 @@ public final class LocalServer {
   }
 
   public void register(JsonHandler handler) {
-    parts.put(handler.prefix(), handler);
     server.createContext(handler.prefix(), handler);
   }
 

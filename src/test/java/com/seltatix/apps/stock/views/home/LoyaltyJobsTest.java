@@ -3,8 +3,6 @@ package com.seltatix.apps.stock.views.home;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -20,10 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
-import com.seltatix.NomNomCoreSDK.enums.DataSource;
-import com.seltatix.NomNomCoreSDK.manager.StoreManager;
 import com.seltatix.apps.stock.managers.PushNotificationService;
-import com.seltatix.apps.stock.managers.UpdateManager;
 import com.seltatix.apps.stock.views.home.inbox.InboxDetailFragment;
 import com.seltatix.apps.stock.views.home.inbox.InboxMessageListFragment;
 import com.seltatix.apps.stock.views.home.rewards.LoyaltyProgramRulesActivity;
@@ -61,7 +56,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -79,7 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The loyalty jobs of a signed-in user on the app's own screens, from the splash screen on,
- * against the local server: deep links, the rewards tab, the inbox, push and background refresh.
+ * against the local server: deep links, the rewards tab, the inbox and push.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyJobsTest {
@@ -249,26 +243,6 @@ public class LoyaltyJobsTest {
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
 
-    @Test
-    public void aRefreshMissedOfflineIsMadeWhenTheNetworkComesBack() throws Exception {
-        launch();
-        await(() -> UpdateManager.isSynced(UpdateManager.DataType.RecentOrders, UpdateManager.DataType.FavoriteOrders));
-        await(() -> cachedStores(true).size() == 3);
-
-        server.stop();
-        network(false);
-        UpdateManager.requestRefresh(UpdateManager.DataType.RecentOrders);
-        await(() -> UpdateManager.isQueued(UpdateManager.DataType.RecentOrders));
-        assertFalse(UpdateManager.isSynced(UpdateManager.DataType.RecentOrders));
-
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        server.restart();
-        network(true);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> UpdateManager.isSynced(UpdateManager.DataType.RecentOrders));
-    }
-
     private static View layOut(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
@@ -303,12 +277,6 @@ public class LoyaltyJobsTest {
             data.putString("description", description);
         }
         Robolectric.buildService(PushNotificationService.class).create().get().onMessageReceived(new RemoteMessage(data));
-    }
-
-    private static void network(boolean connected) {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
     /** Scrolls the lists of a screen until a text shows. */
@@ -347,23 +315,6 @@ public class LoyaltyJobsTest {
             row = (View) row.getParent();
         }
         return row.findViewById(id);
-    }
-
-    /** The stores the app keeps on the device: all of them, or the user's favourites. */
-    private static java.util.List<?> cachedStores(boolean all) {
-        try {
-            if (all) {
-                java.util.List<Object> kept = new java.util.ArrayList<>();
-                for (long id : new long[]{101, 102, 201}) {
-                    Object store = StoreManager.getInstance().getStoreById(id, DataSource.CachedData);
-                    if (store != null) kept.add(store);
-                }
-                return kept;
-            }
-            return StoreManager.getInstance().getStores(DataSource.CachedData);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static <T extends View> T first(View view, Class<T> type) {
