@@ -18,7 +18,9 @@ class TagCountStore : CountsApi {
     }
 
     override fun getTotals(user: Profile): Map<String, Int>? {
-        return tagCounts[user]
+        return tagCounts.getOrPut(user) {
+            mutableMapOf()
+        }
     }
 
     override fun release() {

@@ -1,0 +1,57 @@
+package com.seltatix.apps.stock.views.more.tags;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.seltatix.apps.stock.NomNomApplication;
+import com.seltatix.apps.stock.R;
+import com.seltatix.apps.stock.views.AppScreens;
+import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
+import com.seltatix.stubs.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.seltatix.apps.stock.views.AppScreens.await;
+import static com.seltatix.apps.stock.views.AppScreens.type;
+
+/** Tags through the tag count manager the app starts, for a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class TagsJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppScreens.startServer();
+        NomNomApplication.getComponent().getTaskQueue().signUp(new UserPropertyCollection(
+                new NameUserProperty("tia@example.com"), new EmailUserProperty("Tia"),
+                new PhoneUserProperty("Moss"), new CityUserProperty("Secret1!"), new StringUserProperty("Secret1!")));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aDroppedTagIsCountedForTheUser() throws Exception {
+        TagsActivity tags = Robolectric.buildActivity(TagsActivity.class).setup().get();
+        View drop = AppScreens.find(tags.getSupportFragmentManager(), DropTagFragment.class).getView();
+        type(drop, R.id.tagName, "lunch");
+        type(drop, R.id.ttl, "7");
+        type(drop, R.id.count, "1");
+        drop.findViewById(R.id.submitButton).performClick();
+        String dropped = String.format(tags.getString(R.string.tagDroppedMessage), 1);
+        await(() -> dropped.contentEquals(((TextView) drop.findViewById(R.id.sumbitMsg)).getText()));
+    }
+}
