@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 
@@ -158,6 +159,32 @@ public class OrderJobsTest {
         idle();
         assertTrue(screen.isFinishing());
         assertEquals("Quarter White Rotisserie Chicken", BasketManager.getInstance().getBasket().products.get(0).getName());
+    }
+
+    @Test
+    public void aDeliveryAddressFindsTheStoreThatDeliversThereAndAFarOneIsRefused() throws Exception {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        idle();
+        find(home.getSupportFragmentManager(), OrderHostFragment.class).startOrderWithDeliveryMode(ServiceType.DISPATCH);
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        BostonSelectStoreActivity select = Robolectric.buildActivity(BostonSelectStoreActivity.class, asked.intent).setup().get();
+        idle();
+        View screen = select.getWindow().getDecorView();
+        EditText field = screen.findViewById(R.id.places_autocomplete_search_input);
+
+        field.setText("1 Old State Capitol Plaza Springfield");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.deliveryNotAvailableContainer).getVisibility());
+        assertNull(BasketManager.getInstance().getBasket());
+
+        field.setText("12 Oak St Chicago");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        Basket basket = BasketManager.getInstance().getBasket();
+        assertEquals(101, basket.store.getStoreId());
+        assertEquals(LegacyDeliveryMode.Dispatch, basket.getDeliveryMode());
+        assertTrue(select.isFinishing());
     }
 
     /** The order the store screens start: a basket at the downtown store. */
