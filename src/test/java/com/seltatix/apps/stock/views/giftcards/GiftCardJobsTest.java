@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.seltatix.apps.stock.views.AppScreens.await;
@@ -50,9 +49,6 @@ public class GiftCardJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppScreens.startServer();
-        // On a device Facebook's provider sets its SDK up before the app starts; the helper does it
-        // after, when the app's SessionM-to-Olo sign-in has already stopped on it: start that part again.
-        NomNomApplication.getInstance().initOloSdk(RuntimeEnvironment.getApplication());
         NomNomApplication.getComponent().getTaskQueue().signUp(new UserPropertyCollection(
                 new NameUserProperty("ana@example.com"), new EmailUserProperty("Ana"),
                 new PhoneUserProperty("Reyes"), new CityUserProperty("Secret1!"), new StringUserProperty("Secret1!")));

@@ -27,8 +27,6 @@ import com.seltatix.apps.stock.views.home.rewards.RewardsFragment;
 import com.urbanairship.UAirship;
 
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
-import com.seltatix.nomnom.sdk.sessionm.user.SessionMUserManager;
-import com.seltatix.olosdk.api.OloBillingAccountApi;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
@@ -87,10 +85,7 @@ public class LoyaltyJobsTest {
         NomNomApplication.getComponent().getTaskQueue().signUp(new UserPropertyCollection(
                 new NameUserProperty("kim@example.com"), new EmailUserProperty("Kim"),
                 new PhoneUserProperty("Lane"), new CityUserProperty("Secret1!"), new StringUserProperty("Secret1!")));
-        // The ordering account NomNomApplication.handleSessionMToken gets for the signed-in user: its subscription
-        // can end at the app's start here (Facebook's log-out before Facebook's set-up), so ask for it the same way.
-        RepositoryRegistry.getInstance().setToken(OloBillingAccountApi.getOrCreateAccount("sessionm-bostonmarket",
-                ((SessionMUserManager<?>) NomNomApplication.getComponent().getProfileRepository()).currentAccessToken()));
+        await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);   // the app links the ordering account
     }
 
     @After

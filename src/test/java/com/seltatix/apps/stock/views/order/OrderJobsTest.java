@@ -163,6 +163,7 @@ public class OrderJobsTest {
 
     @Test
     public void aDeliveryAddressFindsTheStoreThatDeliversThereAndAFarOneIsRefused() throws Exception {
+        BasketManager.getInstance().deleteBasket();    // a first order, whatever an earlier test started
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         idle();
         find(home.getSupportFragmentManager(), OrderHostFragment.class).startOrderWithDeliveryMode(ServiceType.DISPATCH);
