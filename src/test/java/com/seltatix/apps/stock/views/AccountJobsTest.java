@@ -48,10 +48,7 @@ import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.profile.BostonProfileActivity;
 import com.seltatix.apps.stock.views.splash.SplashActivity;
 import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty;
 import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty;
 import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
 import com.seltatix.stubs.LocalServer;
 
@@ -68,6 +65,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.seltatix.apps.stock.views.AppScreens.await;
 import static com.seltatix.apps.stock.views.AppScreens.nextStarted;
 import static com.seltatix.apps.stock.views.AppScreens.type;
+import static com.seltatix.apps.stock.views.AppScreens.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -91,9 +89,7 @@ public class AccountJobsTest {
         // the last test's Olo link (to its own server) let go before this test's user signs up
         NomNomApplication.getComponent().userSession().signOut();
         await(() -> new OloUserTokenPreference(RuntimeEnvironment.getApplication()).current().isEmpty());
-        NomNomApplication.getComponent().getTaskQueue().signUp(new UserPropertyCollection(
-                new NameUserProperty("lee@example.com"), new EmailUserProperty("Lee"),
-                new PhoneUserProperty("Park"), new CityUserProperty("Secret1!"), new StringUserProperty("Secret1!")));
+        AppScreens.signUp("lee@example.com", "Lee", "Park");
     }
 
     /** Waits for NomNomApplication.handleSessionMToken to link the signed-in SessionM user to an Olo account. */
@@ -104,14 +100,6 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static View layOut(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 600, 2000);
-        return view;
     }
 
     private static boolean alertShowing() {

@@ -12,7 +12,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
+import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty;
+import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
 import com.seltatix.stubs.LocalServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +109,22 @@ public final class AppScreens {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        return view;
+    }
+
+    /** Signs a user up through the app's task queue, with the fields the sign-up form hands it and password Secret1!. */
+    public static void signUp(String email, String firstName, String lastName) throws InterruptedException {
+        NomNomApplication.getComponent().getTaskQueue().signUp(new UserPropertyCollection(
+                new NameUserProperty(email), new EmailUserProperty(firstName),
+                new PhoneUserProperty(lastName), new CityUserProperty("Secret1!"), new StringUserProperty("Secret1!")));
+    }
+
+    /** Measures and lays a view out on a 600 by 2000 screen, so that its lists create their rows. */
+    public static View layOut(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 600, 2000);
         return view;
     }
 

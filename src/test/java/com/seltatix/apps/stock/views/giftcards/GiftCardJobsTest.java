@@ -11,19 +11,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
-import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
 import com.seltatix.apps.stock.views.giftcards.add.AddExistingCardActivity;
 import com.seltatix.apps.stock.views.giftcards.add.ImportSelectCardDesignActivity;
 import com.seltatix.apps.stock.views.giftcards.manage.ManageCardsActivity;
 import com.seltatix.apps.stock.views.giftcards.reload.AddCardOptionsDialogFragment;
-import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
 import com.seltatix.stubs.LocalServer;
 
 import org.junit.After;
@@ -49,9 +42,7 @@ public class GiftCardJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppScreens.startServer();
-        NomNomApplication.getComponent().getTaskQueue().signUp(new UserPropertyCollection(
-                new NameUserProperty("ana@example.com"), new EmailUserProperty("Ana"),
-                new PhoneUserProperty("Reyes"), new CityUserProperty("Secret1!"), new StringUserProperty("Secret1!")));
+        AppScreens.signUp("ana@example.com", "Ana", "Reyes");
         await(() -> RepositoryRegistry.getInstance().getUserToken("olo") != null);
     }
 
@@ -61,12 +52,7 @@ public class GiftCardJobsTest {
     }
 
     private static View layOut(Activity activity) {
-        View view = activity.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idle();
-        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 600, 2000);
-        return view;
+        return AppScreens.layOut(activity.getWindow().getDecorView());
     }
 
     private static <T extends Activity> T open(Class<T> type, Activity from) {

@@ -27,7 +27,6 @@ import com.seltatix.apps.stock.views.home.rewards.RewardsFragment;
 import com.urbanairship.UAirship;
 
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
-import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
 import com.seltatix.apps.stock.views.auth.BostonSignUpActivity;
@@ -37,12 +36,6 @@ import com.seltatix.apps.stock.views.more.SocialReferralActivity;
 import com.seltatix.apps.stock.views.profile.BostonProfileActivity;
 import com.seltatix.apps.stock.views.splash.SplashActivity;
 import com.seltatix.apps.stock.views.store.detail.StoreDetailFragment;
-import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
 import com.seltatix.stubs.LocalServer;
 
 import org.junit.After;
@@ -60,6 +53,7 @@ import java.time.Duration;
 import static com.seltatix.apps.stock.views.AppScreens.await;
 import static com.seltatix.apps.stock.views.AppScreens.clickable;
 import static com.seltatix.apps.stock.views.AppScreens.withText;
+import static com.seltatix.apps.stock.views.AppScreens.layOut;
 import static org.junit.Assert.assertFalse;
 import static com.seltatix.apps.stock.views.AppScreens.find;
 import static com.seltatix.apps.stock.views.AppScreens.idle;
@@ -82,9 +76,7 @@ public class LoyaltyJobsTest {
     public void setUp() throws Exception {
         server = AppScreens.startServer();
         RepositoryRegistry.getInstance().setToken(null);    // not the ordering account an earlier test signed in
-        NomNomApplication.getComponent().getTaskQueue().signUp(new UserPropertyCollection(
-                new NameUserProperty("kim@example.com"), new EmailUserProperty("Kim"),
-                new PhoneUserProperty("Lane"), new CityUserProperty("Secret1!"), new StringUserProperty("Secret1!")));
+        AppScreens.signUp("kim@example.com", "Kim", "Lane");
         await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);   // the app links the ordering account
     }
 
@@ -236,14 +228,6 @@ public class LoyaltyJobsTest {
         assertFalse(UAirship.shared().getPushManager().isUserNotificationsEnabled());
         receivePush(null, "You earned 20 points", null);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-    }
-
-    private static View layOut(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 600, 2000);
-        return view;
     }
 
     private static void select(DashboardActivity home, DashboardTab tab) throws Exception {

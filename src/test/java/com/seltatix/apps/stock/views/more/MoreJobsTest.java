@@ -68,12 +68,7 @@ public class MoreJobsTest {
     }
 
     private static View layOut(Activity activity) {
-        View view = activity.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idle();
-        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 600, 2000);
-        return view;
+        return AppScreens.layOut(activity.getWindow().getDecorView());
     }
 
     private static <T extends Activity> T open(Class<T> type, Activity from) {

@@ -5,12 +5,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
-import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
 import com.seltatix.stubs.LocalServer;
 
 import org.junit.After;
@@ -32,9 +26,7 @@ public class PreferencesJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppScreens.startServer();
-        NomNomApplication.getComponent().getTaskQueue().signUp(new UserPropertyCollection(
-                new NameUserProperty("ivy@example.com"), new EmailUserProperty("Ivy"),
-                new PhoneUserProperty("Cole"), new CityUserProperty("Secret1!"), new StringUserProperty("Secret1!")));
+        AppScreens.signUp("ivy@example.com", "Ivy", "Cole");
     }
 
     @After

@@ -2,16 +2,9 @@ package com.seltatix.apps.stock.views.rewards;
 
 import android.widget.TextView;
 
-import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
 import com.seltatix.apps.stock.views.rewards.catalog.RewardsCatalogActivity;
-import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
 import com.seltatix.stubs.LocalServer;
 
 import org.junit.After;
@@ -34,9 +27,7 @@ public class RewardsJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppScreens.startServer();
-        NomNomApplication.getComponent().getTaskQueue().signUp(new UserPropertyCollection(
-                new NameUserProperty("max@example.com"), new EmailUserProperty("Max"),
-                new PhoneUserProperty("Hill"), new CityUserProperty("Secret1!"), new StringUserProperty("Secret1!")));
+        AppScreens.signUp("max@example.com", "Max", "Hill");
     }
 
     @After

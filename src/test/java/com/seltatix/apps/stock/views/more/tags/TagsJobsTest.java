@@ -3,15 +3,8 @@ package com.seltatix.apps.stock.views.more.tags;
 import android.view.View;
 import android.widget.TextView;
 
-import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
-import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.EmailUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.PhoneUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty;
-import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
 import com.seltatix.stubs.LocalServer;
 
 import org.junit.After;
@@ -33,9 +26,7 @@ public class TagsJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppScreens.startServer();
-        NomNomApplication.getComponent().getTaskQueue().signUp(new UserPropertyCollection(
-                new NameUserProperty("tia@example.com"), new EmailUserProperty("Tia"),
-                new PhoneUserProperty("Moss"), new CityUserProperty("Secret1!"), new StringUserProperty("Secret1!")));
+        AppScreens.signUp("tia@example.com", "Tia", "Moss");
     }
 
     @After
