@@ -4,17 +4,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltatix.nomnom.android.common.decorations.adapters.BaseRecyclerAdapter;
+import com.seltatix.nomnom.android.common.decorations.sections.SectionedRecyclerViewAdapter;
 
 /**
- * A list of sections, each a header row (unless its type is ROW_TYPE_EMPTY) followed by its items.
+ * A list of sections, each a header row (unless its type is ROW_TYPE_EMPTY) followed by its items:
+ * {@link SectionedRecyclerViewAdapter} under the member names these lists override.
  */
-public abstract class SectionedRecyclerAdapter extends BaseRecyclerAdapter {
+public abstract class SectionedRecyclerAdapter extends SectionedRecyclerViewAdapter {
 
     /** Type of a section that shows no header row. */
     public static final int ROW_TYPE_EMPTY = -1;
-
-    protected abstract int getSectionCount();
 
     protected abstract int getSectionItemCount(int section);
 
@@ -28,53 +27,43 @@ public abstract class SectionedRecyclerAdapter extends BaseRecyclerAdapter {
 
     protected abstract void onBindSectionItem(RecyclerView.ViewHolder viewHolder, SectionPosition indexPath);
 
+    @Override
     protected String getSectionTitle(int section) {
         return null;
     }
 
-    private int headerRows(int section) {
-        return getSectionType(section) == ROW_TYPE_EMPTY ? 0 : 1;
-    }
-
-    /** The section and item of an adapter position; the item is -1 for a section header. */
-    protected SectionPosition positionOf(int position) {
-        for (int section = 0; section < getSectionCount(); section++) {
-            int count = headerRows(section) + getSectionItemCount(section);
-            if (position < count) {
-                return new SectionPosition(section, position - headerRows(section));
-            }
-            position -= count;
-        }
-        throw new IndexOutOfBoundsException("No row at " + position);
+    private static SectionPosition indexPath(com.seltatix.nomnom.android.common.decorations.sections.SectionPosition position) {
+        return new SectionPosition(position.sectionIndex, position.rowIndex);
     }
 
     @Override
-    public int getItemCount() {
-        int count = 0;
-        for (int section = 0; section < getSectionCount(); section++) {
-            count += headerRows(section) + getSectionItemCount(section);
-        }
-        return count;
+    protected final int getItemCountForSection(int section) {
+        return getSectionItemCount(section);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        SectionPosition indexPath = positionOf(position);
-        return indexPath.rowIndex < 0 ? getSectionType(indexPath.sectionIndex) : getItemType(indexPath);
+    protected final int getSectionHeaderViewType(int section) {
+        return getSectionType(section);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected final int getSectionItemViewType(com.seltatix.nomnom.android.common.decorations.sections.SectionPosition position) {
+        return getItemType(indexPath(position));
+    }
+
+    @Override
+    protected final RecyclerView.ViewHolder createSectionViewHolder(ViewGroup parent, int viewType) {
         return onCreateSectionViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SectionPosition indexPath = positionOf(position);
-        if (indexPath.rowIndex < 0) {
-            onBindSectionHeader(holder, indexPath.sectionIndex);
-        } else {
-            onBindSectionItem(holder, indexPath);
-        }
+    protected final void bindSectionHeader(RecyclerView.ViewHolder holder, int section) {
+        onBindSectionHeader(holder, section);
+    }
+
+    @Override
+    protected final void bindSectionItem(RecyclerView.ViewHolder holder,
+                                         com.seltatix.nomnom.android.common.decorations.sections.SectionPosition position) {
+        onBindSectionItem(holder, indexPath(position));
     }
 }
