@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,17 +35,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+
 import static com.seltatix.apps.stock.views.AppScreens.await;
 import static com.seltatix.apps.stock.views.AppScreens.find;
 import static com.seltatix.apps.stock.views.AppScreens.idle;
 import static com.seltatix.apps.stock.views.AppScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The store jobs on the app's own screens, from the dashboard's LOCATIONS tab, against the local
- * server's stores: the stores near the user, a store's details and an order started there.
+ * server's stores: the stores near the user, a store's details and an order started there, a search
+ * by place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
@@ -70,10 +77,7 @@ public class StoreJobsTest {
     @Test
     public void aNearbyStoreOnTheLocationsTabShowsItsDetailsAndStartsAnOrderThere() throws Exception {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        idle();
-        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(DashboardTab.LOCATIONS.ordinal());
-        idle();
-        BostonStoreSearchFragment locations = find(home.getSupportFragmentManager(), BostonStoreSearchFragment.class);
+        BostonStoreSearchFragment locations = locationsTab(home);
         ((TabLayout) locations.requireView().findViewById(R.id.storeTabLayout)).getTabAt(1).select();    // NEARBY
         RecyclerView list = locations.requireView().findViewById(R.id.recyclerView);
         await(() -> withText(list, "Boston Market - Downtown") != null);
@@ -96,5 +100,29 @@ public class StoreJobsTest {
         assertEquals(101, basket.store.getStoreId());
         assertEquals(LegacyDeliveryMode.Pickup, basket.getDeliveryMode());
         assertNotNull(find(home.getSupportFragmentManager(), MenuFragment.class));
+    }
+
+    @Test
+    public void aSearchByTextListsTheStoresNearThatPlaceAndNoneShowsTheEmptyState() throws Exception {
+        BostonStoreSearchFragment locations = locationsTab(Robolectric.buildActivity(DashboardActivity.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));    // the map comes up before the user types
+        RecyclerView list = locations.requireView().findViewById(R.id.recyclerView);
+        EditText field = locations.requireView().findViewById(R.id.places_autocomplete_search_input);
+        field.setText("Evanston");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> withText(list, "Boston Market - Evanston") != null);
+        assertNull(withText(list, "Boston Market - Downtown"));
+
+        field.setText("Springfield");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> withText(list, "No locations nearby") != null);
+    }
+
+    /** The dashboard's LOCATIONS tab, opened from the bottom navigation. */
+    private static BostonStoreSearchFragment locationsTab(DashboardActivity home) throws InterruptedException {
+        idle();
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(DashboardTab.LOCATIONS.ordinal());
+        idle();
+        return find(home.getSupportFragmentManager(), BostonStoreSearchFragment.class);
     }
 }
