@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.seltatix.NomNomCoreSDK.Models.Basket;
@@ -23,6 +26,7 @@ import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.home.order.BostonSelectStoreActivity;
 import com.seltatix.apps.stock.views.home.order.host.OrderHostFragment;
 import com.seltatix.apps.stock.views.order.Menu.MenuFragment;
+import com.seltatix.apps.stock.views.order.basket.BasketActivity;
 import com.seltatix.apps.stock.views.order.Menu.ProductList.ProductListFragment;
 import com.seltatix.apps.stock.views.order.Menu.ProductSearch.ProductSearchActivity;
 import com.seltatix.apps.stock.views.order.product.ProductActivity;
@@ -41,11 +45,13 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.seltatix.apps.stock.views.AppScreens.clickable;
 import static com.seltatix.apps.stock.views.AppScreens.find;
 import static com.seltatix.apps.stock.views.AppScreens.idle;
+import static com.seltatix.apps.stock.views.AppScreens.layOut;
 import static com.seltatix.apps.stock.views.AppScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ordering jobs on the app's own screens as NomNomApplication joins them, against the local
- * server: start a pickup order at a store, browse its menu, add a product with options.
+ * server: start a pickup order at a store, browse its menu, add a product with options or several of
+ * it, edit a product from the basket, and change a pickup order to delivery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
@@ -162,8 +169,44 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void theQuantityChosenOnTheProductGoesInTheBasketAndAnEditFromTheBasketChangesIt() throws Exception {
+        Store downtown = startOrderAtDowntown();
+        Product cornbread = MenuManager.getInstance().getCategories(downtown).get(1).getProducts().get(1);
+        Activity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ProductActivity.launcher.start(home, cornbread, null, "Menu");
+        ProductActivity product = Robolectric.buildActivity(ProductActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        product.findViewById(R.id.productIncreaseQuantity).performClick();
+        product.findViewById(R.id.productIncreaseQuantity).performClick();
+        assertEquals("3", ((TextView) product.findViewById(R.id.productQuantity)).getText().toString());
+        product.findViewById(R.id.buttonWithRightIcon).performClick();
+        idle();
+        assertEquals(3, BasketManager.getInstance().getBasket().products.get(0).quantity);
+
+        ActivityController<BasketActivity> basket = Robolectric.buildActivity(BasketActivity.class, shadowOf(product).getNextStartedActivity()).setup();
+        idle();
+        View row = ((RecyclerView) layOut(basket.get().findViewById(R.id.productRecyclerView))).getChildAt(0);
+        assertEquals("3", ((TextView) row.findViewById(R.id.basket_item_view_quantity)).getText().toString());
+        row.findViewById(R.id.basket_item_view_edit_item_button).performClick();
+        basket.pause();
+        ProductActivity edit = Robolectric.buildActivity(ProductActivity.class, shadowOf(basket.get()).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("3", ((TextView) edit.findViewById(R.id.productQuantity)).getText().toString());
+        edit.findViewById(R.id.productDecreaseQuantity).performClick();
+        edit.findViewById(R.id.buttonWithRightIcon).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+
+        basket.resume();
+        idle();
+        row = ((RecyclerView) layOut(basket.get().findViewById(R.id.productRecyclerView))).getChildAt(0);
+        assertEquals("2", ((TextView) row.findViewById(R.id.basket_item_view_quantity)).getText().toString());
+        assertEquals(1, BasketManager.getInstance().getBasket().products.size());
+    }
+
+    @Test
     public void aDeliveryAddressFindsTheStoreThatDeliversThereAndAFarOneIsRefused() throws Exception {
-        BasketManager.getInstance().deleteBasket();    // a first order, whatever an earlier test started
+        startOrderAtDowntown();    // a pickup order changed to delivery
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         idle();
         find(home.getSupportFragmentManager(), OrderHostFragment.class).startOrderWithDeliveryMode(ServiceType.DISPATCH);
@@ -177,7 +220,7 @@ public class OrderJobsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.deliveryNotAvailableContainer).getVisibility());
-        assertNull(BasketManager.getInstance().getBasket());
+        assertEquals(LegacyDeliveryMode.Pickup, BasketManager.getInstance().getBasket().getDeliveryMode());
 
         field.setText("12 Oak St Chicago");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
