@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -55,7 +54,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,47 +204,50 @@ public class OrderHistoryJobsTest {
         OrderDetailActivity details = details(home, card(recentList(home), home.getString(R.string.order_delivery_to)));
         View deliveryTo = details.findViewById(R.id.deliveryToView);
         assertEquals(View.VISIBLE, deliveryTo.getVisibility());
-        assertNotNull(withText(deliveryTo, "12 Oak St"));
+        assertNotNull(withText(deliveryTo, details.getString(R.string.saved_delivery_address_with_building_format, "Apt 2", "12 Oak St", "Chicago", "60602")));
         View tracker = details.findViewById(R.id.verticalOrderTracker);
         assertEquals(View.VISIBLE, tracker.getVisibility());
         assertNotNull(withText(tracker, details.getString(R.string.delivery_status_order_placed)));
         assertNotNull(withText(tracker, details.getString(R.string.delivery_status_delivered)));
     }
 
+    /** The name form that a recent order's heart opens. */
+    private static AddFavoriteOrderActivity nameForm(DashboardActivity home) throws Exception {
+        card(recentList(home), home.getString(R.string.order_pickup_from)).findViewById(R.id.editIcon).performClick();
+        return open(home, AddFavoriteOrderActivity.class);
+    }
+
+    private static void save(AddFavoriteOrderActivity form, String name) throws Exception {
+        type(form.getWindow().getDecorView(), R.id.orderName, name);
+        form.findViewById(R.id.doneBtn).performClick();
+        await(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
     @Test
-    public void anOrderIsSavedAsANamedFavoriteOrderedAgainAndDeleted() throws Exception {
+    public void anOrderIsSavedAsNamedFavoritesThatAreListedDeletedAndOrderedAgain() throws Exception {
         placeAPickupOrder();
         DashboardActivity home = launch();
-        card(recentList(home), home.getString(R.string.order_pickup_from)).findViewById(R.id.editIcon).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(AddFavoriteOrderActivity.class.getName(), asked.intent.getComponent().getClassName());
-        AddFavoriteOrderActivity name = Robolectric.buildActivity(AddFavoriteOrderActivity.class, asked.intent).setup().get();
-
-        name.findViewById(R.id.doneBtn).performClick();   // no name
+        AddFavoriteOrderActivity form = nameForm(home);
+        form.findViewById(R.id.doneBtn).performClick();   // no name
         await(() -> latestAlert() != null && latestAlert().isShowing());
         assertEquals("A favorite needs a name", ((TextView) latestAlert().findViewById(android.R.id.message)).getText().toString());
-        assertFalse(name.isFinishing());
+        assertFalse(form.isFinishing());
         latestAlert().dismiss();
-
-        type(name.getWindow().getDecorView(), R.id.orderName, "Lunch");
-        name.findViewById(R.id.doneBtn).performClick();
-        await(name::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(name).getResultCode());
+        save(form, "Lunch");
+        save(nameForm(home), "Dinner");
 
         ((TabLayout) home.findViewById(R.id.boston_home_order_tab_layout)).getTabAt(1).select();
-        idle();
         RecyclerView favorites = find(home.getSupportFragmentManager(), OrderFavoritesFragment.class).getView().findViewById(R.id.recyclerView);
-        View favorite = card(favorites, "Lunch");
-        assertTrue(((TextView) favorite.findViewById(R.id.order_description)).getText().toString().contains("Cornbread"));
+        assertTrue(((TextView) card(favorites, "Lunch").findViewById(R.id.order_description)).getText().toString().contains("Cornbread"));
 
-        favorite.findViewById(R.id.container).performClick();   // order it again
+        card(favorites, "Dinner").findViewById(R.id.editIcon).performClick();   // a favourite's heart deletes it
+        await(() -> withText(layOut(favorites), "Dinner") == null);
+        assertEquals(1, OrderManager.getInstance().getFavoriteOrders(DataSource.OriginalData).size());
+
+        card(favorites, "Lunch").findViewById(R.id.container).performClick();   // order it again
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(BasketActivity.class.getName(), nextStarted(home));
         assertEquals(2, BasketManager.getInstance().getBasket().products.get(0).quantity);
-
-        card(favorites, "Lunch").findViewById(R.id.editIcon).performClick();   // the filled heart deletes it
-        await(() -> withText(layOut(favorites), "Lunch") == null);
-        assertTrue(OrderManager.getInstance().getFavoriteOrders(DataSource.OriginalData).isEmpty());
-        assertNull(withText(favorites, "Lunch"));
     }
 }
