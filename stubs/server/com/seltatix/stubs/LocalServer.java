@@ -1,5 +1,7 @@
 package com.seltatix.stubs;
 
+import com.sun.net.httpserver.Filter;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -21,13 +23,29 @@ public final class LocalServer {
 
   private final HttpServer server;
   private final SessionMHandler sessionM = new SessionMHandler();
+  private volatile boolean offline;
+  private final Filter network = new Filter() {
+    @Override
+    public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
+      if (offline) {
+        exchange.close();   // ends the connection without an answer, as a lost network does
+      } else {
+        chain.doFilter(exchange);
+      }
+    }
+
+    @Override
+    public String description() {
+      return "network on or off";
+    }
+  };
 
   private LocalServer(int port) throws IOException {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     register(sessionM);
     register(new NomNomApiHandler(sessionM));
     register(new ConfigHandler());
-    server.createContext(OLO_PREFIX + "/", new OloHandler(OLO_PREFIX, OLO_KEY, Paths.get("stubs", "server", "data", "olo")));
+    server.createContext(OLO_PREFIX + "/", new OloHandler(OLO_PREFIX, OLO_KEY, Paths.get("stubs", "server", "data", "olo"))).getFilters().add(network);
     server.start();
   }
 
@@ -36,7 +54,7 @@ public final class LocalServer {
   }
 
   public void register(JsonHandler handler) {
-    server.createContext(handler.prefix(), handler);
+    server.createContext(handler.prefix(), handler).getFilters().add(network);
   }
 
   public SessionMHandler sessionM() {
@@ -46,6 +64,11 @@ public final class LocalServer {
   /** The address of a path on this server, e.g. url("/sessionm/"). */
   public String url(String path) {
     return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+  }
+
+  /** While offline, requests get no answer: the device's network is gone; the data stays. */
+  public void setOffline(boolean offline) {
+    this.offline = offline;
   }
 
   public void stop() {

@@ -3,6 +3,8 @@ package com.seltatix.apps.stock.views.home;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,7 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
+import com.seltatix.NomNomCoreSDK.manager.LoyaltyManager;
+import com.seltatix.apps.stock.managers.DataDownloadService;
 import com.seltatix.apps.stock.managers.PushNotificationService;
+import com.seltatix.apps.stock.managers.UpdateManager;
 import com.seltatix.apps.stock.views.home.inbox.InboxDetailFragment;
 import com.seltatix.apps.stock.views.home.inbox.InboxMessageListFragment;
 import com.seltatix.apps.stock.views.home.rewards.LoyaltyProgramRulesActivity;
@@ -26,13 +31,17 @@ import com.seltatix.apps.stock.views.home.rewards.RewardDetailDialogFragment;
 import com.seltatix.apps.stock.views.home.rewards.RewardsFragment;
 import com.urbanairship.UAirship;
 
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
+import com.seltatix.NomNomCoreSDK.manager.StoreManager;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
 import com.seltatix.apps.stock.views.auth.BostonSignUpActivity;
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.dashboard.DashboardTab;
 import com.seltatix.apps.stock.views.more.SocialReferralActivity;
+import com.seltatix.apps.stock.views.order.product.ProductActivity;
+import com.seltatix.apps.stock.views.rewards.detail.RewardDetailActivity;
 import com.seltatix.apps.stock.views.profile.BostonProfileActivity;
 import com.seltatix.apps.stock.views.splash.SplashActivity;
 import com.seltatix.apps.stock.views.store.detail.StoreDetailFragment;
@@ -47,7 +56,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import static com.seltatix.apps.stock.views.AppScreens.await;
@@ -139,6 +150,77 @@ public class LoyaltyJobsTest {
         assertEquals(BostonSignUpActivity.class.getName(), nextStarted(home));
         open(controller, "profile", null);
         assertEquals(BostonProfileActivity.class.getName(), nextStarted(home));
+    }
+
+    @Test
+    public void productAndRewardLinksOpenTheProductAndTheRewardDetails() throws Exception {
+        ActivityController<DashboardActivity> controller = launch();
+        DashboardActivity home = controller.get();
+
+        open(controller, "reward_detail", "1");
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        RewardDetailActivity reward = Robolectric.buildActivity(RewardDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("Free Cornbread", ((TextView) reward.findViewById(R.id.rewardName)).getText().toString());
+
+        open(controller, "product", "12");   // cornbread, with no store of the user's to order it at
+        AlertDialog noStore = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(withText(noStore.getWindow().getDecorView(), home.getString(R.string.storeNotFoundForProduct)));
+        noStore.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        StoreManager.getInstance().addFavorite(StoreManager.getInstance().getStoreById(101, DataSource.OriginalData));
+        open(controller, "product", "12");   // at the user's favourite store
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ProductActivity product = Robolectric.buildActivity(ProductActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        assertNotNull(withText(product.getWindow().getDecorView(), "Cornbread"));
+    }
+
+    /** The points of the loyalty summary that the app keeps. */
+    private static double points() throws Exception {
+        return LoyaltyManager.getInstance().getSummary(DataSource.CachedData).getPoints();
+    }
+
+    /** Runs the app's data download job, as the system's job scheduler does. */
+    private static void runDataDownload() throws Exception {
+        DataDownloadService service = Robolectric.buildService(DataDownloadService.class).create().get();
+        Method work = DataDownloadService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(service, new Intent());
+        idle();
+    }
+
+    /** The device's network going down or up, and Android's broadcast of it. */
+    private void network(boolean connected) throws Exception {
+        server.setOffline(!connected);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    @Test
+    public void storesAndPointsAreRefreshedInTheBackgroundAndOnceTheNetworkIsBack() throws Exception {
+        launch();
+        assertNotNull(StoreManager.getInstance().getStoreById(201, DataSource.CachedData));   // the splash screen's download
+        assertEquals(100, points(), 0);
+
+        server.sessionM().addPoints("kim@example.com", 50);   // a visit
+        runDataDownload();
+        await(() -> UpdateManager.isSynced(UpdateManager.DataType.AccountStatus));
+        assertEquals(150, points(), 0);
+
+        network(false);
+        server.sessionM().addPoints("kim@example.com", 50);
+        runDataDownload();
+        await(() -> UpdateManager.isQueued(UpdateManager.DataType.AccountStatus));
+        assertFalse(UpdateManager.isSynced(UpdateManager.DataType.AccountStatus));
+        assertEquals(150, points(), 0);
+
+        network(true);
+        await(() -> UpdateManager.isSynced(UpdateManager.DataType.AccountStatus));
+        assertEquals(200, points(), 0);
     }
 
     @Test
