@@ -10,17 +10,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltatix.NomNomCoreSDK.Models.BasketCustomField;
 import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
+import com.seltatix.NomNomCoreSDK.Models.CreditCard;
+import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
+import com.seltatix.NomNomCoreSDK.manager.OrderManager;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
+import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.order.basket.BasketActivity;
 import com.seltatix.apps.stock.views.order.checkout.AddPaymentMethodActivity;
 import com.seltatix.apps.stock.views.order.checkout.CheckoutActivity;
 import com.seltatix.apps.stock.views.order.checkout.creditcard.CheckoutCreditCardActivity;
 import com.seltatix.apps.stock.views.order.checkout.customfields.CheckoutCustomFieldsActivity;
 import com.seltatix.apps.stock.views.order.checkout.success.CheckoutSuccessActivity;
+import com.seltatix.apps.stock.views.order.recent.OrderRecentsFragment;
 import com.seltatix.stubs.LocalServer;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.stripe.android.view.CardInputWidget;
@@ -130,6 +136,60 @@ public class CheckoutJobsTest {
         String number = ((TextView) success.findViewById(R.id.orderNumber)).getText().toString();
         assertFalse(number.isEmpty());
         assertEquals("12:00 PM", ((TextView) success.findViewById(R.id.orderTime)).getText().toString());
+    }
+
+    /** A signed-in user linked to Olo, with a Visa card ending in 1111 on file from a first order of a side. */
+    private static void signedInWithASavedCard() throws Exception {
+        AppScreens.signUp("pat@example.com", "Pat", "Ng");
+        await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);
+        BasketJobsTest.basketWithASide();
+        BasketManager.getInstance().setTimeWanted(new BasketTimeWanted(new DateTime().plusDays(1).withTime(12, 0, 0, 0)));
+        CreditCard card = new CreditCard();
+        card.setCardnumber("4111111111111111");
+        card.setCvv("123");
+        card.setExpirymonth(12);
+        card.setExpiryyear(new DateTime().getYear() + 2);
+        card.setZip("60601");
+        card.setSaveOnFile(true);
+        BasketManager.getInstance().checkoutWithPayment(card, null);
+    }
+
+    @Test
+    public void aSignedInUserTipsAndPaysWithASavedCard() throws Exception {
+        signedInWithASavedCard();
+        CheckoutActivity checkout = checkoutOfASide();
+        RecyclerView cards = (RecyclerView) AppScreens.layOut(checkout.findViewById(R.id.cardRecycler));
+        View saved = AppScreens.withText(cards, checkout.getString(R.string.endingIn, "111"));
+        AppScreens.clickable(saved).performClick();
+        checkout.findViewById(R.id.third).performClick();                   // 15%
+        checkout.findViewById(R.id.processOrder).performClick();
+        await(checkout::isFinishing);
+
+        CheckoutSuccessActivity success = Robolectric.buildActivity(CheckoutSuccessActivity.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("0.19", ((TextView) success.findViewById(R.id.tip)).getText().toString());
+        assertEquals("1.61", ((TextView) success.findViewById(R.id.total)).getText().toString());
+
+        // both orders in the Recent list of the home screen's Order tab; the server charged the tip
+        success.findViewById(R.id.doneButton).performClick();
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class, shadowOf(success).getNextStartedActivity()).setup().get();
+        RecyclerView recents = AppScreens.find(home.getSupportFragmentManager(), OrderRecentsFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> rowsShowing(AppScreens.layOut(recents), "Cornbread") == 2);
+        assertNotNull(AppScreens.withText(recents, "Boston Market - Downtown"));
+        boolean tipped = false;
+        for (RecentOrder order : OrderManager.getInstance().getRecentOrders(DataSource.CachedData)) {
+            tipped |= Math.abs(order.total - 1.61) < 0.001;
+        }
+        assertTrue(tipped);
+    }
+
+    private static int rowsShowing(View list, String text) {
+        int rows = 0;
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            rows += AppScreens.withText(((ViewGroup) list).getChildAt(i), text) != null ? 1 : 0;
+        }
+        return rows;
     }
 
     /** The vehicle form the basket's curbside button opens. */

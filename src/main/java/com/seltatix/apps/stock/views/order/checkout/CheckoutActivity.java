@@ -20,6 +20,7 @@ import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.StoreValueCard;
 import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
+import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.utils.AppUtils;
@@ -138,12 +139,19 @@ public class CheckoutActivity extends ToolbarActivity implements CheckoutPayment
             }
         }
         final CreditCard creditCard = selectedCard;
+        spreadTotal();
         final Profile guest = NomNomApplication.isLoggedIn() ? null : guestView.getGuestUser();
         final Basket basket = BasketManager.getInstance().getBasket();
         final RecentOrder[] order = new RecentOrder[1];
         LoadingDialog.showLoading(this, getString(R.string.pleaseWait));
-        ConnectivityMonitor.runWithCallback(() -> order[0] = !selectedGiftCards.isEmpty() ? BasketManager.getInstance().checkout(selectedGiftCards, creditCard)
-                : creditCard != null ? BasketManager.getInstance().checkoutWithPayment(creditCard, guest) : BasketManager.getInstance().submitOrder(guest), error -> {
+        final double tipPercentage = basket.tipPercentage;
+        ConnectivityMonitor.runWithCallback(() -> {
+            if (basket.allowsTip) {
+                BasketManager.getInstance().setTip(tipPercentage);   // the tip chosen here goes to the basket the server totals
+            }
+            order[0] = !selectedGiftCards.isEmpty() ? BasketManager.getInstance().checkout(selectedGiftCards, creditCard)
+                : creditCard != null ? BasketManager.getInstance().checkoutWithPayment(creditCard, guest) : BasketManager.getInstance().submitOrder(guest);
+        }, error -> {
             LoadingDialog.dismissLoading();
             if (error != null) {
                 AppUtils.showErrorException(this, error);
@@ -153,6 +161,19 @@ public class CheckoutActivity extends ToolbarActivity implements CheckoutPayment
             setResult(RESULT_OK);
             finish();
         });
+    }
+
+    // What each selected card pays: the gift cards first, each up to its balance, the credit card the rest
+    private void spreadTotal() {
+        Basket basket = BasketManager.getInstance().getBasket();
+        double left = basket == null ? 0 : FormatUtils.roundTwoDecimals(basket.subtotal - basket.discount + basket.salesTax + basket.deliveryFee + basket.tip);
+        for (StoreValueCard card : giftCards) {
+            card.setAmount(card.isSelected() ? Math.min(card.getBalance(), left) : 0);
+            left = FormatUtils.roundTwoDecimals(left - card.getAmount());
+        }
+        for (CreditCard card : creditCards) {
+            card.setAmount(card.isSelected() ? left : 0);
+        }
     }
 
     @Override
@@ -173,6 +194,7 @@ public class CheckoutActivity extends ToolbarActivity implements CheckoutPayment
             card.setSelected(true);
             putCard(giftCards, card, data.getIntExtra("key_card_index", -1));
         }
+        spreadTotal();
         paymentAdapter.notifyDataSetChanged();
     }
 
@@ -194,6 +216,7 @@ public class CheckoutActivity extends ToolbarActivity implements CheckoutPayment
             StoreValueCard card = giftCards.get(position);
             card.setSelected(!card.isSelected());
         }
+        spreadTotal();
         paymentAdapter.notifyDataSetChanged();
     }
 

@@ -27,6 +27,7 @@ class CheckoutGiftCardPresenter : BasePresenter<CheckoutGiftCardView>() {
         if (isValid) {
             val card = StoreValueCard().apply {
                 this.cardNumber = cardNumber
+                this.cardPin = cardPin
             }
             mView?.showProgress()
             saveCard(card)
