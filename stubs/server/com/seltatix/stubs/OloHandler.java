@@ -975,11 +975,12 @@ public class OloHandler implements HttpHandler {
             for (int i = 0; i < tenders.length(); i++) {
                 JSONObject tender = tenders.getJSONObject(i);
                 cash |= tender.getString("billingmethod").equals("cash");
-                paid += pay(store, user, tender, tender.getDouble("amount"), true);
+                paid += tender.getDouble("amount");
             }
             if (!cash && Math.abs(round(paid) - total) > 0.005) {
                 throw new OloError(400, 36, String.format(Locale.US, "The payments add up to $%.2f, the order total is $%.2f", paid, total));
             }
+            for (int i = 0; i < tenders.length(); i++) pay(store, user, tenders.getJSONObject(i), tenders.getJSONObject(i).getDouble("amount"), true);   // charged once they cover the total
         } else {
             pay(store, user, body, total, false);
         }

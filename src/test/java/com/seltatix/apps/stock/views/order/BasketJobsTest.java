@@ -92,7 +92,7 @@ public class BasketJobsTest {
         return products.getChildAt(0).findViewById(id);
     }
 
-    private static String alertText() {
+    static String alertText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();

@@ -25,6 +25,7 @@ import com.seltatix.apps.stock.views.order.checkout.AddPaymentMethodActivity;
 import com.seltatix.apps.stock.views.order.checkout.CheckoutActivity;
 import com.seltatix.apps.stock.views.order.checkout.creditcard.CheckoutCreditCardActivity;
 import com.seltatix.apps.stock.views.order.checkout.customfields.CheckoutCustomFieldsActivity;
+import com.seltatix.apps.stock.views.order.checkout.giftcard.CheckoutGiftCardActivity;
 import com.seltatix.apps.stock.views.order.checkout.success.CheckoutSuccessActivity;
 import com.seltatix.apps.stock.views.order.recent.OrderRecentsFragment;
 import com.seltatix.stubs.LocalServer;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,9 +75,10 @@ public class CheckoutJobsTest {
         server.stop();
     }
 
-    /** The checkout screen the basket's checkout button opens, for an order of a side tomorrow at noon. */
-    private static CheckoutActivity checkoutOfASide() throws Exception {
+    /** The checkout screen the basket's checkout button opens, for an order of sides tomorrow at noon. */
+    private static CheckoutActivity checkoutOfSides(int quantity) throws Exception {
         BasketActivity basket = BasketJobsTest.basketWithASide();
+        BasketManager.getInstance().updateProductQuantity(BasketManager.getInstance().getBasket().products.get(0), quantity);
         BasketManager.getInstance().setTimeWanted(new BasketTimeWanted(new DateTime().plusDays(1).withTime(12, 0, 0, 0)));
         basket.findViewById(R.id.checkoutButton).performClick();
         await(() -> shadowOf(basket).peekNextStartedActivity() != null);
@@ -98,7 +101,7 @@ public class CheckoutJobsTest {
 
     @Test
     public void aGuestPaysByANewCardAndSeesTheOrderNumber() throws Exception {
-        CheckoutActivity checkout = checkoutOfASide();
+        CheckoutActivity checkout = checkoutOfSides(1);
         View screen = checkout.getWindow().getDecorView();
 
         checkout.findViewById(R.id.processOrder).performClick();
@@ -157,7 +160,7 @@ public class CheckoutJobsTest {
     @Test
     public void aSignedInUserTipsAndPaysWithASavedCard() throws Exception {
         signedInWithASavedCard();
-        CheckoutActivity checkout = checkoutOfASide();
+        CheckoutActivity checkout = checkoutOfSides(1);
         RecyclerView cards = (RecyclerView) AppScreens.layOut(checkout.findViewById(R.id.cardRecycler));
         View saved = AppScreens.withText(cards, checkout.getString(R.string.endingIn, "111"));
         AppScreens.clickable(saved).performClick();
@@ -190,6 +193,44 @@ public class CheckoutJobsTest {
             rows += AppScreens.withText(((ViewGroup) list).getChildAt(i), text) != null ? 1 : 0;
         }
         return rows;
+    }
+
+    /** Adds a gift card on the checkout screen through its add-payment row and returns the list of cards. */
+    private static RecyclerView addGiftCard(CheckoutActivity checkout, String number, String pin) throws Exception {
+        RecyclerView cards = (RecyclerView) AppScreens.layOut(checkout.findViewById(R.id.cardRecycler));
+        AppScreens.clickable(AppScreens.withText(cards, checkout.getString(R.string.checkoutAddPayment))).performClick();
+        AddPaymentMethodActivity methods = follow(checkout, AddPaymentMethodActivity.class);
+        methods.findViewById(R.id.addGiftCardGroup).performClick();
+        CheckoutGiftCardActivity form = follow(methods, CheckoutGiftCardActivity.class);
+        type(form.getWindow().getDecorView(), R.id.cardNumber, number);
+        type(form.getWindow().getDecorView(), R.id.cardPin, pin);
+        form.findViewById(R.id.saveButton).performClick();
+        await(form::isFinishing);
+        answer(methods, form);
+        answer(checkout, methods);
+        idle();
+        return (RecyclerView) AppScreens.layOut(cards);
+    }
+
+    @Test
+    public void giftCardsPayWithTheirBalanceFromTheServerAndALowOneIsNotEnough() throws Exception {
+        AppScreens.signUp("gus@example.com", "Gus", "Hale");
+        await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);
+        CheckoutActivity checkout = checkoutOfSides(5);                     // $7.11
+
+        RecyclerView cards = addGiftCard(checkout, "6006490000000001", "0001");
+        assertNotNull(AppScreens.withText(cards, "$5.50 (-$5.50)"));
+        checkout.findViewById(R.id.processOrder).performClick();
+        await(() -> BasketJobsTest.alertText() != null);
+        assertEquals("The payments add up to $5.50, the order total is $7.11", BasketJobsTest.alertText());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(checkout.isFinishing());
+
+        addGiftCard(checkout, "6006491234567890", "1234");
+        assertNotNull(AppScreens.withText(cards, "$25.00 (-$1.61)"));
+        checkout.findViewById(R.id.processOrder).performClick();
+        await(checkout::isFinishing);
+        assertEquals(CheckoutSuccessActivity.class.getName(), AppScreens.nextStarted(checkout));
     }
 
     /** The vehicle form the basket's curbside button opens. */
