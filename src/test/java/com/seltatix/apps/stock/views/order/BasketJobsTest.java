@@ -16,13 +16,19 @@ import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.MenuManager;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.NomNomCoreSDK.manager.StoreManager;
+import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.order.basket.BasketActivity;
 import com.seltatix.apps.stock.views.order.product.ProductActivity;
 import com.seltatix.apps.stock.views.order.timing.OrderTimingActivity;
+import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyApi;
+import com.seltatix.nomnom.sdk.sessionm.api.loyalty.Reward;
 import com.seltatix.stubs.LocalServer;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -35,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import static com.seltatix.apps.stock.views.AppScreens.await;
@@ -134,6 +141,27 @@ public class BasketJobsTest {
         assertEquals(0.13, BasketManager.getInstance().getBasket().discount, 0.001);
         assertEquals(screen.getString(R.string.remove),
                 ((TextView) promo.findViewById(R.id.promocodes_input_view_apply_button)).getText().toString());
+    }
+
+    @Test
+    public void aRewardOwnedInTheLoyaltyProgramIsAppliedInTheBasket() throws Exception {
+        AppScreens.signUp("rae@example.com", "Rae", "Diaz");
+        await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);
+        LoyaltyApi loyalty = NomNomApplication.getComponent().loyaltyApi();
+        List<? extends Reward> offers = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> loyalty.fetchRewards(next));
+        for (Reward offer : offers) {
+            if ("Free Cornbread".equals(offer.getName())) {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> loyalty.redeemReward(offer, next));   // 40 of the 100 points
+            }
+        }
+
+        BasketActivity screen = basketWithASide();
+        RecyclerView rewards = screen.findViewById(R.id.myRewardsView);
+        await(() -> AppScreens.withText(AppScreens.layOut(rewards), "Free Cornbread") != null);
+        rewards.findViewById(R.id.applyButton).performClick();
+        await(() -> BasketManager.getInstance().getBasket().discount > 0);
+        assertEquals(1.29, BasketManager.getInstance().getBasket().discount, 0.001);
+        await(() -> screen.getString(R.string.remove).contentEquals(((TextView) AppScreens.layOut(rewards).findViewById(R.id.applyButton)).getText()));
     }
 
     @Test
