@@ -1113,7 +1113,7 @@ public class OloHandler implements HttpHandler {
                 if (order.user != null) user(q.get("authtoken"));
                 if (!order.json.getString("deliverymode").equals("dispatch")) throw new OloError(400, 45, "This order is not delivered");
                 String status = order.canceled ? "Canceled" : LocalDateTime.now().isBefore(order.ready.minusMinutes(10)) ? "Pending"
-                        : LocalDateTime.now().isBefore(order.ready) ? "Out For Delivery" : "Delivered";
+                        : LocalDateTime.now().isBefore(order.ready) ? "DeliveryInProgress" : "Delivered";
                 return new JSONObject().put("deliveries", new JSONArray().put(new JSONObject().put("id", Long.parseLong(order.oloId)).put("status", status)
                         .put("drivername", "").put("driverphonenumber", order.json.getJSONObject("deliveryaddress").optString("phonenumber", ""))
                         .put("deliveryservice", order.json.getString("vendorname"))));

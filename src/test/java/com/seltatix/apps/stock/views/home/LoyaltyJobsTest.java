@@ -189,6 +189,13 @@ public class LoyaltyJobsTest {
         idle();
     }
 
+    /** Waits until no refresh that the home screen started is still under way. */
+    private static void settled() throws Exception {
+        await(() -> UpdateManager.isQueued(UpdateManager.DataType.AccountStatus, UpdateManager.DataType.AccountHistory,
+                UpdateManager.DataType.Notifications, UpdateManager.DataType.CheckInHistory,
+                UpdateManager.DataType.RecentOrders, UpdateManager.DataType.FavoriteOrders));
+    }
+
     /** The device's network going down or up, and Android's broadcast of it. */
     private void network(boolean connected) throws Exception {
         server.setOffline(!connected);
@@ -203,6 +210,7 @@ public class LoyaltyJobsTest {
     @Test
     public void storesAndPointsAreRefreshedInTheBackgroundAndOnceTheNetworkIsBack() throws Exception {
         launch();
+        settled();
         assertNotNull(StoreManager.getInstance().getStoreById(201, DataSource.CachedData));   // the splash screen's download
         assertEquals(100, points(), 0);
 
@@ -211,10 +219,13 @@ public class LoyaltyJobsTest {
         await(() -> UpdateManager.isSynced(UpdateManager.DataType.AccountStatus));
         assertEquals(150, points(), 0);
 
+        settled();
         network(false);
         server.sessionM().addPoints("kim@example.com", 50);
-        runDataDownload();
-        await(() -> UpdateManager.isQueued(UpdateManager.DataType.AccountStatus));
+        for (int tries = 0; tries < 5 && (tries == 0 || UpdateManager.isSynced(UpdateManager.DataType.AccountStatus)); tries++) {
+            runDataDownload();   // again while a refresh begun online ends after the network went
+            await(() -> UpdateManager.isQueued(UpdateManager.DataType.AccountStatus));
+        }
         assertFalse(UpdateManager.isSynced(UpdateManager.DataType.AccountStatus));
         assertEquals(150, points(), 0);
 
