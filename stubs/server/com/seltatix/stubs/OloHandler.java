@@ -17,6 +17,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -115,6 +116,7 @@ public class OloHandler implements HttpHandler {
     private final JSONObject extras;
     private final Map<String, Double> giftCardBalances = new HashMap<>();
     private final Map<Long, String> savedGiftCards = new HashMap<>();   // account id -> number/pin
+    private final Map<String, List<JSONObject>> giftCardTransactions = new HashMap<>();   // number/pin -> its uses
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, User> usersByProviderToken = new HashMap<>();
     private final Map<String, Basket> baskets = new HashMap<>();
@@ -195,6 +197,7 @@ public class OloHandler implements HttpHandler {
                 if (n == 3 && p[2].equals("getorcreate")) return getOrCreate(body);
                 return users(method, p, q, body);
             case "GET users":
+            case "PUT users":
             case "DELETE users":
                 return users(method, p, q, body);
             case "POST baskets":
@@ -407,6 +410,7 @@ public class OloHandler implements HttpHandler {
         User user = user(p[2]);
         String what = p[3];
         String call = method + " " + what + (p.length > 4 ? " id" : "");
+        if (p.length > 5) call += " " + p[5];
         switch (call) {
             case "GET favelocations": {
                 JSONArray result = new JSONArray();
@@ -446,6 +450,11 @@ public class OloHandler implements HttpHandler {
                 if (!user.faves.removeIf(f -> f.optLong("id") == parseLong(p[4]))) throw new OloError(400, 7, "Fave not found");
                 return new JSONObject();
             case "POST giftcards": {
+                if (!body.has("cardnumber")) {   // a new digital card, issued empty
+                    String number = String.format(Locale.US, "6006495%09d", nextId);
+                    body.put("cardnumber", number).put("pin", "0000");
+                    giftCardBalances.put(number + "/0000", 0.0);
+                }
                 String key = body.optString("cardnumber") + "/" + body.optString("pin");
                 if (!giftCardBalances.containsKey(key)) throw new OloError(400, 42, "Invalid gift card number or PIN");
                 JSONObject account = saveGiftCard(user, body.getString("cardnumber"), key);
@@ -460,6 +469,31 @@ public class OloHandler implements HttpHandler {
             case "DELETE billingaccounts id":
                 user.billingAccounts.remove(account(user, parseLong(p[4]), null));
                 return new JSONObject();
+            case "PUT billingaccounts id": {   // a gift card's name, design and whether it is the preferred one
+                JSONObject account = account(user, parseLong(p[4]), "giftcard");
+                for (JSONObject other : user.billingAccounts) {
+                    if (body.optBoolean("isdefault") && other.getString("accounttype").equals("giftcard")) other.put("isdefault", false);
+                }
+                return account.put("description", body.optString("description", account.getString("description")))
+                        .put("designid", body.optLong("designid")).put("isdefault", body.optBoolean("isdefault"));
+            }
+            case "POST billingaccounts id merge": {   // the balance of the card in the body moves onto this one, which keeps it on file
+                JSONObject into = account(user, parseLong(p[4]), "giftcard");
+                JSONObject from = account(user, body.getLong("accountid"), "giftcard");
+                String intoKey = savedGiftCards.get(into.getLong("accountid")), fromKey = savedGiftCards.get(from.getLong("accountid"));
+                double amount = giftCardBalances.get(fromKey);
+                giftCardBalances.put(intoKey, round(giftCardBalances.get(intoKey) + amount));
+                giftCardBalances.put(fromKey, 0.0);
+                recordGiftCardUse(intoKey, "Merged in", amount);
+                recordGiftCardUse(fromKey, "Merged out", -amount);
+                user.billingAccounts.remove(from);
+                refreshBalances(user);
+                return into;
+            }
+            case "GET billingaccounts id transactions": {
+                String key = savedGiftCards.get(account(user, parseLong(p[4]), "giftcard").getLong("accountid"));
+                return new JSONObject().put("transactions", new JSONArray(giftCardTransactions.getOrDefault(key, new ArrayList<>())));
+            }
             case "GET userdeliveryaddresses":
                 return new JSONObject().put("deliveryaddresses", new JSONArray(user.addresses));
             case "DELETE userdeliveryaddresses id":
@@ -1060,6 +1094,12 @@ public class OloHandler implements HttpHandler {
         if (balance == null) throw new OloError(400, 42, "Invalid gift card number or PIN");
         if (balance + 0.005 < amount) throw new OloError(400, 42, String.format(Locale.US, "The gift card balance is $%.2f", balance));
         giftCardBalances.put(key, round(balance - amount));
+        recordGiftCardUse(key, "Purchase", -amount);
+    }
+
+    private void recordGiftCardUse(String key, String event, double amount) throws JSONException {
+        giftCardTransactions.computeIfAbsent(key, k -> new ArrayList<>()).add(new JSONObject().put("eventName", event).put("amount", round(amount))
+                .put("date", ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"))));
     }
 
     private static void saveAddress(User user, JSONObject address) throws JSONException {

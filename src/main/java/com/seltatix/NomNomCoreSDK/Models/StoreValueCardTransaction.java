@@ -13,6 +13,10 @@ public class StoreValueCardTransaction {
         return card;
     }
 
+    public void setCard(StoreValueCard card) {
+        this.card = card;
+    }
+
     public double getAmount() {
         return amount;
     }

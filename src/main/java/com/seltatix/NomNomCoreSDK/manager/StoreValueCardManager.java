@@ -36,7 +36,7 @@ public class StoreValueCardManager {
     
 
     public List<StoreValueCard> getCards(DataSource dataSource) throws Exception {
-        return service.getCardsForAccount(dataSource, userId);
+        return service.getCardsForAccount(dataSource, userId());
     }
 
     public StoreValueCard updateCard(StoreValueCard card, StoreValueCardDesign design, String name, boolean isPrimary) throws Exception {
@@ -96,12 +96,17 @@ public class StoreValueCardManager {
         return service.mergeCards(primaryCard, secondaryCard);
     }
 
+    // The id the cards are filed under: the one given at start, else the signed-in user's Olo token
+    private String userId() {
+        return userId != null ? userId : RepositoryRegistry.getInstance().getUserToken("olo");
+    }
+
     // When exactly one cached card exists and it is not preferred, marks it as preferred.
     private void ensurePreferredCard() throws Exception {
         if (service.hasCards()) {
             return;
         }
-        List<StoreValueCard> cards = service.getCardsForAccount(DataSource.CachedData, userId);
+        List<StoreValueCard> cards = service.getCardsForAccount(DataSource.CachedData, userId());
         if (cards == null || cards.size() != 1) {
             return;
         }

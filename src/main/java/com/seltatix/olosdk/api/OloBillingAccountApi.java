@@ -75,6 +75,27 @@ public class OloBillingAccountApi {
         return new OloBillingAccount(ApiRequester.post(user(authToken) + "/giftcards", body));
     }
 
+    // Renames a gift card on file, gives it a design, and makes it the preferred card or not
+    public static OloBillingAccount updateGiftCard(String authToken, long accountId, String description, long designId, boolean isDefault) throws IOException, JSONException, OloException {
+        JSONObject body = new JSONObject();
+        body.put("description", description);
+        body.put("designid", designId);
+        body.put("isdefault", isDefault);
+        return new OloBillingAccount(ApiRequester.put(user(authToken) + "/billingaccounts/" + accountId, body));
+    }
+
+    // Moves the whole balance of one gift card onto another, which stays on file
+    public static OloBillingAccount mergeGiftCards(String authToken, long sourceAccountId, long destinationAccountId) throws IOException, JSONException, OloException {
+        JSONObject body = new JSONObject();
+        body.put("accountid", sourceAccountId);
+        return new OloBillingAccount(ApiRequester.post(user(authToken) + "/billingaccounts/" + destinationAccountId + "/merge", body));
+    }
+
+    // The purchases and merges made with a gift card on file
+    public static JSONArray getGiftCardTransactions(String authToken, long accountId) throws IOException, JSONException, OloException {
+        return ApiRequester.array(ApiRequester.get(user(authToken) + "/billingaccounts/" + accountId + "/transactions"), "transactions");
+    }
+
     static String user(String authToken) {
         return "/users/" + ApiRequester.encode(authToken);
     }

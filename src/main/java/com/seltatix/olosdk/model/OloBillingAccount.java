@@ -23,6 +23,7 @@ public class OloBillingAccount {
     public String expiration;   // yyyy-MM
     public boolean isDefault;
     public double balance;
+    public long designId;
     private String accountToken;
 
     public OloBillingAccount(JSONObject json) throws JSONException {
@@ -35,6 +36,7 @@ public class OloBillingAccount {
         isDefault = json.optBoolean("isdefault");
         JSONObject balanceJson = json.optJSONObject("balance");
         balance = balanceJson != null ? balanceJson.optDouble("balance", 0) : json.optDouble("balance", 0);
+        designId = json.optLong("designid");
         accountToken = json.isNull("accounttoken") ? null : json.optString("accounttoken", null);
     }
 
@@ -67,6 +69,7 @@ public class OloBillingAccount {
         card.setCardName(description);
         card.setBalance(balance);
         card.setPreferred(isDefault);
+        card.setDesignId(designId);
         return card;
     }
 

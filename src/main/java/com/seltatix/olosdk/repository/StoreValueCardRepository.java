@@ -21,6 +21,8 @@ import com.seltatix.olosdk.model.OloBillingAccount;
 
 import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONArray;
+
 import io.realm.Realm;
 import io.realm.Sort;
 
@@ -72,7 +74,12 @@ public class StoreValueCardRepository implements StoredValueCardApi {
 
     @Override
     public List<StoreValueCardTransaction> getCardTransactions(StoreValueCard storeValueCard, DataSource dataSource) throws Exception {
-        throw new NotImplementedException();
+        JSONArray json = OloBillingAccountApi.getGiftCardTransactions(RepositoryRegistry.getInstance().getToken(getPlatformName()), storeValueCard.getAccountId());
+        List<StoreValueCardTransaction> transactions = GsonProvider.getGson().fromJson(json.toString(), new TypeToken<List<StoreValueCardTransaction>>() {}.getType());
+        for (StoreValueCardTransaction transaction : transactions) {
+            transaction.setCard(storeValueCard);
+        }
+        return transactions;
     }
 
     @Override
@@ -88,7 +95,11 @@ public class StoreValueCardRepository implements StoredValueCardApi {
 
     @Override
     public StoreValueCard reissueCard(StoreValueCard storeValueCard, StoreValueCardDesign design, String name, boolean isDefault) throws Exception {
-        throw new NotImplementedException();
+        String token = RepositoryRegistry.getInstance().getToken(getPlatformName());
+        long designId = design != null ? design.getDesignId() : storeValueCard.getDesignId();
+        OloBillingAccount account = OloBillingAccountApi.updateGiftCard(token, storeValueCard.getAccountId(), name, designId, isDefault);
+        getCardsForAccount(DataSource.OriginalData, token);
+        return account.toStoreValueCard();
     }
 
     /**
@@ -110,7 +121,10 @@ public class StoreValueCardRepository implements StoredValueCardApi {
 
     @Override
     public StoreValueCard mergeCards(StoreValueCard sourceCard, StoreValueCard destinationCard) throws Exception {
-        throw new NotImplementedException();
+        String token = RepositoryRegistry.getInstance().getToken(getPlatformName());
+        OloBillingAccount account = OloBillingAccountApi.mergeGiftCards(token, sourceCard.getAccountId(), destinationCard.getAccountId());
+        getCardsForAccount(DataSource.OriginalData, token);
+        return account.toStoreValueCard();
     }
 
     @Override
@@ -146,7 +160,12 @@ public class StoreValueCardRepository implements StoredValueCardApi {
 
     @Override
     public StoreValueCard getCurrentCard() throws Exception {
-        throw new NotImplementedException();
+        for (StoreValueCard card : loadCachedCards()) {
+            if (card.isPreferred()) {
+                return card;
+            }
+        }
+        return null;
     }
 
     /**
