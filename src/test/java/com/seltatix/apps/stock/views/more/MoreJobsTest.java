@@ -26,6 +26,8 @@ import com.seltatix.apps.stock.views.feedback.FeedbackActivity;
 import com.seltatix.apps.stock.views.feedback.HelpFeedbackActivity;
 import com.seltatix.apps.stock.views.more.faq.FaqTopicListActivity;
 import com.seltatix.apps.stock.views.more.faq.FaqsSelectQuestionActivity;
+import com.seltatix.apps.stock.views.onboarding.OnBoardingActivity;
+import com.seltatix.apps.stock.views.resolver.ScreenResolutionActivity;
 import com.seltatix.apps.stock.views.webview.WebViewActivity;
 import com.seltatix.stubs.LocalServer;
 
@@ -51,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The help screens, the web view and the debug panel, through the app's own screens and server. */
+/** The help screens, the web view, the debug panel, the referral invite and the screen resolver, through the app's own screens and server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 
@@ -151,5 +153,24 @@ public class MoreJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         panel.findViewById(R.id.realmFileButton).performClick();
         assertTrue(new File(panel.getExternalCacheDir(), "export.realm").exists());
+    }
+
+    @Test
+    public void theReferralScreenSharesAnInvite() {
+        SocialReferralActivity referral = Robolectric.buildActivity(SocialReferralActivity.class).setup().get();
+        referral.findViewById(R.id.shareBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // lets the click guard of the screen's bindings open again
+        Intent chooser = shadowOf(referral).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(referral.getString(R.string.socialReferralSubject), share.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void theScreenResolverSendsANewUserToOnboarding() {
+        ScreenResolutionActivity resolver = Robolectric.buildActivity(ScreenResolutionActivity.class).setup().get();
+        assertEquals(OnBoardingActivity.class.getName(), AppScreens.nextStarted(resolver));
+        assertTrue(resolver.isFinishing());
     }
 }
