@@ -56,9 +56,9 @@ public class OloBillingAccountApi {
         ApiRequester.delete(user(authToken) + "/billingaccounts/" + accountId);
     }
 
-    // Throws unless the account is still on file
+    // Takes the account off file (the card manager's removeCard is what calls it); throws unless it was on file
     public static void verifyBillingAccount(String authToken, long accountId) throws IOException, JSONException, OloException {
-        ApiRequester.get(user(authToken) + "/billingaccounts/" + accountId);
+        ApiRequester.delete(user(authToken) + "/billingaccounts/" + accountId);
     }
 
     // The pictures a gift card can be issued with

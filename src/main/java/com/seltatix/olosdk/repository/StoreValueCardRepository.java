@@ -103,7 +103,8 @@ public class StoreValueCardRepository implements StoredValueCardApi {
     }
 
     /**
-     * Calls the billing account endpoint for the given Stored Value Card.
+     * Calls the billing account endpoint for the given Stored Value Card, which takes it off file,
+     * and caches the cards left.
      *
      * @param storeValueCard
      * @return true unless the call throws
@@ -111,6 +112,7 @@ public class StoreValueCardRepository implements StoredValueCardApi {
     @Override
     public boolean isCardActive(StoreValueCard storeValueCard) throws Exception {
         OloBillingAccountApi.verifyBillingAccount(RepositoryRegistry.getInstance().getToken(getPlatformName()), storeValueCard.getAccountId());
+        getCardsForAccount(DataSource.OriginalData, RepositoryRegistry.getInstance().getToken(getPlatformName()));
         return true;
     }
 

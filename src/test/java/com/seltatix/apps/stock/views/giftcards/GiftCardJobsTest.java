@@ -44,7 +44,7 @@ import static com.seltatix.apps.stock.views.AppScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The signed-in user's gift cards against the app's server: added, created, edited, merged, transferred. */
+/** The signed-in user's gift cards against the app's server: added, created, edited, merged, transferred, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardJobsTest {
 
@@ -192,5 +192,19 @@ public class GiftCardJobsTest {
         transfer.findViewById(R.id.transferCard).performClick();
         assertEquals(transfer.getString(R.string.giftCardTransferNotFound, "ben@example.com"),
                 ((TextView) transfer.findViewById(R.id.contactName)).getText().toString());
+    }
+
+    @Test
+    public void aSpentCardIsDeleted() throws Exception {
+        cardOnFile("6006491234567890", "1234", "Lunch");
+        StoreValueCardManager cards = StoreValueCardManager.getInstance();
+        cards.createCard(cards.getDesigns(DataSource.CachedData).get(0), "Treats", null, null, DataSource.CachedData);
+        ManageCardsActivity manage = manageCards("$0.00");
+        option(manage, "$0.00", R.id.deleteCard);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(manage::isFinishing);
+        assertEquals(1, cards.getCards(DataSource.CachedData).size());
+        assertEquals("Lunch", cards.getCards(DataSource.OriginalData).get(0).getCardName());
+        assertEquals(1, cards.getCards(DataSource.OriginalData).size());
     }
 }
