@@ -58,7 +58,7 @@ public class OloBillingAccountApi {
 
     // Takes the account off file (the card manager's removeCard is what calls it); throws unless it was on file
     public static void verifyBillingAccount(String authToken, long accountId) throws IOException, JSONException, OloException {
-        ApiRequester.delete(user(authToken) + "/billingaccounts/" + accountId);
+        removeBillingAccount(authToken, accountId);
     }
 
     // The pictures a gift card can be issued with
