@@ -50,10 +50,9 @@ import com.seltatix.apps.stock.views.splash.SplashActivity;
 import com.seltatix.nomnom.a.a.e.userproperty.CityUserProperty;
 import com.seltatix.nomnom.a.a.e.userproperty.NameUserProperty;
 import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
-import com.seltatix.stubs.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,11 +80,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = AppScreens.startServer();
         // the last test's Olo link (to its own server) let go before this test's user signs up
         NomNomApplication.getComponent().userSession().signOut();
         await(() -> new OloUserTokenPreference(RuntimeEnvironment.getApplication()).current().isEmpty());
@@ -95,11 +94,6 @@ public class AccountJobsTest {
     /** Waits for NomNomApplication.handleSessionMToken to link the signed-in SessionM user to an Olo account. */
     private static void awaitOloLink() throws InterruptedException {
         await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static boolean alertShowing() {

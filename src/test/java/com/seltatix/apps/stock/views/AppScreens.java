@@ -22,6 +22,7 @@ import com.seltatix.nomnom.a.a.e.userproperty.StringUserProperty;
 import com.seltatix.nomnom.a.a.e.userproperty.UserPropertyCollection;
 import com.seltatix.stubs.LocalServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -45,6 +46,25 @@ public final class AppScreens {
                 if (tries == 100) throw busy;
                 Thread.sleep(100);
             }
+        }
+    }
+
+    /** A rule that runs each test with the local server on the app's port. */
+    public static final class ServerRule extends ExternalResource {
+        private LocalServer server;
+
+        public LocalServer get() {
+            return server;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
         }
     }
 

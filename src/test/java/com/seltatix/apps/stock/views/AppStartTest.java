@@ -16,12 +16,10 @@ import com.seltatix.apps.stock.views.dashboard.DashboardTab;
 import com.seltatix.apps.stock.views.home.rewards.LoyaltyProgramRulesActivity;
 import com.seltatix.apps.stock.views.onboarding.OnBoardingActivity;
 import com.seltatix.apps.stock.views.splash.SplashActivity;
-import com.seltatix.stubs.LocalServer;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppScreens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     @Test
     public void firstLaunchGoesToOnboarding() {

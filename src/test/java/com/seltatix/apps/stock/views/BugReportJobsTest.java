@@ -10,10 +10,8 @@ import com.instabug.bug.BugManager;
 import com.instabug.bug.BugReportActivity;
 import com.instabug.bug.model.Bug;
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
-import com.seltatix.stubs.LocalServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,17 +49,8 @@ public class BugReportJobsTest {
         }
     }
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppScreens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     @Test
     public void shakingTheHomeScreenOpensABugReportThatIsKept() {

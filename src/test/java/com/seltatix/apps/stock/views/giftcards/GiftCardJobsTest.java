@@ -27,10 +27,9 @@ import com.seltatix.apps.stock.views.giftcards.reload.AddCardOptionsDialogFragme
 import com.seltatix.apps.stock.views.giftcards.reload.ReloadGiftCardActivity;
 import com.seltatix.apps.stock.views.giftcards.reload.SelectLoadAmountActivity;
 import com.seltatix.apps.stock.views.giftcards.transfer.TransferGiftCardActivity;
-import com.seltatix.stubs.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,19 +47,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardJobsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = AppScreens.startServer();
         AppScreens.signUp("ana@example.com", "Ana", "Reyes");
         await(() -> RepositoryRegistry.getInstance().getUserToken("olo") != null);
         StoreValueCardManager.getInstance().refresh();   // the cards cached by an earlier test's user
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static View layOut(Activity activity) {

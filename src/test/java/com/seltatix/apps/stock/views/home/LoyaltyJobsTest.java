@@ -45,10 +45,9 @@ import com.seltatix.apps.stock.views.rewards.detail.RewardDetailActivity;
 import com.seltatix.apps.stock.views.profile.BostonProfileActivity;
 import com.seltatix.apps.stock.views.splash.SplashActivity;
 import com.seltatix.apps.stock.views.store.detail.StoreDetailFragment;
-import com.seltatix.stubs.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,19 +80,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyJobsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = AppScreens.startServer();
         RepositoryRegistry.getInstance().setToken(null);    // not the ordering account an earlier test signed in
         AppScreens.signUp("kim@example.com", "Kim", "Lane");
         await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);   // the app links the ordering account
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The home screen the splash screen opens for the signed-in user. */
@@ -198,7 +192,7 @@ public class LoyaltyJobsTest {
 
     /** The device's network going down or up, and Android's broadcast of it. */
     private void network(boolean connected) throws Exception {
-        server.setOffline(!connected);
+        server.get().setOffline(!connected);
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
@@ -214,14 +208,14 @@ public class LoyaltyJobsTest {
         assertNotNull(StoreManager.getInstance().getStoreById(201, DataSource.CachedData));   // the splash screen's download
         assertEquals(100, points(), 0);
 
-        server.sessionM().addPoints("kim@example.com", 50);   // a visit
+        server.get().sessionM().addPoints("kim@example.com", 50);   // a visit
         runDataDownload();
         await(() -> UpdateManager.isSynced(UpdateManager.DataType.AccountStatus));
         assertEquals(150, points(), 0);
 
         settled();
         network(false);
-        server.sessionM().addPoints("kim@example.com", 50);
+        server.get().sessionM().addPoints("kim@example.com", 50);
         for (int tries = 0; tries < 5 && (tries == 0 || UpdateManager.isSynced(UpdateManager.DataType.AccountStatus)); tries++) {
             runDataDownload();   // again while a refresh begun online ends after the network went
             await(() -> UpdateManager.isQueued(UpdateManager.DataType.AccountStatus));

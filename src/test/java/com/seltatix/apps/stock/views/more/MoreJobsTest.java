@@ -29,13 +29,11 @@ import com.seltatix.apps.stock.views.more.faq.FaqsSelectQuestionActivity;
 import com.seltatix.apps.stock.views.onboarding.OnBoardingActivity;
 import com.seltatix.apps.stock.views.resolver.ScreenResolutionActivity;
 import com.seltatix.apps.stock.views.webview.WebViewActivity;
-import com.seltatix.stubs.LocalServer;
 
 import java.io.File;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,17 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppScreens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     private static View layOut(Activity activity) {
         return AppScreens.layOut(activity.getWindow().getDecorView());

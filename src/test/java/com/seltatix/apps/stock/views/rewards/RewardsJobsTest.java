@@ -5,10 +5,9 @@ import android.widget.TextView;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
 import com.seltatix.apps.stock.views.rewards.catalog.RewardsCatalogActivity;
-import com.seltatix.stubs.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,12 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class RewardsJobsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = AppScreens.startServer();
         AppScreens.signUp("max@example.com", "Max", "Hill");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -29,11 +29,10 @@ import com.seltatix.apps.stock.views.order.favorites.OrderFavoritesFragment;
 import com.seltatix.apps.stock.views.splash.SplashActivity;
 import com.seltatix.nomnom.model2.DeliveryAddress;
 import com.seltatix.olosdk.repository.BasketOrderService;
-import com.seltatix.stubs.LocalServer;
 
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,19 +64,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryJobsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = AppScreens.startServer();
         RepositoryRegistry.getInstance().setToken(null);    // not the ordering account an earlier test signed in
         AppScreens.signUp("ola@example.com", "Ola", "Reyes");
         await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** A basket of pieces of cornbread at the downtown store for tomorrow at noon. */

@@ -8,10 +8,9 @@ import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.NomNomCoreSDK.manager.StoreValueCardManager;
 import com.seltatix.apps.stock.views.AppScreens;
-import com.seltatix.stubs.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = AppScreens.startServer();
         AppScreens.signUp("kim@example.com", "Kim", "Lowe");
         await(() -> RepositoryRegistry.getInstance().getUserToken("olo") != null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
