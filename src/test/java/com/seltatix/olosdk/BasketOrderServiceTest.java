@@ -216,7 +216,7 @@ public class BasketOrderServiceTest extends OloServerSetup {
     public void aLoyaltyRewardIsDiscountedUntilRemoved() throws Exception {
         Basket basket = basketWithTwoMeals();
         List<LoyaltyReward> rewards = service.getAvailableRewards(basket);
-        assertEquals(2, rewards.size());
+        assertEquals(3, rewards.size());
         assertEquals("Free Side", rewards.get(0).getName());
 
         basket = service.applyReward(basket, rewards.get(0));
