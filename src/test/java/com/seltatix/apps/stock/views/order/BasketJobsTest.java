@@ -12,6 +12,7 @@ import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.Product;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.MenuManager;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
@@ -20,9 +21,14 @@ import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
+import com.seltatix.apps.stock.views.home.order.BostonSelectStoreActivity;
 import com.seltatix.apps.stock.views.order.basket.BasketActivity;
 import com.seltatix.apps.stock.views.order.product.ProductActivity;
 import com.seltatix.apps.stock.views.order.timing.OrderTimingActivity;
+import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria;
+import com.seltatix.nomnom.model.Restaurant;
+import com.seltatix.nomnom.model2.FetchMode;
+import com.seltatix.nomnom.model2.ServiceType;
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyApi;
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.Reward;
 import com.seltatix.stubs.LocalServer;
@@ -37,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -162,6 +169,21 @@ public class BasketJobsTest {
         await(() -> BasketManager.getInstance().getBasket().discount > 0);
         assertEquals(1.29, BasketManager.getInstance().getBasket().discount, 0.001);
         await(() -> screen.getString(R.string.remove).contentEquals(((TextView) AppScreens.layOut(rewards).findViewById(R.id.applyButton)).getText()));
+    }
+
+    @Test
+    public void theStoreIsChangedFromTheBasketAndTakesTheProducts() throws Exception {
+        BasketActivity screen = basketWithASide();
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.orderDetails)).getChildAt(0)).getChildAt(0).performClick();   // change store
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        BostonSelectStoreActivity select = Robolectric.buildActivity(BostonSelectStoreActivity.class, asked.intent).setup().get();
+        Restaurant evanston = NomNomApplication.getComponent().getRepository().findStore(new StoreByIdCriteria("201"), FetchMode.ORIGINAL);
+        select.getNavigation().selectStore(evanston, ServiceType.PICKUP);
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+
+        await(() -> BasketManager.getInstance().getBasket().store.getStoreId() == 201);
+        assertEquals("Cornbread", BasketManager.getInstance().getBasket().products.get(0).getName());
+        assertEquals(LegacyDeliveryMode.Pickup, BasketManager.getInstance().getBasket().getDeliveryMode());
     }
 
     @Test
