@@ -3,6 +3,7 @@ package com.seltatix.apps.stock.views.order;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.seltatix.apps.stock.views.AppScreens;
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.home.order.BostonSelectStoreActivity;
 import com.seltatix.apps.stock.views.order.basket.BasketActivity;
+import com.seltatix.apps.stock.views.order.mode.OrderChangeTypeActivity;
 import com.seltatix.apps.stock.views.order.product.ProductActivity;
 import com.seltatix.apps.stock.views.order.timing.OrderTimingActivity;
 import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria;
@@ -184,6 +186,17 @@ public class BasketJobsTest {
         await(() -> BasketManager.getInstance().getBasket().store.getStoreId() == 201);
         assertEquals("Cornbread", BasketManager.getInstance().getBasket().products.get(0).getName());
         assertEquals(LegacyDeliveryMode.Pickup, BasketManager.getInstance().getBasket().getDeliveryMode());
+    }
+
+    @Test
+    public void theChangeOrderTypeScreenShowsTheModeAndChangesIt() throws Exception {
+        basketWithASide();
+        OrderChangeTypeActivity change = Robolectric.buildActivity(OrderChangeTypeActivity.class).setup().get();
+        assertTrue(((RadioButton) change.findViewById(R.id.radioPickup)).isChecked());
+        ((RadioButton) change.findViewById(R.id.radioCurbside)).setChecked(true);
+        change.findViewById(R.id.orderUpdateButton).performClick();
+        await(change::isFinishing);
+        assertEquals(LegacyDeliveryMode.Curbside, BasketManager.getInstance().getBasket().getDeliveryMode());
     }
 
     @Test
