@@ -52,7 +52,7 @@ public final class NomNomApiHandler extends JsonHandler {
         && parts[3].equals("perform")) {
       return perform(request, parts[0], parts[2]);
     }
-    if (request.method.equals("POST") && request.path.equals("process-basket")) {
+    if (request.method.equals("POST") && request.path.replaceFirst("^/+", "").equals("process-basket")) {
       return processBasket(request);
     }
     if (request.method.equals("GET")) {

@@ -31,12 +31,7 @@ import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria;
 import com.seltatix.nomnom.model.Restaurant;
 import com.seltatix.nomnom.model2.FetchMode;
 import com.seltatix.nomnom.model2.ServiceType;
-import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyApi;
-import com.seltatix.nomnom.sdk.sessionm.api.loyalty.Reward;
 import com.seltatix.stubs.LocalServer;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -50,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import static com.seltatix.apps.stock.views.AppScreens.await;
@@ -153,27 +147,6 @@ public class BasketJobsTest {
     }
 
     @Test
-    public void aRewardOwnedInTheLoyaltyProgramIsAppliedInTheBasket() throws Exception {
-        AppScreens.signUp("rae@example.com", "Rae", "Diaz");
-        await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);
-        LoyaltyApi loyalty = NomNomApplication.getComponent().loyaltyApi();
-        List<? extends Reward> offers = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> loyalty.fetchRewards(next));
-        for (Reward offer : offers) {
-            if ("Free Cornbread".equals(offer.getName())) {
-                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> loyalty.redeemReward(offer, next));   // 40 of the 100 points
-            }
-        }
-
-        BasketActivity screen = basketWithASide();
-        RecyclerView rewards = screen.findViewById(R.id.myRewardsView);
-        await(() -> AppScreens.withText(AppScreens.layOut(rewards), "Free Cornbread") != null);
-        rewards.findViewById(R.id.applyButton).performClick();
-        await(() -> BasketManager.getInstance().getBasket().discount > 0);
-        assertEquals(1.29, BasketManager.getInstance().getBasket().discount, 0.001);
-        await(() -> screen.getString(R.string.remove).contentEquals(((TextView) AppScreens.layOut(rewards).findViewById(R.id.applyButton)).getText()));
-    }
-
-    @Test
     public void theStoreIsChangedFromTheBasketAndTakesTheProducts() throws Exception {
         BasketActivity screen = basketWithASide();
         ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.orderDetails)).getChildAt(0)).getChildAt(0).performClick();   // change store
@@ -197,6 +170,14 @@ public class BasketJobsTest {
         change.findViewById(R.id.orderUpdateButton).performClick();
         await(change::isFinishing);
         assertEquals(LegacyDeliveryMode.Curbside, BasketManager.getInstance().getBasket().getDeliveryMode());
+    }
+
+    @Test
+    public void theBasketSuggestsTheCrossSellProductsOfTheMenu() throws Exception {
+        BasketActivity screen = basketWithASide();
+        View suggestions = screen.findViewById(R.id.basketRecommendations);
+        await(() -> AppScreens.withText(AppScreens.layOut(suggestions), "Individual Mac & Cheese") != null);
+        assertNull(AppScreens.withText(suggestions, "Half Rotisserie Chicken"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.OrderManager;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
+import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
@@ -28,9 +29,14 @@ import com.seltatix.apps.stock.views.order.checkout.customfields.CheckoutCustomF
 import com.seltatix.apps.stock.views.order.checkout.giftcard.CheckoutGiftCardActivity;
 import com.seltatix.apps.stock.views.order.checkout.success.CheckoutSuccessActivity;
 import com.seltatix.apps.stock.views.order.recent.OrderRecentsFragment;
+import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyApi;
+import com.seltatix.nomnom.sdk.sessionm.api.loyalty.Reward;
 import com.seltatix.stubs.LocalServer;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.stripe.android.view.CardInputWidget;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -231,6 +237,27 @@ public class CheckoutJobsTest {
         checkout.findViewById(R.id.processOrder).performClick();
         await(checkout::isFinishing);
         assertEquals(CheckoutSuccessActivity.class.getName(), AppScreens.nextStarted(checkout));
+    }
+
+    @Test
+    public void aRewardOwnedInTheLoyaltyProgramIsAppliedInTheBasket() throws Exception {
+        AppScreens.signUp("rae@example.com", "Rae", "Diaz");
+        await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);
+        LoyaltyApi loyalty = NomNomApplication.getComponent().loyaltyApi();
+        List<? extends Reward> offers = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> loyalty.fetchRewards(next));
+        for (Reward offer : offers) {
+            if ("Free Cornbread".equals(offer.getName())) {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> loyalty.redeemReward(offer, next));   // 40 of the 100 points
+            }
+        }
+
+        BasketActivity screen = BasketJobsTest.basketWithASide();
+        RecyclerView rewards = screen.findViewById(R.id.myRewardsView);
+        await(() -> AppScreens.withText(AppScreens.layOut(rewards), "Free Cornbread") != null);
+        rewards.findViewById(R.id.applyButton).performClick();
+        await(() -> BasketManager.getInstance().getBasket().discount > 0);
+        assertEquals(1.29, BasketManager.getInstance().getBasket().discount, 0.001);
+        await(() -> screen.getString(R.string.remove).contentEquals(((TextView) AppScreens.layOut(rewards).findViewById(R.id.applyButton)).getText()));
     }
 
     /** The vehicle form the basket's curbside button opens. */
