@@ -3,6 +3,7 @@ package com.seltatix.apps.stock.views.order;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.Product;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
+import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
 import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.MenuManager;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
@@ -20,15 +22,16 @@ import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
+import com.seltatix.apps.stock.views.home.order.BostonSelectStoreActivity;
 import com.seltatix.apps.stock.views.order.basket.BasketActivity;
+import com.seltatix.apps.stock.views.order.mode.OrderChangeTypeActivity;
 import com.seltatix.apps.stock.views.order.product.ProductActivity;
 import com.seltatix.apps.stock.views.order.timing.OrderTimingActivity;
-import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyApi;
-import com.seltatix.nomnom.sdk.sessionm.api.loyalty.Reward;
+import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria;
+import com.seltatix.nomnom.model.Restaurant;
+import com.seltatix.nomnom.model2.FetchMode;
+import com.seltatix.nomnom.model2.ServiceType;
 import com.seltatix.stubs.LocalServer;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -37,11 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import static com.seltatix.apps.stock.views.AppScreens.await;
@@ -144,24 +147,37 @@ public class BasketJobsTest {
     }
 
     @Test
-    public void aRewardOwnedInTheLoyaltyProgramIsAppliedInTheBasket() throws Exception {
-        AppScreens.signUp("rae@example.com", "Rae", "Diaz");
-        await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);
-        LoyaltyApi loyalty = NomNomApplication.getComponent().loyaltyApi();
-        List<? extends Reward> offers = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> loyalty.fetchRewards(next));
-        for (Reward offer : offers) {
-            if ("Free Cornbread".equals(offer.getName())) {
-                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> loyalty.redeemReward(offer, next));   // 40 of the 100 points
-            }
-        }
-
+    public void theStoreIsChangedFromTheBasketAndTakesTheProducts() throws Exception {
         BasketActivity screen = basketWithASide();
-        RecyclerView rewards = screen.findViewById(R.id.myRewardsView);
-        await(() -> AppScreens.withText(AppScreens.layOut(rewards), "Free Cornbread") != null);
-        rewards.findViewById(R.id.applyButton).performClick();
-        await(() -> BasketManager.getInstance().getBasket().discount > 0);
-        assertEquals(1.29, BasketManager.getInstance().getBasket().discount, 0.001);
-        await(() -> screen.getString(R.string.remove).contentEquals(((TextView) AppScreens.layOut(rewards).findViewById(R.id.applyButton)).getText()));
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.orderDetails)).getChildAt(0)).getChildAt(0).performClick();   // change store
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        BostonSelectStoreActivity select = Robolectric.buildActivity(BostonSelectStoreActivity.class, asked.intent).setup().get();
+        Restaurant evanston = NomNomApplication.getComponent().getRepository().findStore(new StoreByIdCriteria("201"), FetchMode.ORIGINAL);
+        select.getNavigation().selectStore(evanston, ServiceType.PICKUP);
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+
+        await(() -> BasketManager.getInstance().getBasket().store.getStoreId() == 201);
+        assertEquals("Cornbread", BasketManager.getInstance().getBasket().products.get(0).getName());
+        assertEquals(LegacyDeliveryMode.Pickup, BasketManager.getInstance().getBasket().getDeliveryMode());
+    }
+
+    @Test
+    public void theChangeOrderTypeScreenShowsTheModeAndChangesIt() throws Exception {
+        basketWithASide();
+        OrderChangeTypeActivity change = Robolectric.buildActivity(OrderChangeTypeActivity.class).setup().get();
+        assertTrue(((RadioButton) change.findViewById(R.id.radioPickup)).isChecked());
+        ((RadioButton) change.findViewById(R.id.radioCurbside)).setChecked(true);
+        change.findViewById(R.id.orderUpdateButton).performClick();
+        await(change::isFinishing);
+        assertEquals(LegacyDeliveryMode.Curbside, BasketManager.getInstance().getBasket().getDeliveryMode());
+    }
+
+    @Test
+    public void theBasketSuggestsTheCrossSellProductsOfTheMenu() throws Exception {
+        BasketActivity screen = basketWithASide();
+        View suggestions = screen.findViewById(R.id.basketRecommendations);
+        await(() -> AppScreens.withText(AppScreens.layOut(suggestions), "Individual Mac & Cheese") != null);
+        assertNull(AppScreens.withText(suggestions, "Half Rotisserie Chicken"));
     }
 
     @Test
