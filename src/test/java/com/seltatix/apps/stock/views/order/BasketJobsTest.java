@@ -31,11 +31,10 @@ import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria;
 import com.seltatix.nomnom.model.Restaurant;
 import com.seltatix.nomnom.model2.FetchMode;
 import com.seltatix.nomnom.model2.ServiceType;
-import com.seltatix.stubs.LocalServer;
 
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,17 +61,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BasketJobsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppScreens.startServer();
+    public void asAGuest() {
         RepositoryRegistry.getInstance().setToken(null);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** The basket screen that adding a side at the downtown store opens. */

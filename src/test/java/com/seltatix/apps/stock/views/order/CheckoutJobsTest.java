@@ -31,7 +31,6 @@ import com.seltatix.apps.stock.views.order.checkout.success.CheckoutSuccessActiv
 import com.seltatix.apps.stock.views.order.recent.OrderRecentsFragment;
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyApi;
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.Reward;
-import com.seltatix.stubs.LocalServer;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.stripe.android.view.CardInputWidget;
 
@@ -39,8 +38,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,17 +67,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppScreens.startServer();
+    public void asAGuest() {
         RepositoryRegistry.getInstance().setToken(null);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** The checkout screen the basket's checkout button opens, for an order of sides tomorrow at noon. */
