@@ -95,5 +95,4 @@ public class FavouriteStoreJobsTest {
         }
         return ids;
     }
-
 }
