@@ -3,6 +3,8 @@ package com.seltatix.apps.stock.views.home;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,7 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
+import com.seltatix.NomNomCoreSDK.manager.LoyaltyManager;
+import com.seltatix.apps.stock.managers.DataDownloadService;
 import com.seltatix.apps.stock.managers.PushNotificationService;
+import com.seltatix.apps.stock.managers.UpdateManager;
 import com.seltatix.apps.stock.views.home.inbox.InboxDetailFragment;
 import com.seltatix.apps.stock.views.home.inbox.InboxMessageListFragment;
 import com.seltatix.apps.stock.views.home.rewards.LoyaltyProgramRulesActivity;
@@ -26,20 +31,23 @@ import com.seltatix.apps.stock.views.home.rewards.RewardDetailDialogFragment;
 import com.seltatix.apps.stock.views.home.rewards.RewardsFragment;
 import com.urbanairship.UAirship;
 
+import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
+import com.seltatix.NomNomCoreSDK.manager.StoreManager;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
 import com.seltatix.apps.stock.views.auth.BostonSignUpActivity;
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.dashboard.DashboardTab;
 import com.seltatix.apps.stock.views.more.SocialReferralActivity;
+import com.seltatix.apps.stock.views.order.product.ProductActivity;
+import com.seltatix.apps.stock.views.rewards.detail.RewardDetailActivity;
 import com.seltatix.apps.stock.views.profile.BostonProfileActivity;
 import com.seltatix.apps.stock.views.splash.SplashActivity;
 import com.seltatix.apps.stock.views.store.detail.StoreDetailFragment;
-import com.seltatix.stubs.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +55,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import static com.seltatix.apps.stock.views.AppScreens.await;
@@ -70,19 +80,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyJobsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = AppScreens.startServer();
         RepositoryRegistry.getInstance().setToken(null);    // not the ordering account an earlier test signed in
         AppScreens.signUp("kim@example.com", "Kim", "Lane");
         await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);   // the app links the ordering account
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The home screen the splash screen opens for the signed-in user. */
@@ -139,6 +144,88 @@ public class LoyaltyJobsTest {
         assertEquals(BostonSignUpActivity.class.getName(), nextStarted(home));
         open(controller, "profile", null);
         assertEquals(BostonProfileActivity.class.getName(), nextStarted(home));
+    }
+
+    @Test
+    public void productAndRewardLinksOpenTheProductAndTheRewardDetails() throws Exception {
+        ActivityController<DashboardActivity> controller = launch();
+        DashboardActivity home = controller.get();
+
+        open(controller, "reward_detail", "1");
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        RewardDetailActivity reward = Robolectric.buildActivity(RewardDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("Free Cornbread", ((TextView) reward.findViewById(R.id.rewardName)).getText().toString());
+
+        open(controller, "product", "12");   // cornbread, with no store of the user's to order it at
+        AlertDialog noStore = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(withText(noStore.getWindow().getDecorView(), home.getString(R.string.storeNotFoundForProduct)));
+        noStore.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        StoreManager.getInstance().addFavorite(StoreManager.getInstance().getStoreById(101, DataSource.OriginalData));
+        open(controller, "product", "12");   // at the user's favourite store
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ProductActivity product = Robolectric.buildActivity(ProductActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        assertNotNull(withText(product.getWindow().getDecorView(), "Cornbread"));
+    }
+
+    /** The points of the loyalty summary that the app keeps. */
+    private static double points() throws Exception {
+        return LoyaltyManager.getInstance().getSummary(DataSource.CachedData).getPoints();
+    }
+
+    /** Runs the app's data download job, as the system's job scheduler does. */
+    private static void runDataDownload() throws Exception {
+        DataDownloadService service = Robolectric.buildService(DataDownloadService.class).create().get();
+        Method work = DataDownloadService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(service, new Intent());
+        idle();
+    }
+
+    /** Waits until no refresh that the home screen started is still under way. */
+    private static void settled() throws Exception {
+        await(() -> UpdateManager.isQueued(UpdateManager.DataType.AccountStatus, UpdateManager.DataType.AccountHistory,
+                UpdateManager.DataType.Notifications, UpdateManager.DataType.CheckInHistory,
+                UpdateManager.DataType.RecentOrders, UpdateManager.DataType.FavoriteOrders));
+    }
+
+    /** The device's network going down or up, and Android's broadcast of it. */
+    private void network(boolean connected) throws Exception {
+        server.get().setOffline(!connected);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    @Test
+    public void storesAndPointsAreRefreshedInTheBackgroundAndOnceTheNetworkIsBack() throws Exception {
+        launch();
+        settled();
+        assertNotNull(StoreManager.getInstance().getStoreById(201, DataSource.CachedData));   // the splash screen's download
+        assertEquals(100, points(), 0);
+
+        server.get().sessionM().addPoints("kim@example.com", 50);   // a visit
+        runDataDownload();
+        await(() -> UpdateManager.isSynced(UpdateManager.DataType.AccountStatus));
+        assertEquals(150, points(), 0);
+
+        settled();
+        network(false);
+        server.get().sessionM().addPoints("kim@example.com", 50);
+        for (int tries = 0; tries < 5 && (tries == 0 || UpdateManager.isSynced(UpdateManager.DataType.AccountStatus)); tries++) {
+            runDataDownload();   // again while a refresh begun online ends after the network went
+            await(() -> UpdateManager.isQueued(UpdateManager.DataType.AccountStatus));
+        }
+        assertFalse(UpdateManager.isSynced(UpdateManager.DataType.AccountStatus));
+        assertEquals(150, points(), 0);
+
+        network(true);
+        await(() -> UpdateManager.isSynced(UpdateManager.DataType.AccountStatus));
+        assertEquals(200, points(), 0);
     }
 
     @Test
