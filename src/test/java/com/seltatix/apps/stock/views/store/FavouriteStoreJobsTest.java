@@ -16,11 +16,10 @@ import com.seltatix.apps.stock.views.AppScreens;
 import com.seltatix.apps.stock.views.home.order.BostonSelectStoreActivity;
 import com.seltatix.apps.stock.views.store.detail.StoreDetailWrapperActivity;
 import com.seltatix.nomnom.model2.ServiceType;
-import com.seltatix.stubs.LocalServer;
 
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteStoreJobsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppScreens.startServer();
+    public void setUp() {
         RepositoryRegistry.getInstance().setToken(null);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
