@@ -37,7 +37,7 @@ public final class AppScreens {
     }
 
     /** The local server on the port the app's resources name (once an earlier one has let it go). */
-    public static LocalServer startServer() throws Exception {
+    private static LocalServer startServer() throws Exception {
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.sessionMApiUrl)).getPort();
         for (int tries = 0; ; tries++) {
             try {

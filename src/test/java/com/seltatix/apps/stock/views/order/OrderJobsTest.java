@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.Product;
 import com.seltatix.NomNomCoreSDK.Models.Store;
@@ -35,10 +34,9 @@ import com.seltatix.nomnom.model.Restaurant;
 import com.seltatix.nomnom.model2.FetchMode;
 import com.seltatix.nomnom.model2.ServiceType;
 import com.seltatix.apps.stock.views.AppScreens;
-import com.seltatix.stubs.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -68,17 +66,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppScreens.startServer();
+    public void asAGuest() {
         RepositoryRegistry.getInstance().setToken(null);    // a guest, whoever an earlier test signed in
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -24,10 +24,9 @@ import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.dashboard.DashboardTab;
 import com.seltatix.apps.stock.views.order.Menu.MenuFragment;
 import com.seltatix.apps.stock.views.store.detail.StoreDetailWrapperActivity;
-import com.seltatix.stubs.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,11 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
 
-    private LocalServer server;
+    @Rule
+    public final AppScreens.ServerRule server = new AppScreens.ServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppScreens.startServer();
+    public void asAGuestInTheLoop() {
         RepositoryRegistry.getInstance().setToken(null);    // a guest
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -67,11 +66,6 @@ public class StoreJobsTest {
         here.setLongitude(-87.6300);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
