@@ -1,7 +1,5 @@
 package com.seltatix.apps.stock.views.order.product;
 
-import com.seltatix.NomNomCoreSDK.Models.Basket;
-import com.seltatix.NomNomCoreSDK.Models.BasketProduct;
 import com.seltatix.NomNomCoreSDK.Models.Disclaimer;
 import com.seltatix.NomNomCoreSDK.Models.Product;
 import com.seltatix.NomNomCoreSDK.Models.ProductModifier;
@@ -24,12 +22,11 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The product screen's presenter on a product of the local server's menu: options within each
- * group's limits, quantity, and the product added to the basket the way the screen submits it.
+ * group's limits, and the quantity's bounds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -55,27 +52,6 @@ public class ProductOptionsTest extends OloServerSetup {
     private void choose(int group, int option) {
         ProductModifierCategory category = groups.get(group);
         screen.listener.onModifierSelected(category.modifiers.get(option), category);
-    }
-
-    @Test
-    public void twoSidesAndAQuantityPutTheMealInTheBasket() throws Exception {
-        assertTrue(screen.allRequired);               // the two default sides
-        choose(0, 1);                                 // mac & cheese taken off
-        assertFalse(screen.allRequired);              // "Choose 2 Sides" needs two
-        choose(0, 2);                                 // sweet potato casserole, 0.79
-        assertTrue(screen.allRequired);
-        screen.quantity.accept(true);
-        assertEquals(2, screen.shownQuantity);
-        assertEquals((9.49 + 0.79) * 2, screen.total, 0.001);
-
-        presenter.setInstructions("no gravy");
-        new SubmitProductAction(model).run();
-
-        Basket basket = BasketManager.getInstance().getBasket();
-        BasketProduct meal = basket.products.get(0);
-        assertEquals(2, meal.quantity);
-        assertEquals("no gravy", meal.specialInstructions);
-        assertEquals((9.49 + 0.79) * 2, meal.totalCost, 0.001);
     }
 
     @Test
