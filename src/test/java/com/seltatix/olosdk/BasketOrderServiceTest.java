@@ -144,7 +144,8 @@ public class BasketOrderServiceTest extends OloServerSetup {
         assertNull(basket.timeWanted);
     }
 
-    private static CreditCard visa() {
+    /** A Visa card the local server accepts, to be kept on file. */
+    public static CreditCard visa() {
         CreditCard card = new CreditCard();
         card.setCardnumber("4111111111111111");
         card.setCvv("123");

@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
-import com.seltatix.NomNomCoreSDK.Models.CreditCard;
 import com.seltatix.NomNomCoreSDK.Models.Product;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
@@ -21,6 +20,7 @@ import com.seltatix.apps.stock.views.profile.addresses.ManageAddressesActivity;
 import com.seltatix.apps.stock.views.profile.password.BostonForgetPasswordActivity;
 import com.seltatix.nomnom.api.TaskQueue;
 import com.seltatix.nomnom.model2.DeliveryAddress;
+import com.seltatix.olosdk.BasketOrderServiceTest;
 import com.seltatix.olosdk.OloUserTokenPreference;
 import com.seltatix.olosdk.repository.BasketOrderService;
 import com.seltatix.olosdk.repository.StoreRepository;
@@ -253,14 +253,7 @@ public class AccountJobsTest {
         basket = service.removePromotion(basket, new DeliveryAddress(0, "Apt 2", "12 Oak St", "Chicago", "60602", "3125550000", ""));
         DateTime tomorrow = new DateTime().plusDays(1);
         basket = service.setTimeWanted(basket, new BasketTimeWanted(false, tomorrow.getYear(), tomorrow.getMonthOfYear(), tomorrow.getDayOfMonth(), 12, 0));
-        CreditCard card = new CreditCard();
-        card.setCardnumber("4111111111111111");
-        card.setCvv("123");
-        card.setExpirymonth(12);
-        card.setExpiryyear(tomorrow.getYear() + 2);
-        card.setZip("60601");
-        card.setSaveOnFile(true);
-        service.payWithCard(basket, card, null);
+        service.payWithCard(basket, BasketOrderServiceTest.visa(), null);
     }
 
     @Test

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltatix.NomNomCoreSDK.Models.BasketCustomField;
 import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
-import com.seltatix.NomNomCoreSDK.Models.CreditCard;
 import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
@@ -31,6 +30,7 @@ import com.seltatix.apps.stock.views.order.checkout.success.CheckoutSuccessActiv
 import com.seltatix.apps.stock.views.order.recent.OrderRecentsFragment;
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.LoyaltyApi;
 import com.seltatix.nomnom.sdk.sessionm.api.loyalty.Reward;
+import com.seltatix.olosdk.BasketOrderServiceTest;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.stripe.android.view.CardInputWidget;
 
@@ -147,14 +147,7 @@ public class CheckoutJobsTest {
         await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);
         BasketJobsTest.basketWithASide();
         BasketManager.getInstance().setTimeWanted(new BasketTimeWanted(new DateTime().plusDays(1).withTime(12, 0, 0, 0)));
-        CreditCard card = new CreditCard();
-        card.setCardnumber("4111111111111111");
-        card.setCvv("123");
-        card.setExpirymonth(12);
-        card.setExpiryyear(new DateTime().getYear() + 2);
-        card.setZip("60601");
-        card.setSaveOnFile(true);
-        BasketManager.getInstance().checkoutWithPayment(card, null);
+        BasketManager.getInstance().checkoutWithPayment(BasketOrderServiceTest.visa(), null);
     }
 
     @Test
