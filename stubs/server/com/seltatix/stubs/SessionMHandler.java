@@ -16,7 +16,8 @@ import java.util.UUID;
 /**
  * Part of the local replacement server (see {@link LocalServer}): SessionM under /sessionm/.
  * Token API (create account, e-mail sign in, refresh), profile API (GET/PUT me with the bearer
- * token) and the offers API (user offers and points, reward stores and their offers, purchase).
+ * token; a PUT keeps the user_profile keys it does not name) and the offers API (user offers
+ * and points, reward stores and their offers, purchase).
  * Accounts, tokens, points and owned offers are kept in memory; the catalogue, ids and token
  * lifetime come from data/sessionm.json.
  *
@@ -242,6 +243,11 @@ public final class SessionMHandler extends JsonHandler {
   private static void copyFields(JsonObject user, Account account) {
     for (String name : PROFILE_FIELDS) {
       JsonElement value = user.get(name);
+      if (name.equals("user_profile") && value instanceof JsonObject && account.fields.has(name)) {
+        JsonObject merged = account.fields.getAsJsonObject(name).deepCopy();
+        value.getAsJsonObject().entrySet().forEach(e -> merged.add(e.getKey(), e.getValue()));
+        value = merged;
+      }
       if (value != null && !value.isJsonNull()) {
         account.fields.add(name, value.deepCopy());
       }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.google.android.material.textfield.TextInputLayout;
 import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.BasketTimeWanted;
@@ -14,7 +12,7 @@ import com.seltatix.NomNomCoreSDK.Models.Product;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.apps.stock.views.auth.BostonSignUpActivity;
-import com.seltatix.apps.stock.views.onboarding.OnBoardingActivity;
+import com.seltatix.apps.stock.model.UserProfile;
 import com.seltatix.apps.stock.views.profile.BostonPaymentMethodsActivity;
 import com.seltatix.apps.stock.views.profile.addresses.ManageAddressesActivity;
 import com.seltatix.apps.stock.views.profile.password.BostonForgetPasswordActivity;
@@ -73,9 +71,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account jobs through the app's own screens, with the application the manifest names and
- * the local server at the address its resources give: a signed-in launch, sign up from onboarding
- * (with its zip code), log in, forgot password, log out from the drawer, the profile read and
- * saved, change password, saved addresses and payment methods.
+ * the local server at the address its resources give: a signed-in launch, sign up from the home
+ * screen (with its zip code) and the drawer's header, log in, forgot password, log out from the
+ * drawer, the profile read and saved, the e-mail opt-in kept, change password, saved addresses and
+ * payment methods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -167,15 +166,13 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signUpFromOnboardingChecksTheFormThenGoesHomeSignedInAndLinked() throws Exception {
+    public void signUpFromTheHomeScreenChecksTheFormThenGoesHomeSignedInAndLinked() throws Exception {
         awaitOloLink();
         NomNomApplication.getComponent().userSession().signOut();
         await(() -> new OloUserTokenPreference(RuntimeEnvironment.getApplication()).current().isEmpty());
-        OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
-        ((ViewPager) onboarding.findViewById(R.id.viewpager)).setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        onboarding.findViewById(R.id.on_boarding_signup_button).performClick();
-        Intent started = shadowOf(onboarding).getNextStartedActivity();
+        ActivityController<DashboardActivity> home = Robolectric.buildActivity(DashboardActivity.class).setup();
+        layOut(home.get().getWindow().getDecorView()).findViewById(R.id.no_order_sign_up_action_button).performClick();
+        Intent started = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(BostonSignUpActivity.class.getName(), started.getComponent().getClassName());
 
         BostonSignUpActivity signUp = Robolectric.buildActivity(BostonSignUpActivity.class, started).setup().get();
@@ -204,6 +201,30 @@ public class AccountJobsTest {
         assertEquals("Ann", NomNomApplication.getComponent().userSession().getCurrentProfile().getFirstName());
         assertEquals("02108", NomNomApplication.getComponent().userSession().getCurrentProfile().getZipCode());
         awaitOloLink();
+
+        // the drawer's header shows the new user and their points, and opens the profile
+        View drawer = home.get().findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        await(() -> withText(layOut(drawer), "Ann Lee") != null);
+        assertNotNull(withText(drawer, home.get().getString(R.string.rewardPoints, 100)));
+        drawer.findViewById(R.id.drawer_edit_profile_and_settings_view).performClick();
+        assertEquals(BostonProfileActivity.class.getName(), nextStarted(home.get()));
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void emailOptInFromTheProfileOutlivesLogOutAndLogIn() throws Exception {
+        BostonProfileActivity profile = Robolectric.buildActivity(BostonProfileActivity.class).setup().get();
+        View title = withText(layOut(profile.getWindow().getDecorView()), profile.getString(R.string.boston_profile_get_promotional_emails));
+        ((View) title.getParent().getParent()).findViewById(R.id.profile_item_view_switch).performClick();
+        TaskQueue account = NomNomApplication.getComponent().getTaskQueue();
+        await(() -> Boolean.TRUE.equals(account.getCurrentProfile().getEmailSubscription()));
+
+        account.signOut();
+        account.signIn(new UserPropertyCollection(new NameUserProperty("lee@example.com"), new CityUserProperty("Secret1!")));
+        ActivityController<DashboardActivity> home = Robolectric.buildActivity(DashboardActivity.class).setup();
+        await(() -> Boolean.TRUE.equals(((UserProfile) account.getCurrentProfile()).getLoyaltySubscription()));
+        assertTrue(account.fetchProfile().getEmailSubscription());
+        home.pause().stop().destroy();
     }
 
     @Test

@@ -26,7 +26,7 @@ class OrderDashboardViewModel(
 
     init {
         mutableWelcomeMessage.value = welcomeMessageRepository.getGreeting()
-        userSubscription = userRepository.getProfile().subscribe { option: Option<out Profile> ->
+        userSubscription = userRepository.getProfile().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe { option: Option<out Profile> ->
             mutableOrdersLiveData.value = option.get()
         }
     }
