@@ -2,15 +2,29 @@ package com.seltatix.apps.stock;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.seltatix.stubs.LocalServer;
 
 import org.junit.Test;
@@ -21,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,19 +43,26 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: the app under Robolectric with the local server, driven from the terminal.
- * {@code mvn -q test-compile exec:java}; commands: tree, click ID|TEXT, type ID TEXT, back, quit.
+ * {@code mvn -q test-compile exec:java}; commands: tree, click ID|TEXT, type ID TEXT, back, quit,
+ * link URI, push TEXT, location LAT LNG, allow. It stands in for the device: a phone-sized screen,
+ * the system's permission prompt, the GPS, tapped links and pushes with their notifications.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class Start {
 
     private final Deque<Screen> screens = new ArrayDeque<>();
     private final PrintStream out = System.out;
+    /** The system's permission prompt that is showing: the activity that asked, and its request. */
+    private Screen asking;
+    private Intent permissionRequest;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Start.class);
@@ -70,13 +92,13 @@ public class Start {
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            open(launch, -1);
+            deliver(launch, -1);
             settle();
             print();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             String line;
             while ((line = in.readLine()) != null && !screens.isEmpty()) {
-                String[] words = line.trim().split("\\s+", 3);
+                String[] words = line.trim().split("\\s+", 2);
                 if (words[0].isEmpty() || words[0].equals("tree")) {
                     print();
                     continue;
@@ -102,29 +124,102 @@ public class Start {
 
     private void command(String[] words) {
         Activity activity = screens.peek().activity();
+        String rest = words.length > 1 ? words[1] : "";
         switch (words[0]) {
             case "click":
-                View view = find(words[1]);
+                View view = find(rest);
                 if (view != null) {
                     view.performClick();
-                } else if (!shadowOf(activity).clickMenuItem(id(words[1]))) {
-                    out.println("! no view " + words[1]);
+                } else if (!shadowOf(activity).clickMenuItem(menuItem(activity, rest)) && !tapNotification(rest)) {
+                    out.println("! no view " + rest);
                 }
                 break;
             case "type":
-                View field = find(words[1]);
-                if (field instanceof TextView) {
-                    ((TextView) field).setText(words.length > 2 ? words[2] : "");
+                String[] field = rest.split("\\s+", 2);
+                View text = find(field[0]);
+                if (text instanceof TextView) {
+                    ((TextView) text).setText(field.length > 1 ? field[1] : "");
                 } else {
-                    out.println("! no text field " + words[1]);
+                    out.println("! no text field " + field[0]);
                 }
                 break;
             case "back":
-                activity.onBackPressed();
+                if (permissionRequest != null) {
+                    answerPermissions(PackageManager.PERMISSION_DENIED);
+                } else if (dialog() != null) {
+                    dialog().onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
+                break;
+            case "allow":
+                if (permissionRequest != null) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissionRequest
+                            .getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+                    answerPermissions(PackageManager.PERMISSION_GRANTED);
+                } else {
+                    out.println("! no permission request");
+                }
+                break;
+            case "location":
+                String[] at = rest.split("\\s+");
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(at[0]));
+                fix.setLongitude(Double.parseDouble(at[1]));
+                fix.setTime(System.currentTimeMillis());
+                shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+                break;
+            case "link":
+                deliver(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)), -1);
+                break;
+            case "push":
+                push(rest);
                 break;
             default:
-                out.println("! commands: tree, click ID, type ID TEXT, back, quit");
+                out.println("! commands: tree, click ID|TEXT, type ID TEXT, back, quit, link URI, push TEXT,"
+                        + " location LAT LNG, allow");
         }
+    }
+
+    /** The system's answer to the permission prompt, handed to the activity that asked. */
+    private void answerPermissions(int grant) {
+        String[] names = permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] grants = new int[names.length];
+        Arrays.fill(grants, grant);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, grants);
+        shadowOf(asking.activity()).receiveResult(permissionRequest, Activity.RESULT_OK, answer);
+        permissionRequest = null;
+    }
+
+    /** A push as Firebase delivers it: a data message to the app's messaging service. */
+    private void push(String text) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        try {
+            Class<? extends FirebaseMessagingService> type = Class.forName(app.getPackageManager()
+                    .resolveService(event, 0).serviceInfo.name).asSubclass(FirebaseMessagingService.class);
+            Bundle data = new Bundle();
+            data.putString("com.urbanairship.push.ALERT", text);
+            Robolectric.buildService(type, event).create().get().onMessageReceived(new RemoteMessage(data));
+        } catch (ClassNotFoundException e) {
+            out.println("! no messaging service");
+        }
+    }
+
+    /** Taps the posted notification that shows a text: its intent starts, as from the shade. */
+    private boolean tapNotification(String text) {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (text.equalsIgnoreCase(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                deliver(shadowOf(notification.contentIntent).getSavedIntent(), -1);
+                if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    manager.cancelAll();
+                }
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Opens the activities started since the last command and closes the finished ones. */
@@ -135,8 +230,12 @@ public class Start {
             ShadowActivity.IntentForResult started = shadowOf(top.activity()).getNextStartedActivityForResult();
             if (started != null) {
                 shadowOf(top.activity()).getNextStartedActivity();
-                top.controller.pause().stop();
-                open(started.intent, started.requestCode);
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                    asking = top;
+                    permissionRequest = started.intent;
+                } else {
+                    deliver(started.intent, started.requestCode);
+                }
             } else if (top.activity().isFinishing()) {
                 screens.pop().controller.pause().stop().destroy();
                 if (!screens.isEmpty()) {
@@ -160,10 +259,60 @@ public class Start {
         return true;
     }
 
-    private void open(Intent intent, int requestCode) {
+    /**
+     * Starts an activity as Android does: the intent resolved through the manifest, then a new
+     * activity, or the open one's onNewIntent by its launch mode and the intent's flags.
+     */
+    private void deliver(Intent intent, int requestCode) {
+        ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+        if (info == null) {
+            out.println("! no activity for " + intent);
+            return;
+        }
+        intent = new Intent(intent).setClassName(info.packageName, info.name);
+        int flags = intent.getFlags();
+        boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            screens.forEach(screen -> screen.activity().finish());
+        }
+        Screen open = null;
+        for (Screen screen : screens) {
+            if (!screen.activity().isFinishing() && screen.activity().getClass().getName().equals(info.name)
+                    && (clearTop || screen == screens.peek())) {
+                open = screen;
+                break;
+            }
+        }
+        if (open != null && (singleTop || info.launchMode != ActivityInfo.LAUNCH_MULTIPLE)) {
+            boolean top = open == screens.peek();
+            for (boolean resumed = true; screens.peek() != open; resumed = false) {
+                Screen gone = screens.pop();
+                if (resumed) {
+                    gone.controller.pause().stop();
+                }
+                gone.controller.destroy();
+            }
+            open.controller.newIntent(intent);
+            if (!top) {
+                open.controller.restart().resume();
+            }
+            return;
+        }
+        if (open != null && clearTop) {
+            open.activity().finish();
+            while (!screens.isEmpty() && screens.peek() != open) {
+                screens.pop().activity().finish();
+            }
+        }
+        if (!screens.isEmpty()) {
+            screens.peek().controller.pause().stop();
+        }
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class);
+            Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
             screens.push(new Screen(Robolectric.buildActivity(type, intent).setup(), requestCode));
         } catch (ClassNotFoundException e) {
             out.println("! no activity " + intent);
@@ -179,12 +328,24 @@ public class Start {
         }
     }
 
-    private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+    /** The top activity's newest showing dialog, or null. */
+    private Dialog dialog() {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog dialog = ShadowDialog.getShownDialogs().get(i);
+            Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == screens.peek().activity()) {
+                return dialog;
+            }
         }
-        return screens.peek().activity().getWindow().getDecorView();
+        return null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : screens.peek().activity().getWindow().getDecorView();
     }
 
     private View find(String name) {
@@ -193,9 +354,24 @@ public class Start {
         return view != null ? view : findByText(root(), name);
     }
 
+    /** The options menu's item with that id or title. */
+    private int menuItem(Activity activity, String name) {
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (name.equalsIgnoreCase(String.valueOf(menu.getItem(i).getTitle()))) {
+                return menu.getItem(i).getItemId();
+            }
+        }
+        return id(name);
+    }
+
     private static View findByText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
+        }
+        if (view instanceof MenuView.ItemView && ((MenuView.ItemView) view).getItemData() != null
+                && text.equalsIgnoreCase(String.valueOf(((MenuView.ItemView) view).getItemData().getTitle()))) {
+            return view;
         }
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
             return view.isClickable() || !(view.getParent() instanceof View) ? view : clickableParent(view);
@@ -233,6 +409,14 @@ public class Start {
         }
         out.println("== " + screens.peek().activity().getClass().getSimpleName());
         print(root(), "");
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            out.println("notification \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+        }
+        if (permissionRequest != null) {
+            out.println("permission request " + Arrays.toString(permissionRequest
+                    .getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + ": allow, or back to refuse");
+        }
         out.flush();
     }
 
@@ -241,7 +425,7 @@ public class Start {
             return;
         }
         StringBuilder line = new StringBuilder();
-        if (view.getId() != View.NO_ID && view.getId() != 0) {
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) {
             try {
                 line.append('#').append(view.getResources().getResourceEntryName(view.getId())).append(' ');
             } catch (Resources.NotFoundException ignored) {
