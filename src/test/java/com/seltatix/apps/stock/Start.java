@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
@@ -319,12 +321,26 @@ public class Start {
         }
     }
 
-    /** Lets the main looper and the app's background threads run until nothing is left to do. */
-    private static void idle() throws InterruptedException {
+    /**
+     * Lets the main looper and the app's background threads run until nothing is left to do, the
+     * clock move on as it does between a person's taps, and the screen draw its moving parts
+     * (a sliding drawer settles as it is drawn).
+     */
+    private void idle() throws InterruptedException {
         for (int quiet = 0; quiet < 3; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            draw(screens.peek().activity().getWindow().getDecorView());
             Thread.sleep(30);
             quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    private static void draw(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                draw(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -373,7 +389,8 @@ public class Start {
                 && text.equalsIgnoreCase(String.valueOf(((MenuView.ItemView) view).getItemData().getTitle()))) {
             return view;
         }
-        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) {
             return view.isClickable() || !(view.getParent() instanceof View) ? view : clickableParent(view);
         }
         if (view instanceof ViewGroup) {
@@ -436,6 +453,11 @@ public class Start {
             line.append('"').append(((TextView) view).getText()).append("\" ");
         } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
             line.append("(").append(((EditText) view).getHint()).append(") ");
+        } else if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
+            line.append('\'').append(view.getContentDescription()).append("' ");
+        }
+        if (view instanceof Checkable && ((Checkable) view).isChecked()) {
+            line.append("[on] ");
         }
         String next = indent;
         if (line.length() > 0) {
