@@ -22,7 +22,8 @@ import java.util.UUID;
  * POST process-basket?clientid={appClientId}   basket JSON; answers the cross-sell products of
  *      data/nomnom.json that are not in the basket yet
  * With the SessionM bearer token, the signed in user's loyalty and news:
- * GET  loyalty/summary        {points, value, rewards}: the account's points
+ * GET  loyalty/summary        {points, value, rewards, count, title}: the account's points, with the
+ *                             feedback scale and the program copy (title) of data/nomnom.json
  * GET  loyalty/tiers          the tiers of data/nomnom.json
  * GET  loyalty/rewards        the reward store offers as rewards; .../redeemable those the points pay for
  * GET  loyalty/transactions   the sign-up points and each reward bought with points, newest first
@@ -75,6 +76,8 @@ public final class NomNomApiHandler extends JsonHandler {
         o.addProperty("points", account.points);
         o.addProperty("value", 0);
         o.add("rewards", rewards(account, false));
+        o.add("count", data.get("feedback_scale"));
+        o.addProperty("title", data.get("program").toString());
         return ok(o);
       }
       case "loyalty/tiers":
@@ -121,6 +124,8 @@ public final class NomNomApiHandler extends JsonHandler {
       }
       JsonObject reward = new JsonObject();
       reward.addProperty("rewardId", i + 1);
+      reward.addProperty("redeemableId", i + 1);
+      reward.add("pointsRequiredToRedeem", offer.get("price"));
       reward.add("name", details.get("title"));
       reward.add("description", details.get("description"));
       reward.add("imageUrl", details.getAsJsonObject("reward_store_media").get("uri"));

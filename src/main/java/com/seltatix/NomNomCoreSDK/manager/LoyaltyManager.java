@@ -1,6 +1,7 @@
 package com.seltatix.NomNomCoreSDK.manager;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableReward;
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableSummary;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedemption;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltySummary;
@@ -48,6 +49,10 @@ public class LoyaltyManager {
 
     public LoyaltySummary getSummary(DataSource dataSource) throws Exception {
         return repository.getLoyaltyStatus(dataSource);
+    }
+
+    public LoyaltyRedeemableSummary getAccount(DataSource dataSource) throws Exception {
+        return repository.getAccount(dataSource);
     }
 
     public List<LoyaltyTier> getTiers(DataSource dataSource) throws Exception {

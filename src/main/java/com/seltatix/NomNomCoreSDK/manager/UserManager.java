@@ -28,7 +28,7 @@ public class UserManager {
 
     public LoyaltyRedeemableSummary fetchAccount(DataSource dataSource) throws Exception {
         LoyaltyRedeemableSummary response = repository.findLocation(dataSource);
-        return response;
+        return response != null ? response : LoyaltyManager.getInstance().getAccount(dataSource);
     }
 
     public boolean checkEmail(String email) throws Exception {

@@ -2,6 +2,7 @@ package com.seltatix.NomNomCoreSDK.services;
 
 import com.google.gson.reflect.TypeToken;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableReward;
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableSummary;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedemption;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltySummary;
@@ -39,6 +40,11 @@ public class LoyaltyService implements LoyaltyApi, NewsApi {
     @Override
     public LoyaltySummary getLoyaltyStatus(DataSource dataSource) throws Exception {
         return get(ApiEndpoints.Route.loyalty_summary, dataSource, LoyaltySummary.class);
+    }
+
+    @Override
+    public LoyaltyRedeemableSummary getAccount(DataSource dataSource) throws Exception {
+        return get(ApiEndpoints.Route.loyalty_summary, dataSource, LoyaltyRedeemableSummary.class);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.seltatix.NomNomCoreSDK.services.contracts;
 
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableReward;
+import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedeemableSummary;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyRedemption;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 import com.seltatix.NomNomCoreSDK.Models.LoyaltySummary;
@@ -13,6 +14,7 @@ import java.util.List;
 
 public interface LoyaltyApi extends Releasable {
     LoyaltySummary getLoyaltyStatus(DataSource dataSource) throws Exception;
+    LoyaltyRedeemableSummary getAccount(DataSource dataSource) throws Exception;
     List<LoyaltyReward> getRewards(DataSource dataSource) throws Exception;
     List<LoyaltyTransaction> getTransactions(DataSource dataSource) throws Exception;
     List<StoreCheckIn> getCheckIns(DataSource dataSource) throws Exception;

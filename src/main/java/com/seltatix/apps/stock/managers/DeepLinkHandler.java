@@ -26,6 +26,7 @@ import com.seltatix.apps.stock.utils.AppConstants;
 import com.seltatix.apps.stock.utils.AppUtils;
 import com.seltatix.apps.stock.utils.LegalLinks;
 import com.seltatix.apps.stock.utils.OrderStarter;
+import com.seltatix.apps.stock.views.auth.AuthSource;
 import com.seltatix.apps.stock.views.auth.BostonSignUpActivity;
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.more.SocialReferralActivity;
@@ -178,7 +179,7 @@ public class DeepLinkHandler {
 	}
 
 	private void openSignUp() {
-		ActivityNavigator.startActivity(activity, BostonSignUpActivity.class);
+		activity.startActivity(BostonSignUpActivity.createIntent(activity, AuthSource.UNKNOWN));
 	}
 
 	private void openProfile() {
@@ -337,7 +338,7 @@ public class DeepLinkHandler {
 	}
 
 	private void openStoreDetail(final int storeId) {
-		ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
+		ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
 			@Override
 			public void run() throws Exception {
 
@@ -360,6 +361,13 @@ public class DeepLinkHandler {
 
 					}
 				});
+			}
+		}, new ConnectivityMonitor.ConnectivityCallback() {
+			@Override
+			public void run(Throwable error) {
+				if (error != null) {
+					AppUtils.showErrorMessage(activity, activity.getString(R.string.storeNotFound));
+				}
 			}
 		});
 

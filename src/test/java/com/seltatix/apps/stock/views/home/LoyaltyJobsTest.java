@@ -3,6 +3,8 @@ package com.seltatix.apps.stock.views.home;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -20,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
+import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.LoyaltyManager;
 import com.seltatix.apps.stock.managers.DataDownloadService;
 import com.seltatix.apps.stock.managers.PushNotificationService;
@@ -86,6 +89,7 @@ public class LoyaltyJobsTest {
     @Before
     public void setUp() throws Exception {
         RepositoryRegistry.getInstance().setToken(null);    // not the ordering account an earlier test signed in
+        BasketManager.getInstance().deleteBasket();    // nor the order an earlier test started
         AppScreens.signUp("kim@example.com", "Kim", "Lane");
         await(() -> RepositoryRegistry.getInstance().getUserToken(null) != null);   // the app links the ordering account
     }
@@ -104,14 +108,23 @@ public class LoyaltyJobsTest {
         return ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem();
     }
 
-    /** Hands the home screen a link of the app's scheme, as Android does for an open home screen. */
+    /** A tapped link of the app's scheme, resolved through the manifest and handed to the open home screen, as Android does. */
     private static void open(ActivityController<DashboardActivity> home, String type, String id) throws Exception {
         Uri.Builder link = Uri.parse("bostonmarket://open/" + type).buildUpon();
         if (id != null) {
             link.appendQueryParameter("id", id);
         }
-        home.newIntent(new Intent(Intent.ACTION_VIEW, link.build()));
+        Intent view = new Intent(Intent.ACTION_VIEW, link.build()).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = home.get().getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(DashboardActivity.class.getName(), target.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
+        home.newIntent(view.setClassName(target.packageName, target.name));
         idle();
+    }
+
+    /** The text of the dialog shown last. */
+    private static View dialogText(String text) {
+        return withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     @Test
@@ -128,7 +141,9 @@ public class LoyaltyJobsTest {
         open(controller, "inbox", null);
         assertEquals(DashboardTab.INBOX.ordinal(), tab(home));
         open(controller, "favorite_orders", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(DashboardTab.ORDER.ordinal(), tab(home));
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.boston_home_order_view_pager)).getCurrentItem());   // Favorites
         open(controller, "more", null);
         settleDrawer(home.getWindow().getDecorView());
         assertTrue(home.closeDrawerIfOpen());
@@ -137,11 +152,18 @@ public class LoyaltyJobsTest {
         await(() -> find(home.getSupportFragmentManager(), StoreDetailFragment.class) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));    // the store's map comes up before the user leaves
         home.getSupportFragmentManager().popBackStack();
+        open(controller, "store_detail", "999");
+        await(() -> dialogText(home.getString(R.string.storeNotFound)) != null);
+        open(controller, "pay", null);
+        assertNotNull(dialogText(home.getString(R.string.deeplinkFallback)));
 
         open(controller, "referafriend", null);
-        assertEquals(SocialReferralActivity.class.getName(), nextStarted(home));
+        SocialReferralActivity referral = Robolectric.buildActivity(SocialReferralActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Refer a friend", ((TextView) referral.findViewById(R.id.headerText)).getText().toString());
         open(controller, "signup", null);
-        assertEquals(BostonSignUpActivity.class.getName(), nextStarted(home));
+        Intent signUp = shadowOf(home).getNextStartedActivity();
+        assertEquals(BostonSignUpActivity.class.getName(), signUp.getComponent().getClassName());
+        Robolectric.buildActivity(BostonSignUpActivity.class, signUp).setup();
         open(controller, "profile", null);
         assertEquals(BostonProfileActivity.class.getName(), nextStarted(home));
     }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.seltatix.apps.stock.views.AppScreens.await;
+import static com.seltatix.apps.stock.views.AppScreens.layOut;
 import static com.seltatix.apps.stock.views.AppScreens.withText;
 import static org.junit.Assert.assertNotNull;
 
@@ -30,10 +31,11 @@ public class RewardsJobsTest {
     }
 
     @Test
-    public void theCatalogShowsTheUsersPoints() throws Exception {
+    public void theCatalogShowsTheUsersPointsAndTheRewards() throws Exception {
         RewardsCatalogActivity catalog = Robolectric.buildActivity(RewardsCatalogActivity.class).setup().get();
         String points = String.format(catalog.getString(R.string.rewardCatalogPoints), 100);
         await(() -> points.contentEquals(((TextView) catalog.findViewById(R.id.redeemablePoints)).getText()));
+        await(() -> withText(layOut(catalog.findViewById(R.id.recyclerView)), "Free Cornbread") != null);
     }
 
     @Test

@@ -102,6 +102,10 @@ class BostonOrderDashboardFragment : BaseDashboardFragment(), OrderDashboardView
         }
     }
 
+    fun showFavorites() {
+        binding.bostonHomeOrderViewPager.currentItem = 1
+    }
+
     fun hideLoading() {
         (parentFragment as OrderHost).hideLoading()
     }

@@ -47,6 +47,8 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
         override fun onReceive(context: Context, intent: Intent) {
             if (BroadcastHelper.isAction(intent, "openPickUpFragment")) {
                 selectStore(LegacyDeliveryMode.Pickup.deliveryModeType)
+            } else if (BroadcastHelper.isAction(intent, "OpenFavoriteOrder")) {
+                (childFragmentManager.findFragmentById(R.id.container) as? BostonOrderDashboardFragment)?.showFavorites()
             } else if (BroadcastHelper.isAction(intent, SdkEvent.BasketUpdated.`val`)
                 || BroadcastHelper.isAction(intent, SdkEvent.BasketCreated.`val`)
             ) {
