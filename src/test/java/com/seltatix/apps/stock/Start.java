@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -438,8 +439,9 @@ public class Start {
     }
 
     private void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+        if (view.getVisibility() != View.VISIBLE || view.getParent() instanceof ViewPager
+                && view.getLeft() != ((ViewPager) view.getParent()).getScrollX()) {
+            return; // hidden, or a pager's page off the screen
         }
         StringBuilder line = new StringBuilder();
         if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) {
