@@ -406,12 +406,26 @@ public class Start {
         return null;
     }
 
+    /** The clickable view around a label, or the switch of the row that the label names. */
     private static View clickableParent(View view) {
         View parent = view;
         while (!parent.isClickable() && parent.getParent() instanceof View) {
             parent = (View) parent.getParent();
+            View control = parent instanceof ViewGroup ? rowSwitch((ViewGroup) parent) : null;
+            if (control != null) {
+                return control;
+            }
         }
         return parent.isClickable() ? parent : view;
+    }
+
+    private static View rowSwitch(ViewGroup row) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof Checkable && row.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return row.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private int id(String name) {
