@@ -9,5 +9,5 @@ fun Basket.isApplied(loyaltyReward: LoyaltyReward): Boolean {
 }
 
 fun Basket.timeWanted(): Date {
-    return DateUtils.parseDate(timeWanted, "yyyyMMdd hh:mm")
+    return DateUtils.parseDate(timeWanted, "yyyyMMdd HH:mm")
 }
