@@ -15,8 +15,8 @@ class OwnedRewardDetailDialogFragment : DialogFragment() {
         val activityId = arguments?.getString("activityId")!!
         val offer = NomNomApplication.getComponent().loyaltyApi.getActivity(activityId)
         return AlertDialog.Builder(requireContext())
-            .setTitle(offer?.title)
-            .setMessage(offer?.description)
+            .setTitle(offer?.description)
+            .setMessage(offer?.type)
             .setPositiveButton(android.R.string.ok, null)
             .create()
     }

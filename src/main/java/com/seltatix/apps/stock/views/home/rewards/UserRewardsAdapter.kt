@@ -41,7 +41,7 @@ class UserRewardsAdapter(private val rewardsClickListener: RewardsClickListener)
         private val clickListener: RewardsClickListener
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(offer: Activity2) {
-            binding.setRewardItem(RewardViewData(offer.title, offer.description, "", false))
+            binding.setRewardItem(RewardViewData(offer.description, offer.type, "", false))
             binding.executePendingBindings()
             itemView.setOnClickListener { clickListener.onRewardClick(offer) }
         }
