@@ -2,6 +2,9 @@ package com.seltatix.apps.stock.views.order.Menu;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,17 +13,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltatix.NomNomCoreSDK.Models.Product;
 import com.seltatix.NomNomCoreSDK.Models.ProductCategory;
+import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.MenuManager;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.utils.ProductCategoriesKt;
 import com.seltatix.apps.stock.views.dashboard.BaseDashboardFragment;
 import com.seltatix.apps.stock.views.order.Menu.ProductList.ProductListFragment;
+import com.seltatix.apps.stock.views.order.Menu.ProductSearch.ProductSearchActivity;
 import com.seltatix.apps.stock.views.order.OnCategorySelectedListener;
+import com.seltatix.nomnom.android.common.ActivityNavigator;
 import com.seltatix.nomnom.android.common.decorations.EdgeVerticalSpacingItemDecoration;
 import com.seltatix.nomnom.android.common.utils.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.parceler.Parcels;
 
 import rx.Single;
 import rx.Subscription;
@@ -43,6 +51,29 @@ public class MenuFragment extends BaseDashboardFragment implements OnCategorySel
     @Override
     public String getScreenName() {
         return getString(R.string.menuLandingCategoryName);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.store_search, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_search) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("store", Parcels.wrap(BasketManager.getInstance().getBasket().store));
+            ActivityNavigator.startActivityWithExtras(getActivity(), ProductSearchActivity.class, bundle);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
