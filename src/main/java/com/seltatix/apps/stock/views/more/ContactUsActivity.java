@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.utils.TextViewKt;
 import com.seltatix.apps.stock.views.feedback.FeedbackActivity;
+import com.seltatix.apps.stock.views.more.faq.FaqTopicListActivity;
 import com.seltatix.nomnom.android.common.ActivityNavigator;
 import com.seltatix.nomnom.android.common.ToolbarActivity;
 import com.seltatix.nomnom.android.common.utils.DialogUtils;
@@ -66,7 +67,7 @@ public class ContactUsActivity extends ToolbarActivity {
         TextViewKt.setHtmlWithLink(faq, getString(R.string.contactUsFAQText), new ClickableSpan() {
             @Override
             public void onClick(View textView) {
-                ActivityNavigator.startActivity(ContactUsActivity.this, GetHelpActivity.class);
+                ActivityNavigator.startActivity(ContactUsActivity.this, FaqTopicListActivity.class);
             }
         });
     }

@@ -44,8 +44,8 @@ public class FaqQuestionViewHolder extends RecyclerView.ViewHolder implements Vi
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable(topicNameExtraKey, Parcels.wrap(question));
-        bundle.putString(faqsModelExtraKey, topic);
+        bundle.putParcelable(faqsModelExtraKey, Parcels.wrap(question));
+        bundle.putString(topicNameExtraKey, topic);
         ActivityNavigator.startActivityWithExtras(activity, GetHelpActivity.class, bundle);
     }
 
