@@ -1,5 +1,7 @@
 package com.seltatix.stubs;
 
+import android.os.Bundle;
+
 import com.google.android.gms.internal.maps.zze;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -14,26 +16,52 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.lang.reflect.Proxy;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Stand-in for the Google Play services map runtime, which the JVM does not have (a Robolectric
  * shadow, registered in robolectric.properties): a {@link SupportMapFragment} hands its callers a
  * map that draws nothing. The map's calls (camera updates, markers, settings, listeners) are taken
  * and answer nothing but a marker's position; its camera stays at its start; the camera-update and
- * marker-icon factories are set up with it, as the runtime does when it loads a map.
+ * marker-icon factories are set up as the map fragment is created and as a map is asked for, as the
+ * runtime does.
  */
 @Implements(SupportMapFragment.class)
 public class BlankMap {
 
     private static final CameraPosition CAMERA = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 0);
 
+    @RealObject
+    private SupportMapFragment fragment;
+
+    @Implementation
+    protected void onCreate(Bundle savedInstanceState) {
+        setUpFactories();
+        reflector(Real.class, fragment).onCreate(savedInstanceState);
+    }
+
     @Implementation
     protected void getMapAsync(OnMapReadyCallback callback) {
+        setUpFactories();
+        callback.onMapReady(new GoogleMap(blank(IGoogleMapDelegate.class, null)));
+    }
+
+    private static void setUpFactories() {
         CameraUpdateFactory.zza(blank(ICameraUpdateFactoryDelegate.class, null));
         BitmapDescriptorFactory.zza(blank(zze.class, null));
-        callback.onMapReady(new GoogleMap(blank(IGoogleMapDelegate.class, null)));
+    }
+
+    /** The fragment's own onCreate. */
+    @ForType(SupportMapFragment.class)
+    interface Real {
+        @Direct
+        void onCreate(Bundle savedInstanceState);
     }
 
     /** A runtime part that takes every call: interfaces it hands out are blank too (a marker keeps its position), values are empty. */
