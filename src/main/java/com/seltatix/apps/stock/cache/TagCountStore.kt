@@ -7,13 +7,13 @@ class TagCountStore : CountsApi {
 
     private val tagCounts: MutableMap<Profile, MutableMap<String, Int>> = mutableMapOf()
 
-    // The range bounds are not used; the tag only gets an entry, starting at zero.
+    // The tag's value grows by the count it is handed (in start, as CountManager passes it); end is not used.
     override fun getTotalsForRange(tagName: String, start: Int, end: Int, user: Profile): Map<String, Int>? {
         val userValues = tagCounts.getOrPut(user) {
             mutableMapOf()
         }
         val count = userValues[tagName] ?: 0
-        userValues[tagName] = count
+        userValues[tagName] = count + start
         return userValues
     }
 
