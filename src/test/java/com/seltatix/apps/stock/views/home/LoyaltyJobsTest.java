@@ -250,8 +250,12 @@ public class LoyaltyJobsTest {
 
         ((TabLayout) tab.findViewById(R.id.boston_rewards_tab_layout)).getTabAt(1).select();
         idle();
-        await(() -> withText(tab, "FREE CORNBREAD") != null);
-        assertEquals(null, withText(tab, "Free Half Chicken Meal"));
+        await(() -> withText(tab, "Free Half Chicken Meal") == null && withText(tab, "Free Cornbread") != null);   // the owned reward's name, not its offer id
+        clickable(withText(tab, "Free Cornbread")).performClick();
+        idle();
+        AlertDialog owned = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(withText(owned.getWindow().getDecorView(), "One piece of cornbread with any meal."));
+        owned.dismiss();
 
         RecyclerView drawer = home.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
         String rulesLink = home.getString(R.string.drawer_loyalty_program_rules);

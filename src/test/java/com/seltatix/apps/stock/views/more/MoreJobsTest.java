@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltatix.apps.stock.R;
@@ -31,7 +32,9 @@ import com.seltatix.apps.stock.views.resolver.ScreenResolutionActivity;
 import com.seltatix.apps.stock.views.webview.WebViewActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,12 +93,17 @@ public class MoreJobsTest {
 
         clickable(withText(layOut(topics), "Rewards")).performClick();
         FaqsSelectQuestionActivity questions = open(FaqsSelectQuestionActivity.class, topics);
-        assertNotNull(withText(layOut(questions), "How do I earn points?"));
+        clickable(withText(layOut(questions), "How do I earn points?")).performClick();
+        GetHelpActivity answer = open(GetHelpActivity.class, questions);
+        assertNotNull(withText(layOut(answer), "Sign in and order; every dollar earns points."));
     }
 
     @Test
-    public void feedbackFromContactUsIsSentToTheServer() throws Exception {
+    public void contactUsLinksToTheHelpTopicsAndSendsFeedbackToTheServer() throws Exception {
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        TextView faq = contact.findViewById(R.id.faqText);
+        ((Spanned) faq.getText()).getSpans(0, faq.length(), ClickableSpan.class)[0].onClick(faq);
+        open(FaqTopicListActivity.class, contact);
         TextView link = contact.findViewById(R.id.feedbackText);
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
         FeedbackActivity feedback = open(FeedbackActivity.class, contact);
@@ -126,7 +134,7 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void theDebugPanelEditsTheSharedPreferencesAndExportsTheRealm() {
+    public void theDebugPanelEditsTheSharedPreferencesAndExportsTheRealm() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaults", 0).edit().putString("lastStore", "Boston").apply();
         DebugPanelActivity panel = Robolectric.buildActivity(DebugPanelActivity.class).setup().get();
         panel.findViewById(R.id.sharedPrefsButton).performClick();
@@ -142,6 +150,12 @@ public class MoreJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         panel.findViewById(R.id.realmFileButton).performClick();
         assertTrue(new File(panel.getExternalCacheDir(), "export.realm").exists());
+        Field paths = FileProvider.class.getDeclaredField("sCache");   // the provider keeps the first test's folders for the JVM
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        panel.findViewById(R.id.exportButton).performClick();
+        Intent mail = shadowOf(panel).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.example.foodorder.fileprovider/export/export.realm", mail.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     @Test

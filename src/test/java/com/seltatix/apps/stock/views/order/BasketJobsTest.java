@@ -195,10 +195,15 @@ public class BasketJobsTest {
         assertEquals(weekend ? "11:15" : "10:45", hours.format((Date) times.getItemAtPosition(0)));
         assertEquals(closes, hours.format((Date) times.getItemAtPosition(times.getCount() - 1)));
 
-        times.setSelection(0);
+        int quarterPastNoon = 0;
+        while (!"12:15".equals(hours.format((Date) times.getItemAtPosition(quarterPastNoon)))) quarterPastNoon++;
+        Date slot = (Date) times.getItemAtPosition(quarterPastNoon);
+        times.setSelection(quarterPastNoon);
         timing.findViewById(R.id.startOrderButton).performClick();
         await(timing::isFinishing);
-        assertEquals(new SimpleDateFormat("yyyyMMdd HH:mm", Locale.US).format((Date) times.getItemAtPosition(0)),
-                BasketManager.getInstance().getBasket().timeWanted);
+        assertEquals(new SimpleDateFormat("yyyyMMdd HH:mm", Locale.US).format(slot), BasketManager.getInstance().getBasket().timeWanted);
+        String shown = new SimpleDateFormat(screen.getString(R.string.formatOrderOutputTime)).format(slot);   // 12:15 PM
+        TextView hint = screen.findViewById(R.id.basket_ready_to_pickup_time_hint);
+        await(() -> shown.contentEquals(hint.getText()));
     }
 }

@@ -1,7 +1,6 @@
 package com.seltatix.apps.stock.views.order;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -39,9 +38,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -124,9 +121,11 @@ public class OrderJobsTest {
 
     @Test
     public void theMenuSearchListsTheProductsWhoseNamesHoldTheText() throws Exception {
-        Store downtown = startOrderAtDowntown();
-        Intent search = new Intent(RuntimeEnvironment.getApplication(), ProductSearchActivity.class).putExtra("store", Parcels.wrap(downtown));
-        ProductSearchActivity screen = Robolectric.buildActivity(ProductSearchActivity.class, search).setup().get();    // nothing in the app opens it
+        startOrderAtDowntown();
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.action_search).performClick();    // the menu screen's search action
+        ProductSearchActivity screen = Robolectric.buildActivity(ProductSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         idle();
         View root = screen.getWindow().getDecorView();
         ((EditText) ((ViewGroup) root.findViewById(R.id.searchView)).getChildAt(0)).setText("chicken");

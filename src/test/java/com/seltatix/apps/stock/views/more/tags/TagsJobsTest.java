@@ -3,6 +3,7 @@ package com.seltatix.apps.stock.views.more.tags;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
 
@@ -38,5 +39,12 @@ public class TagsJobsTest {
         drop.findViewById(R.id.submitButton).performClick();
         String dropped = String.format(tags.getString(R.string.tagDroppedMessage), 1);
         await(() -> dropped.contentEquals(((TextView) drop.findViewById(R.id.sumbitMsg)).getText()));
+        type(drop, R.id.count, "3");
+        drop.findViewById(R.id.submitButton).performClick();
+        AppScreens.idle();
+
+        ((TabLayout) tags.findViewById(R.id.tabLayout)).getTabAt(1).select();   // View Tags: lunch 1 + 3
+        View shown = AppScreens.find(tags.getSupportFragmentManager(), ShowUserTagsFragment.class).getView();
+        await(() -> AppScreens.withText(AppScreens.layOut(shown), "4") != null);
     }
 }
