@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -405,12 +406,26 @@ public class Start {
         return null;
     }
 
+    /** The clickable view around a label, or the switch of the row that the label names. */
     private static View clickableParent(View view) {
         View parent = view;
         while (!parent.isClickable() && parent.getParent() instanceof View) {
             parent = (View) parent.getParent();
+            View control = parent instanceof ViewGroup ? rowSwitch((ViewGroup) parent) : null;
+            if (control != null) {
+                return control;
+            }
         }
         return parent.isClickable() ? parent : view;
+    }
+
+    private static View rowSwitch(ViewGroup row) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof Checkable && row.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return row.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private int id(String name) {
@@ -438,8 +453,9 @@ public class Start {
     }
 
     private void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+        if (view.getVisibility() != View.VISIBLE || view.getParent() instanceof ViewPager
+                && view.getLeft() != ((ViewPager) view.getParent()).getScrollX()) {
+            return; // hidden, or a pager's page off the screen
         }
         StringBuilder line = new StringBuilder();
         if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) {
