@@ -230,14 +230,20 @@ public class Start {
         for (int round = 0; round < 50 && !screens.isEmpty(); round++) {
             idle();
             Screen top = screens.peek();
-            ShadowActivity.IntentForResult started = shadowOf(top.activity()).getNextStartedActivityForResult();
-            if (started != null) {
+            // Robolectric hands the newest start first; Android starts them in the order asked
+            Deque<ShadowActivity.IntentForResult> started = new ArrayDeque<>();
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(top.activity()).getNextStartedActivityForResult()) != null; ) {
                 shadowOf(top.activity()).getNextStartedActivity();
-                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
-                    asking = top;
-                    permissionRequest = started.intent;
-                } else {
-                    deliver(started.intent, started.requestCode);
+                started.push(next);
+            }
+            if (!started.isEmpty()) {
+                for (ShadowActivity.IntentForResult next : started) {
+                    if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                        asking = top;
+                        permissionRequest = next.intent;
+                    } else {
+                        deliver(next.intent, next.requestCode);
+                    }
                 }
             } else if (top.activity().isFinishing()) {
                 screens.pop().controller.pause().stop().destroy();
