@@ -103,6 +103,8 @@ public class CheckoutJobsTest {
     public void aGuestPaysByANewCardAndSeesTheOrderNumber() throws Exception {
         CheckoutActivity checkout = checkoutOfSides(1);
         View screen = checkout.getWindow().getDecorView();
+        assertNotNull(AppScreens.withText(checkout.findViewById(R.id.orderDetails), "100 Main St"));   // the store of the order
+        assertNotNull(AppScreens.withText(checkout.findViewById(R.id.checkoutOrderTotal), "$1.42"));
 
         checkout.findViewById(R.id.processOrder).performClick();
         assertNotNull(((com.google.android.material.textfield.TextInputLayout) checkout.findViewById(R.id.firstNameLayout)).getError());
@@ -158,6 +160,8 @@ public class CheckoutJobsTest {
         View saved = AppScreens.withText(cards, checkout.getString(R.string.endingIn, "111"));
         AppScreens.clickable(saved).performClick();
         checkout.findViewById(R.id.third).performClick();                   // 15%
+        idle();
+        assertNotNull(AppScreens.withText(checkout.findViewById(R.id.checkoutOrderTotal), "$1.61"));
         checkout.findViewById(R.id.processOrder).performClick();
         await(checkout::isFinishing);
 

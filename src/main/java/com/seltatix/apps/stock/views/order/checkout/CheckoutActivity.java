@@ -24,14 +24,21 @@ import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.utils.AppUtils;
+import com.seltatix.apps.stock.views.order.basket.BasketHelper;
 import com.seltatix.apps.stock.views.order.checkout.creditcard.CheckoutCreditCardLauncherKt;
 import com.seltatix.apps.stock.views.order.checkout.giftcard.CheckoutGiftCardNavigator;
 import com.seltatix.apps.stock.views.order.checkout.success.CheckoutSuccessActivity;
+import com.seltatix.apps.stock.views.order.delivery.DeliveryAddressFormatter;
+import com.seltatix.apps.stock.views.order.details.OrderDetailsData;
 import com.seltatix.apps.stock.views.order.details.OrderDetailsView;
+import com.seltatix.apps.stock.views.order.details.OrderTime;
+import com.seltatix.apps.stock.views.order.total.OrderTotalData;
+import com.seltatix.apps.stock.views.order.total.OrderTotalView;
 import com.seltatix.nomnom.android.common.ActivityNavigator;
 import com.seltatix.nomnom.android.common.ToolbarActivity;
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog;
 import com.seltatix.nomnom.model.Profile;
+import com.seltatix.nomnom.model2.ServiceType;
 
 import org.parceler.Parcels;
 
@@ -97,6 +104,10 @@ public class CheckoutActivity extends ToolbarActivity implements CheckoutPayment
             row.bind(product);
             productLayout.addView(row);
         }
+        ServiceType mode = basket.getDeliveryMode().deliveryModeType;
+        orderDetailsView.setData(new OrderDetailsData(mode, basket.store, mode == ServiceType.DISPATCH ? (basket.deliveryAddress == null ? "" : DeliveryAddressFormatter.formatDeliveryAddress(basket.deliveryAddress)) : basket.store.getAddress().getStreet(),
+                basket.isAsapOrder ? OrderTime.ASAP : OrderTime.LATER, AppUtils.getCurrentVehicleDetails(), new BasketHelper().formatWantedTime(basket, this), mode == ServiceType.PICKUP, basket.deliveryAddress));
+        ((OrderTotalView) findViewById(R.id.checkoutOrderTotal)).setData(new OrderTotalData(basket.subtotal, basket.discount < 0.01 ? null : basket.discount, basket.salesTax, total(basket), basket.tip, basket.deliveryFee));
         tipView.setupTipButtons();
         tipView.bind(this);
         guestView.updateGuestVisibility();
@@ -166,7 +177,7 @@ public class CheckoutActivity extends ToolbarActivity implements CheckoutPayment
     // What each selected card pays: the gift cards first, each up to its balance, the credit card the rest
     private void spreadTotal() {
         Basket basket = BasketManager.getInstance().getBasket();
-        double left = basket == null ? 0 : FormatUtils.roundTwoDecimals(basket.subtotal - basket.discount + basket.salesTax + basket.deliveryFee + basket.tip);
+        double left = basket == null ? 0 : total(basket);
         for (StoreValueCard card : giftCards) {
             card.setAmount(card.isSelected() ? Math.min(card.getBalance(), left) : 0);
             left = FormatUtils.roundTwoDecimals(left - card.getAmount());
@@ -174,6 +185,10 @@ public class CheckoutActivity extends ToolbarActivity implements CheckoutPayment
         for (CreditCard card : creditCards) {
             card.setAmount(card.isSelected() ? left : 0);
         }
+    }
+
+    private static double total(Basket basket) {
+        return FormatUtils.roundTwoDecimals(basket.subtotal - basket.discount + basket.salesTax + basket.deliveryFee + basket.tip);
     }
 
     @Override
