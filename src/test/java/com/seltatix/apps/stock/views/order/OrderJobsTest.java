@@ -23,6 +23,7 @@ import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.home.order.BostonSelectStoreActivity;
+import com.seltatix.apps.stock.views.home.order.callbacks.BostonOrderDashboardFragment;
 import com.seltatix.apps.stock.views.home.order.host.OrderHostFragment;
 import com.seltatix.apps.stock.views.order.Menu.MenuFragment;
 import com.seltatix.apps.stock.views.order.basket.BasketActivity;
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.seltatix.apps.stock.views.AppScreens.clickable;
+import static com.seltatix.apps.stock.views.AppScreens.await;
 import static com.seltatix.apps.stock.views.AppScreens.find;
 import static com.seltatix.apps.stock.views.AppScreens.idle;
 import static com.seltatix.apps.stock.views.AppScreens.layOut;
@@ -76,10 +78,13 @@ public class OrderJobsTest {
 
     @Test
     public void pickupAtAChosenStoreCreatesItsBasketAndOpensTheMenu() throws Exception {
+        BasketManager.getInstance().deleteBasket();    // nor the order an earlier test started
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         idle();
         OrderHostFragment host = find(home.getSupportFragmentManager(), OrderHostFragment.class);
-        host.startOrderWithDeliveryMode(ServiceType.PICKUP);
+        find(host.getChildFragmentManager(), BostonOrderDashboardFragment.class).hideLoading();   // the start-order image
+        idle();
+        host.requireView().findViewById(R.id.pickupButton).performClick();
 
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(BostonSelectStoreActivity.class.getName(), asked.intent.getComponent().getClassName());
@@ -90,7 +95,7 @@ public class OrderJobsTest {
         assertTrue(select.isFinishing());
 
         shadowOf(home).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        idle();
+        await(() -> find(host.getChildFragmentManager(), MenuFragment.class) != null);
 
         Basket basket = BasketManager.getInstance().getBasket();
         assertEquals(101, basket.store.getStoreId());

@@ -175,10 +175,9 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
                 }
             } catch (e: Throwable) {
                 Timber.e(e)
-            } finally {
-                showMenuFragment()
             }
         }
+        showMenuFragment()   // on the main thread: the fragment manager takes no other
     }
 
     private fun clearOrderSelection() {
