@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: the app under Robolectric with the local server, driven from the terminal.
- * {@code mvn -q test-compile exec:java}; commands: tree, click ID|TEXT, type ID TEXT, back, quit,
+ * {@code mvn -q test-compile exec:java}; commands: tree, click ID|TEXT, type ID TEXT|ENTRY, back, quit,
  * link URI, push TEXT, location LAT LNG, allow. It stands in for the device: a phone-sized screen,
  * the system's permission prompt, the GPS, tapped links and pushes with their notifications.
  */
@@ -142,6 +143,8 @@ public class Start {
                 View text = find(field[0]);
                 if (text instanceof TextView) {
                     ((TextView) text).setText(field.length > 1 ? field[1] : "");
+                } else if (text instanceof AdapterView) {
+                    choose((AdapterView<?>) text, field.length > 1 ? field[1] : "");
                 } else {
                     out.println("! no text field " + field[0]);
                 }
@@ -182,6 +185,18 @@ public class Start {
                 out.println("! commands: tree, click ID|TEXT, type ID TEXT, back, quit, link URI, push TEXT,"
                         + " location LAT LNG, allow");
         }
+    }
+
+    /** Picks the entry that shows a text from a drop-down list, as a tap in its pop-up does. */
+    private void choose(AdapterView<?> list, String entry) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View shown = list.getAdapter().getView(i, null, list);
+            if (shown instanceof TextView && entry.equalsIgnoreCase(((TextView) shown).getText().toString().trim())) {
+                list.setSelection(i);
+                return;
+            }
+        }
+        out.println("! no entry " + entry);
     }
 
     /** The system's answer to the permission prompt, handed to the activity that asked. */
