@@ -141,10 +141,11 @@ public class Start {
             case "type":
                 String[] field = rest.split("\\s+", 2);
                 View text = find(field[0]);
+                String value = field.length > 1 ? field[1] : "";
                 if (text instanceof TextView) {
-                    ((TextView) text).setText(field.length > 1 ? field[1] : "");
+                    ((TextView) text).setText(value);
                 } else if (text instanceof AdapterView) {
-                    choose((AdapterView<?>) text, field.length > 1 ? field[1] : "");
+                    choose((AdapterView<?>) text, value);
                 } else {
                     out.println("! no text field " + field[0]);
                 }

@@ -5,7 +5,12 @@ import com.seltatix.NomNomCoreSDK.Models.Basket
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
 import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.apps.stock.R
+import com.seltatix.apps.stock.utils.AppUtils
 import com.seltatix.apps.stock.utils.timeWanted
+import com.seltatix.apps.stock.views.order.delivery.DeliveryAddressFormatter
+import com.seltatix.apps.stock.views.order.details.OrderDetailsData
+import com.seltatix.apps.stock.views.order.details.OrderTime
+import com.seltatix.nomnom.model2.ServiceType
 import java.text.SimpleDateFormat
 
 class BasketHelper {
@@ -29,6 +34,26 @@ class BasketHelper {
             )
             sdf.format(basket.timeWanted())
         }
+    }
+
+    // What the order details show of a basket (the basket and checkout screens)
+    fun orderDetails(basket: Basket, context: Context): OrderDetailsData {
+        val serviceMode = deliveryMode.deliveryModeType
+        val storeAddress = if (serviceMode == ServiceType.DISPATCH) {
+            basket.deliveryAddress?.let { DeliveryAddressFormatter.formatDeliveryAddress(it) ?: "" } ?: ""
+        } else {
+            basket.store.address!!.street
+        }
+        return OrderDetailsData(
+            serviceMode,
+            basket.store,
+            storeAddress,
+            if (basket.isAsapOrder) OrderTime.ASAP else OrderTime.LATER,
+            AppUtils.getCurrentVehicleDetails(),
+            formatWantedTime(basket, context),
+            serviceMode == ServiceType.PICKUP,
+            basket.deliveryAddress
+        )
     }
 
     val deliveryMode: LegacyDeliveryMode

@@ -33,9 +33,6 @@ import com.seltatix.apps.stock.utils.AppUtils
 import com.seltatix.apps.stock.utils.BasketObservables
 import com.seltatix.apps.stock.views.common.BasePresenter
 import com.seltatix.apps.stock.views.components.RewardCardView
-import com.seltatix.apps.stock.views.order.delivery.DeliveryAddressFormatter
-import com.seltatix.apps.stock.views.order.details.OrderDetailsData
-import com.seltatix.apps.stock.views.order.details.OrderTime
 import com.seltatix.apps.stock.views.order.total.OrderTotalData
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog
 import com.seltatix.nomnom.android.common.utils.DialogUtils
@@ -151,28 +148,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
     }
 
     fun openCheckout(context: Context) {
-        with(basket ?: return) {
-            val serviceMode = basketModel.deliveryMode.deliveryModeType
-            val storeAddress = if (serviceMode == ServiceType.DISPATCH) {
-                deliveryAddress?.let { DeliveryAddressFormatter.formatDeliveryAddress(it) ?: "" } ?: ""
-            } else {
-                store.address!!.street
-            }
-            val order = OrderDetailsData(
-                serviceMode,
-                basketModel.basket!!.store,
-                storeAddress,
-                if (isAsapOrder) OrderTime.ASAP else OrderTime.LATER,
-                AppUtils.getCurrentVehicleDetails(),
-                basketModel.formatWantedTime(this, context),
-                serviceMode == ServiceType.PICKUP,
-                deliveryAddress
-
-            )
-
-            basketActivity.setOrderDetailsData(order)
-        }
-
+        basketActivity.setOrderDetailsData(basketModel.orderDetails(basket ?: return, context))
     }
 
     fun notifyProductsChanged() {

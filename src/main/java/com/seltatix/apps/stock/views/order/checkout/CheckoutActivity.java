@@ -28,17 +28,13 @@ import com.seltatix.apps.stock.views.order.basket.BasketHelper;
 import com.seltatix.apps.stock.views.order.checkout.creditcard.CheckoutCreditCardLauncherKt;
 import com.seltatix.apps.stock.views.order.checkout.giftcard.CheckoutGiftCardNavigator;
 import com.seltatix.apps.stock.views.order.checkout.success.CheckoutSuccessActivity;
-import com.seltatix.apps.stock.views.order.delivery.DeliveryAddressFormatter;
-import com.seltatix.apps.stock.views.order.details.OrderDetailsData;
 import com.seltatix.apps.stock.views.order.details.OrderDetailsView;
-import com.seltatix.apps.stock.views.order.details.OrderTime;
 import com.seltatix.apps.stock.views.order.total.OrderTotalData;
 import com.seltatix.apps.stock.views.order.total.OrderTotalView;
 import com.seltatix.nomnom.android.common.ActivityNavigator;
 import com.seltatix.nomnom.android.common.ToolbarActivity;
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog;
 import com.seltatix.nomnom.model.Profile;
-import com.seltatix.nomnom.model2.ServiceType;
 
 import org.parceler.Parcels;
 
@@ -104,9 +100,7 @@ public class CheckoutActivity extends ToolbarActivity implements CheckoutPayment
             row.bind(product);
             productLayout.addView(row);
         }
-        ServiceType mode = basket.getDeliveryMode().deliveryModeType;
-        orderDetailsView.setData(new OrderDetailsData(mode, basket.store, mode == ServiceType.DISPATCH ? (basket.deliveryAddress == null ? "" : DeliveryAddressFormatter.formatDeliveryAddress(basket.deliveryAddress)) : basket.store.getAddress().getStreet(),
-                basket.isAsapOrder ? OrderTime.ASAP : OrderTime.LATER, AppUtils.getCurrentVehicleDetails(), new BasketHelper().formatWantedTime(basket, this), mode == ServiceType.PICKUP, basket.deliveryAddress));
+        orderDetailsView.setData(new BasketHelper().orderDetails(basket, this));
         ((OrderTotalView) findViewById(R.id.checkoutOrderTotal)).setData(new OrderTotalData(basket.subtotal, basket.discount < 0.01 ? null : basket.discount, basket.salesTax, total(basket), basket.tip, basket.deliveryFee));
         tipView.setupTipButtons();
         tipView.bind(this);
