@@ -75,7 +75,7 @@ public class OrderJobsTest {
 
     @Test
     public void pickupAtAChosenStoreCreatesItsBasketAndOpensTheMenu() throws Exception {
-        BasketManager.getInstance().deleteBasket();    // nor the order an earlier test started
+        BasketManager.getInstance().deleteBasket();    // no order an earlier test started
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         idle();
         OrderHostFragment host = find(home.getSupportFragmentManager(), OrderHostFragment.class);
