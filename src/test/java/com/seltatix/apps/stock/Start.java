@@ -15,12 +15,16 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuView;
@@ -132,7 +136,11 @@ public class Start {
         switch (words[0]) {
             case "click":
                 View view = find(rest);
-                if (view != null) {
+                CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : null;
+                ClickableSpan[] links = shown instanceof Spanned ? ((Spanned) shown).getSpans(0, shown.length(), ClickableSpan.class) : new ClickableSpan[0];
+                if (links.length > 0) {
+                    links[0].onClick(view);   // a text's link, as a tap on it
+                } else if (view != null) {
                     view.performClick();
                 } else if (!shadowOf(activity).clickMenuItem(menuItem(activity, rest)) && !tapNotification(rest)) {
                     out.println("! no view " + rest);
@@ -146,6 +154,8 @@ public class Start {
                     ((TextView) text).setText(value);
                 } else if (text instanceof AdapterView) {
                     choose((AdapterView<?>) text, value);
+                } else if (text instanceof ProgressBar) {
+                    ((ProgressBar) text).setProgress(Integer.parseInt(value));   // a rating's stars or a slider
                 } else {
                     out.println("! no text field " + field[0]);
                 }
@@ -496,6 +506,9 @@ public class Start {
         }
         if (view instanceof Checkable && ((Checkable) view).isChecked()) {
             line.append("[on] ");
+        }
+        if (view instanceof AbsSeekBar) {
+            line.append('[').append(((AbsSeekBar) view).getProgress()).append('/').append(((AbsSeekBar) view).getMax()).append("] ");
         }
         String next = indent;
         if (line.length() > 0) {

@@ -1,11 +1,15 @@
 package com.seltatix.apps.stock.utils
 
 import android.content.Context
+import android.content.Intent
 import com.seltatix.apps.stock.R
+import com.seltatix.apps.stock.views.feedback.FeedbackActivity
+import com.seltatix.apps.stock.views.more.ContactUsActivity
+import com.seltatix.apps.stock.views.more.faq.FaqTopicListActivity
 import com.seltatix.apps.stock.views.webview.WebViewActivity
 
 /**
- * The brand's information pages (legal, help, gift cards, catering), shown in the app's web view
+ * The brand's information pages (legal, gift cards, catering), shown in the app's web view
  * under their titles; the addresses are in the app's resources.
  */
 object LegalLinks {
@@ -17,14 +21,15 @@ object LegalLinks {
     @JvmStatic
     fun openAboutUs(context: Context) = open(context, R.string.drawer_about_us, R.string.urlAboutUs)
 
+    /** Contact Us, the help topics and the feedback form are the app's own screens. */
     @JvmStatic
-    fun openContactUs(context: Context) = open(context, R.string.drawer_contact_us, R.string.urlContactUs)
+    fun openContactUs(context: Context) = context.startActivity(Intent(context, ContactUsActivity::class.java))
 
     @JvmStatic
-    fun openFaq(context: Context) = open(context, R.string.drawer_faq, R.string.urlFaq)
+    fun openFaq(context: Context) = context.startActivity(Intent(context, FaqTopicListActivity::class.java))
 
     @JvmStatic
-    fun openFeedback(context: Context) = open(context, R.string.drawer_feedback, R.string.urlFeedback)
+    fun openFeedback(context: Context) = context.startActivity(Intent(context, FeedbackActivity::class.java))
 
     @JvmStatic
     fun openGiftCards(context: Context) = open(context, R.string.drawer_buy_gift_cards, R.string.urlGiftCards)

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -29,7 +28,6 @@ import com.seltatix.apps.stock.views.more.faq.FaqTopicListActivity;
 import com.seltatix.apps.stock.views.more.faq.FaqsSelectQuestionActivity;
 import com.seltatix.apps.stock.views.onboarding.OnBoardingActivity;
 import com.seltatix.apps.stock.views.resolver.ScreenResolutionActivity;
-import com.seltatix.apps.stock.views.webview.WebViewActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -42,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -54,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The help screens, the web view, the debug panel, the referral invite and the screen resolver, through the app's own screens and server. */
+/** The help screens, the debug panel, the referral invite and the screen resolver, through the app's own screens and server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 
@@ -71,24 +70,18 @@ public class MoreJobsTest {
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
-    @Test
-    public void theDrawerFaqOpensTheFaqPageInTheWebView() {
+    private static DashboardActivity openFromTheDrawer(int label) {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         home.openDrawer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        clickable(withText(home.getWindow().getDecorView(), home.getString(R.string.drawer_faq))).performClick();
+        clickable(withText(home.getWindow().getDecorView(), home.getString(label))).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        WebViewActivity page = open(WebViewActivity.class, home);
-        WebView webView = page.findViewById(R.id.webView);
-        assertEquals(page.getString(R.string.urlFaq), shadowOf(webView).getLastLoadedUrl());
+        return home;
     }
 
     @Test
-    public void helpShowsTheServersFaqTopicsAndATopicsQuestions() throws Exception {
-        HelpFeedbackActivity help = Robolectric.buildActivity(HelpFeedbackActivity.class).setup().get();
-        help.findViewById(R.id.faqs).performClick();
-        FaqTopicListActivity topics = open(FaqTopicListActivity.class, help);
+    public void theDrawerFaqShowsTheServersFaqTopicsAndATopicsQuestions() throws Exception {
+        FaqTopicListActivity topics = open(FaqTopicListActivity.class, openFromTheDrawer(R.string.drawer_faq));
         await(() -> withText(layOut(topics), "Rewards") != null);
 
         clickable(withText(layOut(topics), "Rewards")).performClick();
@@ -99,8 +92,16 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void helpLinksToTheFaqTopics() {
+        HelpFeedbackActivity help = Robolectric.buildActivity(HelpFeedbackActivity.class).setup().get();
+        help.findViewById(R.id.faqs).performClick();
+        open(FaqTopicListActivity.class, help);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")   // a phone's height, to show the drawer's last entries
     public void contactUsLinksToTheHelpTopicsAndSendsFeedbackToTheServer() throws Exception {
-        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        ContactUsActivity contact = open(ContactUsActivity.class, openFromTheDrawer(R.string.drawer_contact_us));
         TextView faq = contact.findViewById(R.id.faqText);
         ((Spanned) faq.getText()).getSpans(0, faq.length(), ClickableSpan.class)[0].onClick(faq);
         open(FaqTopicListActivity.class, contact);
