@@ -24,7 +24,6 @@ import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuView;
@@ -154,8 +153,8 @@ public class Start {
                     ((TextView) text).setText(value);
                 } else if (text instanceof AdapterView) {
                     choose((AdapterView<?>) text, value);
-                } else if (text instanceof ProgressBar) {
-                    ((ProgressBar) text).setProgress(Integer.parseInt(value));   // a rating's stars or a slider
+                } else if (text instanceof AbsSeekBar) {
+                    ((AbsSeekBar) text).setProgress(Integer.parseInt(value));   // a rating's stars or a slider
                 } else {
                     out.println("! no text field " + field[0]);
                 }
