@@ -146,9 +146,13 @@ public class Start {
                 }
                 break;
             case "type":
-                String[] field = rest.split("\\s+", 2);
-                View text = find(field[0]);
-                String value = field.length > 1 ? field[1] : "";
+                String[] field = rest.split("\\s+");
+                View text = null;
+                int named = 0;
+                while (text == null && named < field.length) {   // the field is named by its first words
+                    text = find(String.join(" ", Arrays.copyOf(field, ++named)));
+                }
+                String value = String.join(" ", Arrays.copyOfRange(field, named, field.length));
                 if (text instanceof TextView) {
                     ((TextView) text).setText(value);
                 } else if (text instanceof AdapterView) {
@@ -156,7 +160,7 @@ public class Start {
                 } else if (text instanceof AbsSeekBar) {
                     ((AbsSeekBar) text).setProgress(Integer.parseInt(value));   // a rating's stars or a slider
                 } else {
-                    out.println("! no text field " + field[0]);
+                    out.println("! no text field " + rest);
                 }
                 break;
             case "back":
@@ -422,7 +426,8 @@ public class Start {
             return view;
         }
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
-                || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) {
+                || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))
+                || view instanceof EditText && text.equalsIgnoreCase(String.valueOf(((EditText) view).getHint()))) {
             return view.isClickable() || !(view.getParent() instanceof View) ? view : clickableParent(view);
         }
         if (view instanceof ViewGroup) {

@@ -252,8 +252,7 @@ public class CheckoutJobsTest {
     }
 
     /** The vehicle form the basket's curbside button opens. */
-    private static CheckoutCustomFieldsActivity vehicleForm() throws Exception {
-        BasketActivity basket = BasketJobsTest.basketWithASide();
+    private static CheckoutCustomFieldsActivity vehicleForm(BasketActivity basket) throws Exception {
         ((ViewGroup) ((ViewGroup) basket.findViewById(R.id.orderDetails)).getChildAt(0)).getChildAt(3).performClick();   // curbside
         CheckoutCustomFieldsActivity form = Robolectric.buildActivity(CheckoutCustomFieldsActivity.class,
                 shadowOf(basket).getNextStartedActivity()).setup().get();
@@ -267,7 +266,9 @@ public class CheckoutJobsTest {
 
     @Test
     public void curbsideVehicleDetailsGoToTheBasketAndAreRememberedNextTime() throws Exception {
-        CheckoutCustomFieldsActivity form = vehicleForm();
+        BasketActivity basket = BasketJobsTest.basketWithASide();
+        assertEquals(View.GONE, basket.findViewById(R.id.vehicle_edit).getVisibility());   // no vehicle for a pickup
+        CheckoutCustomFieldsActivity form = vehicleForm(basket);
         assertEquals("Vehicle Make", ((MaterialEditText) field(form, 0)).getFloatingLabelText().toString());
         field(form, 0).setText("Honda");
         field(form, 2).setText("Blue");
@@ -283,8 +284,11 @@ public class CheckoutJobsTest {
             sent.add(sentField.getLabel() + "=" + sentField.getValue());
         }
         assertTrue(sent.containsAll(Arrays.asList("Vehicle Make=Honda", "Vehicle Model=Civic", "Vehicle Color=Blue")));
+        TextView vehicle = basket.findViewById(R.id.vehicle_value);
+        await(() -> "Blue Honda Civic".contentEquals(vehicle.getText()));
+        assertEquals(View.VISIBLE, basket.findViewById(R.id.vehicle_edit).getVisibility());
 
-        CheckoutCustomFieldsActivity next = vehicleForm();
+        CheckoutCustomFieldsActivity next = vehicleForm(BasketJobsTest.basketWithASide());
         assertEquals("Honda", field(next, 0).getText().toString());
         assertEquals("Civic", field(next, 1).getText().toString());
     }
