@@ -20,6 +20,7 @@ import android.text.style.ClickableSpan;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.Checkable;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.seltatix.stubs.LocalServer;
@@ -417,6 +419,16 @@ public class Start {
         return id(name);
     }
 
+    /** A field's hint: its own, or the floating one of the text input layout around it. */
+    private static CharSequence hint(EditText field) {
+        for (ViewParent parent = field.getParent(); field.getHint() == null && parent != null; parent = parent.getParent()) {
+            if (parent instanceof TextInputLayout) {
+                return ((TextInputLayout) parent).getHint();
+            }
+        }
+        return field.getHint();
+    }
+
     private static View findByText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -427,7 +439,7 @@ public class Start {
         }
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
                 || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))
-                || view instanceof EditText && text.equalsIgnoreCase(String.valueOf(((EditText) view).getHint()))) {
+                || view instanceof EditText && text.equalsIgnoreCase(String.valueOf(hint((EditText) view)))) {
             return view.isClickable() || !(view.getParent() instanceof View) ? view : clickableParent(view);
         }
         if (view instanceof ViewGroup) {
@@ -503,8 +515,8 @@ public class Start {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append('"').append(((TextView) view).getText()).append("\" ");
-        } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
-            line.append("(").append(((EditText) view).getHint()).append(") ");
+        } else if (view instanceof EditText && hint((EditText) view) != null) {
+            line.append("(").append(hint((EditText) view)).append(") ");
         } else if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
             line.append('\'').append(view.getContentDescription()).append("' ");
         }
