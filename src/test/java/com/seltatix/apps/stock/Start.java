@@ -429,8 +429,14 @@ public class Start {
         return field.getHint();
     }
 
+    /** Whether the screen shows the view: not hidden, and not on a pager's page off the screen. */
+    private static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE && !(view.getParent() instanceof ViewPager
+                && view.getLeft() != ((ViewPager) view.getParent()).getScrollX());
+    }
+
     private static View findByText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!shown(view)) {
             return null;
         }
         if (view instanceof MenuView.ItemView && ((MenuView.ItemView) view).getItemData() != null
@@ -501,9 +507,8 @@ public class Start {
     }
 
     private void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE || view.getParent() instanceof ViewPager
-                && view.getLeft() != ((ViewPager) view.getParent()).getScrollX()) {
-            return; // hidden, or a pager's page off the screen
+        if (!shown(view)) {
+            return;
         }
         StringBuilder line = new StringBuilder();
         if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) {
