@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: the app under Robolectric with the local server, driven from the terminal.
- * {@code mvn -q test-compile exec:java}; commands: tree, click ID|TEXT, type ID TEXT|ENTRY, back, quit,
+ * {@code mvn -q test-compile exec:java}; commands: tree, click ID|TEXT, type ID|HINT TEXT|ENTRY, back, quit,
  * link URI, push TEXT, location LAT LNG, allow. It stands in for the device: a phone-sized screen,
  * the system's permission prompt, the GPS, tapped links and pushes with their notifications.
  */
@@ -518,10 +518,11 @@ public class Start {
                 // a generated id
             }
         }
+        CharSequence hint = view instanceof EditText ? hint((EditText) view) : null;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append('"').append(((TextView) view).getText()).append("\" ");
-        } else if (view instanceof EditText && hint((EditText) view) != null) {
-            line.append("(").append(hint((EditText) view)).append(") ");
+        } else if (hint != null) {
+            line.append("(").append(hint).append(") ");
         } else if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
             line.append('\'').append(view.getContentDescription()).append("' ");
         }
