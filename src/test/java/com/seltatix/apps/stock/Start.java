@@ -279,12 +279,13 @@ public class Start {
             } else if (top.activity().isFinishing()) {
                 screens.pop().controller.pause().stop().destroy();
                 if (!screens.isEmpty()) {
+                    screens.peek().controller.restart();   // started again, then handed the result, then resumed, as Android does
                     if (top.requestCode >= 0) {
                         ShadowActivity finished = shadowOf(top.activity());
                         shadowOf(screens.peek().activity()).callOnActivityResult(top.requestCode,
                                 finished.getResultCode(), finished.getResultIntent());
                     }
-                    screens.peek().controller.restart().resume();
+                    screens.peek().controller.resume();
                 }
             } else if (round > 2) {
                 return;
@@ -460,7 +461,7 @@ public class Start {
         return null;
     }
 
-    /** The clickable view around a label, or the switch of the row that the label names. */
+    /** The clickable view around a label, or the switch of the row that the label names (a mark that is not tapped itself, such as a list row's radio, leaves the tap to its row). */
     private static View clickableParent(View view) {
         View parent = view;
         while (!parent.isClickable() && parent.getParent() instanceof View) {
@@ -475,7 +476,7 @@ public class Start {
 
     private static View rowSwitch(ViewGroup row) {
         for (int i = 0; i < row.getChildCount(); i++) {
-            if (row.getChildAt(i) instanceof Checkable && row.getChildAt(i).getVisibility() == View.VISIBLE) {
+            if (row.getChildAt(i) instanceof Checkable && row.getChildAt(i).isClickable() && row.getChildAt(i).getVisibility() == View.VISIBLE) {
                 return row.getChildAt(i);
             }
         }
