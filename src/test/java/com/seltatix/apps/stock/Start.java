@@ -141,6 +141,8 @@ public class Start {
                 ClickableSpan[] links = shown instanceof Spanned ? ((Spanned) shown).getSpans(0, shown.length(), ClickableSpan.class) : new ClickableSpan[0];
                 if (links.length > 0) {
                     links[0].onClick(view);   // a text's link, as a tap on it
+                } else if (view != null && !view.isEnabled()) {
+                    out.println("! disabled " + rest);   // a tap does nothing
                 } else if (view != null) {
                     view.performClick();
                 } else if (!shadowOf(activity).clickMenuItem(menuItem(activity, rest)) && !tapNotification(rest)) {
@@ -529,6 +531,9 @@ public class Start {
         }
         if (view instanceof Checkable && ((Checkable) view).isChecked()) {
             line.append("[on] ");
+        }
+        if (view.isClickable() && !view.isEnabled()) {
+            line.append("[disabled] ");
         }
         if (view instanceof AbsSeekBar) {
             line.append('[').append(((AbsSeekBar) view).getProgress()).append('/').append(((AbsSeekBar) view).getMax()).append("] ");
