@@ -74,6 +74,8 @@ public class ReorderViewHolder extends RecyclerView.ViewHolder implements View.O
 
         binding.editIcon.setImageResource(R.drawable.ic_favorite_empty);
         binding.editIcon.setContentDescription(context.getString(R.string.view_info_accessibility_favorite_order));
+        binding.checkIcon.setImageResource(R.drawable.ic_store_search_info);
+        binding.checkIcon.setContentDescription(context.getString(R.string.order_details));
         binding.dateText.setText(ProductDescriptionKt.buildProductsDescription(order.orderProducts));
         binding.setListener(orderHomeActions);
     }

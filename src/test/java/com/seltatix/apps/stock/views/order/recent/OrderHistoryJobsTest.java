@@ -118,8 +118,9 @@ public class OrderHistoryJobsTest {
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
+    /** The details that a card's details icon opens: the rest of the card orders again. */
     private static OrderDetailActivity details(DashboardActivity home, View card) throws Exception {
-        card.performClick();
+        card.findViewById(R.id.checkIcon).performClick();
         OrderDetailActivity details = open(home, OrderDetailActivity.class);
         idle();
         return details;
@@ -145,6 +146,7 @@ public class OrderHistoryJobsTest {
         assertEquals(details.getString(R.string.productTotalNumFormat, placed.getTotal()), text(details, R.id.totalTextView));
         assertEquals(View.VISIBLE, details.findViewById(R.id.cancelModifyContainer).getVisibility());   // still to be made
         assertEquals(View.VISIBLE, details.findViewById(R.id.orderPlacedTextView).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.deliveryToView).getVisibility());   // a pickup
 
         card.findViewById(R.id.container).performClick();   // order it again from the list
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
