@@ -53,6 +53,7 @@ public class AutocompleteSupportFragment extends Fragment {
 
         ImageView searchButton = new ImageView(requireContext());
         searchButton.setId(id("places_autocomplete_search_button"));
+        searchButton.setContentDescription("Search");
         searchButton.setOnClickListener(v -> search());
         root.addView(searchButton);
 
@@ -70,6 +71,7 @@ public class AutocompleteSupportFragment extends Fragment {
 
         ImageView clearButton = new ImageView(requireContext());
         clearButton.setId(id("places_autocomplete_clear_button"));
+        clearButton.setContentDescription("Clear");
         clearButton.setOnClickListener(v -> setText(""));
         root.addView(clearButton);
         return root;
