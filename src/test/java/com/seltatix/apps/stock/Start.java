@@ -463,7 +463,7 @@ public class Start {
         return null;
     }
 
-    /** The clickable view around a label, or the switch of the row that the label names (a mark that is not tapped itself, such as a list row's radio, leaves the tap to its row). */
+    /** The clickable view around a label, or the switch of the row that the label names. */
     private static View clickableParent(View view) {
         View parent = view;
         while (!parent.isClickable() && parent.getParent() instanceof View) {
@@ -476,6 +476,7 @@ public class Start {
         return parent.isClickable() ? parent : view;
     }
 
+    /** A row's own switch; a mark that is not tapped itself, such as a list row's radio, leaves the tap to its row. */
     private static View rowSwitch(ViewGroup row) {
         for (int i = 0; i < row.getChildCount(); i++) {
             if (row.getChildAt(i) instanceof Checkable && row.getChildAt(i).isClickable() && row.getChildAt(i).getVisibility() == View.VISIBLE) {
