@@ -24,6 +24,7 @@ import android.view.ViewParent;
 import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -408,7 +409,8 @@ public class Start {
     private View find(String name) {
         int id = id(name);
         View view = id != 0 ? root().findViewById(id) : null;
-        return view != null ? view : findByText(root(), name);
+        View tappable = view != null ? view : findByText(root(), name, true);   // a text a tap reaches before one it doesn't, such as a dialog's title
+        return tappable != null ? tappable : findByText(root(), name, false);
     }
 
     /** The options menu's item with that id or title. */
@@ -438,7 +440,7 @@ public class Start {
                 && view.getLeft() != ((ViewPager) view.getParent()).getScrollX());
     }
 
-    private static View findByText(View view, String text) {
+    private static View findByText(View view, String text, boolean tappable) {
         if (!shown(view)) {
             return null;
         }
@@ -449,12 +451,15 @@ public class Start {
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
                 || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))
                 || view instanceof EditText && text.equalsIgnoreCase(String.valueOf(hint((EditText) view)))) {
-            return view.isClickable() || !(view.getParent() instanceof View) ? view : clickableParent(view);
+            View target = view.isClickable() || !(view.getParent() instanceof View) ? view : clickableParent(view);
+            if (!tappable || target.isClickable()) {
+                return target;
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
+                View found = findByText(group.getChildAt(i), text, tappable);
                 if (found != null) {
                     return found;
                 }
@@ -476,10 +481,10 @@ public class Start {
         return parent.isClickable() ? parent : view;
     }
 
-    /** A row's own switch; a mark that is not tapped itself, such as a list row's radio, leaves the tap to its row. */
+    /** A row's own switch or box (not a button beside the label); a mark that is not tapped itself, such as a list row's radio, leaves the tap to its row. */
     private static View rowSwitch(ViewGroup row) {
         for (int i = 0; i < row.getChildCount(); i++) {
-            if (row.getChildAt(i) instanceof Checkable && row.getChildAt(i).isClickable() && row.getChildAt(i).getVisibility() == View.VISIBLE) {
+            if (row.getChildAt(i) instanceof CompoundButton && row.getChildAt(i).isClickable() && row.getChildAt(i).getVisibility() == View.VISIBLE) {
                 return row.getChildAt(i);
             }
         }
