@@ -409,8 +409,10 @@ public class Start {
     private View find(String name) {
         int id = id(name);
         View view = id != 0 ? root().findViewById(id) : null;
-        View tappable = view != null ? view : findByText(root(), name, true);   // a text a tap reaches before one it doesn't, such as a dialog's title
-        return tappable != null ? tappable : findByText(root(), name, false);
+        if (view == null) {
+            view = findByText(root(), name, true);   // a text a tap reaches before one it doesn't, such as a dialog's title
+        }
+        return view != null ? view : findByText(root(), name, false);
     }
 
     /** The options menu's item with that id or title. */
