@@ -73,6 +73,7 @@ public class Start {
     /** The system's permission prompt that is showing: the activity that asked, and its request. */
     private Screen asking;
     private Intent permissionRequest;
+    private int pushes;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Start.class);
@@ -229,7 +230,7 @@ public class Start {
         permissionRequest = null;
     }
 
-    /** A push as Firebase delivers it: a data message to the app's messaging service. */
+    /** A push as Firebase delivers it: a data message to the app's messaging service, with its Message Center message. */
     private void push(String text) {
         Context app = RuntimeEnvironment.getApplication();
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
@@ -238,6 +239,7 @@ public class Start {
                     .resolveService(event, 0).serviceInfo.name).asSubclass(FirebaseMessagingService.class);
             Bundle data = new Bundle();
             data.putString("com.urbanairship.push.ALERT", text);
+            data.putString("_uamid", "push-" + ++pushes);
             Robolectric.buildService(type, event).create().get().onMessageReceived(new RemoteMessage(data));
         } catch (ClassNotFoundException e) {
             out.println("! no messaging service");
