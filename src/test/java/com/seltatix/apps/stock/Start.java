@@ -15,9 +15,11 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -61,8 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: the app under Robolectric with the local server, driven from the terminal.
  * {@code mvn -q test-compile exec:java}; commands: tree, click ID|TEXT, type ID|HINT TEXT|ENTRY, back, quit,
- * link URI, push TEXT, location LAT LNG, allow. It stands in for the device: a phone-sized screen,
- * the system's permission prompt, the GPS, tapped links and pushes with their notifications.
+ * link URI, push TEXT, location LAT LNG, allow, swipe [right]. It stands in for the device: a phone-sized screen,
+ * the system's permission prompt, the GPS, tapped links and pushes with their notifications, and a finger's swipe.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -201,9 +203,17 @@ public class Start {
             case "push":
                 push(rest);
                 break;
+            case "swipe":
+                ViewPager pager = pager(root());
+                if (pager != null) {
+                    drag(pager, "right".equals(rest));
+                } else {
+                    out.println("! no pager");
+                }
+                break;
             default:
                 out.println("! commands: tree, click ID|TEXT, type ID TEXT, back, quit, link URI, push TEXT,"
-                        + " location LAT LNG, allow");
+                        + " location LAT LNG, allow, swipe [right]");
         }
     }
 
@@ -442,6 +452,33 @@ public class Start {
     private static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE && !(view.getParent() instanceof ViewPager
                 && view.getLeft() != ((ViewPager) view.getParent()).getScrollX());
+    }
+
+    /** The first pager that the screen shows. */
+    private static ViewPager pager(View view) {
+        if (!shown(view) || view instanceof ViewPager) {
+            return shown(view) ? (ViewPager) view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger drawn across two thirds of a view: to the left turns a pager to its next page, to the right to the one before. */
+    private static void drag(View view, boolean right) {
+        float from = view.getWidth() * (right ? 1 : 5) / 6f;
+        float to = view.getWidth() * (right ? 5 : 1) / 6f;
+        long start = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(start, start + step * 20L, action, from + (to - from) * step / 10, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     private static View findByText(View view, String text, boolean tappable) {
