@@ -168,8 +168,8 @@ public class CheckoutJobsTest {
         CheckoutSuccessActivity success = Robolectric.buildActivity(CheckoutSuccessActivity.class,
                 shadowOf(checkout).getNextStartedActivity()).setup().get();
         idle();
-        assertEquals("0.19", ((TextView) success.findViewById(R.id.tip)).getText().toString());
-        assertEquals("1.61", ((TextView) success.findViewById(R.id.total)).getText().toString());
+        assertEquals("$0.19", ((TextView) success.findViewById(R.id.tip)).getText().toString());
+        assertEquals("$1.61", ((TextView) success.findViewById(R.id.total)).getText().toString());
 
         // both orders in the Recent list of the home screen's Order tab; the server charged the tip
         success.findViewById(R.id.doneButton).performClick();

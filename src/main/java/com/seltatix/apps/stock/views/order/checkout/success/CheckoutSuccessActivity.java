@@ -12,7 +12,6 @@ import com.seltatix.NomNomCoreSDK.Models.Basket;
 import com.seltatix.NomNomCoreSDK.Models.BasketProduct;
 import com.seltatix.NomNomCoreSDK.Models.RecentOrder;
 import com.seltatix.NomNomCoreSDK.Models.Store;
-import com.seltatix.NomNomCoreSDK.migrations.FormatUtils;
 import com.seltatix.apps.stock.NomNomApplication;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.utils.AppUtils;
@@ -93,7 +92,7 @@ public class CheckoutSuccessActivity extends ToolbarActivity {
         @Override
         public void showOrderSummary(String orderTitle, String orderStatus, String orderTime, String orderTitleSub, String orderDescriptionSub, String orderType) {
             ((TextView) findViewById(R.id.orderTitle)).setText(orderTitle);
-            ((TextView) findViewById(R.id.orderNumber)).setText(orderStatus);
+            ((TextView) findViewById(R.id.orderNumber)).setText(getString(R.string.order_num_format, orderStatus));
             ((TextView) findViewById(R.id.orderTime)).setText(orderTime);
             ((TextView) findViewById(R.id.orderTitleSub)).setText(orderTitleSub);
             ((TextView) findViewById(R.id.orderDescription)).setText(orderDescriptionSub);
@@ -116,12 +115,12 @@ public class CheckoutSuccessActivity extends ToolbarActivity {
 
         @Override
         public void showBasketTotals(double total, double subtotal, double salesTax, double tip, double deliveryFee, double promotions) {
-            ((TextView) findViewById(R.id.subtotal)).setText(FormatUtils.formatWithDecimals(subtotal, 2));
-            ((TextView) findViewById(R.id.tax)).setText(FormatUtils.formatWithDecimals(salesTax, 2));
-            ((TextView) findViewById(R.id.tip)).setText(FormatUtils.formatWithDecimals(tip, 2));
-            ((TextView) findViewById(R.id.deliveryFee)).setText(FormatUtils.formatWithDecimals(deliveryFee, 2));
-            ((TextView) findViewById(R.id.promotions)).setText(FormatUtils.formatWithDecimals(promotions, 2));
-            ((TextView) findViewById(R.id.total)).setText(FormatUtils.formatWithDecimals(total, 2));
+            ((TextView) findViewById(R.id.subtotal)).setText(getString(R.string.order_cost_format, subtotal));
+            ((TextView) findViewById(R.id.tax)).setText(getString(R.string.order_cost_format, salesTax));
+            ((TextView) findViewById(R.id.tip)).setText(getString(R.string.order_cost_format, tip));
+            ((TextView) findViewById(R.id.deliveryFee)).setText(getString(R.string.order_cost_format, deliveryFee));
+            ((TextView) findViewById(R.id.promotions)).setText(getString(R.string.order_cost_discount, promotions));
+            ((TextView) findViewById(R.id.total)).setText(getString(R.string.order_cost_format, total));
         }
 
         @Override
