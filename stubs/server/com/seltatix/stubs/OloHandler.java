@@ -595,6 +595,7 @@ public class OloHandler implements HttpHandler {
                     Basket basket = newBasket(order.basket.store, user.authToken);
                     addItems(basket, itemsJson(order.basket), false);
                     basket.deliveryMode = order.basket.deliveryMode;
+                    basket.deliveryAddress = order.basket.deliveryAddress;
                     return basketJson(basket);
                 }
                 default:

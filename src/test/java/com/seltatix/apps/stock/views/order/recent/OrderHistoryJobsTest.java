@@ -205,6 +205,10 @@ public class OrderHistoryJobsTest {
         assertEquals(View.VISIBLE, tracker.getVisibility());
         assertNotNull(withText(tracker, details.getString(R.string.delivery_status_order_placed)));
         assertNotNull(withText(tracker, details.getString(R.string.delivery_status_delivered)));
+
+        card(recentList(home), home.getString(R.string.order_delivery_to)).findViewById(R.id.container).performClick();   // ordered again
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("12 Oak St", BasketManager.getInstance().getBasket().deliveryAddress.streetAddress);   // to the same door
     }
 
     /** The name form that a recent order's heart opens. */
