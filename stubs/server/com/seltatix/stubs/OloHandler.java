@@ -556,6 +556,15 @@ public class OloHandler implements HttpHandler {
         return basket;
     }
 
+    /** A new basket with an order's items, its handoff mode and its delivery address. */
+    private Basket basketFrom(Order order, String authToken) throws JSONException {
+        Basket basket = newBasket(order.basket.store, authToken);
+        addItems(basket, itemsJson(order.basket), false);
+        basket.deliveryMode = order.basket.deliveryMode;
+        basket.deliveryAddress = order.basket.deliveryAddress;
+        return basket;
+    }
+
     private Basket newBasket(JSONObject store, String authToken) throws JSONException {
         if (!store.getBoolean("isavailable") || !store.getBoolean("supportsonlineordering")) {
             throw new OloError(400, 12, "This restaurant is not taking online orders: " + store.getString("availabilitymessage"));
@@ -592,11 +601,7 @@ public class OloHandler implements HttpHandler {
                     User user = user(q.get("authtoken"));
                     Order order = orders.get(body.getString("id"));
                     if (order == null || order.user != user) throw new OloError(400, 13, "Order not found");
-                    Basket basket = newBasket(order.basket.store, user.authToken);
-                    addItems(basket, itemsJson(order.basket), false);
-                    basket.deliveryMode = order.basket.deliveryMode;
-                    basket.deliveryAddress = order.basket.deliveryAddress;
-                    return basketJson(basket);
+                    return basketJson(basketFrom(order, user.authToken));
                 }
                 default:
                     break;
@@ -1143,10 +1148,7 @@ public class OloHandler implements HttpHandler {
             case "POST edit": {
                 if (!orderJson(order).getBoolean("iseditable")) throw new OloError(400, 44, "This order can no longer be changed");
                 order.canceled = true;
-                Basket basket = newBasket(order.basket.store, order.basket.authToken);
-                addItems(basket, itemsJson(order.basket), false);
-                basket.deliveryMode = order.basket.deliveryMode;
-                basket.deliveryAddress = order.basket.deliveryAddress;
+                Basket basket = basketFrom(order, order.basket.authToken);
                 basket.customFieldValues.putAll(order.basket.customFieldValues);
                 return basketJson(basket);
             }

@@ -456,8 +456,11 @@ public class Start {
 
     /** The first pager that the screen shows. */
     private static ViewPager pager(View view) {
-        if (!shown(view) || view instanceof ViewPager) {
-            return shown(view) ? (ViewPager) view : null;
+        if (!shown(view)) {
+            return null;
+        }
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             ViewPager found = pager(((ViewGroup) view).getChildAt(i));
