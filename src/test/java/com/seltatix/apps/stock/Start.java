@@ -157,7 +157,7 @@ public class Start {
                 String[] field = rest.split("\\s+");
                 View text = null;
                 int named = 0;
-                while (text == null && named < field.length) {   // the field is named by its first words
+                while (!(text instanceof EditText || text instanceof AdapterView || text instanceof AbsSeekBar) && named < field.length) {   // the field is named by its first words, not a label that they start
                     text = find(String.join(" ", Arrays.copyOf(field, ++named)));
                 }
                 String value = String.join(" ", Arrays.copyOfRange(field, named, field.length));
