@@ -1,6 +1,10 @@
 package com.seltatix.stubs;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.internal.maps.zze;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -44,6 +48,12 @@ public class BlankMap {
     protected void onCreate(Bundle savedInstanceState) {
         setUpFactories();
         reflector(Real.class, fragment).onCreate(savedInstanceState);
+    }
+
+    /** The map's view: blank, where the runtime-less library would print that Play services are missing. */
+    @Implementation
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
     }
 
     @Implementation
