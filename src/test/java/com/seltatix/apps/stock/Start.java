@@ -57,6 +57,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.TimeZone;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,8 @@ public class Start {
     private int pushes;
 
     public static void main(String[] args) {
+        System.setProperty("user.timezone", "GMT-06:00");   // the phone's clock is where the stores are (their utcoffset)
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-06:00"));
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
