@@ -203,6 +203,9 @@ public class Start {
             case "link":
                 deliver(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)), -1);
                 break;
+            case "start":   // as adb's am start -n: an activity by its own intent, for a screen that nothing in the app opens
+                deliver(new Intent().setClassName(activity, rest.startsWith(".") ? activity.getPackageName() + rest : rest), -1);
+                break;
             case "push":
                 push(rest);
                 break;
@@ -215,7 +218,7 @@ public class Start {
                 }
                 break;
             default:
-                out.println("! commands: tree, click ID|TEXT, type ID TEXT, back, quit, link URI, push TEXT,"
+                out.println("! commands: tree, click ID|TEXT, type ID TEXT, back, quit, link URI, start ACTIVITY, push TEXT,"
                         + " location LAT LNG, allow, swipe [right]");
         }
     }
