@@ -64,8 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: the app under Robolectric with the local server, driven from the terminal.
  * {@code mvn -q test-compile exec:java}; commands: tree, click ID|TEXT, type ID|HINT TEXT|ENTRY, back, quit,
- * link URI, push TEXT, location LAT LNG, allow, swipe [right]. It stands in for the device: a phone-sized screen,
- * the system's permission prompt, the GPS, tapped links and pushes with their notifications, and a finger's swipe.
+ * link URI, start ACTIVITY, push TEXT, location LAT LNG, allow, swipe [right]. It stands in for the device: a phone-sized screen,
+ * the system's permission prompt, the GPS, tapped links and pushes with their notifications, a finger's swipe and adb's am start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
