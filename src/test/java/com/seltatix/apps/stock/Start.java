@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -27,12 +29,15 @@ import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.navigation.NavigationBarItemView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -47,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,18 +60,22 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.TimeZone;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: the app under Robolectric with the local server, driven from the terminal.
- * {@code mvn -q test-compile exec:java}; commands: tree, click ID|TEXT, type ID|HINT TEXT|ENTRY, back, quit,
- * link URI, start ACTIVITY, push TEXT, location LAT LNG, allow, swipe [right]. It stands in for the device: a phone-sized screen,
- * the system's permission prompt, the GPS, tapped links and pushes with their notifications, a finger's swipe and adb's am start.
+ * {@code mvn -q test-compile exec:java}; commands: tree, click ID|TEXT, type ID|HINT TEXT|ENTRY|DATE, back, quit,
+ * link URI, start ACTIVITY, push TEXT, location LAT LNG, shake, allow, swipe [right]. It stands in for the device: a phone-sized screen,
+ * the system's permission prompt, the GPS and the accelerometer, tapped links and pushes with their notifications, a finger's swipe
+ * and adb's am start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -160,12 +170,16 @@ public class Start {
                 String[] field = rest.split("\\s+");
                 View text = null;
                 int named = 0;
-                while (!(text instanceof EditText || text instanceof AdapterView || text instanceof AbsSeekBar) && named < field.length) {   // the field is named by its first words, not a label that they start
+                while (!(text instanceof EditText || text instanceof AdapterView || text instanceof AbsSeekBar || text instanceof DatePicker)
+                        && named < field.length) {   // the field is named by its first words, not a label that they start
                     text = find(String.join(" ", Arrays.copyOf(field, ++named)));
                 }
                 String value = String.join(" ", Arrays.copyOfRange(field, named, field.length));
                 if (text instanceof TextView) {
                     ((TextView) text).setText(value);
+                } else if (text instanceof DatePicker) {
+                    LocalDate date = LocalDate.parse(value, DateTimeFormatter.ofPattern("M/d/yyyy"));   // the phone's (en-US) dates
+                    ((DatePicker) text).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
                 } else if (text instanceof AdapterView) {
                     choose((AdapterView<?>) text, value);
                 } else if (text instanceof AbsSeekBar) {
@@ -200,6 +214,11 @@ public class Start {
                 fix.setTime(System.currentTimeMillis());
                 shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
                 break;
+            case "shake":   // shaken hard: the accelerometer reports four times gravity
+                SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                        new float[]{4 * SensorManager.GRAVITY_EARTH, 0, 0}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+                break;
             case "link":
                 deliver(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)), -1);
                 break;
@@ -210,7 +229,7 @@ public class Start {
                 push(rest);
                 break;
             case "swipe":
-                ViewPager pager = pager(root());
+                ViewPager pager = (ViewPager) shownView(root(), each -> each instanceof ViewPager);
                 if (pager != null) {
                     drag(pager, "right".equals(rest));
                 } else {
@@ -219,7 +238,7 @@ public class Start {
                 break;
             default:
                 out.println("! commands: tree, click ID|TEXT, type ID TEXT, back, quit, link URI, start ACTIVITY, push TEXT,"
-                        + " location LAT LNG, allow, swipe [right]");
+                        + " location LAT LNG, shake, allow, swipe [right]");
         }
     }
 
@@ -426,7 +445,7 @@ public class Start {
 
     private View find(String name) {
         int id = id(name);
-        View view = id != 0 ? root().findViewById(id) : null;
+        View view = id != 0 ? shownView(root(), each -> each.getId() == id) : null;   // a finger reaches only what is drawn
         if (view == null) {
             view = findByText(root(), name, true);   // a text a tap reaches before one it doesn't, such as a dialog's title
         }
@@ -460,16 +479,16 @@ public class Start {
                 && view.getLeft() != ((ViewPager) view.getParent()).getScrollX());
     }
 
-    /** The first pager that the screen shows. */
-    private static ViewPager pager(View view) {
+    /** The first view that the screen shows and that matches, such as a pager or a view with an id. */
+    private static View shownView(View view, Predicate<View> match) {
         if (!shown(view)) {
             return null;
         }
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
+        if (match.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+            View found = shownView(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -584,6 +603,13 @@ public class Start {
             line.append("(").append(hint).append(") ");
         } else if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
             line.append('\'').append(view.getContentDescription()).append("' ");
+        }
+        if (view instanceof TextView && ((TextView) view).getError() != null) {
+            line.append("error \"").append(((TextView) view).getError()).append("\" ");
+        }
+        BadgeDrawable badge = view instanceof NavigationBarItemView ? ((NavigationBarItemView) view).getBadge() : null;
+        if (badge != null && badge.isVisible()) {
+            line.append("badge ").append(badge.hasNumber() ? badge.getNumber() + " " : "");
         }
         if (view instanceof Checkable && ((Checkable) view).isChecked()) {
             line.append("[on] ");

@@ -1,6 +1,8 @@
 package com.seltatix.apps.stock.views;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -24,6 +26,7 @@ import com.seltatix.olosdk.repository.BasketOrderService;
 import com.seltatix.olosdk.repository.StoreRepository;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 
@@ -184,6 +187,12 @@ public class AccountJobsTest {
         type(screen, R.id.zipCode, "021");
         type(screen, R.id.password, "secret12");
         type(screen, R.id.passwordConfirmPassword, "secret12");
+        screen.findViewById(R.id.birthday).performClick();   // the birthday is picked, not typed
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(1990, 3, 12);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("04/12/1990", ((EditText) screen.findViewById(R.id.birthday)).getText().toString());
         ((CheckBox) screen.findViewById(R.id.boston_sign_up_terms_and_conditions_checkbox)).setChecked(true);
         screen.findViewById(R.id.createAccount).performClick();
         assertEquals(signUp.getString(R.string.authentication_upper_case_required_description),
@@ -200,6 +209,7 @@ public class AccountJobsTest {
         assertEquals(DashboardActivity.class.getName(), nextStarted(signUp));
         assertEquals("Ann", NomNomApplication.getComponent().userSession().getCurrentProfile().getFirstName());
         assertEquals("02108", NomNomApplication.getComponent().userSession().getCurrentProfile().getZipCode());
+        assertEquals(new LocalDate(1990, 4, 12), NomNomApplication.getComponent().userSession().getCurrentProfile().getBirthdayDate());
         awaitOloLink();
 
         // the drawer's header shows the new user and their points, and opens the profile

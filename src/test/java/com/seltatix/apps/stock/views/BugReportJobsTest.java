@@ -17,37 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The bug report from the app's start: a build with a bug-reporting key (the mcc999 resources)
- * on a device with an accelerometer; shaking it hard opens a bug report that is kept.
+ * The bug report from the app's start with its own bug-reporting key, on a phone with an
+ * accelerometer: shaking it hard opens a bug report that is kept.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "mcc999", shadows = BugReportJobsTest.DeviceSensors.class)
 public class BugReportJobsTest {
-
-    /** A device's sensors: each kind the app asks for is there. */
-    @Implements(SensorManager.class)
-    public static class DeviceSensors extends ShadowSensorManager {
-        @Implementation
-        @Override
-        protected Sensor getDefaultSensor(int type) {
-            if (super.getDefaultSensor(type) == null) {
-                addSensor(ShadowSensor.newInstance(type));
-            }
-            return super.getDefaultSensor(type);
-        }
-    }
 
     @Rule
     public final AppScreens.ServerRule server = new AppScreens.ServerRule();

@@ -2,6 +2,7 @@ package com.seltatix.apps.stock.views.order.basket
 
 import android.content.Context
 import com.seltatix.NomNomCoreSDK.Models.Basket
+import com.seltatix.NomNomCoreSDK.Models.ParcelDeliveryAddress
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
 import com.seltatix.NomNomCoreSDK.manager.BasketManager
 import com.seltatix.apps.stock.R
@@ -10,6 +11,7 @@ import com.seltatix.apps.stock.utils.timeWanted
 import com.seltatix.apps.stock.views.order.delivery.DeliveryAddressFormatter
 import com.seltatix.apps.stock.views.order.details.OrderDetailsData
 import com.seltatix.apps.stock.views.order.details.OrderTime
+import com.seltatix.nomnom.model.DeliveryDetails
 import com.seltatix.nomnom.model2.ServiceType
 import java.text.SimpleDateFormat
 
@@ -63,4 +65,23 @@ class BasketHelper {
                 if (basket != null) LegacyDeliveryMode.fromValue(basket.deliveryMode) else null
             return deliveryMode ?: LegacyDeliveryMode.Unknown
         }
+
+    // The apartment and instructions typed in the order details go to the basket's delivery address (basket and checkout)
+    fun saveDeliveryDetails(deliveryApt: String, deliveryInstructions: String) {
+        val basket = basket
+        if (basket?.deliveryAddress != null && (deliveryApt.isNotEmpty() || deliveryInstructions.isNotEmpty())) {
+            val streetAddress = (basket.deliveryAddress as DeliveryDetails).streetAddress
+            val city = (basket.deliveryAddress as DeliveryDetails).city
+            val zipCode = (basket.deliveryAddress as DeliveryDetails).zipCode
+            val phoneNumber = (basket.deliveryAddress as DeliveryDetails).phoneNumber
+            basket.setDeliveryAddress(
+                ParcelDeliveryAddress(0L, deliveryApt, streetAddress, city, zipCode, phoneNumber, deliveryInstructions)
+            )
+            if (ServiceType.DELIVERY == deliveryMode.deliveryModeType) {
+                BasketManager.getInstance().setDeliveryInfo(basket.getDeliveryAddress())
+            } else if (ServiceType.DISPATCH == deliveryMode.deliveryModeType) {
+                BasketManager.getInstance().updateDeliveryInfo(basket.getDeliveryAddress())
+            }
+        }
+    }
 }

@@ -13,7 +13,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.seltatix.NomNomCoreSDK.Models.Basket
 import com.seltatix.NomNomCoreSDK.Models.BasketProduct
 import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward
-import com.seltatix.NomNomCoreSDK.Models.ParcelDeliveryAddress
 import com.seltatix.NomNomCoreSDK.Models.Product
 import com.seltatix.NomNomCoreSDK.Models.ProductCategory
 import com.seltatix.NomNomCoreSDK.Models.Store
@@ -37,7 +36,6 @@ import com.seltatix.apps.stock.views.order.total.OrderTotalData
 import com.seltatix.nomnom.android.common.dialogs.LoadingDialog
 import com.seltatix.nomnom.android.common.utils.DialogUtils
 import com.seltatix.nomnom.android.common.views.NomNomButton
-import com.seltatix.nomnom.model.DeliveryDetails
 import com.seltatix.nomnom.model.Persistable
 import com.seltatix.nomnom.model.MenuItem2
 import com.seltatix.nomnom.model2.ServiceType
@@ -225,7 +223,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
             }
             LoadingDialog.showLoading(basketActivity, basketActivity.getString(R.string.pleaseWait))
             ConnectivityMonitor.runWithCallback(ThrowingRunnable {
-                deliveryAddress?.run { saveDeliveryDetails(deliveryApt, deliveryInstructions) }
+                deliveryAddress?.run { basketModel.saveDeliveryDetails(deliveryApt, deliveryInstructions) }
                 BasketManager.getInstance().recalculateBasket()
             }, object : ConnectivityCallback {
                 override fun run(e: Throwable?) {
@@ -250,24 +248,6 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
             })
         }
 
-    }
-
-    private fun saveDeliveryDetails(deliveryApt: String, deliveryInstructions: String) {
-        val basket = basketModel.basket
-        if (basket?.deliveryAddress != null && (deliveryApt.isNotEmpty() || deliveryInstructions.isNotEmpty())) {
-            val streetAddress = (basket.deliveryAddress as DeliveryDetails).streetAddress
-            val city = (basket.deliveryAddress as DeliveryDetails).city
-            val zipCode = (basket.deliveryAddress as DeliveryDetails).zipCode
-            val phoneNumber = (basket.deliveryAddress as DeliveryDetails).phoneNumber
-            basket.setDeliveryAddress(
-                ParcelDeliveryAddress(0L, deliveryApt, streetAddress, city, zipCode, phoneNumber, deliveryInstructions)
-            )
-            if (ServiceType.DELIVERY == basketModel.deliveryMode.deliveryModeType) {
-                BasketManager.getInstance().setDeliveryInfo(basket.getDeliveryAddress())
-            } else if (ServiceType.DISPATCH == basketModel.deliveryMode.deliveryModeType) {
-                BasketManager.getInstance().updateDeliveryInfo(basket.getDeliveryAddress())
-            }
-        }
     }
 
     fun increaseProduct(product: BasketProduct) {

@@ -150,7 +150,10 @@ public class CheckoutActivity extends ToolbarActivity implements CheckoutPayment
         final RecentOrder[] order = new RecentOrder[1];
         LoadingDialog.showLoading(this, getString(R.string.pleaseWait));
         final double tipPercentage = basket.tipPercentage;
+        final String deliveryApt = orderDetailsView.getDeliveryApt();
+        final String deliveryInstructions = orderDetailsView.getDeliveryInstructions();
         ConnectivityMonitor.runWithCallback(() -> {
+            new BasketHelper().saveDeliveryDetails(deliveryApt, deliveryInstructions);   // what is typed in the order details, as the basket's checkout
             if (basket.allowsTip) {
                 BasketManager.getInstance().setTip(tipPercentage);   // the tip chosen here goes to the basket the server totals
             }
