@@ -51,7 +51,9 @@ public class ScreenRecordingHandler {
                             ArrayList<Attachment> attachments = AttachmentsDbHelper.retrieve(bugId);
                             if (attachments.size() > 0) {
                                 Attachment attachment = findLastVideoAttachment(attachments);
-                                updateVideoAttachment(attachment, event.getVideoUri().getPath(), bugId);
+                                if (attachment != null) {
+                                    updateVideoAttachment(attachment, event.getVideoUri().getPath(), bugId);
+                                }
                                 ContentValues cv = new ContentValues();
                                 cv.put("bug_state", Bug.BugState.READY_TO_BE_SENT.name());
                                 BugStorage.updateBug(bugId, cv);
