@@ -91,5 +91,7 @@ public class CommentsPresenter extends BasePresenter<CommentsContract.View2> imp
     @Override
     public void onFailed(Throwable throwable) {
         throwable.printStackTrace();
+        if(commentsView != null)
+            commentsView.showEmptyState();
     }
 }
