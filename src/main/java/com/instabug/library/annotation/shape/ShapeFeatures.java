@@ -39,9 +39,9 @@ public class ShapeFeatures implements Comparable {
     }
 
     public int compareScore(ShapeFeatures other) {
-        if (other.grayCount > grayCount) {
+        if (other.score > score) {
             return -1;
-        } else if (other.grayCount < grayCount) {
+        } else if (other.score < score) {
             return 1;
         } else {
             return 0;
