@@ -117,6 +117,7 @@ public class Basket {
 
   public int getTotalProductsCount() {
     int count = 0;
+    if (products == null) return count;
     for (BasketProduct p : products) {
       count += p.quantity;
     }
