@@ -111,7 +111,7 @@ public class BasketProduct {
 
         areEqual = this.name.equals(otherName) && this.quantity == otherQuantity &&
                 this.baseCost == otherBaseCost && this.totalCost == otherTotalCost &&
-                this.choices.equals(otherChoices);
+                (this.choices == null ? otherChoices == null : this.choices.equals(otherChoices));
 
         return areEqual;
     }
