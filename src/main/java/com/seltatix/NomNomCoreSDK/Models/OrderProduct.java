@@ -31,7 +31,7 @@ public class OrderProduct {
 
     public String commaSeparatedChoicesAndInstructions() {
         // skip choices named "none"
-        List<OrderChoice> filteredChoices = Observable.from(choices).filter(new Func1<OrderChoice, Boolean>() {
+        List<OrderChoice> filteredChoices = Observable.from(choices != null ? choices : new ArrayList<OrderChoice>()).filter(new Func1<OrderChoice, Boolean>() {
             @Override
             public Boolean call(OrderChoice orderChoice) {
                 return !orderChoice.name.equalsIgnoreCase("none");
@@ -75,8 +75,8 @@ public class OrderProduct {
         OrderProduct that = (OrderProduct) obj;
         return (quantity == that.quantity &&
                 Double.compare(that.totalCost, totalCost) == 0 &&
-                name.equals(that.name) &&
-                specialInstructions.equals(that.specialInstructions) &&
-                choices.equals(that.choices));
+                (name == null ? that.name == null : name.equals(that.name)) &&
+                (specialInstructions == null ? that.specialInstructions == null : specialInstructions.equals(that.specialInstructions)) &&
+                (choices == null ? that.choices == null : choices.equals(that.choices)));
     }
 }
