@@ -147,8 +147,10 @@ public class Product implements MenuItem2 {
     public List<LegacyDeliveryMode> getUnavailableHandoffModes() {
         List<LegacyDeliveryMode> result = new ArrayList<>();
 
-        for (String mode : unavailableHandoffModes) {
-            result.add(LegacyDeliveryMode.fromValue(mode));
+        if (unavailableHandoffModes != null) {
+            for (String mode : unavailableHandoffModes) {
+                result.add(LegacyDeliveryMode.fromValue(mode));
+            }
         }
 
         return result;
@@ -226,6 +228,9 @@ public class Product implements MenuItem2 {
     }
 
     public void copyMenuLabels(Map<String, Map<String,String>> menuLabels) {
+        if (menuLabelsHash == null) {
+            menuLabelsHash = new HashMap<>();
+        }
         for (String key : menuLabels.keySet()) {
             Map<String,String> menuLabel = new HashMap<>();
             for (String secondKey: menuLabels.get(key).keySet()) {
@@ -236,6 +241,9 @@ public class Product implements MenuItem2 {
     }
 
     public void copyImagesHashWithBaseURL(String baseURLString, Map<String, String> imagesHash) {
+        if (this.imagesHash == null) {
+            this.imagesHash = new HashMap<>();
+        }
         for (String key : imagesHash.keySet()) {
             this.imagesHash.put(key, baseURLString + imagesHash.get(key));
         }
