@@ -675,7 +675,7 @@ public class ProductModifierCategory {
 
                 for (ProductModifierCategory modifierCategory : selectedModifier.productModifier.modifierCategories) {
 
-                    allModifiers.addAll(modifierCategory.getSelectedModifiers());
+                    allModifiers.addAll(modifierCategory.getAllSelectedModifiers());
                 }
             }
         }
