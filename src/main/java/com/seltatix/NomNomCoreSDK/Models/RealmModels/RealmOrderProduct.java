@@ -59,7 +59,7 @@ public class RealmOrderProduct extends RealmObject {
 
     public static String buildKey(OrderProduct orderProduct) {
         return orderProduct.getName() + String.valueOf(orderProduct.quantity) + String.valueOf(orderProduct.totalCost)
-                + orderProduct.choices.toString();
+                + String.valueOf(orderProduct.choices);
     }
 
     public OrderProduct toOrderProduct() {
