@@ -100,6 +100,7 @@ public class RealmStore2 extends RealmObject {
         store.setSupportsRewards(isSupportsRewards());
         store.setSupportsPayments(isSupportsPayments());
         store.setSupportsTips(isSupportsTips());
+        store.setSuggestedTipPercentage(U());
         store.setSupportsCurbside(isSupportsCurbside());
         store.setSupportsDispatch(isSupportsDispatch());
         store.setSupportsDelivery(isSupportsDelivery());
