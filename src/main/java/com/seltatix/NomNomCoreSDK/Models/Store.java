@@ -93,6 +93,13 @@ public class Store implements com.seltatix.nomnom.model.Restaurant, Serializable
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (storeId ^ (storeId >>> 32));
+        result = 31 * result + (storeNumber != null ? storeNumber.hashCode() : 0);
+        return result;
+    }
+
     public String nameAndAddress() {
         return name + "\n" + address.getDescription();
     }
