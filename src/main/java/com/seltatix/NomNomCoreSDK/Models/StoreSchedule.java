@@ -224,7 +224,7 @@ public class StoreSchedule implements Placeholder {
      * @return True if the schedule list has any entries, else false.
      */
     public boolean hasSchedule() {
-        return mSchedule.size() > 0;
+        return mSchedule != null && mSchedule.size() > 0;
     }
 
     /**
@@ -550,7 +550,7 @@ public class StoreSchedule implements Placeholder {
 
     public boolean equals(StoreSchedule that) {
         if (that == null) {
-            return true;
+            return false;
         }
         return isEqual(this.monday, that.monday) &&
                 isEqual(this.tuesday, that.tuesday) &&
