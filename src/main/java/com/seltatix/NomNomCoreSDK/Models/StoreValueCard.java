@@ -221,6 +221,7 @@ public class StoreValueCard {
         this.designId = storeValueCard.designId;
         this.image = storeValueCard.image;
         this.preferred = storeValueCard.preferred;
+        this.accountId = storeValueCard.accountId;
         this.createdAt = storeValueCard.createdAt;
         this.updatedAt = storeValueCard.updatedAt;
         this.cardPin = storeValueCard.cardPin;
