@@ -44,7 +44,7 @@ public class ConnectivityMonitor {
                 }
             }
         })
-                .delay(delaySeconds, TimeUnit.SECONDS)
+                .delaySubscription(delaySeconds > 0 ? Observable.timer(delaySeconds, TimeUnit.SECONDS) : Observable.just(0L))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Exception>() {
