@@ -175,7 +175,7 @@ public class ApiClient {
             }
 
             // process an error response with an error message from the server
-            if (code != 200) {
+            if (!response.isSuccessful()) {
                 if (json.length() > 0) {
                     JSONObject errorJson = new JSONObject(json);
                     String errorMessage = errorJson.getString("message");
