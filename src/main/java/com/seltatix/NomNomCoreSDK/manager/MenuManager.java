@@ -194,6 +194,10 @@ public class MenuManager {
      * @throws Exception
      */
     public void clearCache() throws Exception {
+        categoriesByStore.clear();
+        productsById.clear();
+        modifierCategoriesById.clear();
+        modifiersById.clear();
         repository.release();
     }
 }
