@@ -112,7 +112,11 @@ public class FormatUtils {
 
         if (value != null && !value.isEmpty()) {
             String amountStr = value.replaceAll("[^-?.0-9]+", "");
-            amount = Double.parseDouble(amountStr);
+            try {
+                amount = Double.parseDouble(amountStr);
+            } catch (NumberFormatException e) {
+                amount = 0d;
+            }
         }
 
         return amount;
