@@ -618,22 +618,25 @@ public class RealmDatabaseMigration implements RealmMigration {
                         // check for oloToken
                         if(obj.hasField("oloAuthToken")) {
                             String value = obj.getString("oloAuthToken");
-                            DynamicRealmObject rToken = obj.getDynamicRealm().createObject("RealmUserToken", "olo");
+                            DynamicRealmObject rToken = findOrCreateUserToken(obj.getDynamicRealm(), "olo");
                             rToken.setString("value", value);
                             userTokens.add(rToken);
                         }
                         // check for punchh token
                         if(obj.hasField("punchhAuthToken")) {
                             String value = obj.getString("punchhAuthToken");
-                            DynamicRealmObject rToken = obj.getDynamicRealm().createObject("RealmUserToken", "punchh");
+                            DynamicRealmObject rToken = findOrCreateUserToken(obj.getDynamicRealm(), "punchh");
                             rToken.setString("value", value);
                             userTokens.add(rToken);
                         }
-
-                        userSchema.removeField("oloAuthToken");
-                        userSchema.removeField("punchhAuthToken");
                     }
                 });
+                if (userSchema.hasField("oloAuthToken")) {
+                    userSchema.removeField("oloAuthToken");
+                }
+                if (userSchema.hasField("punchhAuthToken")) {
+                    userSchema.removeField("punchhAuthToken");
+                }
             }
 
             // random internalId becomes the custom field's primary key
@@ -765,22 +768,25 @@ public class RealmDatabaseMigration implements RealmMigration {
                         // check for oloToken
                         if (obj.hasField("oloAuthToken")) {
                             String value = obj.getString("oloAuthToken");
-                            DynamicRealmObject rToken = obj.getDynamicRealm().createObject("RealmUserToken", "olo");
+                            DynamicRealmObject rToken = findOrCreateUserToken(obj.getDynamicRealm(), "olo");
                             rToken.setString("value", value);
                             userTokens.add(rToken);
                         }
                         // check for punchh token
                         if (obj.hasField("punchhAuthToken")) {
                             String value = obj.getString("punchhAuthToken");
-                            DynamicRealmObject rToken = obj.getDynamicRealm().createObject("RealmUserToken", "punchh");
+                            DynamicRealmObject rToken = findOrCreateUserToken(obj.getDynamicRealm(), "punchh");
                             rToken.setString("value", value);
                             userTokens.add(rToken);
                         }
-
-                        userSchema.removeField("oloAuthToken");
-                        userSchema.removeField("punchhAuthToken");
                     }
                 });
+                if (userSchema.hasField("oloAuthToken")) {
+                    userSchema.removeField("oloAuthToken");
+                }
+                if (userSchema.hasField("punchhAuthToken")) {
+                    userSchema.removeField("punchhAuthToken");
+                }
             }
 
             schema.get("RealmCreditCard").addField("expiration", String.class);
@@ -972,6 +978,9 @@ public class RealmDatabaseMigration implements RealmMigration {
                 .findAll();
 
         ArrayList<OrderProduct> allOrderProductsProducts = new ArrayList<>();
+        ArrayList<String> productNames = new ArrayList<>();
+        ArrayList<Long> productStoreIds = new ArrayList<>();
+        ArrayList<Integer> productIndexByRow = new ArrayList<>();
 
         for (DynamicRealmObject order : dynamicRealmObjects) {
             RealmList<DynamicRealmObject> dynamicRealmObjects2 = order.getList("choices");
@@ -982,7 +991,20 @@ public class RealmDatabaseMigration implements RealmMigration {
             OrderProduct orderProduct = new OrderProduct(order.getString("name"), order.getInt("quantity"), order.getDouble("totalCost"),order.getString("specialInstructions"), choices);
             if(allOrderProductsProducts.contains(orderProduct)==false){
                 allOrderProductsProducts.add(orderProduct);
+                productNames.add(order.getString("name"));
+                productStoreIds.add((long) order.getInt("storeId"));
             }
+            productIndexByRow.add(allOrderProductsProducts.indexOf(orderProduct));
+        }
+
+        // remember which products each recent order holds
+        HashMap<String, ArrayList<Integer>> orderProductIndexes = new HashMap<String, ArrayList<Integer>>();
+        for (DynamicRealmObject recentOrder : realm.where("RealmRecentOrder").findAll()) {
+            ArrayList<Integer> indexes = new ArrayList<>();
+            for (DynamicRealmObject p : recentOrder.getList("orderProducts")) {
+                indexes.add(productIndexByRow.get(dynamicRealmObjects.indexOf(p)));
+            }
+            orderProductIndexes.put(recentOrder.getString("orderId"), indexes);
         }
         dynamicRealmObjects.deleteAllFromRealm();
 
@@ -1002,8 +1024,12 @@ public class RealmDatabaseMigration implements RealmMigration {
         // fill database with order product objects without duplicates
         HashMap<String, DynamicRealmObject> insertedOrderChoices = new HashMap<String, DynamicRealmObject>();
 
+        ArrayList<DynamicRealmObject> createdProducts = new ArrayList<>();
         for (OrderProduct a : allOrderProductsProducts){
             DynamicRealmObject product = realm.createObject("RealmOrderProduct", RealmOrderProduct.buildKey(a));
+            product.setString("name", productNames.get(createdProducts.size()));
+            product.setLong("storeId", productStoreIds.get(createdProducts.size()));
+            createdProducts.add(product);
             product.setInt("quantity", a.quantity);
             product.setDouble("totalCost", a.totalCost);
             product.setString("specialInstructions", a.specialInstructions);
@@ -1022,6 +1048,14 @@ public class RealmDatabaseMigration implements RealmMigration {
             }
             // attach the choices to the product
             product.setList("choices", newRealmList);
+        }
+
+        // relink the recreated products to their recent orders
+        for (String orderId : orderProductIndexes.keySet()) {
+            DynamicRealmObject recentOrder = realm.where("RealmRecentOrder").equalTo("orderId", orderId).findFirst();
+            for (Integer i : orderProductIndexes.get(orderId)) {
+                recentOrder.getList("orderProducts").add(createdProducts.get(i));
+            }
         }
 
     }
@@ -1082,6 +1116,14 @@ public class RealmDatabaseMigration implements RealmMigration {
             newStr.setObject("address", addressObj);
         }
 
+    }
+
+    private DynamicRealmObject findOrCreateUserToken(DynamicRealm realm, String name) {
+        DynamicRealmObject token = realm.where("RealmUserToken").equalTo("name", name).findFirst();
+        if (token == null) {
+            token = realm.createObject("RealmUserToken", name);
+        }
+        return token;
     }
 
     @Override
