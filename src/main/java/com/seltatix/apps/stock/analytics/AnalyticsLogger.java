@@ -176,7 +176,7 @@ public class AnalyticsLogger {
     public void logRewardErrorInCart(long rewardId, String errorMessage) {
         Bundle params = new Bundle();
         params.putLong("reward_id", rewardId);
-        params.putString("reward_id", errorMessage);
+        params.putString("error_message", errorMessage);
         logEvent("reward_error_in_cart", params);
     }
 
