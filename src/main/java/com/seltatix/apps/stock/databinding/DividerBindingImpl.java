@@ -84,6 +84,17 @@ public class DividerBindingImpl extends DividerBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (4 == variableId) {
+      setSelected((java.lang.Boolean) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setSelected(Boolean Selected) {
     this.mSelected = Selected;
     synchronized(this) {
