@@ -119,13 +119,25 @@ public class DeepLinkHandler {
 					activity.ensureDrawerOpen();
 					break;
 				case StoreDetail:
-					openStoreDetail(Integer.parseInt(deepLinkData.getString("id")));
+					try {
+						openStoreDetail(Integer.parseInt(deepLinkData.getString("id")));
+					} catch (NumberFormatException e) {
+						ErrorLogger.logException(e);
+					}
 					break;
 				case Product:
-					openProduct(Integer.parseInt(deepLinkData.getString("id")));
+					try {
+						openProduct(Integer.parseInt(deepLinkData.getString("id")));
+					} catch (NumberFormatException e) {
+						ErrorLogger.logException(e);
+					}
 					break;
 				case RewardDetail:
-					openRewardDetail(Integer.parseInt(deepLinkData.getString("id")));
+					try {
+						openRewardDetail(Integer.parseInt(deepLinkData.getString("id")));
+					} catch (NumberFormatException e) {
+						ErrorLogger.logException(e);
+					}
 					break;
 				case SocialReferral:
 					openSocialReferral();
