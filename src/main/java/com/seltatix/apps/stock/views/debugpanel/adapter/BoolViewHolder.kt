@@ -19,6 +19,8 @@ class BoolViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (sharedPrefsObject[position].value == context.getString(R.string.constant_true)) {
             // set checkbox to true
             itemView.findViewById<AppCompatCheckBox>(R.id.sharedPrefsCheckbox).isChecked = true
+        } else {
+            itemView.findViewById<AppCompatCheckBox>(R.id.sharedPrefsCheckbox).isChecked = false
         }
         itemView.findViewById<AppCompatCheckBox>(R.id.sharedPrefsCheckbox).setOnClickListener {
             val isChecked = (itemView.findViewById<AppCompatCheckBox>(R.id.sharedPrefsCheckbox)).isChecked
