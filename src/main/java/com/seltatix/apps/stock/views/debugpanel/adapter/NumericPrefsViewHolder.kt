@@ -12,7 +12,10 @@ import com.rengwuxian.materialedittext.MaterialEditText
 
 class NumericPrefsViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
 
+    private var textWatcher: TextWatcher? = null
+
     fun bindItem(sharedPrefsList: ArrayList<SharedPrefsPresenter.SharedPrefsEntry>, position: Int, context: Context) {
+        textWatcher?.let { itemView.findViewById<MaterialEditText>(R.id.sharedPrefsEdittext).removeTextChangedListener(it) }
         itemView.findViewById<MaterialEditText>(R.id.sharedPrefsEdittext).setText(sharedPrefsList[position].originalValue)
         itemView.findViewById<MaterialEditText>(R.id.sharedPrefsEdittext).hint = sharedPrefsList[position].key
         itemView.findViewById<MaterialEditText>(R.id.sharedPrefsEdittext).setFloatingLabelText(sharedPrefsList[position].key)
@@ -26,7 +29,7 @@ class NumericPrefsViewHolder(itemView: View) : androidx.recyclerview.widget.Recy
             itemView.findViewById<NomNomButton>(R.id.saveButton).isClickable = true
         }
 
-        itemView.findViewById<MaterialEditText>(R.id.sharedPrefsEdittext).addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 itemView.findViewById<NomNomButton>(R.id.saveButton).alpha = context.getString(R.string.debug_alpha_full).toFloat()
                 itemView.findViewById<NomNomButton>(R.id.saveButton).isClickable = true
@@ -36,7 +39,9 @@ class NumericPrefsViewHolder(itemView: View) : androidx.recyclerview.widget.Recy
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-        })
+        }
+        textWatcher = watcher
+        itemView.findViewById<MaterialEditText>(R.id.sharedPrefsEdittext).addTextChangedListener(watcher)
 
         itemView.findViewById<NomNomButton>(R.id.saveButton).setOnClickListener {
             saveValue(itemView.findViewById<MaterialEditText>(R.id.sharedPrefsEdittext).text!!.toString(), sharedPrefsList, position, context)
@@ -45,16 +50,17 @@ class NumericPrefsViewHolder(itemView: View) : androidx.recyclerview.widget.Recy
 
 
     private fun saveValue(value: String, sharedPrefsList: ArrayList<SharedPrefsPresenter.SharedPrefsEntry>, position: Int, context: Context) {
+        val number = value.toLongOrNull() ?: return
         sharedPrefsList[position].value = value
         itemView.findViewById<NomNomButton>(R.id.saveButton).alpha = context.getString(R.string.debug_alpha_mod).toFloat()
         itemView.findViewById<NomNomButton>(R.id.saveButton).isClickable = false
         val prefs = RealmManager.context.getSharedPreferences(context.getString(R.string.user_defaults), Context.MODE_PRIVATE)
         val editor = prefs.edit()
-        // Values below Int.MAX_VALUE are stored as Int, larger ones as Long
-        if (sharedPrefsList[position].value.toLong() < Int.MAX_VALUE) {
-            editor.putInt(sharedPrefsList[position].key, sharedPrefsList[position].value.toInt())
+        // Values below Int.MAX_VALUE are stored as Int unless the key already holds a Long, larger ones as Long
+        if (prefs.all[sharedPrefsList[position].key] !is Long && number < Int.MAX_VALUE) {
+            editor.putInt(sharedPrefsList[position].key, number.toInt())
         } else {
-            editor.putLong(sharedPrefsList[position].key, sharedPrefsList[position].value.toLong())
+            editor.putLong(sharedPrefsList[position].key, number)
         }
         editor.apply()
     }
