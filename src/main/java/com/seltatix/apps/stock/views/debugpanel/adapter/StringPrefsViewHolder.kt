@@ -12,7 +12,10 @@ import com.rengwuxian.materialedittext.MaterialEditText
 
 class StringPrefsViewHolder(itemView: View): androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
 
+    private var textWatcher: TextWatcher? = null
+
     fun bindItem(sharedPrefsList: ArrayList<SharedPrefsPresenter.SharedPrefsEntry>, position: Int, context: Context){
+        textWatcher?.let { itemView.findViewById<MaterialEditText>(R.id.sharedPrefsEdittext).removeTextChangedListener(it) }
         itemView.findViewById<MaterialEditText>(R.id.sharedPrefsEdittext).setText(sharedPrefsList[position].originalValue)
         itemView.findViewById<MaterialEditText>(R.id.sharedPrefsEdittext).hint = sharedPrefsList[position].key
         itemView.findViewById<MaterialEditText>(R.id.sharedPrefsEdittext).setFloatingLabelText(sharedPrefsList[position].key)
@@ -26,7 +29,7 @@ class StringPrefsViewHolder(itemView: View): androidx.recyclerview.widget.Recycl
             itemView.findViewById<NomNomButton>(R.id.saveButton).isClickable = true
         }
 
-        itemView.findViewById<MaterialEditText>(R.id.sharedPrefsEdittext).addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 itemView.findViewById<NomNomButton>(R.id.saveButton).alpha = context.getString( R.string.debug_alpha_full).toFloat()
                 itemView.findViewById<NomNomButton>(R.id.saveButton).isClickable = true
@@ -34,7 +37,9 @@ class StringPrefsViewHolder(itemView: View): androidx.recyclerview.widget.Recycl
             }
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-        })
+        }
+        textWatcher = watcher
+        itemView.findViewById<MaterialEditText>(R.id.sharedPrefsEdittext).addTextChangedListener(watcher)
 
         itemView.findViewById<NomNomButton>(R.id.saveButton).setOnClickListener {
             saveValue(itemView.findViewById<MaterialEditText>(R.id.sharedPrefsEdittext).text!!.toString(), sharedPrefsList, position, context)
