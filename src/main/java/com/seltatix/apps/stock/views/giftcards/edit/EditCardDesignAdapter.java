@@ -54,8 +54,10 @@ public class EditCardDesignAdapter extends CardDesignAdapter implements CardName
 
     @Override
     public void notifyDoneListener() {
-        if (doneListener == null
-                || cardName == null
+        if (doneListener == null) {
+            return;
+        }
+        if (cardName == null
                 || cardName.isEmpty()
                 || getSelectedDesign() == null) {
             doneListener.setDoneEnabled(false);
