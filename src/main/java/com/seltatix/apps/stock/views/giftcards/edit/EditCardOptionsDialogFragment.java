@@ -127,8 +127,9 @@ public class EditCardOptionsDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void setAsPreferred(final StoreValueCard storeValueCard) {
+        final FragmentActivity activity = getActivity();
         dismissSheet();
-        LegacyProgressDialog.showProgress(getActivity(), getString(R.string.pleaseWait));
+        LegacyProgressDialog.showProgress(activity, getString(R.string.pleaseWait));
         ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
                                   @Override
                                   public void run() throws Exception {
@@ -142,7 +143,7 @@ public class EditCardOptionsDialogFragment extends BottomSheetDialogFragment {
                     public void run(Throwable error) {
                         LegacyProgressDialog.dismissProgress();
                         if (error != null) {
-                            AppUtils.showErrorException(getActivity(), error);
+                            AppUtils.showErrorException(activity, error);
                         }
                     }
                 });
