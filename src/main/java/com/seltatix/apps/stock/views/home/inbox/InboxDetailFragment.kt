@@ -33,7 +33,7 @@ class InboxDetailFragment : BaseDashboardFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        arguments?.getParcelable<InboxMessageItem>("INBOX_MESSAGE_ITEM_KEY")?.let { message ->
+        arguments?.getParcelable<InboxMessageItem>("INBOX_MESSAGE_ITEM_KEY")?.takeIf { childFragmentManager.findFragmentById(R.id.inboxMessageDetailsContainer) == null }?.let { message ->
             childFragmentManager.beginTransaction()
                     .add(R.id.inboxMessageDetailsContainer, com.urbanairship.messagecenter.MessageFragment.newInstance(message.message.id))
                     .commit()
