@@ -45,8 +45,10 @@ class InboxHomeFragment : BaseDashboardFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        childFragmentManager.beginTransaction()
-                .replace(R.id.inbox_fragment_placeholder, InboxMessageListFragment.create()).commit()
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                    .replace(R.id.inbox_fragment_placeholder, InboxMessageListFragment.create()).commit()
+        }
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
