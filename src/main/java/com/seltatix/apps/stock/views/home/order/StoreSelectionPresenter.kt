@@ -229,6 +229,7 @@ class StoreSelectionPresenter : DeliveryPresenter() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view.showLoading() }
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate { view.hideLoading() }
                 .onErrorResumeNext(UpdateBasketErrorMapper)
     }
@@ -245,6 +246,7 @@ class StoreSelectionPresenter : DeliveryPresenter() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { view.showLoading() }
+            .subscribeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { view.hideLoading() }
             .onErrorResumeNext(CreateBasketErrorMapper)
     }
