@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -165,19 +167,24 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
 
     // Aligns the basket's delivery mode with the chosen one, then always shows the menu
     private fun syncBasketDelivery() {
-        runBlocking(Dispatchers.IO) {
+        val mode = deliveryMode
+        Thread {
             try {
                 val basket = BasketManager.getInstance().basket
                 if (basket != null) {
-                    if (basket.getDeliveryMode() != LegacyDeliveryMode.fromNomNomMode(deliveryMode)) {
-                        BasketManager.getInstance().setOrderType(LegacyDeliveryMode.fromNomNomMode(deliveryMode))
+                    if (basket.getDeliveryMode() != LegacyDeliveryMode.fromNomNomMode(mode)) {
+                        BasketManager.getInstance().setOrderType(LegacyDeliveryMode.fromNomNomMode(mode))
                     }
                 }
             } catch (e: Throwable) {
                 Timber.e(e)
             }
-        }
-        showMenuFragment()   // on the main thread: the fragment manager takes no other
+            Handler(Looper.getMainLooper()).post {
+                if (isAdded) {
+                    showMenuFragment()   // on the main thread: the fragment manager takes no other
+                }
+            }
+        }.start()
     }
 
     private fun clearOrderSelection() {
