@@ -65,7 +65,7 @@ class InboxMessageListFragment : BaseDashboardFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<RecyclerView>(R.id.inboxRecyclerView).adapter = adapter
         view.findViewById<RecyclerView>(R.id.inboxRecyclerView).layoutManager = LinearLayoutManager(context)
-        viewModel.getMessages().observe(this, Observer { messages -> adapter.items = messages })
+        viewModel.getMessages().observe(viewLifecycleOwner, Observer { messages -> adapter.items = messages })
     }
 
     override fun onDestroyView() {

@@ -86,26 +86,26 @@ class RewardsFragment : BaseDashboardFragment(), RewardHost, StorePermissionDial
                 OwnedRewardDetailDialogFragment.show(activity!!, offer)
             }
         })
-        viewModel.getResource().observe(this, Observer { profile ->
+        viewModel.getResource().observe(viewLifecycleOwner, Observer { profile ->
             handleUserState(profile)
         })
-        viewModel.getState().observe(this, Observer { state ->
+        viewModel.getState().observe(viewLifecycleOwner, Observer { state ->
             applyLoyaltyState(state)
         })
-        viewModel.getOffers().observe(this, Observer { rewards ->
+        viewModel.getOffers().observe(viewLifecycleOwner, Observer { rewards ->
             rewardsAdapter.rewards = rewards
         })
-        viewModel.getOwnedOffers().observe(this, Observer { rewards ->
+        viewModel.getOwnedOffers().observe(viewLifecycleOwner, Observer { rewards ->
             userRewardsAdapter.rewards = rewards
         })
-        viewModel.getInitialized().observe(this, Observer { initialized ->
+        viewModel.getInitialized().observe(viewLifecycleOwner, Observer { initialized ->
             if (initialized) {
                 LoadingDialog.showLoading(activity, getString(R.string.generic_loading_message))
             } else {
                 LoadingDialog.dismissLoading()
             }
         })
-        viewModel.getFoundById().observe(this, Observer { foundByIdState ->
+        viewModel.getFoundById().observe(viewLifecycleOwner, Observer { foundByIdState ->
             if (foundByIdState is BostonRewardsViewModel.FoundByIdState.OfferState) {
                 RewardDetailDialogFragment.show(childFragmentManager, foundByIdState.value)
             } else if (foundByIdState is BostonRewardsViewModel.FoundByIdState.OwnedOfferState) {
@@ -135,7 +135,7 @@ class RewardsFragment : BaseDashboardFragment(), RewardHost, StorePermissionDial
             }
         })
         binding.appBarLayout.addOnOffsetChangedListener(appBarStateListener)
-        viewModel.getLoading().observe(this, Observer { loading ->
+        viewModel.getLoading().observe(viewLifecycleOwner, Observer { loading ->
             binding.swipeRefreshLayout.setRefreshing(loading)
         })
         binding.swipeRefreshLayout.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { viewModel.reload() })

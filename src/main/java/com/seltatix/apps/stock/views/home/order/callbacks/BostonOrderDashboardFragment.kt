@@ -58,7 +58,7 @@ class BostonOrderDashboardFragment : BaseDashboardFragment(), OrderDashboardView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupViewPager()
-        viewModel.ordersLiveData.observe(this, Observer {
+        viewModel.ordersLiveData.observe(viewLifecycleOwner, Observer {
             adapter.notifyDataSetChanged()
             binding.swipeRefreshLayout.isEnabled = NomNomApplication.isLoggedIn()
         })
