@@ -53,8 +53,14 @@ public class DropTagFragment extends BaseFragment {
     @OnClick(R.id.submitButton)
     public void submit() {
         final String tag = tagName.getText().toString();
-        final int ttlValue = Integer.parseInt(ttl.getText().toString());
-        final int countValue = Integer.parseInt(count.getText().toString());
+        final int ttlValue;
+        final int countValue;
+        try {
+            ttlValue = Integer.parseInt(ttl.getText().toString());
+            countValue = Integer.parseInt(count.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         Profile profile = RepositoryRegistry.getInstance().getCurrentData();
         ConnectivityMonitor.runInBackground(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
