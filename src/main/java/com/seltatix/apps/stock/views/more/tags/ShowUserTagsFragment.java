@@ -63,7 +63,8 @@ public class ShowUserTagsFragment extends BaseFragment {
                         public void run(Throwable throwable) {
                             // the adapter only exists once the initial load has finished
                             if (adapter != null) {
-                                adapter.notifyDataSetChanged();
+                                adapter = new TagsAdapter((TagsActivity) getActivity(), tags);
+                                tagsRecyclerView.setAdapter(adapter);
                             }
                         }
                     });
