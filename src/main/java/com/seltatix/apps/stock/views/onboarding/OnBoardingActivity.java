@@ -91,7 +91,7 @@ public class OnBoardingActivity extends ToolbarActivity implements OnBoardingHos
                CharSequence name = getString(R.string.channelName);
                String description = getString(R.string.channelDescription);
                int importance = NotificationManager.IMPORTANCE_DEFAULT;
-               NotificationChannel mChannel = new NotificationChannel(String.valueOf(R.string.instabugChannelId), name, importance);
+               NotificationChannel mChannel = new NotificationChannel(getString(R.string.instabugChannelId), name, importance);
                mChannel.setDescription(description);
                NotificationManager notificationManager = getSystemService(NotificationManager.class);
                notificationManager.createNotificationChannel(mChannel);
