@@ -52,6 +52,8 @@ public class ProductListFragment extends BaseDashboardFragment implements Produc
 
     private boolean selectionReady;
 
+    private ProductCategory selectedCategory;
+
     public static ProductListFragment newInstance(ProductCategory category, int index) {
         ProductListFragment fragment = new ProductListFragment();
 
@@ -99,6 +101,7 @@ public class ProductListFragment extends BaseDashboardFragment implements Produc
         categorySpinner.setSelection(getCategoryIndex());
 
         selectionReady = false;
+        selectedCategory = null;
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -111,6 +114,7 @@ public class ProductListFragment extends BaseDashboardFragment implements Produc
                         }
                     } else {
                         ProductCategory category = getCategories().get(i - 1);
+                        selectedCategory = category;
                         presenter.loadCategory(category);
                         updateSpinnerDescription(category);
                         refreshTitle();
@@ -137,7 +141,7 @@ public class ProductListFragment extends BaseDashboardFragment implements Produc
 
         presenter.attachView(this);
 
-        presenter.loadCategory(getProductCategory());
+        presenter.loadCategory(selectedCategory != null ? selectedCategory : getProductCategory());
     }
 
     @Override
