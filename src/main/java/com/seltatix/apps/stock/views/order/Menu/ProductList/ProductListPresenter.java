@@ -65,9 +65,10 @@ public class ProductListPresenter extends BasePresenter<ProductListView> {
         addSubscription(getBasket.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Basket>() {
             @Override
             public void onSuccess(Basket basket) {
-                disclaimerCache.setValue(basket.store.getDisclaimers());
+                List<Disclaimer> disclaimers = (basket != null) ? basket.store.getDisclaimers() : new ArrayList<Disclaimer>();
+                if (basket != null) disclaimerCache.setValue(disclaimers);
                 if (mView != null) {
-                    mView.showProducts(groupProductsByGroup(category), basket.store.getDisclaimers());
+                    mView.showProducts(groupProductsByGroup(category), disclaimers);
                     mView.showDisclaimers(getDisclaimers2());
                 }
             }
