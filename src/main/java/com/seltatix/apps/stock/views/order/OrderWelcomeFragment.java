@@ -180,7 +180,7 @@ public class OrderWelcomeFragment extends BaseDashboardFragment {
     }
 
     private void cancelStoreRequest() {
-        if (storeSubscription != null && storeSubscription.isUnsubscribed()) {
+        if (storeSubscription != null && !(storeSubscription.isUnsubscribed())) {
             storeSubscription.unsubscribe();
         }
     }
