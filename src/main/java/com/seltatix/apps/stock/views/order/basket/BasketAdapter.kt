@@ -32,7 +32,7 @@ class BasketAdapter(
     private fun bindItemViewHolder(holder: BasketProductViewHolder, position: Int) {
         val basket = BasketManager.getInstance().basket
         if (basket != null) {
-            holder.bind(basket.products[position], basketViewListener, false)
+            holder.bind(basket.products[position], basketViewListener, editing)
         }
     }
 
