@@ -180,7 +180,10 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
                     .subscribe({
                         LoadingDialog.dismissLoading()
                         mView?.hideProgress3()
-                    }, { showError(it) })
+                    }, {
+                        LoadingDialog.dismissLoading()
+                        showError(it)
+                    })
             )
         }
     }
