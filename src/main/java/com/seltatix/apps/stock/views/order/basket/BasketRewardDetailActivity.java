@@ -116,7 +116,7 @@ public class BasketRewardDetailActivity extends ToolbarActivity {
 
     private void hideProgress3() {
         Basket basket =  BasketManager.getInstance().getBasket();
-        if((basket == null) || (basket.hasApplied(reward))) {
+        if((basket != null) && (basket.hasApplied(reward))) {
             //show remove
             removeButton.setVisibility(View.VISIBLE);
             applyButton.setVisibility(View.INVISIBLE);
