@@ -217,6 +217,9 @@ public class CheckoutDeliveryFragment extends BaseFragment implements View.OnCli
                 @Override
                 public void run(final Throwable error) {
                     LegacyProgressDialog.dismissProgress();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (error != null) {
                         AppUtils.showErrorException(getActivity(), error);
                         return;

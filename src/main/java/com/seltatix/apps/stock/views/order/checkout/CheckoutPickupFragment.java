@@ -103,6 +103,9 @@ public class CheckoutPickupFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void run(final Throwable error) {
                         LegacyProgressDialog.dismissProgress();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (error != null) {
                             AppUtils.showErrorException(getActivity(), error);
                             return;
