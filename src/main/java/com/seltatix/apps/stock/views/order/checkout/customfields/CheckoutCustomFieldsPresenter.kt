@@ -155,6 +155,7 @@ class CheckoutCustomFieldsPresenter :
     }
 
     private fun onSubmitComplete() {
+        LegacyProgressDialog.dismissProgress()
         finishAndStore()
     }
 
