@@ -47,6 +47,7 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
                 val savedAddresses = userService.getItems()
                 ConnectivityMonitor.runOnMainThread(object : ConnectivityCallback {
                     override fun run(error: Throwable?) {
+                        orderDeliveryActivity.addresses.clear()
                         orderDeliveryActivity.addresses.addAll(savedAddresses)
                         orderDeliveryActivity.addressAdapter.notifyDataSetChanged()
                     }
