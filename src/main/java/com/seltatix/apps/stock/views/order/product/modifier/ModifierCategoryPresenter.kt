@@ -73,7 +73,7 @@ class ModifierCategoryPresenter : BasePresenter<ModifierScreenView>() {
                 refreshView()
 
                 // keep the selected entry's quantity in sync
-                setQuantityFor(modifier, nestedCategory, quantity)
+                setQuantityFor(nestedModifier, nestedCategory, quantity)
             }
         }
     }
