@@ -122,6 +122,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeView> {
                         if (mView != null) {
                             mView.hideLoading();
                             mView.setDays(new ArrayList<>(storeSchedule.getOrderAheadSchedule(DAY_LABEL_FORMAT).keySet()));
+                            dayLabel = DateUtils.formatDate(new Date(), DAY_LABEL_FORMAT);
                             mView.setTimeSlots(buildTimeSlots(dayLabel));
                         }
                     }
