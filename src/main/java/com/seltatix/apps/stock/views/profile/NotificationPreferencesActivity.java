@@ -124,6 +124,7 @@ public class NotificationPreferencesActivity extends ToolbarActivity implements 
                                 LegacyProgressDialog.dismissProgress();
                                 navigateUp();
                             } else {
+                                LegacyProgressDialog.dismissProgress();
                                 AppUtils.showErrorException(NotificationPreferencesActivity.this, error);
                             }
                         }
