@@ -139,10 +139,10 @@ public class TransactionHistoryPresenter extends BasePresenter<TransactionHistor
 
     private Map<String, List<LoyaltyTransaction>> groupByMonth(List<LoyaltyTransaction> transactions) {
         Map<String, List<LoyaltyTransaction>> sections = new LinkedHashMap<>();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM yyyy");
 
         for (LoyaltyTransaction transaction : transactions) {
-            String key = dateFormat.format(transaction.getDate());
+            String key = transaction.getDate() != null ? dateFormat.format(transaction.getDate()) : "";
 
             if (!sections.containsKey(key)) {
                 List<LoyaltyTransaction> txns = new ArrayList<>();
