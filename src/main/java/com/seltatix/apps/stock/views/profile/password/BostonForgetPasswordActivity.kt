@@ -10,7 +10,7 @@ import com.seltatix.apps.stock.views.webview.WebViewActivity
 class BostonForgetPasswordActivity: WebViewActivity() {
 
     override fun  shouldOverrideLoad(view: WebView?, request: WebResourceRequest?): Boolean {
-        return if (request?.url?.host!!.endsWith(getString(R.string.forgotPasswordUrlString))) {
+        return if (request?.url?.host?.endsWith(getString(R.string.forgotPasswordUrlString)) == true) {
             finish()
             true
         } else {
