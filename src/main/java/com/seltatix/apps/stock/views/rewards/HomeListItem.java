@@ -37,7 +37,7 @@ public class HomeListItem {
         } else {
             itemType = FeedAdapter.FeedViewType.InboxItem.value;
         }
-        date = DateUtils.parseDate(inboxMessage.getDescription(), "yyyy-mm-dd");
+        date = DateUtils.parseDate(inboxMessage.getDescription(), "yyyy-MM-dd");
     }
 
     public boolean isNewsItem() {
