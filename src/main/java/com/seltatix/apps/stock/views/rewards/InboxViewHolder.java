@@ -45,7 +45,7 @@ public class InboxViewHolder extends RecyclerView.ViewHolder implements View.OnC
             UrlHolder urlHolder = inboxMessage.getImage();
             detailView.setText(urlHolder.getUrl());
         }
-        Date messageDate = DateUtils.parseDate(inboxMessage.getDescription(), "yyyy-mm-dd");
+        Date messageDate = DateUtils.parseDate(inboxMessage.getDescription(), "yyyy-MM-dd");
 
 
         String d = FormatUtils.formatDate(messageDate, FormatUtils.DateStyle.Date);
