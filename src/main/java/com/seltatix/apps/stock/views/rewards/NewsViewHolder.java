@@ -55,7 +55,7 @@ public class NewsViewHolder extends RecyclerView.ViewHolder implements View.OnCl
             }
         }
         if (news.getDescription() != null && !news.getDescription().isEmpty()) {
-            String d = FormatUtils.formatDate(DateUtils.parseDate(news.getDescription(), "yyyy-mm-dd"), FormatUtils.DateStyle.Date);
+            String d = FormatUtils.formatDate(DateUtils.parseDate(news.getDescription(), "yyyy-MM-dd"), FormatUtils.DateStyle.Date);
             dateView.setText(String.format(activity.getString(R.string.messageSent), d.toUpperCase()));
         } else {
             dateView.setText("");
