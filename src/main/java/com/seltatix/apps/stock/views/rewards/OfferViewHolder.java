@@ -134,8 +134,9 @@ public class OfferViewHolder extends RecyclerView.ViewHolder implements View.OnC
         }
 
 
+        if (offer == null) return;
         if (offer.getCurrency() != null && !offer.getCurrency().isEmpty()) {
-            String date = FormatUtils.formatDate(DateUtils.parseDate(offer.getCurrency(), "yyyy-mm-dd"), FormatUtils.DateStyle.Date);
+            String date = FormatUtils.formatDate(DateUtils.parseDate(offer.getCurrency(), "yyyy-MM-dd"), FormatUtils.DateStyle.Date);
             dateText.setText(String.format(activity.getString(R.string.messageSent), date.toUpperCase()));
         } else
             dateText.setText("");
