@@ -129,7 +129,7 @@ public class SurveyViewHolder extends RecyclerView.ViewHolder implements View.On
             }
         }
         if (customerInfo.getName() != null && !customerInfo.getName().isEmpty()) {
-            String d = FormatUtils.formatDate(DateUtils.parseDate(customerInfo.getName(), "yyyy-mm-dd h:m:s"), FormatUtils.DateStyle.Date);
+            String d = FormatUtils.formatDate(DateUtils.parseDate(customerInfo.getName(), "yyyy-MM-dd H:m:s"), FormatUtils.DateStyle.Date);
             dateView.setText(String.format(activity.getString(R.string.messageSent), d.toUpperCase()));
         } else {
             dateView.setText("");
