@@ -106,7 +106,7 @@ class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
             if ((itemCount - 1) == highlightPosition) {
                 c.drawCircle(itemsEnd + dotWidth, indicatorPosY, itemWidth / 6, paint);
             } else {
-                c.drawCircle(itemsEnd, indicatorPosY, itemWidth / 6, paint);
+                c.drawCircle(itemsEnd + dotWidth, indicatorPosY, itemWidth / 6, paint);
             }
         } else {
             // calculate partial highlight
