@@ -1,6 +1,8 @@
 package com.seltatix.apps.stock.views.rewards.home;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,6 +111,12 @@ public class RewardsHomeFragment extends BaseDashboardFragment implements Reward
     }
 
     private void registerUpdateReceivers() {
+        updateReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                presenter.refresh();
+            }
+        };
         BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, SdkEvent.NewsItemsUpdated);
         BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, SdkEvent.RichMessagesUpdated);
         BroadcastHelper.register(NomNomApplication.getInstance(), updateReceiver, SdkEvent.RewardsUpdated);
