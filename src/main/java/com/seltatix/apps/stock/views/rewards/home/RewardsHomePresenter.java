@@ -194,6 +194,9 @@ public class RewardsHomePresenter extends BasePresenter<RewardsHomeView> {
     }
 
     private List<HomeListItem> toRewardItems(LoyaltySummary LoyaltySummary) {
+        if (LoyaltySummary.getRewards() == null) {
+            return new ArrayList<>();
+        }
         return Observable.from(LoyaltySummary.getRewards()).map(new Func1<LoyaltyReward, HomeListItem>() {
             @Override
             public HomeListItem call(LoyaltyReward reward) {
