@@ -1,6 +1,8 @@
 package com.seltatix.apps.stock.views.store;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,16 +49,21 @@ public class StoreHomeFragment extends StoreSelectionFragment implements SwipeRe
 
     @BindView(R.id.storeTabLayout)
     TabLayout tabLayout;
-    List<Store> nearbyStores;
-    List<Store> allStores;
-    List<Store> favoriteStores;
+    List<Store> nearbyStores = new ArrayList<>();
+    List<Store> allStores = new ArrayList<>();
+    List<Store> favoriteStores = new ArrayList<>();
     StoreListAdapter adapter;
     DataSource dataSource;
     Subscription locationSubscription;
     Subscription storesSubscription;
     public static Location currentLocation;
 
-    BroadcastReceiver storesUpdatedReceiver;
+    BroadcastReceiver storesUpdatedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadStores();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
