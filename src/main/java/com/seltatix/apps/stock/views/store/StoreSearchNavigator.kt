@@ -17,7 +17,7 @@ abstract class StoreSearchNavigator(private val activity: Activity) : StoreSelec
     private val bundleKey = "store"
 
     override fun onClear() {
-        BostonLogInActivity.createIntent(activity, AuthSource.DASHBOARD)
+        activity.startActivity(BostonLogInActivity.createIntent(activity, AuthSource.DASHBOARD))
     }
 
     override fun onStoreSelected(store: Restaurant) {

@@ -20,6 +20,7 @@ import com.seltatix.NomNomCoreSDK.manager.BasketManager;
 import com.seltatix.NomNomCoreSDK.manager.RepositoryRegistry;
 import com.seltatix.apps.stock.R;
 import com.seltatix.apps.stock.views.AppScreens;
+import com.seltatix.apps.stock.views.auth.BostonLogInActivity;
 import com.seltatix.apps.stock.views.dashboard.DashboardActivity;
 import com.seltatix.apps.stock.views.dashboard.DashboardTab;
 import com.seltatix.apps.stock.views.order.Menu.MenuFragment;
@@ -110,6 +111,15 @@ public class StoreJobsTest {
         field.setText("Springfield");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> withText(list, "No locations nearby") != null);
+    }
+
+    @Test
+    public void aGuestTapsLogInOnTheEmptyRecentTabAndGetsTheLogInScreen() throws Exception {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        RecyclerView list = locationsTab(home).requireView().findViewById(R.id.recyclerView);
+        await(() -> withText(list, "No recent locations") != null);
+        list.findViewById(R.id.guestLoginButton).performClick();
+        assertEquals(BostonLogInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The dashboard's LOCATIONS tab, opened from the bottom navigation. */
