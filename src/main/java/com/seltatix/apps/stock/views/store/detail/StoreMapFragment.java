@@ -1,6 +1,8 @@
 package com.seltatix.apps.stock.views.store.detail;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -75,6 +77,14 @@ public class StoreMapFragment extends StoreSelectionFragment implements OnMapRea
     }
 
     private void registerStoreReceiver() {
+        storeUpdateReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (isAdded() && mapController != null) {
+                    mapController.refreshMarker(storeMarker);
+                }
+            }
+        };
         BroadcastHelper.register(NomNomApplication.getInstance(), storeUpdateReceiver, SdkEvent.StoresUpdated);
     }
 
