@@ -70,7 +70,9 @@ open class WebViewActivity : ToolbarActivity() {
             }
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                showErrorDialog("Unable to load ${readTitle()}")
+                if (request.isForMainFrame) {
+                    showErrorDialog("Unable to load ${readTitle()}")
+                }
             }
 
             override fun shouldOverrideKeyEvent(view: WebView, event: KeyEvent): Boolean {
