@@ -137,6 +137,7 @@ object ActivityNavigator {
     fun fadeIn(view: View, animated: Boolean, endAction: () -> Unit) {
         if (!animated) {
             view.animate().cancel()
+            view.alpha = 1f
             view.visibility = View.VISIBLE
             endAction()
             return
