@@ -61,6 +61,11 @@ public abstract class BaseFragment extends Fragment implements BackHandlingFragm
 
     public void dispatchBackToChildren() {
         onBackNavigated();
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof BackHandlingFragment && child.isAdded() && !child.isHidden()) {
+                ((BackHandlingFragment) child).onBackNavigated();
+            }
+        }
     }
 
     protected void popChildFragments() {
