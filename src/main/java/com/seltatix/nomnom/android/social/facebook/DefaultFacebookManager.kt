@@ -133,6 +133,8 @@ class DefaultFacebookManager : LifecycleObserver, ActivityResultHandler {
                     notifySuccess(UserPropertyCollection(components))
                 } catch (e: JSONException) {
                     notifyError(e)
+                } catch (e: IllegalArgumentException) {
+                    notifyError(e)
                 }
             }
         })
