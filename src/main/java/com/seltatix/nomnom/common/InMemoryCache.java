@@ -14,7 +14,7 @@ public class InMemoryCache<T> {
   }
 
   public boolean hasData() {
-    return dataSubject.hasValue();
+    return dataSubject.getValue() != null;
   }
 
   public void clearCache() {
