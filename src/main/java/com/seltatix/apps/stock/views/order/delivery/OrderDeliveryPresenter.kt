@@ -1,5 +1,6 @@
 package com.seltatix.apps.stock.views.order.delivery
 
+import android.location.Address
 import android.location.Geocoder
 import android.os.Bundle
 import android.view.ActionMode
@@ -21,7 +22,6 @@ import com.seltatix.nomnom.android.common.ActivityNavigator
 import com.seltatix.nomnom.android.common.dialogs.LegacyProgressDialog
 import com.seltatix.nomnom.android.common.utils.DialogUtils
 import org.parceler.Parcels
-import java.io.IOException
 import java.util.Locale
 
 class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryActivity) :
@@ -137,49 +137,57 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
         val geocoder = Geocoder(orderDeliveryActivity.applicationContext, Locale.getDefault())
         val modifiedDeliveryAddress =
             ModifiedDeliveryAddress()
-        try {
-            val addresses = geocoder.getFromLocation(
-                place.getLatLng().latitude,
-                place.getLatLng().longitude,
-                1
-            )
-            if (addresses.isNotEmpty()) {
-                var address = addresses[0]
-                // House number followed by the street name
-                var streetAddressThorough = ""
-                if (address.subThoroughfare != null) {
-                    streetAddressThorough = address.subThoroughfare
-                }
-                if (address.thoroughfare != null) {
-                    var thorough = address.thoroughfare
-                    if (!streetAddressThorough.isEmpty()) {
-                        thorough = " $thorough"
-                    }
-                    streetAddressThorough += thorough
-                }
-                if (!streetAddressThorough.isEmpty()) {
-                    modifiedDeliveryAddress.streetAddress = streetAddressThorough
-                }
-                if (address.postalCode != null) {
-                    modifiedDeliveryAddress.zipCode = address.postalCode
-                }
-                if (address.locality != null) {
-                    modifiedDeliveryAddress.city = address.locality
-                }
-                SearchDeliveryAddressActivity.start(
-                    orderDeliveryActivity,
-                    modifiedDeliveryAddress,
-                    false
+        var addresses: List<Address> = emptyList()
+        ConnectivityMonitor.runWithCallback(object : ThrowingRunnable {
+            override fun run() {
+                addresses = geocoder.getFromLocation(
+                    place.getLatLng().latitude,
+                    place.getLatLng().longitude,
+                    1
                 )
-                orderDeliveryActivity.finish()
             }
-        } catch (exp: IOException) {
-            timber.log.Timber.e(exp)
-            DialogUtils.showMessage(
-                orderDeliveryActivity,
-                orderDeliveryActivity.getString(R.string.unable_to_find_location)
-            )
-        }
+        }, object : ConnectivityCallback {
+            override fun run(error: Throwable?) {
+                if (error != null) {
+                    timber.log.Timber.e(error)
+                    DialogUtils.showMessage(
+                        orderDeliveryActivity,
+                        orderDeliveryActivity.getString(R.string.unable_to_find_location)
+                    )
+                    return
+                }
+                if (addresses.isNotEmpty()) {
+                    var address = addresses[0]
+                    // House number followed by the street name
+                    var streetAddressThorough = ""
+                    if (address.subThoroughfare != null) {
+                        streetAddressThorough = address.subThoroughfare
+                    }
+                    if (address.thoroughfare != null) {
+                        var thorough = address.thoroughfare
+                        if (!streetAddressThorough.isEmpty()) {
+                            thorough = " $thorough"
+                        }
+                        streetAddressThorough += thorough
+                    }
+                    if (!streetAddressThorough.isEmpty()) {
+                        modifiedDeliveryAddress.streetAddress = streetAddressThorough
+                    }
+                    if (address.postalCode != null) {
+                        modifiedDeliveryAddress.zipCode = address.postalCode
+                    }
+                    if (address.locality != null) {
+                        modifiedDeliveryAddress.city = address.locality
+                    }
+                    SearchDeliveryAddressActivity.start(
+                        orderDeliveryActivity,
+                        modifiedDeliveryAddress,
+                        false
+                    )
+                    orderDeliveryActivity.finish()
+                }
+            }
+        })
     }
 
     fun unsubscribeSearch() {

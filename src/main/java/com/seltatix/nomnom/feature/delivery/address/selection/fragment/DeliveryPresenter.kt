@@ -103,7 +103,9 @@ abstract class DeliveryPresenter {
                 }
 
                 override fun onError(error: Throwable) {
-
+                    view?.run {
+                        showInstructions()
+                    }
                 }
             })
 
@@ -163,20 +165,26 @@ abstract class DeliveryPresenter {
             hideContinueButton()
         }
 
-        val address = geocodePlace(place)
-
-        if (address != null) {
-            onAddressSelected(address, placeToLocation(place))
-        } else {
-            view?.run {
-                hideLoading()
-                hideContinueButton()
-                showDeliveryNotAvailable(place.address!!.toString())
-                clearSelectedAddress()
-                hideAddressSection()
-                hideInstructions()
+        val geocoding = Single.fromCallable<DeliveryDetails?> { geocodePlace(place) }
+            .subscribeOn(Schedulers.io())
+            .onErrorReturn { error -> Timber.e(error); null }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { address ->
+                if (address != null) {
+                    onAddressSelected(address, placeToLocation(place))
+                } else {
+                    view?.run {
+                        hideLoading()
+                        hideContinueButton()
+                        showDeliveryNotAvailable(place.address!!.toString())
+                        clearSelectedAddress()
+                        hideAddressSection()
+                        hideInstructions()
+                    }
+                }
             }
-        }
+
+        subscriptions.add(geocoding)
     }
 
     private fun geocodePlace(place: Place): DeliveryDetails? {
