@@ -1,11 +1,13 @@
 package com.seltatix.nomnom.feature.store.search.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.seltatix.nomnom.android.common.BaseDialogFragment;
@@ -21,7 +23,18 @@ public class StorePermissionDialog extends BaseDialogFragment {
     public static void show(FragmentManager fragmentManager, PermissionDialogListener listener) {
         StorePermissionDialog dialog = new StorePermissionDialog();
         dialog.listener = listener;
+        if (listener instanceof Fragment) {
+            dialog.setTargetFragment((Fragment) listener, 0);
+        }
         dialog.show(fragmentManager, "StorePermissionDialog");
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && getTargetFragment() instanceof PermissionDialogListener) {
+            listener = (PermissionDialogListener) getTargetFragment();
+        }
     }
 
     @Override
