@@ -5,6 +5,7 @@ import android.location.Location;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,7 +87,13 @@ public class StoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             StoreViewHolder storeViewHolder = (StoreViewHolder) holder;
             storeViewHolder.bind(stores.get(position), location, position, selectedPosition);
             if (position == 0 && !callbacks.isLocationSettled()) {
-                storeViewHolder.itemView.getViewTreeObserver().addOnGlobalLayoutListener(() -> onStoreItemViewAttached(storeViewHolder));
+                storeViewHolder.itemView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        storeViewHolder.itemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        onStoreItemViewAttached(storeViewHolder);
+                    }
+                });
             }
         }
     }
