@@ -285,7 +285,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         if (tab == SearchTab.Search) {
             refreshMapPosition(tab, searchResultStores, searchLocationBounds.getLocation(), searchLocationBounds.getLatLngBounds(), true);
         } else if (tab == SearchTab.NearBy) {
-            if (!hasSearchArea && !searchAreaFromUser) {
+            if ((!hasSearchArea && !searchAreaFromUser) || searchLocationBounds == null) {
                 refreshMapPosition(tab, nearbyStores, currentLocation, null, true);
             } else {
                 refreshMapPosition(tab, nearbyStores, searchLocationBounds.getLocation(), searchLocationBounds.getLatLngBounds(), true);
@@ -405,7 +405,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
                 .getSearchRepository()
                 .findRestaurants(areaStoreCriteria)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::applyNearbyStores);
+                .subscribe(this::applyNearbyStores, (Action1<Throwable>) Timber::w);
     }
 
 
@@ -961,6 +961,7 @@ public abstract class StoreSearchFragment2 extends BaseStoreFragment
         Timber.d("onDestroyView()", new Object[0]);
         super.onDestroyView();
         unsubscribeLoaders();
+        unsubscribeAllSubscriptions();
 
 
     }
