@@ -114,11 +114,12 @@ class SessionMServiceFactory {
          */
         override fun authenticate(route: Route?, response: Response): Request? {
 
-            // Token stored before waiting for the lock; if it has changed meanwhile,
+            // Token this request was sent with; if the stored one differs,
             // another request has already refreshed it
-            val triedTokenString = tokenStorage.token.accessToken
             val responseTokenString = response.request.header("Authorization")
-            if (triedTokenString.isEmpty() || responseTokenString == null || responseTokenString.isEmpty()
+            val triedTokenString = responseTokenString.orEmpty().removePrefix("Bearer ")
+            if (tokenStorage.token.accessToken.isEmpty() || triedTokenString.isEmpty()
+                || responseTokenString == null || responseTokenString.isEmpty()
                 || !responseTokenString.startsWith("Bearer")
             ) {
                 return null
