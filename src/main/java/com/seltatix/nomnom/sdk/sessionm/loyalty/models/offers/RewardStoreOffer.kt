@@ -27,15 +27,15 @@ class RewardStoreOffer: Reward {
     }
 
     override val name: String? get() {
-        return offerDetails!!.title
+        return offerDetails?.title
     }
 
     override val description: String? get() {
-        return offerDetails!!.description
+        return offerDetails?.description
     }
 
     override val imageUrl: String? get() {
-        return offerDetails!!.rewardStoreMedia!!.uri
+        return offerDetails?.rewardStoreMedia?.uri
     }
 
     override fun equals(other: Any?): Boolean {
