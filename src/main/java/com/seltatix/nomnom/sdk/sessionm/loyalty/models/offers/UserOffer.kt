@@ -71,7 +71,7 @@ class UserOffer: Activity2 {
     }
 
     override val category: String? get() {
-        return media!!.firstOrNull { !TextUtils.isEmpty(it.uri) }?.uri
+        return media?.firstOrNull { !TextUtils.isEmpty(it.uri) }?.uri
     }
 
     override fun equals(other: Any?): Boolean {
