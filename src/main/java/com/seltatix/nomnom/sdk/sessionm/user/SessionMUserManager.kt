@@ -336,8 +336,12 @@ internal open class SessionMUserManager<T : Profile>(
         private fun handleHttpError(e: Throwable) {
             if (e is HttpException) {
                 if (e.code() == 400) {
-                    val response = gson.fromJson<Response<SmUserError>>(e.response()?.errorBody()?.string(), object : TypeToken<Response<SmUserError>>() {}.type)
-                    response.errors?.let { it.userErrorDetails?.let { throwSpecificExceptionIfPossible(it) } }
+                    val response: Response<SmUserError>? = try {
+                        gson.fromJson<Response<SmUserError>>(e.response()?.errorBody()?.string(), object : TypeToken<Response<SmUserError>>() {}.type)
+                    } catch (parseError: Exception) {
+                        null
+                    }
+                    response?.errors?.let { it.userErrorDetails?.let { throwSpecificExceptionIfPossible(it) } }
                 }
             }
         }
