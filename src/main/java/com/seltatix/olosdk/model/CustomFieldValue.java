@@ -15,7 +15,7 @@ public class CustomFieldValue {
     }
 
     public CustomFieldValue(JSONObject json) throws JSONException {
-        fieldId = json.getLong("fieldId");
+        fieldId = json.getLong("fieldid");
         value = json.getString("value");
     }
 
