@@ -514,7 +514,7 @@ public class BasketOrderService implements com.seltatix.NomNomCoreSDK.services.c
             orderPayment.emailAddress = (guestProfile.getEmailAddress());
         }
 
-        orderPayment.tenders = (List) Observable.from(storedValueCards)
+        orderPayment.tenders = (List) Observable.from(storedValueCards != null ? storedValueCards : new ArrayList<StoreValueCard>())
                 .map(new rx.functions.Func1() {
                     @Override
                     public Object call(Object card) {
