@@ -421,8 +421,9 @@ public class StoreRepository implements StoreApi {
             try {
                 realm = Realm.getDefaultInstance();
                 RealmStore2 realmStore = realm.where(RealmStore2.class).equalTo("storeNumber", storeCode).findFirst();
+                Store store = realmStore == null ? null : (Store) realmStore.toStore();
                 realm.close();
-                return realmStore == null ? null : (Store) realmStore.toStore();
+                return store;
             } catch (Exception ex) {
                 throw ex;
             }
