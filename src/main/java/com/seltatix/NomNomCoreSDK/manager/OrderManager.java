@@ -49,7 +49,7 @@ public class OrderManager {
         return response;
     }
 
-    public void saveFavoriteOrder(FavoriteOrder order) throws Exception {
+    public void deleteFavoriteOrder(FavoriteOrder order) throws Exception {
         repository.deleteFavorite(order);
     }
 

@@ -85,7 +85,7 @@ public class DeleteBasketOrFavOrderFragment extends BottomSheetDialogFragment {
             public void run() throws Exception {
 
                 Basket basket = BasketManager.getInstance().getBasket();
-                OrderManager.getInstance().saveFavoriteOrder(basket.favoriteOrder);
+                OrderManager.getInstance().deleteFavoriteOrder(basket.favoriteOrder);
                 BasketManager.getInstance().deleteBasket();
             }
         }, new ConnectivityMonitor.ConnectivityCallback() {

@@ -171,7 +171,7 @@ public class OrderFavoritesFragment extends BaseFragment implements OrderSelecti
     }
 
     private static void deleteOrder(FavoriteOrder favoriteOrder) throws Exception {
-        OrderManager.getInstance().saveFavoriteOrder(favoriteOrder);
+        OrderManager.getInstance().deleteFavoriteOrder(favoriteOrder);
     }
 
     private static void onDeleteFinished(FragmentActivity activity, Throwable e) {

@@ -576,7 +576,7 @@ public class OrderDetailActivity extends ToolbarActivity {
         ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
-                OrderManager.getInstance().saveFavoriteOrder(favoriteOrder);
+                OrderManager.getInstance().deleteFavoriteOrder(favoriteOrder);
             }
         }, new ConnectivityMonitor.ConnectivityCallback() {
             @Override

@@ -88,7 +88,7 @@ class CheckoutSuccessPresenter : BasePresenter<CheckoutSuccessView>(), OnMapRead
         ConnectivityMonitor.runWithCallback(object : ConnectivityMonitor.ThrowingRunnable {
             @Throws(Exception::class)
             override fun run() {
-                OrderManager.getInstance().saveFavoriteOrder(favoriteOrder)
+                OrderManager.getInstance().deleteFavoriteOrder(favoriteOrder)
             }
         }, object : ConnectivityMonitor.ConnectivityCallback {
             override fun run(e: Throwable?) {
