@@ -53,7 +53,7 @@ public class OrderRepositoryTest extends OloServerSetup {
         assertEquals(101, orders.get(0).store.getStoreId());
         assertTrue(repository.getRecentOrders(DataSource.OriginalData, false).isEmpty());
 
-        RecentOrder canceled = repository.copyRecentOrder(orders.get(0));   // cancels the order
+        RecentOrder canceled = repository.cancelRecentOrder(orders.get(0));   // cancels the order
 
         assertEquals("Canceled", canceled.status);
         List<RecentOrder> past = repository.getRecentOrders(DataSource.OriginalData, false);

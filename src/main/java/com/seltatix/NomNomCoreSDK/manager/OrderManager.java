@@ -70,9 +70,8 @@ public class OrderManager {
         return basket;
     }
 
-    public RecentOrder repeatOrder(RecentOrder order) throws Exception {
-        RecentOrder newOrder = repository.copyRecentOrder(order);
-        return newOrder;
+    public RecentOrder cancelOrder(RecentOrder order) throws Exception {
+        return repository.cancelRecentOrder(order);
     }
 
     public void reorderTo(RecentOrder order, Store store) {

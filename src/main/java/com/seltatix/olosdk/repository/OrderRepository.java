@@ -412,11 +412,11 @@ public class OrderRepository implements RecentOrderApi {
      * @throws Exception
      */
     @Override
-    public RecentOrder copyRecentOrder(RecentOrder recentOrder) throws Exception {
-        RecentOrder copied = OrderApi.cancelOrder(recentOrder.orderId).toRecentOrder();
-        assignStore(copied, recentOrder.store);
+    public RecentOrder cancelRecentOrder(RecentOrder recentOrder) throws Exception {
+        RecentOrder canceled = OrderApi.cancelOrder(recentOrder.orderId).toRecentOrder();
+        assignStore(canceled, recentOrder.store);
         BroadcastHelper.send(RealmManager.context, SdkEvent.OrderCancelled);
-        return copied;
+        return canceled;
     }
 
     /**

@@ -16,7 +16,7 @@ public interface RecentOrderApi extends Releasable {
     public FavoriteOrder createFavorite(RecentOrder order,String alias) throws Exception;
     public void deleteFavorite(FavoriteOrder order) throws Exception;
     public FavoriteOrder findFavorite(String basketID,String basketProductID) throws Exception;
-    public RecentOrder copyRecentOrder(RecentOrder order) throws Exception;
+    public RecentOrder cancelRecentOrder(RecentOrder order) throws Exception;
     public Basket toBasket(RecentOrder recentOrder) throws Exception;
     public void assignStore(RecentOrder recentOrder, Store store);
 

@@ -535,7 +535,7 @@ public class OrderDetailActivity extends ToolbarActivity {
         ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
             @Override
             public void run() throws Exception {
-                RecentOrder prev = OrderManager.getInstance().repeatOrder(order);
+                RecentOrder prev = OrderManager.getInstance().cancelOrder(order);
                 AnalyticsLogger.getInstance().logPurchaseRefund(prev.orderProducts.size(), prev.total, prev.orderId);
             }
         }, new ConnectivityMonitor.ConnectivityCallback() {
