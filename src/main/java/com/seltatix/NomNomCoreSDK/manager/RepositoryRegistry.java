@@ -161,8 +161,8 @@ public class RepositoryRegistry {
         return dataStore.getAddresses();
     }
 
-    public void addItem(DeliveryDetails deliveryDetails) throws Exception {
-        dataStore.addAddress(deliveryDetails);
+    public void removeItem(DeliveryDetails deliveryDetails) throws Exception {
+        dataStore.removeAddress(deliveryDetails);
     }
 
     public void setDefaultDeliveryAddress(DeliveryDetails deliveryDetails) throws Exception {

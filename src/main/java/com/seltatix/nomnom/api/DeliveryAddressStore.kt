@@ -6,12 +6,12 @@ import java.io.IOException
 import org.json.JSONException
 
 /**
- * Abstraction for put and get a list [DeliveryDetails].
+ * Abstraction for remove and get a list [DeliveryDetails].
  */
 public interface DeliveryAddressStore {
     @get:Throws(NomNomException::class, IOException::class, JSONException::class)
     public val addresses : List<DeliveryDetails>;
 
     @Throws(NomNomException::class, IOException::class, JSONException::class)
-    public fun addAddress(address: DeliveryDetails)
+    public fun removeAddress(address: DeliveryDetails)
 }

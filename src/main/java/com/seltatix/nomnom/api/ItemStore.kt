@@ -10,5 +10,5 @@ interface ItemStore {
     val items : List<Session>
 
     @Throws(NomNomException::class, IOException::class, JSONException::class)
-    fun addItem(item : Session);
+    fun removeItem(item : Session);
 }

@@ -16,7 +16,7 @@ class CreditCardRepository: ItemStore {
     }
 
     @Throws(NomNomException::class, IOException::class, JSONException::class)
-    override fun addItem(creditCardToRemove: Session) {
+    override fun removeItem(creditCardToRemove: Session) {
         OloUserService.deleteBillingAccount(RepositoryRegistry.getInstance().getToken("olo"),creditCardToRemove.key.toLong())
     }
 

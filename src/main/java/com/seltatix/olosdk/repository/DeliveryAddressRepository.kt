@@ -25,7 +25,7 @@ class DeliveryAddressRepository: DeliveryAddressStore {
     }
 
     @Throws(NomNomException::class, IOException::class, JSONException::class)
-    override fun addAddress(deliveryAddressToRemove: DeliveryAddress) {
+    override fun removeAddress(deliveryAddressToRemove: DeliveryAddress) {
 
         OloUserService.deleteDeliveryAddress(RepositoryRegistry.getInstance().getToken("olo"), deliveryAddressToRemove.id)
     }

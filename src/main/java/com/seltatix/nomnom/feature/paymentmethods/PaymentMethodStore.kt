@@ -2,5 +2,5 @@ package com.seltatix.nomnom.feature.paymentmethods
 
 interface PaymentMethodStore {
     fun getPaymentMethods(): List<PaymentMethod>
-    fun selectPaymentMethod(paymentMethod: PaymentMethod)
+    fun deletePaymentMethod(paymentMethod: PaymentMethod)
 }

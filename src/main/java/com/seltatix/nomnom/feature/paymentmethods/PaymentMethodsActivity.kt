@@ -20,7 +20,7 @@ abstract class PaymentMethodsActivity : ToolbarActivity(), ActionMode.Callback {
 
     open val listener: PaymentMethodListener = object : PaymentMethodListener {
         override fun onPaymentMethodSelected(paymentMethod: PaymentMethod) {
-            viewModel.selectPaymentMethod(paymentMethod)
+            viewModel.deletePaymentMethod(paymentMethod)
         }
     }
 

@@ -34,9 +34,9 @@ abstract class PaymentMethodsBaseScreen : ViewModel() {
         load { getStore().getPaymentMethods() }
     }
 
-    fun selectPaymentMethod(paymentMethod: PaymentMethod) {
+    fun deletePaymentMethod(paymentMethod: PaymentMethod) {
         load {
-            getStore().selectPaymentMethod(paymentMethod)
+            getStore().deletePaymentMethod(paymentMethod)
             getStore().getPaymentMethods()
         }
     }

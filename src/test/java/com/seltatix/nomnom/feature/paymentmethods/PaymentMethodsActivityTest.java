@@ -59,7 +59,7 @@ public class PaymentMethodsActivityTest {
                 }
 
                 @Override
-                public void selectPaymentMethod(PaymentMethod paymentMethod) {
+                public void deletePaymentMethod(PaymentMethod paymentMethod) {
                     saved.remove(paymentMethod);
                 }
             };

@@ -145,7 +145,7 @@ public class ManageAddressesActivity extends ToolbarActivity implements ActionMo
                 new ConnectivityMonitor.ThrowingRunnable() {
                     @Override
                     public void run() throws Exception {
-                        RepositoryRegistry.getInstance().addItem(addresses.get(index));
+                        RepositoryRegistry.getInstance().removeItem(addresses.get(index));
                         addresses.remove(index);
                     }
                 }, new ConnectivityMonitor.ConnectivityCallback() {

@@ -16,11 +16,11 @@ import kotlinx.coroutines.runBlocking
 class PaymentMethodsRepository : PaymentMethodStore {
     private val cache: ItemStore = NomNomApplication.getComponent().getItemStore()
 
-    override fun selectPaymentMethod(paymentMethod: PaymentMethod) {
+    override fun deletePaymentMethod(paymentMethod: PaymentMethod) {
         if (paymentMethod !is PaymentMethodItem.CreditCardItem) {
             throw IllegalStateException("This payment method(" + paymentMethod + ") can not be deleted.");
         }
-        cache.addItem(paymentMethod.creditCard)
+        cache.removeItem(paymentMethod.creditCard)
     }
 
     override fun getPaymentMethods(): List<PaymentMethod> {

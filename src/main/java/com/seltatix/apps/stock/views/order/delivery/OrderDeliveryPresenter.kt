@@ -99,7 +99,7 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
                 @Throws(Exception::class)
                 override fun run() {
                     UserService.getInstance()
-                        .addItem(orderDeliveryActivity.addresses[position])
+                        .removeItem(orderDeliveryActivity.addresses[position])
                     orderDeliveryActivity.addresses.removeAt(position)
                 }
             }, object : ConnectivityCallback {

@@ -72,7 +72,7 @@ class ManageAddressesPresenter : BasePresenter<ManageAddressesView>() {
             deleteFromService()
         }
         private fun deleteFromService() {
-            RepositoryRegistry.getInstance().addItem(address)
+            RepositoryRegistry.getInstance().removeItem(address)
         }
     }
 

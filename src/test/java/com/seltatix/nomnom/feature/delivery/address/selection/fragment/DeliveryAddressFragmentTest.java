@@ -74,7 +74,7 @@ public class DeliveryAddressFragmentTest {
                 }
 
                 @Override
-                public void addAddress(DeliveryDetails address) {
+                public void removeAddress(DeliveryDetails address) {
                 }
             };
         }
