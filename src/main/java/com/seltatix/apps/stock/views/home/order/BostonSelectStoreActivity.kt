@@ -152,7 +152,7 @@ class BostonSelectStoreActivity : ToolbarActivity(), AddressListener, SearchNavi
     }
 
     override fun onPlaceSelected(place: Place) {}
-    override fun hideKeyboard(): DeliveryDetails? {
+    override fun getSelectedAddress(): DeliveryDetails? {
         return null
     }
 

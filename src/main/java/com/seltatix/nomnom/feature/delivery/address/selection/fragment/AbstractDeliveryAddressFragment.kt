@@ -37,7 +37,7 @@ abstract class AbstractDeliveryAddressFragment : BaseFragment(), DeliveryAddress
     }
 
     override fun getSelectedAddress(): DeliveryDetails? {
-        return (activity as DeliveryFragmentHost?)?.hideKeyboard()
+        return (activity as DeliveryFragmentHost?)?.getSelectedAddress()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

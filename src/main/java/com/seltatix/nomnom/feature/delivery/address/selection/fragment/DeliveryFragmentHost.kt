@@ -6,5 +6,5 @@ import com.seltatix.nomnom.model.DeliveryDetails
 interface DeliveryFragmentHost {
     fun onPlaceSelected(place: Place)
 
-    fun hideKeyboard(): DeliveryDetails?
+    fun getSelectedAddress(): DeliveryDetails?
 }

@@ -52,7 +52,7 @@ public class DeliveryAddressFragmentTest {
         }
 
         @Override
-        public DeliveryDetails hideKeyboard() {
+        public DeliveryDetails getSelectedAddress() {
             return null;
         }
     }
