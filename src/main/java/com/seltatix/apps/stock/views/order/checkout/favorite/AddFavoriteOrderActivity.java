@@ -39,7 +39,7 @@ public class AddFavoriteOrderActivity extends ToolbarActivity implements AddFavo
         setContentView(R.layout.activity_choose_favorite_order);
         ButterKnife.bind(this);
         presenter = new AddFavoriteOrderPresenter();
-        hideProgress();
+        setupViews();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AddFavoriteOrderActivity extends ToolbarActivity implements AddFavo
         presenter.detachView();
     }
 
-    private void hideProgress() {
+    private void setupViews() {
         showTitle(getString(R.string.favoriteOrderTitle));
         orderName.addTextChangedListener(new CapitalizeFirstWatcher(orderName));
     }
@@ -65,12 +65,12 @@ public class AddFavoriteOrderActivity extends ToolbarActivity implements AddFavo
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showLoading() {
         LoadingDialog.showLoading(this, getString(R.string.pleaseWait));
     }
 
     @Override
-    public void showProgress() {
+    public void hideLoading() {
         LoadingDialog.dismissLoading();
     }
 

@@ -17,7 +17,7 @@ public class AddFavoriteOrderPresenter extends BasePresenter<AddFavoriteOrderVie
 
     public void saveFavoriteOrder(String name, Basket basket, RecentOrder recentOrder) {
         if (mView != null) {
-            mView.hideKeyboard();
+            mView.showLoading();
         }
         createFavoriteOrder(name, basket, recentOrder);
     }
@@ -49,7 +49,7 @@ public class AddFavoriteOrderPresenter extends BasePresenter<AddFavoriteOrderVie
                     @Override
                     public void onCompleted() {
                         if (mView != null) {
-                            mView.showProgress();
+                            mView.hideLoading();
                             mView.showSavedOrder(savedOrder);
                         }
                     }
@@ -57,7 +57,7 @@ public class AddFavoriteOrderPresenter extends BasePresenter<AddFavoriteOrderVie
                     @Override
                     public void onError(Throwable e) {
                         if (mView != null) {
-                            mView.showProgress();
+                            mView.hideLoading();
                             mView.showError((Exception) e);
                         }
                     }

@@ -3,9 +3,9 @@ package com.seltatix.apps.stock.views.order.checkout.favorite;
 import com.seltatix.NomNomCoreSDK.Models.FavoriteOrder;
 
 public interface AddFavoriteOrderView {
-    void hideKeyboard();
+    void showLoading();
 
-    void showProgress();
+    void hideLoading();
 
     void showSavedOrder(FavoriteOrder savedOrder);
 
