@@ -72,21 +72,21 @@ public class BasketRewardDetailActivity extends ToolbarActivity {
 
         AnalyticsLogger.getInstance().logViewReward(reward.getRewardId());
 
-        hideKeyboard();
-        hideProgress3();
+        showReward();
+        showApplyOrRemoveButton();
     }
 
     @OnClick
     public void onAddClick(View v) {
-        showProgress3();
+        toggleReward();
     }
 
     @OnClick
     public void onRemoveClick(View v) {
-        showProgress3();
+        toggleReward();
     }
 
-    private void showProgress3() {
+    private void toggleReward() {
         LegacyProgressDialog.showProgress(this, getString(R.string.pleaseWait));
         ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
 
@@ -114,7 +114,7 @@ public class BasketRewardDetailActivity extends ToolbarActivity {
         });
     }
 
-    private void hideProgress3() {
+    private void showApplyOrRemoveButton() {
         Basket basket =  BasketManager.getInstance().getBasket();
         if((basket != null) && (basket.hasApplied(reward))) {
             //show remove
@@ -132,7 +132,7 @@ public class BasketRewardDetailActivity extends ToolbarActivity {
         return true;
     }
 
-    public void hideKeyboard() {
+    public void showReward() {
         qrCode.setVisibility(View.GONE);
         showTitle(getString(reward.getCampaignType() == LoyaltyReward.CampaignType.Loyalty ? R.string.rewardCampaignType : R.string.offerCampaignType));
 
