@@ -115,7 +115,7 @@ public class OrderWelcomeFragment extends BaseDashboardFragment {
                     spinner.setVisibility(View.INVISIBLE);
                     return;
                 }
-                hideLoading2();
+                startOrderWithNearestStore();
             }
         });
     }
@@ -138,7 +138,7 @@ public class OrderWelcomeFragment extends BaseDashboardFragment {
         OrderLocationPermissions.onLocationPermissionResult(this, requestCode, grantResults);
     }
 
-    private void hideLoading2() {
+    private void startOrderWithNearestStore() {
         cancelStoreRequest();
         storeSubscription = ConnectivityMonitor.runWithCallback(new ConnectivityMonitor.ThrowingRunnable() {
             @Override

@@ -50,10 +50,10 @@ public class ManageAddressesActivity extends ToolbarActivity implements ActionMo
         setContentView(R.layout.activity_manage_addresses);
         ButterKnife.bind(this);
         showTitle(getString(R.string.manageAddresses));
-        hideProgress3();
+        loadAddresses();
 
         hideKeyboard();
-        showProgress3();
+        setupSwipeRefresh();
     }
 
     @Override
@@ -74,12 +74,12 @@ public class ManageAddressesActivity extends ToolbarActivity implements ActionMo
         return super.onOptionsItemSelected(item);
     }
 
-    private void showProgress3() {
+    private void setupSwipeRefresh() {
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(NomNomApplication.getInstance(), R.color.colorPrimary));
     }
 
-    private void hideProgress3() {
+    private void loadAddresses() {
         swipeRefreshLayout.setRefreshing(true);
         // cancel any existing subscription
         cancelLoad();
@@ -131,7 +131,7 @@ public class ManageAddressesActivity extends ToolbarActivity implements ActionMo
     public void onRefresh() {
         // pulled down to refresh: show the indicator and reload the addresses
         swipeRefreshLayout.setRefreshing(true);
-        hideProgress3();
+        loadAddresses();
     }
 
     public void deleteAddress(final int index) {

@@ -97,7 +97,7 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
         findViewById<RecyclerView>(R.id.productRecyclerView)!!.isNestedScrollingEnabled = false
         findViewById<PromoCodeInputView>(R.id.basketPromoCodeInputView).setListener { mBasketPresenter.applyPromoCode(it) }
         showRecommendations(ArrayList<MenuItem2>())
-        hideProgress3()
+        refreshBasketViews()
         setNavigationButtonDescription(getString(R.string.view_info_accessibility_back_to_our_menu))
     }
 
@@ -138,7 +138,7 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
         mBasketPresenter.redeemReward(loyaltyReward)
     }
 
-    override fun hideProgress3() {
+    override fun refreshBasketViews() {
         mBasketPresenter.notifyProductsChanged()
         mBasketPresenter.updateBasketSummary()
         mBasketPresenter.showLoyaltyRewards()
@@ -151,11 +151,11 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
         return super.onOptionsItemSelected(item)
     }
 
-    fun hideProgress2() {
+    fun hideLoading() {
         LoadingDialog.dismissLoading()
     }
 
-    fun showProgress2() {
+    fun showLoading() {
         LoadingDialog.showLoading(this, "")
     }
 
@@ -271,8 +271,8 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
             when (orderTime) {
                 // Runs in the background with a loading dialog shown while it works
                 OrderTime.ASAP -> rx.Completable.fromAction(ClearBasketAction).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { basketActivity.showProgress2() }
-                        .doAfterTerminate { basketActivity.hideProgress2() }
+                        .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { basketActivity.showLoading() }
+                        .doAfterTerminate { basketActivity.hideLoading() }
                         .subscribe(NoOpAction, LogErrorAction(orderTime))
                 else -> basketActivity.openOrderTiming()
             }

@@ -110,7 +110,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
                     withContext(Dispatchers.Main) {
                         loyaltyRewards.clear()
                         loyaltyRewards.addAll(list)
-                        basketActivity.hideProgress3()
+                        basketActivity.refreshBasketViews()
                     }
                 }
             }
@@ -162,7 +162,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
                     AppUtils.showErrorException(basketActivity, e)
                     AnalyticsLogger.getInstance().logRewardErrorInCart(loyaltyReward.rewardId, e.message)
                 } else
-                    mView?.hideProgress3()
+                    mView?.refreshBasketViews()
             }
         })
     }
@@ -179,7 +179,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
                     }
                     .subscribe({
                         LoadingDialog.dismissLoading()
-                        mView?.hideProgress3()
+                        mView?.refreshBasketViews()
                     }, {
                         LoadingDialog.dismissLoading()
                         showError(it)
@@ -341,10 +341,10 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
             ) {
                 basketActivity.goToDashboard()
             } else if (BroadcastHelper.isAction(intent, SdkEvent.BasketStoreChanged.`val`)) {
-                basketActivity.hideProgress2()
+                basketActivity.hideLoading()
                 refreshBasket()
             } else if (BroadcastHelper.isAction(intent, SdkEvent.BasketUpdated.`val`)) {
-                basketActivity.hideProgress3()
+                basketActivity.refreshBasketViews()
             } else {
                 refreshBasket()
             }
@@ -361,7 +361,7 @@ class BasketPresenter(private val basketActivity: BasketActivity) : BasePresente
                 }
                 .doOnTerminate { LoadingDialog.dismissLoading() }
                 .subscribe({
-                    mView.hideProgress3()
+                    mView.refreshBasketViews()
                 }, { showError(it) })
         )
     }

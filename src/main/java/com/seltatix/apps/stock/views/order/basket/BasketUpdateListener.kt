@@ -1,5 +1,5 @@
 package com.seltatix.apps.stock.views.order.basket
 
 interface BasketUpdateListener {
-    fun hideProgress3()
+    fun refreshBasketViews()
 }

@@ -65,11 +65,11 @@ class OrderChangeTypeActivity : ToolbarActivity(), OrderChangeTypeView {
         finish()
     }
 
-    override fun showProgress3() {
+    override fun showLoading() {
         LoadingDialog.showLoading(this, getString(R.string.pleaseWait))
     }
 
-    override fun hideProgress3() {
+    override fun hideLoading() {
         LoadingDialog.dismissLoading()
     }
 

@@ -52,7 +52,7 @@ class OrderChangeTypePresenter : BasePresenter<OrderChangeTypeView>() {
     }
 
     fun updateDeliveryAddress() {
-        mView?.showProgress3()
+        mView?.showLoading()
 
         addSubscription(RxUtils.runAsync(action = {
             // Update delivery address
@@ -67,7 +67,7 @@ class OrderChangeTypePresenter : BasePresenter<OrderChangeTypeView>() {
     }
 
     private fun changeDeliveryMode(newMode: LegacyDeliveryMode) {
-        mView?.showProgress3()
+        mView?.showLoading()
 
         addSubscription(RxUtils.runAsync(action = {
             BasketManager.getInstance().setOrderType(newMode)
@@ -101,12 +101,12 @@ class OrderChangeTypePresenter : BasePresenter<OrderChangeTypeView>() {
     }
 
     private fun onSuccess() {
-        mView?.hideProgress3()
+        mView?.hideLoading()
         mView?.hideKeyboard()
     }
 
     private fun onError(throwable: Throwable) {
-        mView?.hideProgress3()
+        mView?.hideLoading()
         mView?.showError(throwable)
     }
 

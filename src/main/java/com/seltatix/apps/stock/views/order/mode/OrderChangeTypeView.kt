@@ -7,8 +7,8 @@ interface OrderChangeTypeView {
     fun hideKeyboard()
 
     // Progress and errors
-    fun showProgress3()
-    fun hideProgress3()
+    fun showLoading()
+    fun hideLoading()
 
     fun showError(throwable: Throwable)
 

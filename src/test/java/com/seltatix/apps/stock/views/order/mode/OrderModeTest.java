@@ -54,7 +54,7 @@ public class OrderModeTest extends OloServerSetup {
         presenter.saveDeliveryMode(false, true, false);
         ShadowLooper.idleMainLooper();
         assertEquals("curbside", BasketManager.getInstance().getBasket().deliveryMode);
-        assertEquals(List.of("selectPickup", "showProgress3", "hideProgress3", "hideKeyboard"), calls);
+        assertEquals(List.of("selectPickup", "showLoading", "hideLoading", "hideKeyboard"), calls);
 
         calls.clear();
         presenter.saveDeliveryMode(false, false, true);
@@ -71,8 +71,8 @@ public class OrderModeTest extends OloServerSetup {
 
     class ModeScreen implements OrderChangeTypeView {
         @Override public void hideKeyboard() { calls.add("hideKeyboard"); }
-        @Override public void showProgress3() { calls.add("showProgress3"); }
-        @Override public void hideProgress3() { calls.add("hideProgress3"); }
+        @Override public void showLoading() { calls.add("showLoading"); }
+        @Override public void hideLoading() { calls.add("hideLoading"); }
         @Override public void showError(Throwable throwable) { calls.add("showError " + throwable.getMessage()); }
         @Override public void selectPickup() { calls.add("selectPickup"); }
         @Override public void selectCurbside() { calls.add("selectCurbside"); }

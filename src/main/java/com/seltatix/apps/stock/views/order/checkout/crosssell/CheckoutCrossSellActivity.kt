@@ -87,7 +87,7 @@ class CheckoutCrossSellActivity : ToolbarActivity(), View.OnClickListener {
         )
     }
 
-    fun showProgress3() {
+    fun registerReceivers() {
         BroadcastHelper.register(NomNomApplication.getInstance(), basketReceiver, SdkEvent.BasketStoreChanged)
         BroadcastHelper.register(NomNomApplication.getInstance(), basketReceiver, SdkEvent.BasketSubmitted)
     }
@@ -99,12 +99,12 @@ class CheckoutCrossSellActivity : ToolbarActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        hideProgress3()
+        cancelSubscription()
         super.onDestroy()
         BroadcastHelper.unregister(NomNomApplication.getInstance(), basketReceiver)
     }
 
-    protected fun hideProgress3() {
+    protected fun cancelSubscription() {
         if (subscription != null) {
             if (!subscription!!.isUnsubscribed) {
                 subscription!!.unsubscribe()

@@ -7,6 +7,6 @@ class CheckoutCrossSellPresenter : BasePresenter<Any?>() {
     fun bindActivity(activity: CheckoutCrossSellActivity) {
         this.activity = activity
         activity.hideKeyboard()
-        activity.showProgress3()
+        activity.registerReceivers()
     }
 }
