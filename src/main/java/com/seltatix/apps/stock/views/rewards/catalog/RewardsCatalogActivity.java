@@ -46,7 +46,7 @@ public class RewardsCatalogActivity extends ToolbarActivity implements RewardsCa
         ButterKnife.bind(this);
 
         hideKeyboard();
-        showProgress3();
+        registerReceivers();
 
         presenter = new RewardsCatalogPresenter();
     }
@@ -66,15 +66,15 @@ public class RewardsCatalogActivity extends ToolbarActivity implements RewardsCa
 
     private void hideKeyboard() {
         showTitle(getString(R.string.rewardCatalog));
-        hideProgress3();
+        setupRecyclerView();
     }
 
-    private void showProgress3() {
+    private void registerReceivers() {
         BroadcastHelper.register(this, receiver, SdkEvent.AccountHistoryUpdated);
         BroadcastHelper.register(this, receiver, SdkEvent.LoyaltyRedemptionUpdated);
     }
 
-    private void hideProgress3() {
+    private void setupRecyclerView() {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(new RewardsCatalogAdapter(this));

@@ -119,7 +119,7 @@ public class RewardDetailActivity extends ToolbarActivity implements View.OnClic
     }
 
     @Override
-    public void showProgress3() {
+    public void clearDate() {
         mDate.setText("");
     }
 
@@ -135,7 +135,7 @@ public class RewardDetailActivity extends ToolbarActivity implements View.OnClic
     }
 
     @Override
-    public void hideProgress3() {
+    public void highlightExpiringSoon() {
         mDate.setTextColor(ContextCompat.getColor(this, R.color.colorError));
     }
 

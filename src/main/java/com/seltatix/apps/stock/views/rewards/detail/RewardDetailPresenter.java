@@ -67,11 +67,11 @@ public class RewardDetailPresenter extends BasePresenter<RewardDetailView> {
             // Highlight rewards that expire within a week
             long diff = expiresOn.getTime() - Calendar.getInstance().getTime().getTime();
             if (diff < 60L*60*24*7*1000 && mView != null) {
-                mView.hideProgress3();
+                mView.highlightExpiringSoon();
             }
         } else {
             if (mView != null) {
-                mView.showProgress3();
+                mView.clearDate();
             }
         }
     }

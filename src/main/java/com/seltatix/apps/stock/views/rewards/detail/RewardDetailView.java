@@ -9,8 +9,8 @@ public interface RewardDetailView {
     void loadBackground(String url);
     void showAvailableFrom(String date);
     void showValidThrough(String date);
-    void showProgress3();
-    void hideProgress3();
+    void clearDate();
+    void highlightExpiringSoon();
     void showTooltip(boolean isClicked);
     void showQrCode(String data);
 }

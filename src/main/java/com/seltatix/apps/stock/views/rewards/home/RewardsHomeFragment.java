@@ -276,7 +276,7 @@ public class RewardsHomeFragment extends BaseDashboardFragment implements Reward
     }
 
     @Override
-    public void hideLoading2() {
+    public void setupSwipeRefresh() {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

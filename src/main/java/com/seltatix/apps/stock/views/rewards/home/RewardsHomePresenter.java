@@ -65,7 +65,7 @@ public class RewardsHomePresenter extends BasePresenter<RewardsHomeView> {
 
             if (mView != null){
                 mView.showRewards(data.getRewards(), newsItemListener, richMessageListener);
-                mView.hideLoading2();
+                mView.setupSwipeRefresh();
             }
 
             if (PreferenceStore.getBoolean2("isRewardUpdateRequired", false)){

@@ -20,7 +20,7 @@ public interface RewardsHomeView extends LoadingView {
 
     void setRefreshing(boolean refreshing);
 
-    void hideLoading2();
+    void setupSwipeRefresh();
 
     void refreshViews();
 

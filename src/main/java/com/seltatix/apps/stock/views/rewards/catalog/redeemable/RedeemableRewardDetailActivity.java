@@ -89,12 +89,12 @@ public class RedeemableRewardDetailActivity extends ToolbarActivity implements R
     }
 
     @Override
-    public void showProgress3() {
+    public void hidePurchaseButton() {
         purchaseBtn.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideProgress3() {
+    public void activatePurchaseButton() {
         purchaseBtn.setActivated(true);
     }
 

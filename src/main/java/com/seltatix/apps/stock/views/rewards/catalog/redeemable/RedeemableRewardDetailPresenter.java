@@ -40,11 +40,11 @@ public class RedeemableRewardDetailPresenter extends BasePresenter<RedeemableRew
 
         if (isRedeemed()) {
             if (mView != null) {
-                mView.showProgress3();
+                mView.hidePurchaseButton();
             }
         } else if (canPurchase()) {
             if (mView != null) {
-                mView.hideProgress3();
+                mView.activatePurchaseButton();
                 mView.showPurchasePoints(reward.getPointsRequiredToRedeem());
             }
         } else {

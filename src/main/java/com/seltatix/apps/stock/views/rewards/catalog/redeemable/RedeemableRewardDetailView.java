@@ -8,9 +8,9 @@ public interface RedeemableRewardDetailView {
 
     void hideKeyboard();
 
-    void showProgress3();
+    void hidePurchaseButton();
 
-    void hideProgress3();
+    void activatePurchaseButton();
 
     void showPurchasePoints(int pointsRequiredToPurchase);
 
