@@ -30,11 +30,11 @@ public class ContactUsActivity extends ToolbarActivity {
         setContentView(R.layout.activity_contact_us);
         ButterKnife.bind(this);
         showTitle(getString(R.string.contactUsTitle));
-        showProgress3();
+        setupViews();
     }
 
-    private void showProgress3() {
-        hideProgress3();
+    private void setupViews() {
+        setupHelpHeader();
         setupFeedbackText();
         setupFaqText();
         setupCustomerHeader();
@@ -42,7 +42,7 @@ public class ContactUsActivity extends ToolbarActivity {
         setupEmail();
     }
 
-    private void hideProgress3() {
+    private void setupHelpHeader() {
         TextView helpHeader = findViewById(R.id.helpHeader);
         helpHeader.setText(R.string.contactUsHelpHeader);
     }

@@ -35,7 +35,7 @@ public class SocialReferralActivity extends ToolbarActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_social_referral);
         ButterKnife.bind(this);
-        showProgress3();
+        showReferralDetails();
         hideKeyboard();
         showTitle("INVITE FRIENDS");
     }
@@ -56,7 +56,7 @@ public class SocialReferralActivity extends ToolbarActivity {
         startActivity(Intent.createChooser(shareIntent, "Send Invites"));
     }
 
-    private void showProgress3() {
+    private void showReferralDetails() {
         try {
             JSONObject referral = new JSONObject(UserManager.getInstance().fetchAccount(DataSource.CachedData).getTitle()).getJSONObject("socialReferral");
             if (referral != null) {

@@ -64,7 +64,7 @@ public class SurveyQuestionActivity extends ToolbarActivity {
         setContentView(R.layout.activity_survey_questions);
 
         // mark the survey question as asked for this user
-        showProgress3();
+        markQuestionAsked();
         ButterKnife.bind(this);
 
         hideKeyboard();
@@ -73,7 +73,7 @@ public class SurveyQuestionActivity extends ToolbarActivity {
 
     private void hideKeyboard() {
         // get the current question
-        SurveyQuestion question = hideProgress3();
+        SurveyQuestion question = getSurveyQuestion();
 
         // check if the user already answered this question in the past
         restoreSelectedAnswers(question);
@@ -151,7 +151,7 @@ public class SurveyQuestionActivity extends ToolbarActivity {
             selectedAnswers.remove(answer);
             imageView.setVisibility(View.INVISIBLE);
         } else {
-            SurveyQuestion question = hideProgress3();
+            SurveyQuestion question = getSurveyQuestion();
             boolean tooManyOptionsSelected = selectedAnswers.size() >= question.getSize();
             if (tooManyOptionsSelected) {
                 DialogUtils.showMessage(this, String.format(getString(R.string.surveyTooManyOptions), question.getSize()));
@@ -165,7 +165,7 @@ public class SurveyQuestionActivity extends ToolbarActivity {
 
     @OnClick(R.id.submitButton)
     void submitPressed() {
-        SurveyQuestion question = hideProgress3();
+        SurveyQuestion question = getSurveyQuestion();
 
         if (selectedAnswers.isEmpty() && question.isMandatory()) {
             DialogUtils.showMessage(this, getString(R.string.surveyNeedAnOption));
@@ -207,9 +207,9 @@ public class SurveyQuestionActivity extends ToolbarActivity {
     }
 
 
-    private void showProgress3() {
+    private void markQuestionAsked() {
         // lets mark this question as being viewed by this user 
-        final SurveyQuestion question = hideProgress3();
+        final SurveyQuestion question = getSurveyQuestion();
         final Profile currentProfile = RepositoryRegistry.getInstance().getCurrentData();
         boolean notAsked = question == null || currentProfile == null;
         if (notAsked) {
@@ -228,7 +228,7 @@ public class SurveyQuestionActivity extends ToolbarActivity {
         return ActivityNavigator.getIntentExtras(this).getBoolean(modalExtraKey);
     }
 
-    private SurveyQuestion hideProgress3() {
+    private SurveyQuestion getSurveyQuestion() {
         SurveyQuestion question = null;
         Bundle bundle = ActivityNavigator.getIntentExtras(this);
         Parcelable parcelable = bundle.getParcelable(questionExtraKey);

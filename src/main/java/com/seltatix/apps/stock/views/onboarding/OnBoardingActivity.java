@@ -118,13 +118,13 @@ public class OnBoardingActivity extends ToolbarActivity implements OnBoardingHos
     }
 
     @Override
-    public void showProgress3() {
+    public void openSignUp() {
         startActivity(BostonSignUpActivity.createIntent(this, AuthSource.ON_BOARDING));
         finish();
     }
 
     @Override
-    public void hideProgress3() {
+    public void showForceLogoutError() {
         DialogUtils.showMessage(this, getString(R.string.forceLogoutError));
     }
 

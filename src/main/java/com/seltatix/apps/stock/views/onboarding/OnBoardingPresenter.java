@@ -14,7 +14,7 @@ public class OnBoardingPresenter extends BasePresenter<OnBoardingView> {
     public void handleIntent(Intent intent) {
         if (intent == null || mView == null) return;
         if (intent.getBooleanExtra("isForceLogout", false)) {
-            mView.hideProgress3();
+            mView.showForceLogoutError();
         }
     }
 
@@ -22,7 +22,7 @@ public class OnBoardingPresenter extends BasePresenter<OnBoardingView> {
         if (mView != null) {
             NomNomApplication.getComponent().facebookManager().logOut();
             AnalyticsLogger.getInstance().logTutorialComplete();
-            mView.showProgress3();
+            mView.openSignUp();
         }
     }
 

@@ -3,9 +3,9 @@ package com.seltatix.apps.stock.views.onboarding;
 public interface OnBoardingView {
     void hideKeyboard();
 
-    void showProgress3();
+    void openSignUp();
 
-    void hideProgress3();
+    void showForceLogoutError();
 
     void openDashboard();
 }

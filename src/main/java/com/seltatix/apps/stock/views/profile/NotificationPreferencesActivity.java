@@ -102,7 +102,7 @@ public class NotificationPreferencesActivity extends ToolbarActivity implements 
         hasChanges = true;
     }
 
-    private void showProgress3() {
+    private void savePreferences() {
         if (hasChanges) {
             final ComponentHolder components = new UserPropertyCollection(
                     new BooleanFlagUserProperty(emailEnabled),
@@ -137,7 +137,7 @@ public class NotificationPreferencesActivity extends ToolbarActivity implements 
 
     @Override
     public void onBackPressed() {
-        showProgress3();
+        savePreferences();
     }
 
     // leaves the screen as the back button does

@@ -29,14 +29,14 @@ public class ReloadTransactionDetailActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reload_transaction);
         ButterKnife.bind(this);
-        showProgress3();
+        showTransaction();
     }
 
     private LoyaltyTransaction hideKeyboard() {
         return (LoyaltyTransaction) Parcels.unwrap(ActivityNavigator.getIntentExtras(this).getParcelable(transactionKey));
     }
 
-    private void showProgress3() {
+    private void showTransaction() {
         LoyaltyTransaction transaction = hideKeyboard();
         if (transaction != null) {
             Date transactionDate = transaction.getDate();

@@ -53,7 +53,7 @@ public class SplashActivity extends ToolbarActivity implements SplashView {
 
 
     @Override
-    public void showProgress3() {
+    public void openOnBoarding() {
         ActivityNavigator.startActivity(this, OnBoardingActivity.class);
     }
 }

@@ -52,7 +52,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
         if (NomNomApplication.isLoggedIn()) {
             navigateHome();
         } else if (mView != null) {
-            mView.showProgress3();
+            mView.openOnBoarding();
             mView.hideKeyboard();
         }
     }

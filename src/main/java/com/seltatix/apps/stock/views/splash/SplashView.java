@@ -7,5 +7,5 @@ public interface SplashView {
 
     void openDashboard(Bundle bundle);
 
-    void showProgress3();
+    void openOnBoarding();
 }

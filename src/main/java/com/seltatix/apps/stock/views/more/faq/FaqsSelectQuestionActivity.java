@@ -42,7 +42,7 @@ public class FaqsSelectQuestionActivity extends ToolbarActivity implements Swipe
         setContentView(R.layout.activity_faqs_topic_list);
         ButterKnife.bind(this);
         hideKeyboard();
-        showProgress3();
+        setupRecyclerView();
         showTitle(topicName);
     }
 
@@ -54,7 +54,7 @@ public class FaqsSelectQuestionActivity extends ToolbarActivity implements Swipe
     }
 
 
-    private void showProgress3() {
+    private void setupRecyclerView() {
         adapter = new FaqQuestionsAdapter(this, topicName, questions);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

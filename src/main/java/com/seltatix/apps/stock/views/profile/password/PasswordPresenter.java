@@ -21,7 +21,7 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
 
             if (mView != null) {
                 mView.hideKeyboard();
-                mView.showProgress3();
+                mView.showLoading();
             }
             changePassword(oldPassword, newPassword);
         }
@@ -91,7 +91,7 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
             @Override
             public void onCompleted() {
                 if (mView != null) {
-                    mView.hideProgress3();
+                    mView.hideLoading();
                     mView.closeScreen();
                 }
             }
@@ -99,7 +99,7 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
             @Override
             public void onError(Throwable throwable) {
                 if (mView != null) {
-                    mView.hideProgress3();
+                    mView.hideLoading();
                     mView.showError((Exception) throwable);
                 }
             }

@@ -6,9 +6,9 @@ package com.seltatix.apps.stock.views.profile.password;
 public interface PasswordView {
     void hideKeyboard();
 
-    void showProgress3();
+    void showLoading();
 
-    void hideProgress3();
+    void hideLoading();
 
     void showError(Exception e);
 

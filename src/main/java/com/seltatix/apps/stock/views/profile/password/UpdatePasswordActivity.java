@@ -67,12 +67,12 @@ public class UpdatePasswordActivity extends ToolbarActivity implements PasswordV
     }
 
     @Override
-    public void showProgress3() {
+    public void showLoading() {
         LoadingDialog.showLoading(this, getString(R.string.changePasswordStatus));
     }
 
     @Override
-    public void hideProgress3() {
+    public void hideLoading() {
         LoadingDialog.dismissLoading();
     }
 
