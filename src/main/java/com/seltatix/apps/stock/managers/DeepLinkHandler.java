@@ -107,7 +107,7 @@ public class DeepLinkHandler {
 					}
 					break;
 				case Stores:
-					activity.showProgress3();
+					activity.showLocations();
 					break;
 				case Orders:
 					activity.hideKeyboard();
@@ -149,7 +149,7 @@ public class DeepLinkHandler {
 					openProfile();
 					break;
 				case Inbox:
-					activity.hideProgress3();
+					activity.showInbox();
 					break;
 
 				default:
@@ -322,7 +322,7 @@ public class DeepLinkHandler {
 			builder.setNegativeButton(R.string.deeplinkFallbackChangeStore, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					activity.showProgress3();
+					activity.showLocations();
 					dialog.dismiss();
 				}
 			});

@@ -30,7 +30,7 @@ public abstract class BaseDashboardFragment extends BaseFragment {
     public void onBackNavigated() {
         hideRefreshing();
         showRefreshing();
-        hideLoading2();
+        updateToolbarVisibility();
         hideLoading();
 
     }
@@ -91,7 +91,7 @@ public abstract class BaseDashboardFragment extends BaseFragment {
         }
     }
 
-    private void hideLoading2() {
+    private void updateToolbarVisibility() {
         ToolbarActivity activity = (ToolbarActivity) getActivity();
         if (activity != null) {
             activity.setToolbarVisibility(getToolbarStyle());

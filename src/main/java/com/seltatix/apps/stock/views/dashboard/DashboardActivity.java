@@ -489,10 +489,10 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                     hideKeyboard();
                     break;
                 case LOCATIONS:
-                    showProgress3();
+                    showLocations();
                     break;
                 case INBOX:
-                    hideProgress3();
+                    showInbox();
                     break;
             }
             this.currentTab = dashboardTab;
@@ -535,14 +535,14 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         }
     }
 
-    public void showProgress3() {
+    public void showLocations() {
         if (!isFinishing()) {
             this.drawer.setSelection((long) DashboardMenuItem.Store.val, false);
             setDashboardFragment2(DashboardTab.LOCATIONS);
         }
     }
 
-    public void hideProgress3() {
+    public void showInbox() {
         if (!isFinishing()) {
             this.drawer.setSelection((long) DashboardMenuItem.Inbox.val, false);
             setDashboardFragment2(DashboardTab.INBOX);

@@ -23,11 +23,11 @@ final class StoreAlternativePermissions {
         switch (requestCode) {
             case 0:
                 if (target.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
-                    target.hideLoading2();
+                    target.reloadStores();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.hideRefreshing();
                 } else if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), LOCATION_PERMISSIONS)) {
-                    target.hideLoading2();
+                    target.reloadStores();
                 } else {
                     target.onLocationChanged();
                 }

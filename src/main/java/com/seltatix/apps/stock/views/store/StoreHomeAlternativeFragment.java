@@ -131,7 +131,7 @@ public class StoreHomeAlternativeFragment extends StoreSelectionFragment impleme
         });
     }
 
-    void hideLoading2() {
+    void reloadStores() {
         //Reload data
         loadStores();
     }

@@ -126,7 +126,7 @@ public class StoreHomeFragment extends StoreSelectionFragment implements SwipeRe
         });
     }
 
-    void hideLoading2() {
+    void reloadStores() {
         //Reload data
         loadStores();
     }

@@ -24,11 +24,11 @@ final class StorePermissions {
             case 1:
 
                 if (target.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
-                    target.hideLoading2();
+                    target.reloadStores();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.hideRefreshing();
                 } else if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), LOCATION_PERMISSIONS)) {
-                    target.hideLoading2();
+                    target.reloadStores();
                 } else {
                     target.onLocationChanged();
                 }

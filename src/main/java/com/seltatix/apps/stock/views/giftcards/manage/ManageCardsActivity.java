@@ -59,7 +59,7 @@ public class ManageCardsActivity extends ToolbarActivity implements SwipeRefresh
         dataSource = DataSource.CachedData;
         showTitle(getString(R.string.giftCardManageTitle));
         loadCards();
-        hideProgress3();
+        setupCardList();
         setupSwipeRefresh();
         registerReceivers();
         updateIfLoaded();
@@ -122,7 +122,7 @@ public class ManageCardsActivity extends ToolbarActivity implements SwipeRefresh
                                 cards.clear();
                                 cards.addAll(fetched);
                             }
-                            showProgress3();
+                            renderCards();
                         }
                     }
                 });
@@ -130,7 +130,7 @@ public class ManageCardsActivity extends ToolbarActivity implements SwipeRefresh
         });
     }
 
-    protected void showProgress3()
+    protected void renderCards()
     {
         if (adapter != null) {
             adapter.render();
@@ -144,7 +144,7 @@ public class ManageCardsActivity extends ToolbarActivity implements SwipeRefresh
         }
     }
 
-    protected void hideProgress3()
+    protected void setupCardList()
     {
         adapter = new GiftCardListRenderer(this, isTransferring(), cards);
         poorConnectionView = new PoorConnectionViewHolder(poorConnectionViewContainer);

@@ -53,7 +53,7 @@ public class SelectMergeCardActivity extends ManageCardsActivity implements Card
     }
 
     @Override
-    protected void hideProgress3()
+    protected void setupCardList()
     {
         showTitle(getString(R.string.giftCardMergeTitle));
         StoreValueCard cardToMerge = getSourceCard();
@@ -99,7 +99,7 @@ public class SelectMergeCardActivity extends ManageCardsActivity implements Card
 
     private void refreshList()
     {
-        showProgress3();
+        renderCards();
     }
 
     @OnClick(R.id.doneButton)
@@ -169,7 +169,7 @@ public class SelectMergeCardActivity extends ManageCardsActivity implements Card
     }
 
     @Override
-    protected void showProgress3()
+    protected void renderCards()
     {
         getCards();
         if (adapter != null) {

@@ -27,7 +27,7 @@ final class TransferContactsPermissions {
     static void requestContacts(TransferGiftCardActivity tg) {
         String[] permissions = contactsPermissionForCall;
         if (PermissionUtils.hasSelfPermissions(tg, permissions)) {
-            tg.showProgress3();
+            tg.openContactPicker();
         } else {
             ActivityCompat.requestPermissions(tg, permissions, 5);
         }
@@ -41,9 +41,9 @@ final class TransferContactsPermissions {
                         return;
                     }
                     if (PermissionUtils.verifyPermissions(grantResults)) {
-                        tg.showProgress3();
+                        tg.openContactPicker();
                     } else if (!PermissionUtils.shouldShowRequestPermissionRationale(tg, contactsPermissionForCall)) {
-                        tg.hideProgress3();
+                        tg.showContactsDenied();
                     }
                 }
             } else {
@@ -58,7 +58,7 @@ final class TransferContactsPermissions {
                     }
 
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(tg, contactsPermissionForPick)) {
-                    tg.hideProgress3();
+                    tg.showContactsDenied();
                 }
                 pendingPickCallback = null;
             }
@@ -74,7 +74,7 @@ final class TransferContactsPermissions {
                 }
 
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(tg, contactsPermissionForTransfer)) {
-                tg.hideProgress3();
+                tg.showContactsDenied();
             }
             pendingTransferCallback = null;
         }
@@ -113,7 +113,7 @@ final class TransferContactsPermissions {
             if (target == null) {
                 return;
             }
-            target.hideProgress3();
+            target.showContactsDenied();
         }
     }
 }

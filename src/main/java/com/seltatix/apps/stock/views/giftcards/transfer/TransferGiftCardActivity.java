@@ -64,13 +64,13 @@ public class TransferGiftCardActivity extends ToolbarActivity {
     }
 
     // Opens the contacts to pick the friend's email address.
-    void showProgress3() {
+    void openContactPicker() {
         startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Email.CONTENT_URI),
                 pickContactRequestCode);
     }
 
     // The contacts permission was refused.
-    void hideProgress3() {
+    void showContactsDenied() {
         Toast.makeText(this, R.string.giftCardTransferNoContacts, Toast.LENGTH_SHORT).show();
     }
 

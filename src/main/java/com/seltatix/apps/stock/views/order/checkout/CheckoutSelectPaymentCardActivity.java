@@ -29,7 +29,7 @@ public class CheckoutSelectPaymentCardActivity extends ManageCardsActivity imple
     private String selectedCardsKey = "selectedCards";
 
     @Override
-    protected void hideProgress3() {
+    protected void setupCardList() {
 
         registerReceivers();
         showTitle(getString(R.string.selectPaymentTitle));

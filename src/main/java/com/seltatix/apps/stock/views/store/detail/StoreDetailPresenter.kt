@@ -8,7 +8,7 @@ class StoreDetailPresenter : BasePresenter<StoreDetailView>() {
         mView?.apply {
             val store = store
             if (!TextUtils.isEmpty(store?.phone)) {
-                hideLoading2()
+                showCallButton()
             } else {
                 hideCallButton()
             }

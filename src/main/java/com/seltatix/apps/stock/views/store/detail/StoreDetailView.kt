@@ -6,7 +6,7 @@ interface StoreDetailView {
     fun openDirections(latitude: Double, longitude: Double, storeName: String)
     fun dialPhone(phone: String)
     fun hideRefreshing()
-    fun hideLoading2()
+    fun showCallButton()
     fun hideCallButton()
     val store: Store?
 }

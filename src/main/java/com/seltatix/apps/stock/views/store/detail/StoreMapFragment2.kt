@@ -141,7 +141,7 @@ class StoreMapFragment2 : StoreSelectionFragment(), StoreDetailView {
         )
     }
 
-    override fun hideLoading2() {
+    override fun showCallButton() {
         view!!.findViewById<View>(R.id.callButton).visibility = View.VISIBLE
     }
 

@@ -62,7 +62,7 @@ public class StoreListMapSearchFragment extends StoreSelectionFragment {
             rootView = inflater.inflate(R.layout.fragment_store_list_search, container, false);
             ButterKnife.bind(this, rootView);
 
-            hideLoading2();
+            setupStoreList();
             hideRefreshing();
             registerReceivers();
 
@@ -79,7 +79,7 @@ public class StoreListMapSearchFragment extends StoreSelectionFragment {
         noStoreHelper.bindState(AppConstants.ProductSource.NearBy, getOrderType());
     }
 
-    private void hideLoading2() {
+    private void setupStoreList() {
         FragmentActivity activity = getActivity();
         StoreSelectionFragment parentFragment = (StoreSelectionFragment) getParentFragment();
         if (activity != null && parentFragment != null) {
@@ -115,7 +115,7 @@ public class StoreListMapSearchFragment extends StoreSelectionFragment {
     private void updateStoreList() {
         StoreSearchFragment parentFragment = (StoreSearchFragment) getParentFragment();
         if (parentFragment != null) {
-            List<Store> allStores = parentFragment.hideLoading2();
+            List<Store> allStores = parentFragment.getStores();
             stores.clear();
             stores.addAll(allStores);
             adapter.notifyDataSetChanged();

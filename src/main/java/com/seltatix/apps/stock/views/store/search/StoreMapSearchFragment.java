@@ -86,7 +86,7 @@ public class StoreMapSearchFragment extends StoreSelectionFragment implements Go
             rootView = inflater.inflate(R.layout.fragment_store_map_search, container, false);
             setupMapFragment();
             hideRefreshing();
-            hideLoading2();
+            setupStoreDetail();
             ButterKnife.bind(this, rootView);
             ImageView background = rootView.findViewById(R.id.background);
             ImageUtils.loadTexture(background);
@@ -123,7 +123,7 @@ public class StoreMapSearchFragment extends StoreSelectionFragment implements Go
         }
     };
 
-    private void hideLoading2() {
+    private void setupStoreDetail() {
         final StoreSelectionFragment parentFragment = (StoreSelectionFragment) getParentFragment();
         if (parentFragment != null) {
             View storeDetail = rootView.findViewById(R.id.storeDetail);
@@ -158,7 +158,7 @@ public class StoreMapSearchFragment extends StoreSelectionFragment implements Go
     private void updateMapContent() {
         StoreSearchFragment parentFragment = (StoreSearchFragment) getParentFragment();
         if (parentFragment != null && map != null) {
-            List<Store> stores = parentFragment.hideLoading2();
+            List<Store> stores = parentFragment.getStores();
             LatLngBounds bounds = parentFragment.getSearchBounds();
             if (bounds != null)
                 moveCameraToBounds(bounds);

@@ -254,7 +254,7 @@ public class StoreSearchFragment extends StoreSelectionFragment {
         stores.addAll(filtered);
     }
 
-    public List<Store> hideLoading2 ()
+    public List<Store> getStores ()
     {
         return stores;
     }

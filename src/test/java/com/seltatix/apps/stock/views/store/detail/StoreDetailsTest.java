@@ -101,7 +101,7 @@ public class StoreDetailsTest extends OloServerSetup {
         }
         @Override public void dialPhone(String phone) { calls.add("dial " + phone); }
         @Override public void hideRefreshing() { calls.add("refreshing hidden"); }
-        @Override public void hideLoading2() { calls.add("call button shown"); }
+        @Override public void showCallButton() { calls.add("call button shown"); }
         @Override public void hideCallButton() { calls.add("call button hidden"); }
         @Override public Store getStore() { return store; }
     }
