@@ -38,7 +38,7 @@ public class FragmentHostActivity extends ToolbarActivity {
             if (supportFm.getBackStackEntryCount() > 0) {
                 supportFm.popBackStackImmediate();
                 if (supportFm.getBackStackEntryCount() == 0) {
-                    hideKeyboard();
+                    setupViews();
                     currentFragment = null;
                 }
             } else {
@@ -57,7 +57,7 @@ public class FragmentHostActivity extends ToolbarActivity {
 
         fm.executePendingTransactions();
 
-        hideKeyboard();
+        setupViews();
     }
 
     public void showFragment(BaseFragment fragment, String tag) {
@@ -69,7 +69,7 @@ public class FragmentHostActivity extends ToolbarActivity {
         currentFragment = fragment;
     }
 
-    protected void hideKeyboard() {
+    protected void setupViews() {
         setupToolbar();
     }
 }

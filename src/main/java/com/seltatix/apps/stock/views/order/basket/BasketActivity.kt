@@ -65,7 +65,7 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_basket)
         mBasketPresenter = BasketPresenter(this)
-        hideKeyboard()
+        setupViews()
         mBasketPresenter.registerReceivers()
         mBasketPresenter.refreshBasket()
     }
@@ -80,8 +80,8 @@ class BasketActivity : FragmentHostActivity(), ActionMode.Callback, View.OnClick
         mBasketPresenter.detachView()
     }
 
-    public override fun hideKeyboard() {
-        super.hideKeyboard()
+    public override fun setupViews() {
+        super.setupViews()
         showTitle(getString(R.string.basketTitle))
         findViewById<View>(R.id.checkoutButton)!!.setOnClickListener {
             mBasketPresenter.placeOrder(this, findViewById<OrderDetailsView>(R.id.orderDetails).deliveryApt, findViewById<OrderDetailsView>(R.id.orderDetails).deliveryInstructions)

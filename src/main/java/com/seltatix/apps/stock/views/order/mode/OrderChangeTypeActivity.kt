@@ -60,7 +60,7 @@ class OrderChangeTypeActivity : ToolbarActivity(), OrderChangeTypeView {
         return true
     }
 
-    override fun hideKeyboard() {
+    override fun closeScreen() {
         setResult(RESULT_OK)
         finish()
     }

@@ -39,7 +39,7 @@ class OrderChangeTypePresenter : BasePresenter<OrderChangeTypeView>() {
 
         // If the same delivery mode is selected, just close the window
         if (newDeliveryMode == oldDeliveryMode) {
-            mView?.hideKeyboard()
+            mView?.closeScreen()
             return  // Same delivery mode selected, no need to change
         }
 
@@ -102,7 +102,7 @@ class OrderChangeTypePresenter : BasePresenter<OrderChangeTypeView>() {
 
     private fun onSuccess() {
         mView?.hideLoading()
-        mView?.hideKeyboard()
+        mView?.closeScreen()
     }
 
     private fun onError(throwable: Throwable) {

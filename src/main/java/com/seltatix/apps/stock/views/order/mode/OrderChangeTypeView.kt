@@ -4,7 +4,7 @@ import com.seltatix.nomnom.model.DeliveryDetails
 
 interface OrderChangeTypeView {
     // Basic
-    fun hideKeyboard()
+    fun closeScreen()
 
     // Progress and errors
     fun showLoading()

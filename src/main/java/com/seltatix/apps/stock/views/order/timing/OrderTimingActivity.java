@@ -108,12 +108,12 @@ public class OrderTimingActivity extends FragmentHostActivity implements OrderTi
         ButterKnife.bind(this);
 
         presenter = new OrderTimePresenter();
-        hideKeyboard();
+        setupViews();
     }
 
     @Override
-    protected void hideKeyboard() {
-        super.hideKeyboard();
+    protected void setupViews() {
+        super.setupViews();
 
         showTitle(getString(R.string.orderTimeTitle));
 

@@ -54,7 +54,7 @@ public class OrderModeTest extends OloServerSetup {
         presenter.saveDeliveryMode(false, true, false);
         ShadowLooper.idleMainLooper();
         assertEquals("curbside", BasketManager.getInstance().getBasket().deliveryMode);
-        assertEquals(List.of("selectPickup", "showLoading", "hideLoading", "hideKeyboard"), calls);
+        assertEquals(List.of("selectPickup", "showLoading", "hideLoading", "closeScreen"), calls);
 
         calls.clear();
         presenter.saveDeliveryMode(false, false, true);
@@ -65,12 +65,12 @@ public class OrderModeTest extends OloServerSetup {
     @Test
     public void theSameModeAgainOnlyClosesTheScreen() {
         presenter.saveDeliveryMode(true, false, false);
-        assertEquals(List.of("hideKeyboard"), calls);
+        assertEquals(List.of("closeScreen"), calls);
         assertEquals("pickup", BasketManager.getInstance().getBasket().deliveryMode);
     }
 
     class ModeScreen implements OrderChangeTypeView {
-        @Override public void hideKeyboard() { calls.add("hideKeyboard"); }
+        @Override public void closeScreen() { calls.add("closeScreen"); }
         @Override public void showLoading() { calls.add("showLoading"); }
         @Override public void hideLoading() { calls.add("hideLoading"); }
         @Override public void showError(Throwable throwable) { calls.add("showError " + throwable.getMessage()); }

@@ -72,7 +72,7 @@ class CheckoutCrossSellActivity : ToolbarActivity(), View.OnClickListener {
         return false
     }
 
-    public fun hideKeyboard() {
+    public fun setupViews() {
         val nextButton = findViewById<NomNomButton>(R.id.continueButton)
         nextButton.setOnClickListener(this)
         showTitle(getString(R.string.checkoutCrossSellTitle))

@@ -6,7 +6,7 @@ class CheckoutCrossSellPresenter : BasePresenter<Any?>() {
     private var activity: CheckoutCrossSellActivity? = null
     fun bindActivity(activity: CheckoutCrossSellActivity) {
         this.activity = activity
-        activity.hideKeyboard()
+        activity.setupViews()
         activity.registerReceivers()
     }
 }

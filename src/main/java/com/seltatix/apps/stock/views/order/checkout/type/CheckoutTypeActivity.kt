@@ -50,8 +50,8 @@ class CheckoutTypeActivity : FragmentHostActivity() {
 		presenter.detachView()
 	}
 
-	public override fun hideKeyboard() {
-		super.hideKeyboard()
+	public override fun setupViews() {
+		super.setupViews()
 		showTitle(getString(R.string.orderTypeHeader))
 		if (this.presenter.getBasket() == null) {
 			finish()
@@ -85,7 +85,7 @@ class CheckoutTypeActivity : FragmentHostActivity() {
 
 	override fun onResume() {
 		super.onResume()
-		hideKeyboard()
+		setupViews()
 	}
 
 	override fun isCloseButtonShown(): Boolean {

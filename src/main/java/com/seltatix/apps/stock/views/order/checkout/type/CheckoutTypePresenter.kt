@@ -12,7 +12,7 @@ class CheckoutTypePresenter (private val checkoutTypeActivity: CheckoutTypeActiv
 	}
 
 	fun initView() {
-		checkoutTypeActivity.hideKeyboard()
+		checkoutTypeActivity.setupViews()
 		checkoutTypeActivity.registerBasketReceiver()
 		refreshTabs()
 	}

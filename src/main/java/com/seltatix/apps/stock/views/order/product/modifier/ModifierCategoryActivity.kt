@@ -242,7 +242,7 @@ class ModifierCategoryActivity : ToolbarActivity(), ModifierScreenView {
         }
     }
 
-    override fun hideKeyboard() {
+    override fun setCtaButtonTitle() {
         val ctaButton = findViewById<View>(R.id.buttonWithRightIcon)
         val title = ctaButton.findViewById<NomNomTextView>(R.id.title)
         title.setText(R.string.categoryCTA)

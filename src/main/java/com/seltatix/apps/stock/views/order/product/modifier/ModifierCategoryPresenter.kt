@@ -107,7 +107,7 @@ class ModifierCategoryPresenter : BasePresenter<ModifierScreenView>() {
 
             // Setting disclaimer
             view!!.showDisclaimers(storeDisclaimers)
-            view!!.hideKeyboard()
+            view!!.setCtaButtonTitle()
             // Refresh views
             refreshView()
         }

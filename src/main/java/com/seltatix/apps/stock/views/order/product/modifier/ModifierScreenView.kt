@@ -23,6 +23,6 @@ interface ModifierScreenView {
     fun setTitle(s: String)
     fun showDisclaimers(disclaimers: List<Disclaimer>)
     fun setAddButtonState(visible: Boolean, enabled: Int, message: Int)
-    fun hideKeyboard()
+    fun setCtaButtonTitle()
     fun getContext(): Context?
 }
