@@ -45,7 +45,7 @@ public class RewardsCatalogActivity extends ToolbarActivity implements RewardsCa
         setContentView(R.layout.activity_rewards_catalog);
         ButterKnife.bind(this);
 
-        hideKeyboard();
+        setupViews();
         registerReceivers();
 
         presenter = new RewardsCatalogPresenter();
@@ -64,7 +64,7 @@ public class RewardsCatalogActivity extends ToolbarActivity implements RewardsCa
         presenter.detachView();
     }
 
-    private void hideKeyboard() {
+    private void setupViews() {
         showTitle(getString(R.string.rewardCatalog));
         setupRecyclerView();
     }

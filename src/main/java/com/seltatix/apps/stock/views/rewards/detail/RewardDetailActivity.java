@@ -92,7 +92,7 @@ public class RewardDetailActivity extends ToolbarActivity implements View.OnClic
     }
 
     @Override
-    public void hideKeyboard() {
+    public void closeScreen() {
         finish();
     }
 

@@ -19,7 +19,7 @@ public class RewardDetailPresenter extends BasePresenter<RewardDetailView> {
 
         if (loyaltyReward == null) {
             if (mView != null) {
-                mView.hideKeyboard();
+                mView.closeScreen();
             }
             return;
         }

@@ -4,7 +4,7 @@ import com.seltatix.NomNomCoreSDK.Models.LoyaltyReward;
 
 public interface RewardDetailView {
 
-    void hideKeyboard();
+    void closeScreen();
     void showReward(String name, String description, LoyaltyReward.CampaignType type);
     void loadBackground(String url);
     void showAvailableFrom(String date);

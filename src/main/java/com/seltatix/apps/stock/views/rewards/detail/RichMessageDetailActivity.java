@@ -70,7 +70,7 @@ public class RichMessageDetailActivity extends ToolbarActivity implements RichMe
         offerMessage.setText(message);
     }
     @Override
-    public void hideKeyboard() {
+    public void clearDate() {
         mDate.setText("");
     }
 

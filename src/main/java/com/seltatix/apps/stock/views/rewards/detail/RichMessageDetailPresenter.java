@@ -28,7 +28,7 @@ public class RichMessageDetailPresenter extends BasePresenter<RichMessageDetailV
     private void updateDate(RichMessage richMessage) {
         if (richMessage.getEndDate().isEmpty()) {
             if (mView != null) {
-                mView.hideKeyboard();
+                mView.clearDate();
             }
         }
         else{

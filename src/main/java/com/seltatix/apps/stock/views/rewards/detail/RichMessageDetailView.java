@@ -1,7 +1,7 @@
 package com.seltatix.apps.stock.views.rewards.detail;
 
 public interface RichMessageDetailView {
-    void hideKeyboard();
+    void clearDate();
     void showOffer(String title, String message);
     void loadBackground(String url);
     void showValidThrough(String date);

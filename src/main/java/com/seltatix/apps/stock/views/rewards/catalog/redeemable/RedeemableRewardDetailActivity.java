@@ -84,7 +84,7 @@ public class RedeemableRewardDetailActivity extends ToolbarActivity implements R
     }
 
     @Override
-    public void hideKeyboard() {
+    public void closeScreen() {
         finish();
     }
 

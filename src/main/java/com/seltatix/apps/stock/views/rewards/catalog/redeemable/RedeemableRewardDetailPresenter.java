@@ -23,7 +23,7 @@ public class RedeemableRewardDetailPresenter extends BasePresenter<RedeemableRew
     public void loadReward(LoyaltyRedeemableReward reward) {
         if (reward == null) {
             if (mView != null) {
-                mView.hideKeyboard();
+                mView.closeScreen();
             }
             return;
         }
@@ -107,7 +107,7 @@ public class RedeemableRewardDetailPresenter extends BasePresenter<RedeemableRew
                         AnalyticsLogger.getInstance().logSpendVirtualCurrency(reward.getName(), "points", reward.getPointsRequiredToRedeem());
                         if (mView != null) {
                             mView.hideLoading();
-                            mView.hideKeyboard();
+                            mView.closeScreen();
                         }
                     }
 

@@ -6,7 +6,7 @@ public interface RedeemableRewardDetailView {
 
     void showReward(String name, String message, String imageUrl);
 
-    void hideKeyboard();
+    void closeScreen();
 
     void hidePurchaseButton();
 
