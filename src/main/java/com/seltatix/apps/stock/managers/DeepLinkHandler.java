@@ -110,7 +110,7 @@ public class DeepLinkHandler {
 					activity.showLocations();
 					break;
 				case Orders:
-					activity.hideKeyboard();
+					activity.showOrder();
 					break;
 				case FavoriteOrders:
 					openFavoriteOrders();
@@ -199,7 +199,7 @@ public class DeepLinkHandler {
 	}
 
 	private void openFavoriteOrders() {
-		activity.hideKeyboard();
+		activity.showOrder();
 
 		new Handler().postDelayed(new Runnable() {
 			@Override
@@ -274,7 +274,7 @@ public class DeepLinkHandler {
 
 												//show product detail
 												if (productDetail != null) {
-													activity.hideKeyboard();
+													activity.showOrder();
 													ProductActivity.launcher.start(activity, productDetail, null, activity.getString(R.string.view_info_accessibility_back_to_our_menu));
 												} else {
 													showProductNotFoundDialog(true);
@@ -315,7 +315,7 @@ public class DeepLinkHandler {
 			builder.setPositiveButton(R.string.confirmationOkay, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					activity.hideKeyboard();
+					activity.showOrder();
 					dialog.dismiss();
 				}
 			});
@@ -335,7 +335,7 @@ public class DeepLinkHandler {
 			builder.setPositiveButton(R.string.deeplinkStartNewOrder, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					activity.hideKeyboard();
+					activity.showOrder();
 					dialog.dismiss();
 				}
 			});

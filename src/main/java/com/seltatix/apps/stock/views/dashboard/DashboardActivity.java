@@ -278,7 +278,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     }
 
     private void showDefaultTab() {
-        hideKeyboard();
+        showOrder();
     }
 
     private void setupNavigationDrawer() {
@@ -486,7 +486,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
                     showRewards();
                     break;
                 case ORDER:
-                    hideKeyboard();
+                    showOrder();
                     break;
                 case LOCATIONS:
                     showLocations();
@@ -528,7 +528,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
         }
     }
 
-    public void hideKeyboard() {
+    public void showOrder() {
         if (!isFinishing()) {
             this.drawer.setSelection((long) DashboardMenuItem.Order.val, false);
             setDashboardFragment2(DashboardTab.ORDER);
@@ -659,7 +659,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
             BasketActivity.Companion.launch(this, b);
             return;
         }
-        hideKeyboard();
+        showOrder();
         refreshOrderFragment();
     }
 
@@ -818,7 +818,7 @@ public class DashboardActivity extends ToolbarActivity implements SearchNavigati
     }
 
     private void orderAtStore(Restaurant store) {
-        hideKeyboard();
+        showOrder();
         for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderHost) {
                 ((OrderHost) f).startOrderWithStore(store);

@@ -71,7 +71,7 @@ class DebugPanelActivity : ToolbarActivity(), DebugPanelView {
         }
     }
 
-    override fun hideKeyboard() {
+    override fun showGitInfo() {
         findViewById<NomNomTextView>(R.id.gitBranchText).text = ""
         findViewById<NomNomTextView>(R.id.gitCommitText).text = "fa5f8302"
     }

@@ -19,7 +19,7 @@ class DebugPanelPresenter : BasePresenter<DebugPanelView>() {
         val view = mView
         if (view != null) {
             with(view) {
-                hideKeyboard()
+                showGitInfo()
 
                 val instanceId = FirebaseInstanceId.getInstance()
                 val task = instanceId.instanceId

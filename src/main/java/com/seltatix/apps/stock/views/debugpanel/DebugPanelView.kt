@@ -8,7 +8,7 @@ interface DebugPanelView  {
     fun showMessage(messageRes: Int, duration: Int)
     fun setDebugEnabled(enabled: Boolean)
     fun showFirebaseToken(token: Task<InstanceIdResult>)
-    fun hideKeyboard()
+    fun showGitInfo()
     fun displaySharedPrefs(v: View)
     fun exportFileEmail(v: View)
 }

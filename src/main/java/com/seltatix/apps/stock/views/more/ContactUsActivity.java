@@ -78,7 +78,7 @@ public class ContactUsActivity extends ToolbarActivity {
         TextViewKt.setHtmlWithLink(contactNum, link, new ClickableSpan() {
             @Override
             public void onClick(View textView) {
-                hideKeyboard();
+                callCompany();
             }
         });
     }
@@ -95,7 +95,7 @@ public class ContactUsActivity extends ToolbarActivity {
     }
 
     // Dials the company phone number, or shows an error dialog when it cannot be converted.
-    void hideKeyboard() {
+    void callCompany() {
         String strTel = PhoneNumberUtils.convertKeypadLettersToDigits(getString(R.string.company_phone));
         if (strTel == null || strTel.isEmpty()) {
             DialogUtils.showDialogWithTitle(this, getString(R.string.phoneUnableToCall), getString(R.string.phoneInvalidNumber));

@@ -22,10 +22,10 @@ public class FullScreenTextActivity extends ToolbarActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_text_fullscreen);
         ButterKnife.bind(this);
-        hideKeyboard();
+        showTitleAndText();
     }
 
-    private void hideKeyboard() {
+    private void showTitleAndText() {
         Bundle e = ActivityNavigator.getIntentExtras(this);
         if (e != null) {
             String title = e.getString("title");

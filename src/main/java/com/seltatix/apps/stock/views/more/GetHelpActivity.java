@@ -28,11 +28,11 @@ public class GetHelpActivity extends ToolbarActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_faqs);
         ButterKnife.bind(this);
-        hideKeyboard();
+        showFaq();
         showTitle(this.topic);
     }
 
-    private void hideKeyboard() {
+    private void showFaq() {
         Bundle e = ActivityNavigator.getIntentExtras(this);
         this.faqs = (FaqsQuestionAnswer) Parcels.unwrap(e.getParcelable(this.faqsModelKey));
         this.topic = e.getString(this.topicNameKey);

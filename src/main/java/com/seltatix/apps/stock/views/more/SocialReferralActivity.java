@@ -36,11 +36,11 @@ public class SocialReferralActivity extends ToolbarActivity {
         setContentView(R.layout.activity_social_referral);
         ButterKnife.bind(this);
         showReferralDetails();
-        hideKeyboard();
+        showPromoCode();
         showTitle("INVITE FRIENDS");
     }
 
-    private void hideKeyboard() {
+    private void showPromoCode() {
         String key = NomNomApplication.getComponentFromContext(this).keyValue().getKey();
         this.promoCode.setText(key);
     }

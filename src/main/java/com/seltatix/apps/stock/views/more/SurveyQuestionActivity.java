@@ -67,11 +67,11 @@ public class SurveyQuestionActivity extends ToolbarActivity {
         markQuestionAsked();
         ButterKnife.bind(this);
 
-        hideKeyboard();
+        showQuestion();
     }
 
 
-    private void hideKeyboard() {
+    private void showQuestion() {
         // get the current question
         SurveyQuestion question = getSurveyQuestion();
 

@@ -52,7 +52,7 @@ public class ManageAddressesActivity extends ToolbarActivity implements ActionMo
         showTitle(getString(R.string.manageAddresses));
         loadAddresses();
 
-        hideKeyboard();
+        setupRecyclerView();
         setupSwipeRefresh();
     }
 
@@ -105,7 +105,7 @@ public class ManageAddressesActivity extends ToolbarActivity implements ActionMo
         });
     }
 
-    protected void hideKeyboard() {
+    protected void setupRecyclerView() {
         addressAdapter = new ManageAddressesAdapter(this, this, addresses);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(addressAdapter);

@@ -46,10 +46,10 @@ public class NotificationPreferencesActivity extends ToolbarActivity implements 
         setContentView(R.layout.activity_notification_prefs);
         ButterKnife.bind(this);
         showTitle(getString(R.string.notificationPrefTitle));
-        hideKeyboard();
+        setupSwitches();
     }
 
-    private void hideKeyboard() {
+    private void setupSwitches() {
         // setup the state of the settings
         Profile profile = RepositoryRegistry.getInstance().getCurrentData();
         if (profile != null) {

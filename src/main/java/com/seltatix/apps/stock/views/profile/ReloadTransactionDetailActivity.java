@@ -32,12 +32,12 @@ public class ReloadTransactionDetailActivity extends ToolbarActivity {
         showTransaction();
     }
 
-    private LoyaltyTransaction hideKeyboard() {
+    private LoyaltyTransaction getTransaction() {
         return (LoyaltyTransaction) Parcels.unwrap(ActivityNavigator.getIntentExtras(this).getParcelable(transactionKey));
     }
 
     private void showTransaction() {
-        LoyaltyTransaction transaction = hideKeyboard();
+        LoyaltyTransaction transaction = getTransaction();
         if (transaction != null) {
             Date transactionDate = transaction.getDate();
             showTitle(new SimpleDateFormat(getString(R.string.formatTransactionDate)).format(transactionDate));

@@ -41,7 +41,7 @@ public class SplashActivity extends ToolbarActivity implements SplashView {
     }
 
     @Override
-    public void hideKeyboard() {
+    public void closeScreen() {
         finish();
     }
 

@@ -24,7 +24,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("openRewards", true);
                 mView.openDashboard(bundle);
-                mView.hideKeyboard();
+                mView.closeScreen();
                 return;
             }
             if (isLauncherIntent(isTaskRoot, intent) && mView != null) {
@@ -53,7 +53,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
             navigateHome();
         } else if (mView != null) {
             mView.openOnBoarding();
-            mView.hideKeyboard();
+            mView.closeScreen();
         }
     }
 
@@ -61,6 +61,6 @@ public class SplashPresenter extends BasePresenter<SplashView> {
         if (NomNomApplication.getComponentFromContext(NomNomApplication.getInstance()).getSession().getCurrentProfile() != null) {
             AppUtils.navigateToHome((Context) (Activity) mView);
         }
-        mView.hideKeyboard();
+        mView.closeScreen();
     }
 }

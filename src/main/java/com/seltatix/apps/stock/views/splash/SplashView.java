@@ -3,7 +3,7 @@ package com.seltatix.apps.stock.views.splash;
 import android.os.Bundle;
 
 public interface SplashView {
-    void hideKeyboard();
+    void closeScreen();
 
     void openDashboard(Bundle bundle);
 

@@ -12,10 +12,10 @@ class SharedPrefsActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shared_prefs)
-        hideKeyboard()
+        setupViews()
     }
     
-    private fun hideKeyboard() {
+    private fun setupViews() {
         showTitle(getString(R.string.shared_prefs))
         val sharedPrefsRecycler = findViewById<RecyclerView>(R.id.sharedPrefsRecycler)
         sharedPrefsRecycler.layoutManager = LinearLayoutManager(this)

@@ -16,6 +16,6 @@ public class AddCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.hideKeyboard();
+        activity.openAddCard();
     }
 }

@@ -75,7 +75,7 @@ public class ManageCardsActivity extends ToolbarActivity implements SwipeRefresh
     }
 
     // Opens the add-card screen when cards exist, otherwise the add-card options sheet.
-    public void hideKeyboard() {
+    public void openAddCard() {
         boolean isTransferring = isTransferring();
         Bundle bundle = new Bundle();
         bundle.putBoolean(cardTransferKey, isTransferring);

@@ -41,13 +41,13 @@ public class FaqsSelectQuestionActivity extends ToolbarActivity implements Swipe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faqs_topic_list);
         ButterKnife.bind(this);
-        hideKeyboard();
+        readExtras();
         setupRecyclerView();
         showTitle(topicName);
     }
 
 
-    private void hideKeyboard() {
+    private void readExtras() {
         Bundle bundle = ActivityNavigator.getIntentExtras(this);
         questions = Parcels.unwrap(bundle.getParcelable(listExtraKey));
         topicName = bundle.getString(topicNameExtraKey);
