@@ -5,12 +5,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.seltatix.NomNomCoreSDK.Models.Store
+import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor
+import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor.ConnectivityCallback
+import com.seltatix.NomNomCoreSDK.formatting.ConnectivityMonitor.ThrowingRunnable
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode
 import com.seltatix.NomNomCoreSDK.enums.SdkEvent
 import com.seltatix.NomNomCoreSDK.manager.BasketManager
@@ -29,8 +30,6 @@ import com.seltatix.nomnom.model2.FetchMode
 import com.seltatix.nomnom.model2.ServiceType
 import com.seltatix.nomnom.a.a.e.criteria.StoreByIdCriteria
 import timber.log.Timber
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 
 class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
 
@@ -168,7 +167,7 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
     // Aligns the basket's delivery mode with the chosen one, then always shows the menu
     private fun syncBasketDelivery() {
         val mode = deliveryMode
-        Thread {
+        ConnectivityMonitor.runWithCallback(ThrowingRunnable {
             try {
                 val basket = BasketManager.getInstance().basket
                 if (basket != null) {
@@ -179,12 +178,11 @@ class OrderHostFragment() : BaseDashboardFragment(), OrderHost {
             } catch (e: Throwable) {
                 Timber.e(e)
             }
-            Handler(Looper.getMainLooper()).post {
-                if (isAdded) {
-                    showMenuFragment()   // on the main thread: the fragment manager takes no other
-                }
+        }, ConnectivityCallback {
+            if (isAdded) {
+                showMenuFragment()   // on the main thread: the fragment manager takes no other
             }
-        }.start()
+        })
     }
 
     private fun clearOrderSelection() {
