@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -50,7 +51,7 @@ public class OrderProduct$$Parcelable implements Parcelable, ParcelWrapper<Order
                 }
             }
             parcel.writeDouble(product.totalCost);
-            parcel.writeString(product.getName());
+            parcel.writeString((String) InjectionUtil.getField(String.class, OrderProduct.class, product, "name"));
         }
     }
 

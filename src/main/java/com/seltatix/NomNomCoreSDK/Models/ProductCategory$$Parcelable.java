@@ -55,7 +55,7 @@ public class ProductCategory$$Parcelable implements android.os.Parcelable, org.p
           Product$$Parcelable.write(product$$1, parcel$$1, flags, identity$$1);
         }
       }
-      parcel$$1.writeString(productCategory$$1.getName());
+      parcel$$1.writeString((String) InjectionUtil.getField(String.class, ProductCategory.class, productCategory$$1, "name"));
     }
   }
 

@@ -1,7 +1,10 @@
 package com.seltatix.apps.stock.utils;
 
 import android.app.Application;
+import android.os.Parcel;
+import android.os.Parcelable;
 
+import com.seltatix.NomNomCoreSDK.Models.OrderProduct;
 import com.seltatix.NomNomCoreSDK.Models.ProductCategory;
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.enums.DataSource;
@@ -12,6 +15,7 @@ import com.seltatix.olosdk.OloServerSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -39,5 +43,23 @@ public class MenuCategoriesTest extends OloServerSetup {
         }
 
         assertEquals(List.of("Individual Meals", "Sides"), names);
+    }
+
+    private static Parcelable throughAParcel(Parcelable parcelable) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(parcelable, 0);
+        parcel.setDataPosition(0);
+        return parcel.readParcelable(MenuCategoriesTest.class.getClassLoader());
+    }
+
+    @Test
+    public void aCategoryAndAnOrderedProductKeepTheirGroupThroughAParcel() {
+        ProductCategory category = new ProductCategory(7, "Meals|Chicken", "", new ArrayList<>());
+        ProductCategory readCategory = Parcels.unwrap(throughAParcel(Parcels.wrap(category)));
+        assertEquals("Meals", readCategory.getGroupName());
+        assertEquals("Chicken", readCategory.getName());
+
+        OrderProduct product = new OrderProduct("Sides|Cornbread", 1, 1.99, null, null);
+        assertEquals(product, Parcels.unwrap(throughAParcel(Parcels.wrap(product))));
     }
 }
