@@ -175,7 +175,7 @@ public class AppUtils {
         if (deliveryMode.equals(LegacyDeliveryMode.Dispatch)) {
             return store.isSupportsDispatch();
         } else if (deliveryMode.equals(LegacyDeliveryMode.Delivery)) {
-            return store.isSupportsDispatch();
+            return store.isSupportsDelivery();
         } else if (deliveryMode.equals(LegacyDeliveryMode.Pickup)) {
             return true;
         } else if (deliveryMode.equals(LegacyDeliveryMode.Curbside)) {

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.seltatix.NomNomCoreSDK.Models.Store;
 import com.seltatix.NomNomCoreSDK.enums.LegacyDeliveryMode;
+import com.seltatix.apps.stock.utils.AppUtils;
 import com.seltatix.nomnom.api.Marker2;
 import com.seltatix.nomnom.model.ComponentHolder;
 import com.seltatix.nomnom.model.Profile;
@@ -52,6 +53,20 @@ public class FindStoreTest extends OloServerSetup {
         List<String> names = new ArrayList<>();
         for (Store store : stores) names.add(store.getName());
         return names;
+    }
+
+    @Test
+    public void theDeliveryModeKeepsTheStoresThatDeliverAndDispatchKeepsThoseThatDispatch() {
+        Store delivers = new Store();
+        delivers.setName("Delivers");
+        delivers.setSupportsDelivery(true);
+        Store dispatches = new Store();
+        dispatches.setName("Dispatches");
+        dispatches.setSupportsDispatch(true);
+        List<Store> stores = List.of(delivers, dispatches);
+
+        assertEquals(List.of("Delivers"), names(AppUtils.filterByMode(stores, LegacyDeliveryMode.Delivery)));
+        assertEquals(List.of("Dispatches"), names(AppUtils.filterByMode(stores, LegacyDeliveryMode.Dispatch)));
     }
 
     @Test
