@@ -172,7 +172,7 @@ public class SurveyQuestionActivity extends ToolbarActivity {
             return;
         }
 
-        if (NomNomApplication.isLoggedIn()) return;
+        if (!NomNomApplication.isLoggedIn()) return;
         // lets dump answer to the server
         final Map answers = NomNomApplication.getComponentFromContext(this).getSurveyService().getSurveyAnswers();
         answers.put(question.getUpf(), TextUtils
