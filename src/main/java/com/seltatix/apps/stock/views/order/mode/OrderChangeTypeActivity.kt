@@ -107,6 +107,7 @@ class OrderChangeTypeActivity : ToolbarActivity(), OrderChangeTypeView {
 
     public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
 
         presenter.updateDeliveryAddress()
     }
