@@ -24,7 +24,7 @@ class ModifierListAdapter : SectionedAdapter() {
     private var modifier: ProductModifier? = null
     private var defaultModifier: ProductModifierDefault? = null
     private var context:Context? = null
-    private var clickListener: ModifierSelectionListener? = null
+    var clickListener: ModifierSelectionListener? = null
 
     fun setData(
         category: ProductModifierCategory,

@@ -100,6 +100,7 @@ class ModifierCategoryActivity : ToolbarActivity(), ModifierScreenView {
     }
 
     override fun setSelectionListener(baseOnClickListener: ModifierSelectionListener) {
+        modifierAdapter = ModifierAdapter().apply { clickListener = baseOnClickListener }
         findViewById<RecyclerView>(R.id.modifierRecyclerView).adapter = modifierAdapter
         findViewById<RecyclerView>(R.id.modifierRecyclerView).layoutManager = LinearLayoutManager(this)
     }
