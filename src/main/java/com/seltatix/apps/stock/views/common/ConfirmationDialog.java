@@ -2,6 +2,7 @@ package com.seltatix.apps.stock.views.common;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
@@ -40,7 +41,7 @@ public class ConfirmationDialog extends Dialog {
             activity.finish();
     }
 
-    protected ConfirmationDialog() {
-        super(null);
+    protected ConfirmationDialog(Context context) {
+        super(context);
     }
 }

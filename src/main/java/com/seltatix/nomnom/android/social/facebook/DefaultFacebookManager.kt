@@ -32,7 +32,10 @@ import org.joda.time.format.DateTimeFormat
 import org.json.JSONException
 import org.json.JSONObject
 
-class DefaultFacebookManager : LifecycleObserver, ActivityResultHandler {
+class DefaultFacebookManager(
+    private val listener: AuthCallbackListener,
+    private val config: FacebookManagerConfig
+) : LifecycleObserver, ActivityResultHandler {
 
     companion object {
         private val readPermissions = arrayOf(
@@ -55,9 +58,6 @@ class DefaultFacebookManager : LifecycleObserver, ActivityResultHandler {
     private var callbackManager: CallbackManager? = null
     private var pendingRequest: GraphRequestAsyncTask? = null
 
-
-    private lateinit var listener: AuthCallbackListener
-    private lateinit var config: FacebookManagerConfig
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onStart() {
