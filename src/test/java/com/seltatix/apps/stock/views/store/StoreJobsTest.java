@@ -79,6 +79,10 @@ public class StoreJobsTest {
         View row = list.getChildAt(0);
         assertEquals("Boston Market - Downtown", ((android.widget.TextView) row.findViewById(R.id.storeTitleTextView)).getText().toString());
         row.findViewById(R.id.infoImageView).performClick();
+        Robolectric.buildActivity(StoreDetailWrapperActivity.class, shadowOf(home).getNextStartedActivityForResult().intent)
+                .setup().pause().stop().destroy();    // the user leaves the details at once,
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));    // before the store's map would come up
+        row.findViewById(R.id.infoImageView).performClick();
 
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(StoreDetailWrapperActivity.class.getName(), asked.intent.getComponent().getClassName());

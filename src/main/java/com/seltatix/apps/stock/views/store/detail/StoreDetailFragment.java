@@ -259,6 +259,7 @@ public class StoreDetailFragment extends StoreSelectionFragment implements Googl
                         new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) return;
                                 final FragmentManager childFragmentManager = getChildFragmentManager();
                                 SupportMapFragment mapFragment = (SupportMapFragment) childFragmentManager.findFragmentByTag("mapFragment");
                                 if (mapFragment == null) {
