@@ -80,7 +80,7 @@ class ModifierCategoryActivity : ToolbarActivity(), ModifierScreenView {
         val arrow = findViewById<View>(R.id.buttonWithRightIcon).findViewById<View>(R.id.arrow)
         arrow.visibility = View.INVISIBLE
         findViewById<View>(R.id.buttonWithRightIcon).setBackgroundResource(R.drawable.primary_button)
-        disclaimerAdapter = DisclaimerAdapter(this, disclaimers!!)
+        disclaimerAdapter = DisclaimerAdapter(this, disclaimers ?: ArrayList())
         findViewById<RecyclerView>(R.id.disclaimerRecycler).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.disclaimerRecycler).adapter = disclaimerAdapter
         findViewById<RecyclerView>(R.id.disclaimerRecycler).isFocusable = false

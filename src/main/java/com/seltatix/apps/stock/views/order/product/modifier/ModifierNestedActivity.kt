@@ -69,7 +69,7 @@ class ModifierNestedActivity : ToolbarActivity(), ModifierDetailView {
         (findViewById<View>(R.id.buttonWithRightIcon)!!.findViewById<View>(R.id.title) as NomNomTextView).setText(R.string.productModifiersSave)
         findViewById<View>(R.id.buttonWithRightIcon)!!.setBackgroundResource(R.drawable.primary_button)
 
-        disclaimerAdapter = DisclaimerAdapter(this, this.storeDisclaimers!!)
+        disclaimerAdapter = DisclaimerAdapter(this, this.storeDisclaimers ?: ArrayList())
 
         findViewById<RecyclerView>(R.id.disclaimerRecycler)!!.setLayoutManager(LinearLayoutManager(this))
         findViewById<RecyclerView>(R.id.disclaimerRecycler)!!.adapter = disclaimerAdapter
