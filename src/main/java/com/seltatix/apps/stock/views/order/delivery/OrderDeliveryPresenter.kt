@@ -57,7 +57,7 @@ class OrderDeliveryPresenter(private val orderDeliveryActivity: OrderDeliveryAct
     }
 
     fun onClick(v: View) {
-        if (v.id == orderDeliveryActivity.confirmButton!!.id) {
+        if (v.id == orderDeliveryActivity.confirmButton?.id) {
             val deliveryAddress = orderDeliveryActivity.selectedAddress
             if (deliveryAddress != null) {
                 if (isChangingOrder) {
