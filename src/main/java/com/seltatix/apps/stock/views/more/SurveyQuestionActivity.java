@@ -65,6 +65,7 @@ public class SurveyQuestionActivity extends ToolbarActivity {
 
         // mark the survey question as asked for this user
         markQuestionAsked();
+        if (isFinishing()) return;
         ButterKnife.bind(this);
 
         showQuestion();
