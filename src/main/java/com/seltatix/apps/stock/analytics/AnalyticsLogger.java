@@ -105,7 +105,7 @@ public class AnalyticsLogger {
         params.putString("source", searchSource);
         params.putString("search_term", searchTerm);
         params.putLong("result_count", resultCount);
-        logEvent("view_nearby_store", params);
+        logEvent("nearby_store_search", params);
     }
 
     public void logViewReward(long rewardId) {
@@ -116,7 +116,7 @@ public class AnalyticsLogger {
 
     public void logSpendVirtualCurrency(String itemId, String itemName, int value) {
         Bundle params = new Bundle();
-        params.putString(FirebaseAnalytics.Param.ITEM_ID, itemName);
+        params.putString(FirebaseAnalytics.Param.ITEM_ID, itemId);
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
         params.putString(FirebaseAnalytics.Param.VIRTUAL_CURRENCY_NAME, "USD");
         params.putInt(FirebaseAnalytics.Param.VALUE, value);
